@@ -1,0 +1,45 @@
+package com.prinorex.myclock.network.http;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+
+@SuppressWarnings("deprecation")
+public class HttpClientUtil {
+
+	public static String post(String url, String xml) throws IOException {
+		HttpEntity entity = postEntity(url, xml);
+		if (entity != null) {
+			return EntityUtils.toString(entity, HTTP.UTF_8);
+		}
+		return null;
+	}
+
+	private static HttpResponse execute2(HttpRequestBase httpRequestBase) throws IOException {
+		DefaultHttpClient httpClient = new DefaultHttpClient();
+		return httpClient.execute(httpRequestBase);
+	}
+
+	private static HttpEntity postEntity(String url, String str) throws IOException {
+		HttpPost httpPost = new HttpPost(url);
+		if (str != null) {
+			byte[] bodyData = str.getBytes(HTTP.UTF_8);
+			httpPost.setEntity(new ByteArrayEntity(bodyData));
+		}
+		HttpResponse response = execute2(httpPost);
+		int statusCode = response.getStatusLine().getStatusCode();
+		if (statusCode == HttpURLConnection.HTTP_OK) {
+			return response.getEntity();
+		}
+		return null;
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.prinorex.myclock.network.task;
+
+public abstract class AbstractTask {
+}

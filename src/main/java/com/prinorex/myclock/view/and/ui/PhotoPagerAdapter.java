@@ -1,0 +1,82 @@
+package com.prinorex.myclock.view.and.ui;
+
+import android.content.Context;
+import android.support.v4.view.aa;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.e_2;
+import com.prinorex.myclock.R;
+import com.prinorex.myclock.view.and.photo.ZoomImageView;
+import com.prinorex.myclock.view.and.photo.PhotoItem;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * ClassName: PhotoPagerAdapter <br/>
+ * Function: 图片显示（带图片放大）.
+ */
+public class PhotoPagerAdapter extends aa {
+
+  /**
+   * 声明私有变量
+   * listener：监听
+   * photos：照片
+   * context：上下文
+   */
+  private View.OnClickListener listener;
+  private ArrayList<PhotoItem> photos;
+  private Context context;
+
+  public PhotoPagerAdapter(Context context, ArrayList<PhotoItem> photos, View.OnClickListener listener) {
+    this.photos = photos;
+    this.context = context;
+    this.listener = listener;
+  }
+
+  @Override
+  public int b() {
+    if (photos == null || photos.size() == 0) {
+      return 0;
+    } else {
+      return photos.size();
+    }
+  }
+
+  @Override
+  public boolean a(View view, Object object) {
+    return view == object;
+  }
+
+  @Override
+  public Object a(ViewGroup container, int position) {
+    View view = LayoutInflater.from(container.getContext()).inflate(R.layout.photo_loser, container, false);
+    ZoomImageView imageView = (ZoomImageView) view.findViewById(R.id.photo_img);
+    b_2 dr;
+    if(photos.get(position).getUrl()!=null){
+      dr = e_2
+        .b(context).a(photos.get(position).getUrl());
+    }else
+    if(photos.get(position).getLocalUri()!=null){
+      dr = e_2
+        .b(context).a(photos.get(position).getLocalUri());
+    } else{
+      File file = new File(photos.get(position).getFilePath());
+      dr = e_2
+        .b(context).a(file);
+    }
+    dr.a(R.mipmap.error_img)
+      .b(R.mipmap.error_img).a(imageView);
+    imageView.setOnClickListener(listener);
+    container.addView(view);
+    return view;
+  }
+
+  @Override
+  public void a(ViewGroup container, int position, Object object) {
+    container.removeView((View) object);
+  }
+}
