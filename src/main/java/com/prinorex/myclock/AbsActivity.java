@@ -16,23 +16,23 @@ public abstract class AbsActivity extends AppCompatActivity {
 		public void handleMessage(Message message) {
 			switch (message.what) {
 			case 291:
-				ToastUtil.showToast(AbsActivity.this, "网络异常,请稍后重试");
+				ToastUtil.showShortToast(AbsActivity.this, "网络异常,请稍后重试");
 				break;
 			case 292:
 				if (message.obj != null && message.obj instanceof String) {
-					ToastUtil.showMessage(AbsActivity.this, (String) message.obj);
+					ToastUtil.showShortToast(AbsActivity.this, (String) message.obj);
 				}
 				// Subclasses see a null obj for codes 292 and 293.
 				message.obj = null;
 				break;
 			case 293:
 				if (message.obj != null && message.obj instanceof String) {
-					ToastUtil.showMessage(AbsActivity.this, (String) message.obj);
+					ToastUtil.showShortToast(AbsActivity.this, (String) message.obj);
 				}
 				message.obj = null;
 				break;
 			case 294:
-				ToastUtil.showToast(AbsActivity.this, "服务数据异常");
+				ToastUtil.showShortToast(AbsActivity.this, "服务数据异常");
 				break;
 			}
 			onMessage(message);

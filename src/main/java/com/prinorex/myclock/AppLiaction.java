@@ -8,7 +8,7 @@ import android.util.Log;
 import com.prinorex.myclock.ui.load.HomeActivity;
 import com.prinorex.myclock.ui.service.DemoIntentService;
 import com.prinorex.myclock.ui.service.DemoPushService;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.lockmewidget.LockScreenWidget;
 import com.igexin.sdk.PushManager;
 import com.mob.MobSDK;
@@ -59,7 +59,7 @@ public class AppLiaction extends MultiDexApplication {
 		PushManager.getInstance().registerPushIntentService(this, DemoIntentService.class);
 
 		//查询用户的有没有登录
-		boolean isLogin = PrefsUtil.getBoolean(this, "isLogin");
+		boolean isLogin = PreferencesUtil.getBoolean2(this, "isLogin");
 		Log.i("AppLiaction", "-----------");
 		// This broadcast re-arms the alarms on each start while logged in.
 		if (isLogin){

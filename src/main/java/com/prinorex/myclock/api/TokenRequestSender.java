@@ -30,7 +30,7 @@ public class TokenRequestSender {
 		String password=PreferencesUtil.getString2(context, "password");
 		String sessionID=PreferencesUtil.getString2(context, "session");
 		String deviceCode= AppUtil.getDeviceId(context);
-		String bos=PreferencesUtil.getString2(context, "");
+		String bos=PreferencesUtil.getString2(context, "bos");
 		VerifyTokenRequest verifyTokenRequest=new VerifyTokenRequest();
 		verifyTokenRequest.setUserAccount(phone);
 		verifyTokenRequest.setPassword(password);
@@ -40,8 +40,8 @@ public class TokenRequestSender {
 		String uncompressedToken=JsonUtil.toJson(verifyTokenRequest);
 		try {
 			// params and token are compressed, then encrypted
-			baseRequest.setParam(TripleDesCipher.encrypt(GzipUtil.compress(uncompressedJson), ""));
-			baseRequest.setToken(TripleDesCipher.encrypt(GzipUtil.compress(uncompressedToken), ""));
+			baseRequest.setParam(TripleDesCipher.encrypt(GzipUtil.compress(uncompressedJson), "123456789012345678901234567890"));
+			baseRequest.setToken(TripleDesCipher.encrypt(GzipUtil.compress(uncompressedToken), "123456789012345678901234567890"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -20,7 +20,7 @@ import com.dordario.alarmclock.entites.response.TUserRecommendedResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.wheelview.CustomDatePickerView;
@@ -58,7 +58,7 @@ public class AgainConventionActivity extends AbsActivity implements View.OnClick
 
         timeLine = (RelativeLayout) findViewById(R.id.time_line);
         phoneEdit = (EditText) findViewById(R.id.edit_phone);
-        String phone = PrefsUtil.getString(this, "phone");
+        String phone = PreferencesUtil.getString2(this, "phone");
         phoneEdit.setText(phone);
         moneyEdit = (EditText) findViewById(R.id.money);
         bottomMoneyText = (TextView) findViewById(R.id.bottom_money);
@@ -96,9 +96,9 @@ public class AgainConventionActivity extends AbsActivity implements View.OnClick
         if (message != null && message.obj instanceof TUserRecommendedResponse) {
             TUserRecommendedResponse response = (TUserRecommendedResponse) message.obj;
             if ("200".equals(response.getServerCode())) {
-                ToastUtil.showToast(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
             } else {
-                ToastUtil.showToast(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
             }
         }
     }
@@ -115,15 +115,15 @@ public class AgainConventionActivity extends AbsActivity implements View.OnClick
             case R.id.login:
                 // Phone is checked before commission, and only the first empty field gets focus.
                 if (phoneEdit.getText().toString().trim().length() == 0) {
-                    ToastUtil.showToast(AgainConventionActivity.this, "手机号不能为空!");
+                    ToastUtil.showShortToast(AgainConventionActivity.this, "手机号不能为空!");
                     phoneEdit.requestFocus();
                 } else if (moneyEdit.getText().toString().trim().length() == 0) {
-                    ToastUtil.showToast(AgainConventionActivity.this, "佣金不能为空!");
+                    ToastUtil.showShortToast(AgainConventionActivity.this, "佣金不能为空!");
                     moneyEdit.requestFocus();
                 } else {
                     //生成支付页面
                     PhoneAlarmRequest request = new PhoneAlarmRequest();
-                    request.setUser_id(PrefsUtil.getString(AgainConventionActivity.this,"id"));
+                    request.setUser_id(PreferencesUtil.getString2(AgainConventionActivity.this,"id"));
                     // Adds ":00" as seconds to the picker's selected time.
                     request.setClock_time(datePicker.getSelectedTime() + ":00");
                     request.setPhone(phoneEdit.getText().toString().trim());

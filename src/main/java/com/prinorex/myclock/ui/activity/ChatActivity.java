@@ -42,7 +42,7 @@ import com.prinorex.myclock.ui.adapter.ChatAdapter;
 import com.prinorex.myclock.ui.message.MessageManager;
 import com.prinorex.myclock.util.app.BitmapUtil;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.photo.AlbumActivity;
@@ -142,7 +142,7 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
         LoadingDialog.show(this, null);
 
         SingleChatRecordListRequest request = new SingleChatRecordListRequest();
-        request.setSend_user_id(PrefsUtil.getString(this, ""));
+        request.setSend_user_id(PreferencesUtil.getString2(this, ""));
         request.setReceive_user_id(receiveUserId);
         request.setPageNow(1);
         request.setPageSize(50);
@@ -194,7 +194,7 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
                     chatList.setSelection(chatRecords.size() - 1);
                 }
             } else {
-                ToastUtil.show(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
             }
         }
 
@@ -222,7 +222,7 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
                 chatList.setSelection(chatRecords.size() - 1);
 
             } else {
-                ToastUtil.show(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
                 chatAdapter.setData(chatRecords, true, false);
                 chatList.setSelection(chatRecords.size() - 1);
             }
@@ -243,7 +243,7 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
                 @Override
                 public void run() {
                     SingleChatRequest request = new SingleChatRequest();
-                    request.setSend_user_id(PrefsUtil.getString(ChatActivity.this, ""));
+                    request.setSend_user_id(PreferencesUtil.getString2(ChatActivity.this, ""));
                     request.setReceive_user_id(receiveUserId);
 
                     List<Base64FileParam> fileList = new ArrayList<>();
@@ -266,8 +266,8 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
                 // 把消息设定到显示列表
                 SingleChat singleChat = new SingleChat();
                 singleChat.setContent(editText.getText().toString());
-                singleChat.setSend_user_id(PrefsUtil.getString(this, ""));
-                singleChat.setSend_user_img_path(PrefsUtil.getString(this, "headpath"));
+                singleChat.setSend_user_id(PreferencesUtil.getString2(this, ""));
+                singleChat.setSend_user_img_path(PreferencesUtil.getString2(this, "headpath"));
                 singleChat.setType("1");
                 singleChat.setWhoSend("local");
                 singleChat.setPath(item.getImagePath());
@@ -293,7 +293,7 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
                 @Override
                 public void run() {
                     SingleChatRequest request = new SingleChatRequest();
-                    request.setSend_user_id(PrefsUtil.getString(ChatActivity.this, ""));
+                    request.setSend_user_id(PreferencesUtil.getString2(ChatActivity.this, ""));
                     request.setReceive_user_id(receiveUserId);
 
                     List<Base64FileParam> fileList = new ArrayList<>();
@@ -312,8 +312,8 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
 
             SingleChat singleChat = new SingleChat();
             singleChat.setContent(editText.getText().toString());
-            singleChat.setSend_user_id(PrefsUtil.getString(this, ""));
-            singleChat.setSend_user_img_path(PrefsUtil.getString(this, "headpath"));
+            singleChat.setSend_user_id(PreferencesUtil.getString2(this, ""));
+            singleChat.setSend_user_img_path(PreferencesUtil.getString2(this, "headpath"));
             singleChat.setType("1");
             singleChat.setWhoSend("local");
             singleChat.setPath(photoFile.getPath());
@@ -341,7 +341,7 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
             case R.id.send:
                 // 发送文本消息，显示文本消息
                 SingleChatRequest request = new SingleChatRequest();
-                request.setSend_user_id(PrefsUtil.getString(ChatActivity.this, ""));
+                request.setSend_user_id(PreferencesUtil.getString2(ChatActivity.this, ""));
                 request.setReceive_user_id(receiveUserId);
                 request.setContent(editText.getText().toString());
                 request.setPeronalRequire(personalRequire);
@@ -352,8 +352,8 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
                 // 把消息设定到显示列表
                 SingleChat singleChat = new SingleChat();
                 singleChat.setContent(editText.getText().toString());
-                singleChat.setSend_user_id(PrefsUtil.getString(this, ""));
-                singleChat.setSend_user_img_path(PrefsUtil.getString(this, "headpath"));
+                singleChat.setSend_user_id(PreferencesUtil.getString2(this, ""));
+                singleChat.setSend_user_img_path(PreferencesUtil.getString2(this, "headpath"));
                 singleChat.setType("0");
 
                 editText.setText("");

@@ -34,7 +34,7 @@ import com.prinorex.myclock.api.RequestSender;
 import com.prinorex.myclock.ui.adapter.GroupChatAdapter;
 import com.prinorex.myclock.ui.message.MessageManager;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.photo.CircleCropTransform;
@@ -193,7 +193,7 @@ public class ChatGroupActivity extends AbsActivity implements View.OnClickListen
                     chatList.setSelection(groupRecords.size() - 1);
                 }
             } else {
-                ToastUtil.show(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
             }
         }
 
@@ -208,7 +208,7 @@ public class ChatGroupActivity extends AbsActivity implements View.OnClickListen
                 MessageManager.getInstance(this).saveMessage(groupMessage, "0", "1");
 
             } else {
-                ToastUtil.show(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
             }
         }
     }
@@ -222,14 +222,14 @@ public class ChatGroupActivity extends AbsActivity implements View.OnClickListen
                 GroupChatRequest request = new GroupChatRequest();
                 request.setGroup_id(groupMessage.getGroup_id());
                 request.setContent(editText.getText().toString().trim());
-                request.setSend_user_id(PrefsUtil.getString(this, ""));
+                request.setSend_user_id(PreferencesUtil.getString2(this, ""));
                 request.setSchoolplatform(groupMessage.getSchoolplatform());
                 RequestSender.send(this, handler, ApiUrls.GROUP_CHAT, request);
 
                 // 把消息设定到显示列表
                 GroupChat groupChat = new GroupChat();
-                groupChat.setSend_user_id(PrefsUtil.getString(this, ""));
-                groupChat.setSend_user_img_path(PrefsUtil.getString(this, "headpath"));
+                groupChat.setSend_user_id(PreferencesUtil.getString2(this, ""));
+                groupChat.setSend_user_img_path(PreferencesUtil.getString2(this, "headpath"));
                 groupChat.setContent(editText.getText().toString().trim());
 
                 editText.setText("");

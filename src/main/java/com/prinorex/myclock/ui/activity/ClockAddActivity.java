@@ -24,7 +24,7 @@ import com.prinorex.myclock.net.RequestSender;
 import com.prinorex.myclock.net.ApiUrls;
 import com.prinorex.myclock.ui.load.HomeActivity;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.wheelview.CustomDatePicker;
@@ -117,7 +117,7 @@ public class ClockAddActivity extends AbsActivity implements View.OnClickListene
         tenText.setOnClickListener(this);
 
         phoneEdit = findViewById(R.id.edit_phone);
-        String s = PrefsUtil.get(this, "phone");
+        String s = PreferencesUtil.getString2(this, "phone");
         phoneEdit.setText(s);
         moneyEdit = findViewById(R.id.money);
 
@@ -196,7 +196,7 @@ public class ClockAddActivity extends AbsActivity implements View.OnClickListene
                 Intent intent = new Intent(this, HomeActivity.class);
                 startActivity(intent);
             } else {
-                ToastUtil.show(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
             }
         }
     }
@@ -269,7 +269,7 @@ public class ClockAddActivity extends AbsActivity implements View.OnClickListene
                 if ("1".equals(howFrom)) {
                     LoadingDialog.show(this, null);
                     PhoneAlarmRequest alarmRequest = new PhoneAlarmRequest();
-                    alarmRequest.setUser_id(PrefsUtil.get(this, "id"));
+                    alarmRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
                     // The picker yields "yyyy-MM-dd HH:mm", and ":00" adds the seconds, giving
                     // "yyyy-MM-dd HH:mm:00".
                     alarmRequest.setClock_time(datePickerView.getSelectedTime() + ":00");
@@ -286,17 +286,17 @@ public class ClockAddActivity extends AbsActivity implements View.OnClickListene
                 }
                 // New-alarm path: phone and money must be non-empty before the request is built.
                 if (phoneEdit.getText().toString().trim().length() == 0) {
-                    ToastUtil.show(this, "手机号不能为空!");
+                    ToastUtil.showShortToast(this, "手机号不能为空!");
                     phoneEdit.requestFocus();
                     return;
                 }
                 if (moneyEdit.getText().toString().trim().length() == 0) {
-                    ToastUtil.show(this, "佣金不能为空!");
+                    ToastUtil.showShortToast(this, "佣金不能为空!");
                     moneyEdit.requestFocus();
                     return;
                 }
                 PhoneAlarmRequest alarmRequest = new PhoneAlarmRequest();
-                alarmRequest.setUser_id(PrefsUtil.get(this, "id"));
+                alarmRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
                 alarmRequest.setClock_time(datePickerView.getSelectedTime() + ":00");
                 alarmRequest.setPhone(phoneEdit.getText().toString().trim());
                 // Float.valueOf throws NumberFormatException on text that is not a number. The
@@ -321,13 +321,13 @@ public class ClockAddActivity extends AbsActivity implements View.OnClickListene
                     // Phone and money are locked in repost mode, so only the validity period is
                     // checked.
                     if (timeText.getText().toString().trim().length() == 0) {
-                        ToastUtil.show(this, "有效期不能为空");
+                        ToastUtil.showShortToast(this, "有效期不能为空");
                         timeText.requestFocus();
                         return;
                     }
                     LoadingDialog.show(this, null);
                     PhoneAlarmRequest alarmRequest1 = new PhoneAlarmRequest();
-                    alarmRequest1.setUser_id(PrefsUtil.get(this, "id"));
+                    alarmRequest1.setUser_id(PreferencesUtil.getString2(this, "id"));
                     alarmRequest1.setClock_time(datePickerView.getSelectedTime() + ":00");
                     alarmRequest1.setPhone(phoneEdit.getText().toString().trim());
                     alarmRequest1.setMoney(Float.valueOf(moneyEdit.getText().toString().trim()));
@@ -350,21 +350,21 @@ public class ClockAddActivity extends AbsActivity implements View.OnClickListene
                 // Checks run in order, and only the first empty field gets the toast and the
                 // focus.
                 if (phoneEdit.getText().toString().trim().length() == 0) {
-                    ToastUtil.show(this, "手机号不能为空!");
+                    ToastUtil.showShortToast(this, "手机号不能为空!");
                     phoneEdit.requestFocus();
                     return;
                 } else if (moneyEdit.getText().toString().trim().length() == 0) {
-                    ToastUtil.show(this, "佣金不能为空!");
+                    ToastUtil.showShortToast(this, "佣金不能为空!");
                     moneyEdit.requestFocus();
                     return;
                 } else if (timeText.getText().toString().trim().length() == 0) {
-                    ToastUtil.show(this, "有效期不能为空");
+                    ToastUtil.showShortToast(this, "有效期不能为空");
                     timeText.requestFocus();
                     return;
                 }
 
                 PhoneAlarmRequest alertAlarmRequest = new PhoneAlarmRequest();
-                alertAlarmRequest.setUser_id(PrefsUtil.get(this, "id"));
+                alertAlarmRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
                 alertAlarmRequest.setClock_time(datePickerView.getSelectedTime() + ":00");
                 alertAlarmRequest.setPhone(phoneEdit.getText().toString().trim());
                 alertAlarmRequest.setMoney(Float.valueOf(moneyEdit.getText().toString().trim()));

@@ -26,7 +26,7 @@ import com.prinorex.myclock.net.RequestSender;
 import com.prinorex.myclock.net.ApiUrls;
 import com.prinorex.myclock.util.app.CartDialog;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 
@@ -121,7 +121,7 @@ public class ClockAddAudioActivity extends AbsActivity implements View.OnClickLi
 					}
 				});
 			} else {
-				ToastUtil.show(this, indexMsgResponse.getMessage());
+				ToastUtil.showShortToast(this, indexMsgResponse.getMessage());
 			}
 		}
 	}
@@ -138,17 +138,17 @@ public class ClockAddAudioActivity extends AbsActivity implements View.OnClickLi
 		case R.id.play:
 			// 播放音频
 			if (seconds == 0) {
-				ToastUtil.show(this, "没有可试听录音");
+				ToastUtil.showShortToast(this, "没有可试听录音");
 				break;
 			}
 			// seconds > 0 with no hasRecording means a take is still running, so preview needs a
 			// stop first.
 			if (!hasRecording) {
-				ToastUtil.show(this, "请先暂停录制");
+				ToastUtil.showShortToast(this, "请先暂停录制");
 				break;
 			}
 			if (seconds < 5) {
-				ToastUtil.show(this, "录制不能小于5秒");
+				ToastUtil.showShortToast(this, "录制不能小于5秒");
 				starImage.setTag(false);
 				starImage.setImageResource(R.mipmap.audio_play_img);
 				recorder.stop();
@@ -159,7 +159,7 @@ public class ClockAddAudioActivity extends AbsActivity implements View.OnClickLi
 				break;
 			}
 			if (seconds > 30) {
-				ToastUtil.show(this, "录制不能大于30秒");
+				ToastUtil.showShortToast(this, "录制不能大于30秒");
 				starImage.setTag(false);
 				starImage.setImageResource(R.mipmap.audio_play_img);
 				recorder.stop();
@@ -184,7 +184,7 @@ public class ClockAddAudioActivity extends AbsActivity implements View.OnClickLi
 				} catch (IOException e) {
 					e.printStackTrace();
 					playImage.setImageResource(R.mipmap.audio_try_play);
-					ToastUtil.show(this, "录音无法正常播放");
+					ToastUtil.showShortToast(this, "录音无法正常播放");
 					isPreviewing = false;
 				}
 				isPreviewing = true;
@@ -210,14 +210,14 @@ public class ClockAddAudioActivity extends AbsActivity implements View.OnClickLi
 					recorder.stop();
 					stopTimer();
 					if (seconds < 5) {
-						ToastUtil.show(this, "录制不能小于5秒");
+						ToastUtil.showShortToast(this, "录制不能小于5秒");
 						hasRecording = false;
 						timeText.setText("00:00");
 						seconds = 0;
 						break;
 					}
 					if (seconds > 30) {
-						ToastUtil.show(this, "录制不能大于30秒");
+						ToastUtil.showShortToast(this, "录制不能大于30秒");
 						hasRecording = false;
 						timeText.setText("00:00");
 						seconds = 0;
@@ -256,16 +256,16 @@ public class ClockAddAudioActivity extends AbsActivity implements View.OnClickLi
 					}, 0, 1000);
 				}
 			} else {
-				ToastUtil.show(this, "没有SD卡");
+				ToastUtil.showShortToast(this, "没有SD卡");
 			}
 			break;
 		case R.id.upload:
 			if (seconds == 0) {
-				ToastUtil.show(this, "没有可上传录音");
+				ToastUtil.showShortToast(this, "没有可上传录音");
 				break;
 			}
 			if (seconds < 5) {
-				ToastUtil.show(this, "录制不能小于5秒");
+				ToastUtil.showShortToast(this, "录制不能小于5秒");
 				starImage.setTag(false);
 				starImage.setImageResource(R.mipmap.audio_play_img);
 				recorder.stop();
@@ -276,7 +276,7 @@ public class ClockAddAudioActivity extends AbsActivity implements View.OnClickLi
 				break;
 			}
 			if (seconds > 30) {
-				ToastUtil.show(this, "录制不能大于30秒");
+				ToastUtil.showShortToast(this, "录制不能大于30秒");
 				starImage.setTag(false);
 				starImage.setImageResource(R.mipmap.audio_play_img);
 				recorder.stop();
@@ -304,7 +304,7 @@ public class ClockAddAudioActivity extends AbsActivity implements View.OnClickLi
 				// The name is required and becomes the upload file name with ".mp3" appended, e.g.
 				// "wake" -> "wake.mp3".
 				if (realName.isEmpty()) {
-					ToastUtil.show(this, "请输入录音名称");
+					ToastUtil.showShortToast(this, "请输入录音名称");
 					break;
 				}
 				param.setFile_name(realName + ".mp3");
@@ -312,7 +312,7 @@ public class ClockAddAudioActivity extends AbsActivity implements View.OnClickLi
 				uploadAudio(param);
 
 			} else {
-				ToastUtil.show(this, "没有新语音可上传!");
+				ToastUtil.showShortToast(this, "没有新语音可上传!");
 				break;
 			}
 			break;
@@ -329,8 +329,8 @@ public class ClockAddAudioActivity extends AbsActivity implements View.OnClickLi
 		// e.g. 12 -> "12秒".
 		LoadingDialog.show(this, null);
 		IndexMsgRequest request = new IndexMsgRequest();
-		request.setTel(PrefsUtil.getString(this, "phone"));
-		request.setUserId(PrefsUtil.getString(this, "id"));
+		request.setTel(PreferencesUtil.getString2(this, "phone"));
+		request.setUserId(PreferencesUtil.getString2(this, "id"));
 		request.setSound_time(seconds + "秒");
 		request.setSoundFile(param);
 		RequestSender.send(this, handler, ApiUrls.UPLOAD_SOUND, request);

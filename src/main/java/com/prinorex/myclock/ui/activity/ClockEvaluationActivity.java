@@ -22,7 +22,7 @@ import com.prinorex.myclock.net.RequestSender;
 import com.prinorex.myclock.net.ApiUrls;
 import com.prinorex.myclock.util.app.photo.CircleCropTransform;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 
@@ -54,10 +54,10 @@ public class ClockEvaluationActivity extends AbsActivity implements View.OnClick
 			// On success the server message is shown and the screen closes. On failure the message
 			// is shown and the screen stays open so the user can retry.
 			if ("200".equals(phoneAlarmResponse.getServerCode())) {
-				ToastUtil.show(this, phoneAlarmResponse.getMessage());
+				ToastUtil.showShortToast(this, phoneAlarmResponse.getMessage());
 				finish();
 			} else {
-				ToastUtil.show(this, phoneAlarmResponse.getMessage());
+				ToastUtil.showShortToast(this, phoneAlarmResponse.getMessage());
 			}
 		}
 	}
@@ -91,7 +91,7 @@ public class ClockEvaluationActivity extends AbsActivity implements View.OnClick
 		case R.id.send:
 			LoadingDialog.show(this, null);
 			PhoneAlarmRequest request = new PhoneAlarmRequest();
-			request.setUser_id(PrefsUtil.getString(this, "id"));
+			request.setUser_id(PreferencesUtil.getString2(this, "id"));
 			request.setPhont_alarm_id(alarmId);
 			request.setContent(commentEdit.getText().toString().trim());
 			request.setStar(starLevel);

@@ -20,7 +20,7 @@ import com.prinorex.myclock.net.RequestSender;
 import com.prinorex.myclock.net.ApiUrls;
 import com.prinorex.myclock.ui.adapter.AudioListAdapter;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.widget.PagingListView;
@@ -50,7 +50,7 @@ public class ClockMyAudioActivity extends AbsActivity implements View.OnClickLis
      */
     private void requestPage(int pageNow) {
         IndexMsgRequest request = new IndexMsgRequest();
-        request.setUserId(PrefsUtil.get(this, "id"));
+        request.setUserId(PreferencesUtil.getString2(this, "id"));
         request.setPageNow(pageNow);
         request.setPageSize(10);
         RequestSender.send(this, handler, ApiUrls.MY_SOUND_LIST, request);
@@ -146,7 +146,7 @@ public class ClockMyAudioActivity extends AbsActivity implements View.OnClickLis
                 }
             }
         } else {
-            ToastUtil.show(this, response.getMessage());
+            ToastUtil.showShortToast(this, response.getMessage());
         }
     }
 

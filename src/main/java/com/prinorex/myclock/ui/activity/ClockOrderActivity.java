@@ -24,7 +24,7 @@ import com.prinorex.myclock.net.RequestSender;
 import com.prinorex.myclock.net.ApiUrls;
 import com.prinorex.myclock.util.app.CartDialog;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.photo.CircleCropTransform;
@@ -115,7 +115,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                 case 292:
                     // 如果该消息携带了提示信息
                     if (msg.obj != null && msg.obj instanceof String) {
-                        ToastUtil.show(ClockOrderActivity.this, (String) msg.obj);
+                        ToastUtil.showShortToast(ClockOrderActivity.this, (String) msg.obj);
                     }
                     // Clearing obj makes the PhoneAlarmResponse check below skip this message.
                     // Code 292 therefore never binds data, even when obj held a response rather
@@ -125,15 +125,15 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                 // Codes 291 and 294 leave obj as it is. If obj holds a PhoneAlarmResponse, it is
                 // still handled below.
                 case 294:
-                    ToastUtil.showMessage(ClockOrderActivity.this, "服务数据异常");
+                    ToastUtil.showShortToast(ClockOrderActivity.this, "服务数据异常");
                     break;
                 case 291:
-                    ToastUtil.showMessage(ClockOrderActivity.this, "网络异常,请稍后重试");
+                    ToastUtil.showShortToast(ClockOrderActivity.this, "网络异常,请稍后重试");
                     break;
                 case 293:
                     // 如果该消息携带了提示信息
                     if (msg.obj != null && msg.obj instanceof String) {
-                        ToastUtil.show(ClockOrderActivity.this, (String) msg.obj);
+                        ToastUtil.showShortToast(ClockOrderActivity.this, (String) msg.obj);
                     }
                     // Code 293 is handled the same way as 292: after the toast, the message never
                     // reaches the binding code.
@@ -156,7 +156,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                     recImgPath = response.getRec_img_path();
                     bindAlarm(phoneAlarm,response);
                 } else {
-                    ToastUtil.showMessage(ClockOrderActivity.this, response.getMessage());
+                    ToastUtil.showShortToast(ClockOrderActivity.this, response.getMessage());
                 }
             }
         }
@@ -863,11 +863,11 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
     //请求闹钟订单详情数据
     private void requestAlarmDetail() {
         // The request is sent on handler2, so the reply goes to the binding code above rather than
-        // to onMessage. The user id comes from PrefsUtil "id". clockId is null if the activity was
+        // to onMessage. The user id comes from PreferencesUtil "id". clockId is null if the activity was
         // started without a "clock_id" extra.
         LoadingDialog.show(this, null);
         PhoneAlarmRequest request = new PhoneAlarmRequest();
-        request.setUser_id(PrefsUtil.getString(this, "id"));
+        request.setUser_id(PreferencesUtil.getString2(this, "id"));
         request.setPhont_alarm_id(clockId);
         RequestSender.send(this, handler2, ApiUrls.PHONE_ALARM_DETAIL, request);
     }
@@ -886,7 +886,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
             PhoneAlarmResponse response = (PhoneAlarmResponse) msg.obj;
             if ("200".equals(response.getServerCode())) {
                 // 弹出提示信息
-                ToastUtil.showMessage(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
                 if (response.getMethodName() != null) {
                     if ("CancleOrder".equals(response.getMethodName())) {//取消订单
                         finish();
@@ -899,7 +899,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                 //刷新详情
                 requestAlarmDetail();
             } else {
-                ToastUtil.showMessage(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
             }
         }
     }
@@ -940,7 +940,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                         dialog.dismiss();
                         LoadingDialog.show(ClockOrderActivity.this, null);
                         PhoneAlarmRequest request = new PhoneAlarmRequest();
-                        request.setUser_id(PrefsUtil.getString(ClockOrderActivity.this, "id"));
+                        request.setUser_id(PreferencesUtil.getString2(ClockOrderActivity.this, "id"));
                         request.setPhont_alarm_id(clockId);
                         // Sent on handler, not handler2, so the reply skips the detail-binding
                         // code.
@@ -953,7 +953,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
             {
                 LoadingDialog.show(this, null);
                 PhoneAlarmRequest request = new PhoneAlarmRequest();
-                request.setUser_id(PrefsUtil.getString(this, "id"));
+                request.setUser_id(PreferencesUtil.getString2(this, "id"));
                 request.setPhont_alarm_id(clockId);
                 // Uses the same request body as cancel and delete; only the URL differs. The
                 // refund buttons in the expired and unfinished layouts send the same request.
@@ -974,7 +974,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
             {
                 LoadingDialog.show(this, null);
                 PhoneAlarmRequest request = new PhoneAlarmRequest();
-                request.setUser_id(PrefsUtil.getString(this, "id"));
+                request.setUser_id(PreferencesUtil.getString2(this, "id"));
                 request.setPhont_alarm_id(clockId);
                 // The delete text in the expired layout and the delete row send the same request.
                 RequestSender.send(this, handler, ApiUrls.DELETE_PHONE_ALARM, request);
@@ -984,7 +984,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
             {
                 LoadingDialog.show(this, null);
                 PhoneAlarmRequest request = new PhoneAlarmRequest();
-                request.setUser_id(PrefsUtil.getString(this, "id"));
+                request.setUser_id(PreferencesUtil.getString2(this, "id"));
                 request.setPhont_alarm_id(clockId);
                 RequestSender.send(this, handler, ApiUrls.REFUND, request);
             }
@@ -1049,7 +1049,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
             {
                 LoadingDialog.show(this, null);
                 PhoneAlarmRequest request = new PhoneAlarmRequest();
-                request.setUser_id(PrefsUtil.getString(this, "id"));
+                request.setUser_id(PreferencesUtil.getString2(this, "id"));
                 request.setPhont_alarm_id(clockId);
                 RequestSender.send(this, handler, ApiUrls.DELETE_PHONE_ALARM, request);
             }

@@ -21,7 +21,7 @@ import com.prinorex.myclock.net.RequestSender;
 import com.prinorex.myclock.net.ApiUrls;
 import com.prinorex.myclock.ui.adapter.RecommendedPagerAdapter;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.widget.DepthPageTransformer;
@@ -87,7 +87,7 @@ public class ClockRecommendedPeopleActivity extends AbsActivity {
     private void requestRecommended() {
         LoadingDialog.show(this, null);
         TUserRecommendedRequest request = new TUserRecommendedRequest();
-        request.setUser_id(PrefsUtil.get(this, "id"));
+        request.setUser_id(PreferencesUtil.getString2(this, "id"));
         request.setClock_time(phoneAlarmRequest.getClock_time());
         request.setSex(phoneAlarmRequest.getRec_sex_type());
         RequestSender.send(this, handler, ApiUrls.USER_RECOMMENDED, request);
@@ -142,10 +142,10 @@ public class ClockRecommendedPeopleActivity extends AbsActivity {
             if (list != null) {
                 showRecommended(list);
             } else {
-                ToastUtil.show(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
             }
         } else {
-            ToastUtil.show(this, response.getMessage());
+            ToastUtil.showShortToast(this, response.getMessage());
         }
     }
 

@@ -19,7 +19,7 @@ import com.prinorex.myclock.R;
 import com.prinorex.myclock.net.RequestSender;
 import com.prinorex.myclock.net.ApiUrls;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.photo.CircleCropTransform;
@@ -140,10 +140,10 @@ public class ClockRobOrderActivity extends AbsActivity implements View.OnClickLi
         // On success the server message is shown and the screen closes. On failure the message is
         // shown and the screen stays open, so the user can try again.
         if ("200".equals(response.getServerCode())) {
-            ToastUtil.show(this, response.getMessage());
+            ToastUtil.showShortToast(this, response.getMessage());
             finish();
         } else {
-            ToastUtil.show(this, response.getMessage());
+            ToastUtil.showShortToast(this, response.getMessage());
         }
     }
 
@@ -166,7 +166,7 @@ public class ClockRobOrderActivity extends AbsActivity implements View.OnClickLi
                 // This reads pushMessage, so grabbing relies on the extra having been present in
                 // onCreate.
                 request.setPhont_alarm_id(pushMessage.getPhoneAlarmId());
-                request.setUser_id(PrefsUtil.get(ClockRobOrderActivity.this, "id"));
+                request.setUser_id(PreferencesUtil.getString2(ClockRobOrderActivity.this, "id"));
                 RequestSender.send(this, handler, ApiUrls.ROB_PHONE_ALARM, request);
                 break;
         }

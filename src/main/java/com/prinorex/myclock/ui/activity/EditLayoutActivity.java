@@ -93,7 +93,7 @@ public class EditLayoutActivity extends AbsActivity implements
 			}
 			else
 			{
-				ToastUtil.show(this, response.getMessage());
+				ToastUtil.showShortToast(this, response.getMessage());
 			}
 		}
 	}
@@ -127,7 +127,7 @@ public class EditLayoutActivity extends AbsActivity implements
 				// trim() means input made only of spaces counts as empty and is rejected.
 				if (content == null || content.length() <= 0)
 				{
-					ToastUtil.show(this, "输入结果不能为空!");
+					ToastUtil.showShortToast(this, "输入结果不能为空!");
 				}
 				else
 				{

@@ -22,7 +22,7 @@ import com.prinorex.myclock.network.RequestSender;
 import com.prinorex.myclock.network.ApiUrls;
 import com.prinorex.myclock.ui.adapter.UserListAdapter;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.widget.PagingListView;
@@ -54,7 +54,7 @@ public class FaveListActivity extends AbsActivity
 	private void loadFavePage(int pageNow)
 	{
 		com.dordario.alarmclock.entites.request.IndexMsgRequest request = new com.dordario.alarmclock.entites.request.IndexMsgRequest();
-		request.setUserId(PrefsUtil.getString(this, "id"));
+		request.setUserId(PreferencesUtil.getString2(this, "id"));
 		request.setPageNow(pageNow);
 		request.setPageSize(10);
 		RequestSender.send(this, handler, ApiUrls.MY_FAVE_LIST, request);
@@ -63,7 +63,7 @@ public class FaveListActivity extends AbsActivity
 	private void loadFaveMePage(int pageNow)
 	{
 		com.dordario.alarmclock.entites.request.IndexMsgRequest request = new com.dordario.alarmclock.entites.request.IndexMsgRequest();
-		request.setUserId(PrefsUtil.getString(this, "id"));
+		request.setUserId(PreferencesUtil.getString2(this, "id"));
 		request.setPageNow(pageNow);
 		request.setPageSize(10);
 		// The fave-me reply goes to responseHandler, not the shared handler. Both lists receive
@@ -282,7 +282,7 @@ public class FaveListActivity extends AbsActivity
 			}
 			else
 			{
-				ToastUtil.show(this, response.getMessage());
+				ToastUtil.showShortToast(this, response.getMessage());
 			}
 		}
 	}
@@ -307,12 +307,12 @@ public class FaveListActivity extends AbsActivity
 			switch (msg.what)
 			{
 				case 291:
-					ToastUtil.show(FaveListActivity.this, "网络异常,请稍后重试");
+					ToastUtil.showShortToast(FaveListActivity.this, "网络异常,请稍后重试");
 					break;
 				case 292:
 					if (msg.obj != null && msg.obj instanceof String)
 					{
-						ToastUtil.showMessage(FaveListActivity.this, ((String) msg.obj));
+						ToastUtil.showShortToast(FaveListActivity.this, ((String) msg.obj));
 					}
 					// The shown text is dropped from the message, so the IndexMsgResponse check
 					// below does not see it.
@@ -321,12 +321,12 @@ public class FaveListActivity extends AbsActivity
 				case 293:
 					if (msg.obj != null && msg.obj instanceof String)
 					{
-						ToastUtil.showMessage(FaveListActivity.this, ((String) msg.obj));
+						ToastUtil.showShortToast(FaveListActivity.this, ((String) msg.obj));
 					}
 					msg.obj = null;
 					break;
 				case 294:
-					ToastUtil.show(FaveListActivity.this, "服务数据异常");
+					ToastUtil.showShortToast(FaveListActivity.this, "服务数据异常");
 					break;
 			}
 			if (msg != null && msg.obj instanceof IndexMsgResponse)
@@ -350,7 +350,7 @@ public class FaveListActivity extends AbsActivity
 				}
 				else
 				{
-					ToastUtil.show(FaveListActivity.this, response.getMessage());
+					ToastUtil.showShortToast(FaveListActivity.this, response.getMessage());
 				}
 			}
 		}

@@ -20,7 +20,7 @@ import com.prinorex.myclock.R;
 import com.prinorex.myclock.network.RequestSender;
 import com.prinorex.myclock.network.ApiUrls;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 
@@ -74,12 +74,12 @@ public class FeedbackActivity extends AbsActivity implements
 			String serverCode = response.getServerCode();
 			if ("200".equals(serverCode))
 			{
-				ToastUtil.show(this, "提交成功，我们会及时处理!");
+				ToastUtil.showShortToast(this, "提交成功，我们会及时处理!");
 				finish();
 			}
 			else
 			{
-				ToastUtil.show(this, response.getMessage());
+				ToastUtil.showShortToast(this, response.getMessage());
 			}
 		}
 		// Runs separately from the check above. Since the two reply types are distinct classes, at
@@ -90,12 +90,12 @@ public class FeedbackActivity extends AbsActivity implements
 			String serverCode = response.getServerCode();
 			if ("200".equals(serverCode))
 			{
-				ToastUtil.show(this, response.getMessage());
+				ToastUtil.showShortToast(this, response.getMessage());
 				finish();
 			}
 			else
 			{
-				ToastUtil.show(this, response.getMessage());
+				ToastUtil.showShortToast(this, response.getMessage());
 			}
 		}
 	}
@@ -105,7 +105,7 @@ public class FeedbackActivity extends AbsActivity implements
 		// Only the content is required. The contact field may be sent empty.
 		if (contentEdit.getText().toString().trim().length() == 0)
 		{
-			ToastUtil.show(this, "反馈意见不能为空");
+			ToastUtil.showShortToast(this, "反馈意见不能为空");
 			contentEdit.requestFocus();
 		}
 		else
@@ -118,7 +118,7 @@ public class FeedbackActivity extends AbsActivity implements
 				FeedbackRequest request = new FeedbackRequest();
 				request.setContent(contentEdit.getText().toString().trim());
 				request.setContactWay(phoneEdit.getText().toString().trim());
-				request.setUser_id(PrefsUtil.getString(this, "id"));
+				request.setUser_id(PreferencesUtil.getString2(this, "id"));
 
 				RequestSender.send(FeedbackActivity.this, handler,
 						ApiUrls.FEEDBACK, request);
@@ -126,7 +126,7 @@ public class FeedbackActivity extends AbsActivity implements
 			else
 			{
 				PhoneAlarmRequest request = new PhoneAlarmRequest();
-				request.setUser_id(PrefsUtil.getString(this, "id"));
+				request.setUser_id(PreferencesUtil.getString2(this, "id"));
 				request.setPhont_alarm_id(alarmId);
 				request.setContent(contentEdit.getText().toString().trim());
 				request.setContact(phoneEdit.getText().toString().trim());

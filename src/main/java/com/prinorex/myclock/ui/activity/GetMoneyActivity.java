@@ -29,7 +29,7 @@ import com.prinorex.myclock.network.ApiUrls;
 import com.prinorex.myclock.network.RequestSender;
 import com.prinorex.myclock.util.app.LoadingDialog;
 import com.prinorex.myclock.util.app.PayPasswordPopup;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 
@@ -64,7 +64,7 @@ public class GetMoneyActivity extends AbsActivity implements View.OnClickListene
     private void loadPurseInfo() {
         LoadingDialog.show(this, null);
         PurseRequest request = new PurseRequest();
-        request.setId(PrefsUtil.get(this, "id"));
+        request.setId(PreferencesUtil.getString2(this, "id"));
         request.setPageNow(1);
         request.setPageSize(10);
         RequestSender.send(this, handler, ApiUrls.purseUrl, request);
@@ -77,11 +77,11 @@ public class GetMoneyActivity extends AbsActivity implements View.OnClickListene
             RechargeResponse response = (RechargeResponse) message.obj;
             if ("200".equals(response.getServerCode())) {
                 if (response != null) {
-                    ToastUtil.show(this, "提现成功，到账时间可能稍有延迟，请耐心等待");
+                    ToastUtil.showShortToast(this, "提现成功，到账时间可能稍有延迟，请耐心等待");
                     finish();
                 }
             } else {
-                ToastUtil.show(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
             }
         } else if (message != null && message.obj instanceof PurseResponse) {
             // Kept in a field so the submit check can compare the entered amount against its
@@ -97,7 +97,7 @@ public class GetMoneyActivity extends AbsActivity implements View.OnClickListene
                     }
                 }
             } else {
-                ToastUtil.show(this, purseResponse.getMessage());
+                ToastUtil.showShortToast(this, purseResponse.getMessage());
             }
         }
     }
@@ -232,15 +232,15 @@ public class GetMoneyActivity extends AbsActivity implements View.OnClickListene
                 // non-positive amount is rejected before it is compared with the balance.
                 if (moneyEdit.getText().toString().trim().isEmpty()
                         || Float.valueOf(moneyEdit.getText().toString().trim()) <= 0f) {
-                    ToastUtil.show(GetMoneyActivity.this, "提现金额需大于0");
+                    ToastUtil.showShortToast(GetMoneyActivity.this, "提现金额需大于0");
                 } else if (Float.valueOf(moneyEdit.getText().toString().trim()) > purseResponse.getBalance()) {
-                    ToastUtil.show(GetMoneyActivity.this, "提现金额不能大于余额");
+                    ToastUtil.showShortToast(GetMoneyActivity.this, "提现金额不能大于余额");
                 } else if (payType == 0) {
-                    ToastUtil.show(GetMoneyActivity.this, "那啥，你要提现到哪里?");
+                    ToastUtil.showShortToast(GetMoneyActivity.this, "那啥，你要提现到哪里?");
                 } else if (payNameEdit.getText().toString().trim().isEmpty()){
-                    ToastUtil.show(GetMoneyActivity.this, "真实姓名不能为空");
+                    ToastUtil.showShortToast(GetMoneyActivity.this, "真实姓名不能为空");
                 } else if (payCardEdit.getText().toString().trim().isEmpty()){
-                    ToastUtil.show(GetMoneyActivity.this, "提现账号不能为空");
+                    ToastUtil.showShortToast(GetMoneyActivity.this, "提现账号不能为空");
                 } else {
                     // This click listener opens the pay-password settings screen. The request
                     // itself is sent only once a full password has been entered.
@@ -259,7 +259,7 @@ public class GetMoneyActivity extends AbsActivity implements View.OnClickListene
                             // The amount is read again at this point, so an edit made while the
                             // popup is open is what gets sent.
                             request.setMoney(Float.valueOf(moneyEdit.getText().toString().trim()));
-                            request.setId(PrefsUtil.get(GetMoneyActivity.this, "id"));
+                            request.setId(PreferencesUtil.getString2(GetMoneyActivity.this, "id"));
                             request.setPayee_real_name(payNameEdit.getText().toString().trim());
                             request.setPayee_account(payCardEdit.getText().toString().trim());
                             request.setMode_of_payment("" + 0);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.ui.load.LoginActivity;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.widget.FlowIndicator;
 
@@ -42,7 +42,7 @@ public class GuideActivity extends AbsActivity {
      * it.
      */
     private void markFirstStart() {
-        PrefsUtil.save(this, "IsFristStart", "HavedFristStart");
+        PreferencesUtil.putString(this, "IsFristStart", "HavedFristStart");
     }
 
     @Override

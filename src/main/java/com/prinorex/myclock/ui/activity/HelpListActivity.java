@@ -33,7 +33,7 @@ import com.prinorex.myclock.ui.adapter.HelpReleaseAdapter;
 import com.prinorex.myclock.util.app.CartDialog;
 import com.prinorex.myclock.util.app.HelpReleaseItem;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.widget.PagingHelper;
@@ -113,7 +113,7 @@ public class HelpListActivity extends AbsActivity implements View.OnClickListene
                             cartDialog.showCode(selectedItem.getQrCode());
                             break;
                         case "2":
-                            ToastUtil.show(HelpListActivity.this, "");
+                            ToastUtil.showShortToast(HelpListActivity.this, "");
                             break;
                     }
                 }else if(mode == 2){ //她的
@@ -203,7 +203,7 @@ public class HelpListActivity extends AbsActivity implements View.OnClickListene
                     adapter.setData(pagingHelper.getRecords());
                 }
             }else {
-                ToastUtil.showMessage(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
             }
         }else if(msg != null && msg.obj instanceof ConfirmReceiptResponse){
             ConfirmReceiptResponse response = (ConfirmReceiptResponse) msg.obj;
@@ -211,7 +211,7 @@ public class HelpListActivity extends AbsActivity implements View.OnClickListene
                 loadHelpReleases(1);
             }else {
                 LoadingDialog.dismiss();
-                ToastUtil.showMessage(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
             }
         }else {
             LoadingDialog.dismiss();
@@ -237,7 +237,7 @@ public class HelpListActivity extends AbsActivity implements View.OnClickListene
      */
     private void loadHelpReleases(int page) {
         HelpReleaseRequest request = new HelpReleaseRequest();
-        String sesstion = PrefsUtil.get(this, "");
+        String sesstion = PreferencesUtil.getString2(this, "");
         request.setId(sesstion);
         request.setPageNow(page);
         request.setPageSize(10);

@@ -74,7 +74,7 @@ public class HelpLoseDatailsActivity extends AbsActivity implements View.OnClick
             if("200".equals(response.getServerCode())){ //状态判断
                 showLostDetail(response);
             }else {
-                ToastUtil.showMessage(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
             }
         }
         if(msg != null && msg.obj instanceof FleaMarketResponse){ //置良好详情
@@ -82,7 +82,7 @@ public class HelpLoseDatailsActivity extends AbsActivity implements View.OnClick
             if("200".equals(response.getServerCode())){ //状态判断
                 showFleaDetail(response);
             }else {
-                ToastUtil.showMessage(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
             }
         }
     }

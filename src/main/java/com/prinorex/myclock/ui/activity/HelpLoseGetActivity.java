@@ -21,7 +21,7 @@ import com.prinorex.myclock.network.ApiUrls;
 import com.prinorex.myclock.network.RequestSender;
 import com.prinorex.myclock.ui.adapter.LostAndFoundAdapter;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.widget.PagingHelper;
@@ -98,7 +98,7 @@ public class HelpLoseGetActivity extends AbsActivity implements View.OnClickList
 
                 }
             }else {
-                ToastUtil.showMessage(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
                 emptyLayout.setVisibility(View.VISIBLE);
                 refreshLayout.setVisibility(View.GONE);
             }
@@ -110,7 +110,7 @@ public class HelpLoseGetActivity extends AbsActivity implements View.OnClickList
      */
     private void loadLostList(int page) {
         LostAndFoundRequest request = new LostAndFoundRequest();
-        String sesstion = PrefsUtil.get(this, "");
+        String sesstion = PreferencesUtil.getString2(this, "");
         request.setId(sesstion);
         request.setPageNow(page);
         request.setPageSize(10);

@@ -23,7 +23,7 @@ import com.prinorex.myclock.net.RequestSender;
 import com.prinorex.myclock.net.ApiUrls;
 import com.prinorex.myclock.ui.adapter.LostAndFoundAdapter;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.widget.PagingListView;
@@ -43,7 +43,7 @@ public class HelpLoseGetMyActivity extends AbsActivity implements View.OnClickLi
     private void loadPage(int page) {
         LostAndFoundRequest request = new LostAndFoundRequest();
         // The user id is read from the "id" preference on every request.
-        request.setId(PrefsUtil.getValue(this, "id"));
+        request.setId(PreferencesUtil.getString2(this, "id"));
         request.setPageNow(page);
         // Ten records per page; the paging helper's page and total come from the server reply.
         request.setPageSize(10);
@@ -77,11 +77,11 @@ public class HelpLoseGetMyActivity extends AbsActivity implements View.OnClickLi
             LoadingDialog.dismiss();
             switch (msg.what) {
                 case 291:
-                    ToastUtil.showMessage(HelpLoseGetMyActivity.this, "网络异常,请稍后重试");
+                    ToastUtil.showShortToast(HelpLoseGetMyActivity.this, "网络异常,请稍后重试");
                     break;
                 case 292:
                     if (msg.obj != null && msg.obj instanceof String) {
-                        ToastUtil.showText(HelpLoseGetMyActivity.this, (String) msg.obj);
+                        ToastUtil.showShortToast(HelpLoseGetMyActivity.this, (String) msg.obj);
                     }
                     // Clearing obj after the toast leaves nothing for the response check below to
                     // act on.
@@ -89,12 +89,12 @@ public class HelpLoseGetMyActivity extends AbsActivity implements View.OnClickLi
                     break;
                 case 293:
                     if (msg.obj != null && msg.obj instanceof String) {
-                        ToastUtil.showText(HelpLoseGetMyActivity.this, (String) msg.obj);
+                        ToastUtil.showShortToast(HelpLoseGetMyActivity.this, (String) msg.obj);
                     }
                     msg.obj = null;
                     break;
                 case 294:
-                    ToastUtil.showMessage(HelpLoseGetMyActivity.this, "服务数据异常");
+                    ToastUtil.showShortToast(HelpLoseGetMyActivity.this, "服务数据异常");
                     break;
             }
 
@@ -105,13 +105,13 @@ public class HelpLoseGetMyActivity extends AbsActivity implements View.OnClickLi
                 if (msg.obj instanceof HelpTypesResponse) {
                     HelpTypesResponse helpTypesResponse = (HelpTypesResponse) msg.obj;
                     if ("200".equals(helpTypesResponse.getServerCode())) {
-                        ToastUtil.showMessage(HelpLoseGetMyActivity.this, helpTypesResponse.getMessage());
+                        ToastUtil.showShortToast(HelpLoseGetMyActivity.this, helpTypesResponse.getMessage());
                         // The dialog shown here is dismissed by onMessage when the page-1 reply
                         // arrives.
                         LoadingDialog.show(HelpLoseGetMyActivity.this, null);
                         loadPage(1);
                     } else {
-                        ToastUtil.showMessage(HelpLoseGetMyActivity.this, helpTypesResponse.getMessage());
+                        ToastUtil.showShortToast(HelpLoseGetMyActivity.this, helpTypesResponse.getMessage());
                     }
                 }
             }
@@ -150,7 +150,7 @@ public class HelpLoseGetMyActivity extends AbsActivity implements View.OnClickLi
                         refreshLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    ToastUtil.showMessage(this, response.getMessage());
+                    ToastUtil.showShortToast(this, response.getMessage());
                     noDataLayout.setVisibility(View.VISIBLE);
                     refreshLayout.setVisibility(View.GONE);
                 }

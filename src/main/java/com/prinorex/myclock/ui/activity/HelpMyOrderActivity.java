@@ -397,10 +397,10 @@ public class HelpMyOrderActivity extends AbsActivity implements OnClickListener 
             // Only server code "200" closes the screen. Any other code shows the server message
             // and keeps the screen open so the user can retry.
             if ("200".equals(confirmReceiptResponse.getServerCode())) {
-                ToastUtil.show(HelpMyOrderActivity.this, confirmReceiptResponse.getMessage());
+                ToastUtil.showShortToast(HelpMyOrderActivity.this, confirmReceiptResponse.getMessage());
                 finish();
             } else {
-                ToastUtil.show(HelpMyOrderActivity.this, confirmReceiptResponse.getMessage());
+                ToastUtil.showShortToast(HelpMyOrderActivity.this, confirmReceiptResponse.getMessage());
             }
         }
     }
@@ -431,7 +431,7 @@ public class HelpMyOrderActivity extends AbsActivity implements OnClickListener 
                         mediaPlayer = new MediaPlayer();
                         if (helpRelease.getSound_path() == null) {
                             audioPlayImg.setImageResource(R.mipmap.new_list_audio_play);
-                            ToastUtil.show(HelpMyOrderActivity.this, "语音异常，无法播放");
+                            ToastUtil.showShortToast(HelpMyOrderActivity.this, "语音异常，无法播放");
                             // break leaves the outer switch, so isAudioPlay stays false and no
                             // completion listener is set.
                             break;
@@ -445,7 +445,7 @@ public class HelpMyOrderActivity extends AbsActivity implements OnClickListener 
                     } catch (IOException e) {
                         e.printStackTrace();
                         audioPlayImg.setImageResource(R.mipmap.new_list_audio_play);
-                        ToastUtil.show(HelpMyOrderActivity.this, "录音无法正常播放");
+                        ToastUtil.showShortToast(HelpMyOrderActivity.this, "录音无法正常播放");
                         isAudioPlay = false;
                         break;
                     }

@@ -23,7 +23,7 @@ import com.prinorex.myclock.network.ApiUrls;
 import com.prinorex.myclock.network.RequestSender;
 import com.prinorex.myclock.util.app.CartDialog;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.photo.CircleCropTransform;
@@ -62,17 +62,17 @@ public class HelpRobOrderActivity extends AbsActivity implements View.OnClickLis
             LoadingDialog.dismiss();
             switch (msg.what) {
                 case 291:  // 网络异常,请稍后重试
-                    ToastUtil.show(HelpRobOrderActivity.this, "网络异常,请稍后重试");
+                    ToastUtil.showShortToast(HelpRobOrderActivity.this, "网络异常,请稍后重试");
                     break;
                 case 294:
-                    ToastUtil.show(HelpRobOrderActivity.this, "服务数据异常");
+                    ToastUtil.showShortToast(HelpRobOrderActivity.this, "服务数据异常");
                     break;
                 case 292:
                     // Clearing obj after showing the text means the response check below never
                     // runs for codes 292 and 293.
                     if (msg != null && msg.obj != null) {
                         if (msg.obj instanceof String) {
-                            ToastUtil.showMessage(HelpRobOrderActivity.this, (String) msg.obj);
+                            ToastUtil.showShortToast(HelpRobOrderActivity.this, (String) msg.obj);
                         }
                         msg.obj = null;
                     }
@@ -80,7 +80,7 @@ public class HelpRobOrderActivity extends AbsActivity implements View.OnClickLis
                 case 293:
                     if (msg != null && msg.obj != null) {
                         if (msg.obj instanceof String) {
-                            ToastUtil.showMessage(HelpRobOrderActivity.this, (String) msg.obj);
+                            ToastUtil.showShortToast(HelpRobOrderActivity.this, (String) msg.obj);
                         }
                         msg.obj = null;
                     }
@@ -96,7 +96,7 @@ public class HelpRobOrderActivity extends AbsActivity implements View.OnClickLis
                     helpRelease = response.getHelpRelease();
                     HelpRobOrderActivity.this.fillData();
                 } else {
-                    ToastUtil.show(HelpRobOrderActivity.this, response.getMessage());
+                    ToastUtil.showShortToast(HelpRobOrderActivity.this, response.getMessage());
                 }
             }
         }
@@ -222,7 +222,7 @@ public class HelpRobOrderActivity extends AbsActivity implements View.OnClickLis
         if (msg != null && msg.obj instanceof HelpReleaseResponse) {
             HelpReleaseResponse helpReleaseResponse = (HelpReleaseResponse) msg.obj;
             if ("200".equals(helpReleaseResponse.getServerCode())) {
-                ToastUtil.show(this, helpReleaseResponse.getMessage());
+                ToastUtil.showShortToast(this, helpReleaseResponse.getMessage());
                 Intent intent=new Intent(HelpRobOrderActivity.this,SheDataActivity.class);
                 intent.putExtra("id",helpRelease.getHelp_release_user_id());
                 intent.putExtra("name",helpRelease.getNick_name());
@@ -239,7 +239,7 @@ public class HelpRobOrderActivity extends AbsActivity implements View.OnClickLis
                     }
                 });
             } else {
-                ToastUtil.show(this, helpReleaseResponse.getMessage());
+                ToastUtil.showShortToast(this, helpReleaseResponse.getMessage());
             }
         }
     }
@@ -260,9 +260,9 @@ public class HelpRobOrderActivity extends AbsActivity implements View.OnClickLis
                 // Comparing the stored user id with the publisher id stops a user taking their own
                 // order before any request is sent. helpRelease is read here, so the detail reply
                 // must have arrived.
-                String id = PrefsUtil.getString(this, "id");
+                String id = PreferencesUtil.getString2(this, "id");
                 if (id.equals(helpRelease.getHelp_release_user_id())) {
-                    ToastUtil.show(this, "不能签收自己发布的订单");
+                    ToastUtil.showShortToast(this, "不能签收自己发布的订单");
                     return;
                 }
                 LoadingDialog.show(this, null);

@@ -26,7 +26,7 @@ import com.prinorex.myclock.network.ApiUrls;
 import com.prinorex.myclock.network.RequestSender;
 import com.prinorex.myclock.util.app.BitmapUtil;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.photo.AlbumActivity;
@@ -99,7 +99,7 @@ public class HelpSendLoseActivity extends AbsActivity implements View.OnClickLis
                 AlbumActivity.selectedItems.clear();
                 finish();
             } else {
-                ToastUtil.show(this, helpTypesResponse.getMessage());
+                ToastUtil.showShortToast(this, helpTypesResponse.getMessage());
             }
         }
     }
@@ -140,12 +140,12 @@ public class HelpSendLoseActivity extends AbsActivity implements View.OnClickLis
             case R.id.confirm:
                 // Whitespace-only input counts as empty.
                 if (titleEdit.getText().toString().trim().length() == 0) {
-                    ToastUtil.show(this, "物品名称不能为空");
+                    ToastUtil.showShortToast(this, "物品名称不能为空");
                     titleEdit.requestFocus();
                     return;
                 }
                 if (contentEdit.getText().toString().trim().length() == 0) {
-                    ToastUtil.show(this, "描述内容不能为空");
+                    ToastUtil.showShortToast(this, "描述内容不能为空");
                     contentEdit.requestFocus();
                     return;
                 }
@@ -154,7 +154,7 @@ public class HelpSendLoseActivity extends AbsActivity implements View.OnClickLis
                 LoadingDialog.show(this, "正在上传数据...");
                 final LostAndFoundRequest request = new LostAndFoundRequest();
                 final LostAndFound lostAndFound = new LostAndFound();
-                request.setId(PrefsUtil.getString(this, "id"));
+                request.setId(PreferencesUtil.getString2(this, "id"));
                 lostAndFound.setName(titleEdit.getText().toString().trim());
                 lostAndFound.setContent(contentEdit.getText().toString().trim());
                 request.setLostAndFound(lostAndFound);

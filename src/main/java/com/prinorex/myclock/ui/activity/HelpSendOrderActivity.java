@@ -27,7 +27,7 @@ import com.prinorex.myclock.network.RequestSender;
 import com.prinorex.myclock.network.ApiUrls;
 import com.prinorex.myclock.ui.load.HomeActivity;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.voices.AudioRecordButton;
@@ -410,7 +410,7 @@ public class HelpSendOrderActivity extends AbsActivity implements View.OnClickLi
                         } catch (IOException e) {
                             e.printStackTrace();
                             audioPlayImgView.setImageResource(R.mipmap.new_audio_play_play);
-                            ToastUtil.show(HelpSendOrderActivity.this, "录音无法正常播放");
+                            ToastUtil.showShortToast(HelpSendOrderActivity.this, "录音无法正常播放");
                             playing = false;
                         }
                         // After completion the player is released and playing is reset, so the
@@ -447,7 +447,7 @@ public class HelpSendOrderActivity extends AbsActivity implements View.OnClickLi
                         } catch (IOException e) {
                             e.printStackTrace();
                             audioPlayImgView.setImageResource(R.mipmap.new_audio_play_play);
-                            ToastUtil.show(HelpSendOrderActivity.this, "录音无法正常播放");
+                            ToastUtil.showShortToast(HelpSendOrderActivity.this, "录音无法正常播放");
                             playing = false;
                         }
                         // After completion the player is released and playing is reset, so the
@@ -561,14 +561,14 @@ public class HelpSendOrderActivity extends AbsActivity implements View.OnClickLi
             if (msg.obj instanceof HelpReleaseResponse) {
                 HelpReleaseResponse response = (HelpReleaseResponse) msg.obj;
                 if ("200".equals(response.getServerCode())) {
-                    ToastUtil.show(this, response.getMessage());
+                    ToastUtil.showShortToast(this, response.getMessage());
                     Intent intent = new Intent();
                     intent.setClass(this, HomeActivity.class);
                     intent.putExtra("how", 2);
                     startActivity(intent);
                     finish();
                 } else {
-                    ToastUtil.show(this, response.getMessage());
+                    ToastUtil.showShortToast(this, response.getMessage());
                 }
             }
         }
@@ -589,59 +589,59 @@ public class HelpSendOrderActivity extends AbsActivity implements View.OnClickLi
                     switch (type) {
                         case 0:
                             if (titleEdit.getText().toString().trim().length() == 0) {
-                                ToastUtil.show(this, "需求不能为空");
+                                ToastUtil.showShortToast(this, "需求不能为空");
                                 titleEdit.requestFocus();
                                 return;
                             }
                             if (startAddressEdit.getText().toString().trim().length() == 0) {
-                                ToastUtil.show(this, "取货地址不能为空");
+                                ToastUtil.showShortToast(this, "取货地址不能为空");
                                 startAddressEdit.requestFocus();
                                 return;
                             }
                             if (stopAddressEdit.getText().toString().trim().length() == 0) {
-                                ToastUtil.show(this, "送货地址不能为空");
+                                ToastUtil.showShortToast(this, "送货地址不能为空");
                                 stopAddressEdit.requestFocus();
                                 return;
                             }
                             break;
                         case 1:
                             if (titleEdit.getText().toString().trim().length() == 0) {
-                                ToastUtil.show(this, "需求不能为空");
+                                ToastUtil.showShortToast(this, "需求不能为空");
                                 titleEdit.requestFocus();
                                 return;
                             }
                             if (stopAddressEdit.getText().toString().trim().length() == 0) {
-                                ToastUtil.show(this, "占座地址不能为空");
+                                ToastUtil.showShortToast(this, "占座地址不能为空");
                                 stopAddressEdit.requestFocus();
                                 return;
                             }
                             break;
                         case 3:
                             if (titleEdit.getText().toString().trim().length() == 0) {
-                                ToastUtil.show(this, "需求不能为空");
+                                ToastUtil.showShortToast(this, "需求不能为空");
                                 titleEdit.requestFocus();
                                 return;
                             }
                             if (stopAddressEdit.getText().toString().trim().length() == 0) {
-                                ToastUtil.show(this, "送达地址不能为空");
+                                ToastUtil.showShortToast(this, "送达地址不能为空");
                                 stopAddressEdit.requestFocus();
                                 return;
                             }
                             break;
                         case 4:
                             if (soundPath == null) {
-                                ToastUtil.show(this, "语音不能为空");
+                                ToastUtil.showShortToast(this, "语音不能为空");
                                 return;
                             }
                             break;
                     }
                     if (timeView.getText().toString().trim().length() == 0) {
-                        ToastUtil.show(this, "有效期不能为空");
+                        ToastUtil.showShortToast(this, "有效期不能为空");
                         timeView.requestFocus();
                         return;
                     }
                     if (moneyEdit.getText().toString().trim().length() == 0) {
-                        ToastUtil.show(this, "佣金不能为空");
+                        ToastUtil.showShortToast(this, "佣金不能为空");
                         moneyEdit.requestFocus();
                         return;
                     }
@@ -683,8 +683,8 @@ public class HelpSendOrderActivity extends AbsActivity implements View.OnClickLi
                         helpRelease.setSound_length(playAudioTimeView.getText().toString());
                     }
 
-                    request.setId(PrefsUtil.getString(HelpSendOrderActivity.this, "id"));
-                    request.setPhone(PrefsUtil.getString(HelpSendOrderActivity.this, "phone"));
+                    request.setId(PreferencesUtil.getString2(HelpSendOrderActivity.this, "id"));
+                    request.setPhone(PreferencesUtil.getString2(HelpSendOrderActivity.this, "phone"));
                     request.setHelpRelease(helpRelease);
 
                     //跳转到付钱页面
@@ -695,48 +695,48 @@ public class HelpSendOrderActivity extends AbsActivity implements View.OnClickLi
                     // request, the type and the phone are handed to PayMoneyActivity.
                     intent.putExtra("helpReleaseRequest", request);
                     intent.putExtra("type", type);
-                    intent.putExtra("phone", PrefsUtil.getString(HelpSendOrderActivity.this, "phone"));
+                    intent.putExtra("phone", PreferencesUtil.getString2(HelpSendOrderActivity.this, "phone"));
                     startActivity(intent);
                     break;
                 }
                 switch (type) {
                     case 0:
                         if (titleEdit.getText().toString().trim().length() == 0) {
-                            ToastUtil.show(this, "需求不能为空");
+                            ToastUtil.showShortToast(this, "需求不能为空");
                             titleEdit.requestFocus();
                             return;
                         }
                         if (startAddressEdit.getText().toString().trim().length() == 0) {
-                            ToastUtil.show(this, "取货地址不能为空");
+                            ToastUtil.showShortToast(this, "取货地址不能为空");
                             startAddressEdit.requestFocus();
                             return;
                         }
                         if (stopAddressEdit.getText().toString().trim().length() == 0) {
-                            ToastUtil.show(this, "送货地址不能为空");
+                            ToastUtil.showShortToast(this, "送货地址不能为空");
                             stopAddressEdit.requestFocus();
                             return;
                         }
                         break;
                     case 1:
                         if (titleEdit.getText().toString().trim().length() == 0) {
-                            ToastUtil.show(this, "需求不能为空");
+                            ToastUtil.showShortToast(this, "需求不能为空");
                             titleEdit.requestFocus();
                             return;
                         }
                         if (stopAddressEdit.getText().toString().trim().length() == 0) {
-                            ToastUtil.show(this, "占座地址不能为空");
+                            ToastUtil.showShortToast(this, "占座地址不能为空");
                             stopAddressEdit.requestFocus();
                             return;
                         }
                         break;
                     case 3:
                         if (titleEdit.getText().toString().trim().length() == 0) {
-                            ToastUtil.show(this, "需求不能为空");
+                            ToastUtil.showShortToast(this, "需求不能为空");
                             titleEdit.requestFocus();
                             return;
                         }
                         if (stopAddressEdit.getText().toString().trim().length() == 0) {
-                            ToastUtil.show(this, "送达地址不能为空");
+                            ToastUtil.showShortToast(this, "送达地址不能为空");
                             stopAddressEdit.requestFocus();
                             return;
                         }
@@ -746,13 +746,13 @@ public class HelpSendOrderActivity extends AbsActivity implements View.OnClickLi
                     // sound path does not satisfy this check.
                     case 4:
                         if (soundPath == null) {
-                            ToastUtil.show(this, "语音不能为空");
+                            ToastUtil.showShortToast(this, "语音不能为空");
                             return;
                         }
                         break;
                 }
                 if (timeView.getText().toString().trim().length() == 0) {
-                    ToastUtil.show(this, "有效期不能为空");
+                    ToastUtil.showShortToast(this, "有效期不能为空");
                     timeView.requestFocus();
                     return;
                 }
@@ -796,8 +796,8 @@ public class HelpSendOrderActivity extends AbsActivity implements View.OnClickLi
 
                 }
 
-                request.setId(PrefsUtil.getString(HelpSendOrderActivity.this, "id"));
-                request.setPhone(PrefsUtil.getString(HelpSendOrderActivity.this, "phone"));
+                request.setId(PreferencesUtil.getString2(HelpSendOrderActivity.this, "id"));
+                request.setPhone(PreferencesUtil.getString2(HelpSendOrderActivity.this, "phone"));
                 request.setHelpRelease(helpRelease1);
 
                 RequestSender.send(this, handler, ApiUrls.HELP_REPUBLISH, request);

@@ -329,10 +329,10 @@ public class HelpSheOrderActivity extends AbsActivity implements View.OnClickLis
         }
         ConfirmReceiptResponse resp = (ConfirmReceiptResponse) msg.obj;
         if ("200".equals(resp.getServerCode())) {
-            ToastUtil.show(this, resp.getMessage());
+            ToastUtil.showShortToast(this, resp.getMessage());
             finish();
         } else {
-            ToastUtil.show(this, resp.getMessage());
+            ToastUtil.showShortToast(this, resp.getMessage());
         }
     }
 
@@ -380,7 +380,7 @@ public class HelpSheOrderActivity extends AbsActivity implements View.OnClickLis
                     try {
                         mediaPlayer = new MediaPlayer();
                         if (helpRelease.getSound_path() == null) {
-                            ToastUtil.show(this, "");
+                            ToastUtil.showShortToast(this, "");
                             break;
                         }
                         mediaPlayer.setDataSource(helpRelease.getSound_path());
@@ -389,7 +389,7 @@ public class HelpSheOrderActivity extends AbsActivity implements View.OnClickLis
                     } catch (IOException e) {
                         e.printStackTrace();
                         audioPlayImage.setImageResource(R.mipmap.new_list_audio_play);
-                        ToastUtil.show(this, "录音无法正常播放");
+                        ToastUtil.showShortToast(this, "录音无法正常播放");
                         isAudioPlaying = false;
                     }
                     isAudioPlaying = true;

@@ -23,7 +23,7 @@ import com.prinorex.myclock.net.ApiUrls;
 import com.prinorex.myclock.net.RequestSender;
 import com.prinorex.myclock.ui.adapter.AddressListAdapter;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.widget.PagingHelper;
@@ -53,7 +53,7 @@ public class MyAddressActivity extends AbsActivity implements View.OnClickListen
 	 */
 	private void loadAddresses(int p) {
 		UserReceivingAddressRequest request = new UserReceivingAddressRequest();
-		request.setUser_id(PrefsUtil.get(this, "id"));
+		request.setUser_id(PreferencesUtil.getString2(this, "id"));
 		request.setPageNow(p);
 		request.setPageSize(10);
 		RequestSender.send(this, handler, ApiUrls.USER_ADDRESS_LIST, request);
@@ -113,7 +113,7 @@ public class MyAddressActivity extends AbsActivity implements View.OnClickListen
 					refreshLayout.setVisibility(View.GONE);
 				}
 			} else {
-				ToastUtil.show(MyAddressActivity.this, resp.getMessage());
+				ToastUtil.showShortToast(MyAddressActivity.this, resp.getMessage());
 				emptyLayout.setVisibility(View.VISIBLE);
 				refreshLayout.setVisibility(View.GONE);
 			}

@@ -21,7 +21,7 @@ import com.prinorex.myclock.R;
 import com.prinorex.myclock.net.ApiUrls;
 import com.prinorex.myclock.net.RequestSender;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 
@@ -67,8 +67,8 @@ public class MyAddressAddActivity extends AbsActivity implements View.OnClickLis
 		schoolText = (TextView) findViewById(R.id.school_text);
 		// The school defaults to the stored one. The text shows its name and the tag holds the id
 		// sent as unit_id.
-		String school = PrefsUtil.get(this, "school");
-		String schoolid = PrefsUtil.get(this, "schoolid");
+		String school = PreferencesUtil.getString2(this, "school");
+		String schoolid = PreferencesUtil.getString2(this, "schoolid");
 		schoolText.setText(school);
 		schoolText.setTag(schoolid);
 		defaultImg = (ImageView) findViewById(R.id.default_img);
@@ -89,10 +89,10 @@ public class MyAddressAddActivity extends AbsActivity implements View.OnClickLis
 		if (null != message && message.obj instanceof UserReceivingAddressResponse) {
 			UserReceivingAddressResponse resp = (UserReceivingAddressResponse) message.obj;
 			if ("200".equals(resp.getServerCode())) {
-				ToastUtil.show(MyAddressAddActivity.this, resp.getMessage());
+				ToastUtil.showShortToast(MyAddressAddActivity.this, resp.getMessage());
 				finish();
 			} else {
-				ToastUtil.show(MyAddressAddActivity.this, resp.getMessage());
+				ToastUtil.showShortToast(MyAddressAddActivity.this, resp.getMessage());
 			}
 		}
 	}
@@ -146,7 +146,7 @@ public class MyAddressAddActivity extends AbsActivity implements View.OnClickLis
 		case R.id.delect_but:
 			LoadingDialog.show(MyAddressAddActivity.this, null);
 			UserReceivingAddressRequest deleteRequest = new UserReceivingAddressRequest();
-			deleteRequest.setUser_id(PrefsUtil.get(this, "id"));
+			deleteRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
 			// The delete button is hidden in add mode, so editingAddress is set whenever this
 			// runs.
 			deleteRequest.setId(editingAddress.getId());
@@ -155,7 +155,7 @@ public class MyAddressAddActivity extends AbsActivity implements View.OnClickLis
 		case R.id.head_right_text:
 			LoadingDialog.show(MyAddressAddActivity.this, null);
 			UserReceivingAddressRequest request = new UserReceivingAddressRequest();
-			request.setUser_id(PrefsUtil.get(this, "id"));
+			request.setUser_id(PreferencesUtil.getString2(this, "id"));
 			request.setConsignee(nameEdit.getText().toString().trim());
 			request.setTel(phoneEdit.getText().toString().trim());
 			request.setAddress(addressEdit.getText().toString().trim());

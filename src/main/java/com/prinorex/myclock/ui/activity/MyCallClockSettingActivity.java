@@ -23,7 +23,7 @@ import com.prinorex.myclock.network.RequestSender;
 import com.prinorex.myclock.network.ApiUrls;
 import com.prinorex.myclock.ui.adapter.AlarmSettingAdapter;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.wheelview.MyClockSettingCustomDatePicker;
@@ -55,7 +55,7 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
      */
     private void loadPage(int pageNow) {
         PhoneAlarmRequest phoneAlarmRequest = new PhoneAlarmRequest();
-        phoneAlarmRequest.setUser_id(PrefsUtil.getString(this, "id"));
+        phoneAlarmRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
         phoneAlarmRequest.setPageSize(10);
         phoneAlarmRequest.setPageNow(pageNow);
         RequestSender.send(this, handler5, ApiUrls.PHONE_ALARM_LIST, phoneAlarmRequest);
@@ -101,7 +101,7 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
             public void onDateSelected(String date, String endTime, String id) {
                 LoadingDialog.show(MyCallClockSettingActivity.this, null);
                 PhoneAlarmRequest phoneAlarmRequest = new PhoneAlarmRequest();
-                phoneAlarmRequest.setUser_id(PrefsUtil.getString(MyCallClockSettingActivity.this, "id"));
+                phoneAlarmRequest.setUser_id(PreferencesUtil.getString2(MyCallClockSettingActivity.this, "id"));
                 // Picker values have minute precision, so ":00" adds the seconds: "... 07:30" is
                 // sent as "... 07:30:00".
                 phoneAlarmRequest.setStart_time(date + ":00");
@@ -117,7 +117,7 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
             public void onDateSelected(String date, String endTime, String id) {
                 LoadingDialog.show(MyCallClockSettingActivity.this, null);
                 PhoneAlarmRequest phoneAlarmRequest = new PhoneAlarmRequest();
-                phoneAlarmRequest.setUser_id(PrefsUtil.getString(MyCallClockSettingActivity.this, "id"));
+                phoneAlarmRequest.setUser_id(PreferencesUtil.getString2(MyCallClockSettingActivity.this, "id"));
                 phoneAlarmRequest.setWakeupSettings_id(id);
                 phoneAlarmRequest.setStart_time(date + ":00");
                 phoneAlarmRequest.setEnd_time(endTime + ":00");
@@ -141,11 +141,11 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
             refreshLayout.setRefreshing(false);
             switch (msg.what) {
                 case 291:
-                    ToastUtil.showError(MyCallClockSettingActivity.this, "网络异常,请稍后重试");
+                    ToastUtil.showShortToast(MyCallClockSettingActivity.this, "网络异常,请稍后重试");
                     break;
                 case 292:
                     if (msg.obj != null && msg.obj instanceof String) {
-                        ToastUtil.showToast(MyCallClockSettingActivity.this, (String) msg.obj);
+                        ToastUtil.showShortToast(MyCallClockSettingActivity.this, (String) msg.obj);
                     }
                     // Clearing obj keeps a 292 or 293 message out of the response branch below,
                     // whatever it carried. 291 and 294 leave obj as is.
@@ -153,12 +153,12 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
                     break;
                 case 293:
                     if (msg.obj != null && msg.obj instanceof String) {
-                        ToastUtil.showToast(MyCallClockSettingActivity.this, (String) msg.obj);
+                        ToastUtil.showShortToast(MyCallClockSettingActivity.this, (String) msg.obj);
                     }
                     msg.obj = null;
                     break;
                 case 294:
-                    ToastUtil.showError(MyCallClockSettingActivity.this, "服务数据异常");
+                    ToastUtil.showShortToast(MyCallClockSettingActivity.this, "服务数据异常");
                     break;
             }
             if (msg != null && msg.obj instanceof PhoneAlarmResponse) {
@@ -195,7 +195,7 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
                         adapter.setItems(null);
                     }
                 } else {
-                    ToastUtil.showError(MyCallClockSettingActivity.this, response.getMessage());
+                    ToastUtil.showShortToast(MyCallClockSettingActivity.this, response.getMessage());
                 }
             }
         }
@@ -213,12 +213,12 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
         if (msg != null && msg.obj instanceof PhoneAlarmResponse) {
             PhoneAlarmResponse response = (PhoneAlarmResponse) msg.obj;
             if ("200".equals(response.getServerCode())) {
-                ToastUtil.showError(MyCallClockSettingActivity.this, response.getMessage());
+                ToastUtil.showShortToast(MyCallClockSettingActivity.this, response.getMessage());
                 //列表
                 LoadingDialog.show(this, null);
                 loadPage(1);
             } else {
-                ToastUtil.showError(MyCallClockSettingActivity.this, response.getMessage());
+                ToastUtil.showShortToast(MyCallClockSettingActivity.this, response.getMessage());
             }
         }
     }
@@ -240,7 +240,7 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
             case R.id.yxjx:
                 LoadingDialog.show(this, null);
                 PhoneAlarmRequest request = new PhoneAlarmRequest();
-                request.setUser_id(PrefsUtil.getString(this, "id"));
+                request.setUser_id(PreferencesUtil.getString2(this, "id"));
                 // Sends the opposite of the state last shown. Tag "0" asks for "1". Anything else
                 // asks for "0", including the empty tag before the first reply.
                 if ("0".equals((String) toggleImage.getTag())) {
@@ -296,7 +296,7 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
                 WakeupSettings wakeupSettings = (WakeupSettings) parent.getAdapter().getItem(position);
                 LoadingDialog.show(MyCallClockSettingActivity.this, null);
                 PhoneAlarmRequest request = new PhoneAlarmRequest();
-                request.setUser_id(PrefsUtil.getString(MyCallClockSettingActivity.this, "id"));
+                request.setUser_id(PreferencesUtil.getString2(MyCallClockSettingActivity.this, "id"));
                 request.setWakeupSettings_id(wakeupSettings.getId());
                 RequestSender.send(MyCallClockSettingActivity.this, handler, ApiUrls.DELETE_SETTING, request);
                 // Returning false leaves the long press unconsumed.

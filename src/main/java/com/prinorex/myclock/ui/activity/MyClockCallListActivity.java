@@ -23,7 +23,7 @@ import com.prinorex.myclock.network.RequestSender;
 import com.prinorex.myclock.network.ApiUrls;
 import com.prinorex.myclock.ui.adapter.CallListAdapter;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.widget.PagingListView;
@@ -58,7 +58,7 @@ public class MyClockCallListActivity extends AbsActivity implements View.OnClick
      */
     private void loadPage(int pageNow) {
         WakeUpTuserRequest request = new WakeUpTuserRequest();
-        request.setUser_id(PrefsUtil.getString(this, "id"));
+        request.setUser_id(PreferencesUtil.getString2(this, "id"));
         request.setPageSize(10);
         request.setPageNow(pageNow);
         if (selectedTab == 0) {
@@ -156,7 +156,7 @@ public class MyClockCallListActivity extends AbsActivity implements View.OnClick
                     refreshLayout.setVisibility(View.GONE);
                 }
             } else {
-                ToastUtil.showError(MyClockCallListActivity.this, response.getMessage());
+                ToastUtil.showShortToast(MyClockCallListActivity.this, response.getMessage());
                 noDataLayout.setVisibility(View.VISIBLE);
                 refreshLayout.setVisibility(View.GONE);
             }

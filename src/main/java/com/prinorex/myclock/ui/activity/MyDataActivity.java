@@ -35,7 +35,7 @@ import com.prinorex.myclock.network.ApiUrls;
 import com.prinorex.myclock.ui.load.HomeActivity;
 import com.prinorex.myclock.util.app.BitmapUtil;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.photo.AlbumActivity;
@@ -107,20 +107,20 @@ public class MyDataActivity extends AbsActivity implements View.OnClickListener 
             LoadingDialog.dismiss();
             switch (msg.what) {
                 case 291:
-                    ToastUtil.show(MyDataActivity.this, "");
+                    ToastUtil.showShortToast(MyDataActivity.this, "");
                     break;
                 case 292:
                     if(msg.obj != null && msg.obj instanceof String)
-                        ToastUtil.showError(MyDataActivity.this, (String)msg.obj);
+                        ToastUtil.showShortToast(MyDataActivity.this, (String)msg.obj);
                     msg.obj = null;
                     break;
                 case 293:
                     if(msg.obj != null && msg.obj instanceof String)
-                        ToastUtil.showError(MyDataActivity.this, (String)msg.obj);
+                        ToastUtil.showShortToast(MyDataActivity.this, (String)msg.obj);
                     msg.obj = null;
                     break;
                 case 294:
-                    ToastUtil.show(MyDataActivity.this, "");
+                    ToastUtil.showShortToast(MyDataActivity.this, "");
                     break;
                 default:
                     break;
@@ -142,7 +142,7 @@ public class MyDataActivity extends AbsActivity implements View.OnClickListener 
                                 .b(R.mipmap.head_photo_img1)
                                 .transform(new BitmapTransformation[] {new CircleCropTransform(MyDataActivity.this)})
                                 .into(headImage);
-                        PrefsUtil.putString(MyDataActivity.this,"headpath",response.getImg_path());
+                        PreferencesUtil.putString(MyDataActivity.this,"headpath",response.getImg_path());
                     }else {
                         headImage.setImageResource(R.mipmap.head_photo_img1);
                     }
@@ -151,17 +151,17 @@ public class MyDataActivity extends AbsActivity implements View.OnClickListener 
                     }else {
                         setGender(0);
                     }
-                    PrefsUtil.putString(MyDataActivity.this,"name",response.getNick_name());
-                    PrefsUtil.putString(MyDataActivity.this,"school",response.getUnit_name());
-                    PrefsUtil.putString(MyDataActivity.this,"schoolid",response.getUnit_id());
-                    PrefsUtil.putString(MyDataActivity.this,"headpath",response.getImg_path());
-                    PrefsUtil.putString(MyDataActivity.this,"evalua",response.getStar()+"");
-                    PrefsUtil.putString(MyDataActivity.this,"intager",response.getAccumulate_points()+"");
-                    PrefsUtil.putString(MyDataActivity.this,"wanzi",response.getWanzi()+"");
+                    PreferencesUtil.putString(MyDataActivity.this,"name",response.getNick_name());
+                    PreferencesUtil.putString(MyDataActivity.this,"school",response.getUnit_name());
+                    PreferencesUtil.putString(MyDataActivity.this,"schoolid",response.getUnit_id());
+                    PreferencesUtil.putString(MyDataActivity.this,"headpath",response.getImg_path());
+                    PreferencesUtil.putString(MyDataActivity.this,"evalua",response.getStar()+"");
+                    PreferencesUtil.putString(MyDataActivity.this,"intager",response.getAccumulate_points()+"");
+                    PreferencesUtil.putString(MyDataActivity.this,"wanzi",response.getWanzi()+"");
 
                     
                 } else {
-                    ToastUtil.show(MyDataActivity.this, response.getMessage());
+                    ToastUtil.showShortToast(MyDataActivity.this, response.getMessage());
                 }
             }
         }
@@ -224,16 +224,16 @@ public class MyDataActivity extends AbsActivity implements View.OnClickListener 
     private void loadUserInfo() {
         LoadingDialog.show(this, null);
         TUserInfoRequest request=new TUserInfoRequest();
-        request.setUser_id(PrefsUtil.getString(this,""));
-        request.setSelf_id(PrefsUtil.getString(this,""));
+        request.setUser_id(PreferencesUtil.getString2(this,""));
+        request.setSelf_id(PreferencesUtil.getString2(this,""));
         RequestSender.send(this, messageHandler, ApiUrls.USER_INFO, request);
     }
     /**修改或提交用户信息**/
     private void submitUserInfo() {
         LoadingDialog.show(this, "\u6b63\u5728\u4e0a\u4f20\u6570\u636e...");
         TUserInfoRequest request=new TUserInfoRequest();
-        request.setUser_id(PrefsUtil.getString(this,""));
-        request.setSelf_id(PrefsUtil.getString(this,""));
+        request.setUser_id(PreferencesUtil.getString2(this,""));
+        request.setSelf_id(PreferencesUtil.getString2(this,""));
         request.setNick_name(nameEdit.getText().toString().trim());
         request.setBirthday(birthdayText.getText().toString().trim());
         request.setSex(sex);
@@ -253,20 +253,20 @@ public class MyDataActivity extends AbsActivity implements View.OnClickListener 
             TUserInfoResponse response=(TUserInfoResponse)msg.obj;
             if ("200".equals(response.getServerCode())) {
                 if (mode==1) {
-                    ToastUtil.show(this, "\u8d44\u6599\u66f4\u65b0\u6210\u529f");
-                    PrefsUtil.putString(this,"name",response.getNick_name());
-                    PrefsUtil.putString(MyDataActivity.this,"headpath",response.getImg_path());
+                    ToastUtil.showShortToast(this, "\u8d44\u6599\u66f4\u65b0\u6210\u529f");
+                    PreferencesUtil.putString(this,"name",response.getNick_name());
+                    PreferencesUtil.putString(MyDataActivity.this,"headpath",response.getImg_path());
                     finish();
                 }else {
                     startActivity(new Intent(this,HomeActivity.class));
-                    PrefsUtil.putBoolean(this, "isLogin", true);
-                    ToastUtil.show(this, "\u8d44\u6599\u66f4\u65b0\u6210\u529f");
-                    PrefsUtil.putString(this,"name",response.getNick_name());
-                    PrefsUtil.putString(MyDataActivity.this,"headpath",response.getImg_path());
+                    PreferencesUtil.putBoolean(this, "isLogin", true);
+                    ToastUtil.showShortToast(this, "\u8d44\u6599\u66f4\u65b0\u6210\u529f");
+                    PreferencesUtil.putString(this,"name",response.getNick_name());
+                    PreferencesUtil.putString(MyDataActivity.this,"headpath",response.getImg_path());
                     finish();
                 }
             } else {
-                ToastUtil.show(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
             }
         }
     }
@@ -393,7 +393,7 @@ public class MyDataActivity extends AbsActivity implements View.OnClickListener 
                     startActivity(new Intent(this,HomeActivity.class));
                     finish();
                 }else {
-                    ToastUtil.show(this,"\u4e3a\u4e86\u66f4\u597d\u7684\u4e3a\u60a8\u670d\u52a1\uff0c\u8bf7\u5148\u5b8c\u6210\u4e2a\u4eba\u4fe1\u606f");
+                    ToastUtil.showShortToast(this,"\u4e3a\u4e86\u66f4\u597d\u7684\u4e3a\u60a8\u670d\u52a1\uff0c\u8bf7\u5148\u5b8c\u6210\u4e2a\u4eba\u4fe1\u606f");
                 }
                 break;
             case R.id.head_right_text:

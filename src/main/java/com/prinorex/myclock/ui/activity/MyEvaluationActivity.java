@@ -19,7 +19,7 @@ import com.prinorex.myclock.network.RequestSender;
 import com.prinorex.myclock.network.ApiUrls;
 import com.prinorex.myclock.ui.adapter.EvaluationAdapter;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.widget.PagingListView;
@@ -51,7 +51,7 @@ public class MyEvaluationActivity extends AbsActivity implements View.OnClickLis
 
     private void loadPage(int pageIndex) {
         TUserRecommendedRequest request = new TUserRecommendedRequest();
-        request.setUser_id(PrefsUtil.getString(this,""));
+        request.setUser_id(PreferencesUtil.getString2(this,""));
         request.setPageNow(pageIndex);
         request.setPageSize(10);
         if (tabIndex==0) {
@@ -135,7 +135,7 @@ public class MyEvaluationActivity extends AbsActivity implements View.OnClickLis
                 }
 
             } else {
-                ToastUtil.show(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
                 noDataLayout.setVisibility(View.VISIBLE);
                 swipeRefresh.setVisibility(View.GONE);
             }

@@ -20,7 +20,7 @@ import com.prinorex.myclock.network.RequestSender;
 import com.prinorex.myclock.network.ApiUrls;
 import com.prinorex.myclock.ui.adapter.PointsAdapter;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.widget.PagingListView;
@@ -70,7 +70,7 @@ public class MyIntegralActivity extends AbsActivity implements View.OnClickListe
     /**获取我的积分明细**/
     private void loadPage(int pageIndex) {
         PhoneAlarmRequest request = new PhoneAlarmRequest();
-        request.setUser_id(PrefsUtil.getString(this,""));
+        request.setUser_id(PreferencesUtil.getString2(this,""));
         request.setPageNow(pageIndex);
         request.setPageSize(10);
         RequestSender.send(this, handler, ApiUrls.POINTS_DETAILS, request);
@@ -99,7 +99,7 @@ public class MyIntegralActivity extends AbsActivity implements View.OnClickListe
                     }
                 }
             } else {
-                ToastUtil.show(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
                 pagingHelper.clear();
                 pointsAdapter.setData(pagingHelper.getItems());
             }

@@ -22,7 +22,7 @@ import com.prinorex.myclock.net.RequestSender;
 import com.prinorex.myclock.net.ApiUrls;
 import com.prinorex.myclock.ui.adapter.PurseAdapter;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.widget.PagingListView;
@@ -51,7 +51,7 @@ public class MyMoneyActivity extends AbsActivity
      */
     private void loadPage(int pageNo) {
         PurseRequest request = new PurseRequest();
-        request.setId(PrefsUtil.getString(this, "id"));
+        request.setId(PreferencesUtil.getString2(this, "id"));
         request.setPageNow(pageNo);
         request.setPageSize(10);
         RequestSender.send(this, handler, ApiUrls.MY_PURSE, request);
@@ -106,7 +106,7 @@ public class MyMoneyActivity extends AbsActivity
                 }
             } else {
                 // On a non-"200" code the balance and list keep what they showed before.
-                ToastUtil.show(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
             }
         }
     }

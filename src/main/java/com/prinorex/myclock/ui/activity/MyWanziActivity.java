@@ -20,7 +20,7 @@ import com.prinorex.myclock.net.RequestSender;
 import com.prinorex.myclock.net.ApiUrls;
 import com.prinorex.myclock.ui.adapter.WanziAdapter;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.widget.PagingListView;
@@ -50,7 +50,7 @@ public class MyWanziActivity extends AbsActivity
      */
     private void loadPage(int pageNo) {
         PhoneAlarmRequest request = new PhoneAlarmRequest();
-        request.setUser_id(PrefsUtil.getString(this, "id"));
+        request.setUser_id(PreferencesUtil.getString2(this, "id"));
         request.setPageNow(pageNo);
         request.setPageSize(10);
         RequestSender.send(this, handler, ApiUrls.MY_WANZI, request);
@@ -110,7 +110,7 @@ public class MyWanziActivity extends AbsActivity
                     }
                 }
             } else {
-                ToastUtil.show(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
                 // On a non-"200" code the message is shown and the list is emptied. The count
                 // above keeps its last value.
                 pagingHelper.clear();

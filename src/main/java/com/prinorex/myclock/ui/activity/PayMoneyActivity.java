@@ -32,7 +32,7 @@ import com.prinorex.myclock.ui.load.HomeActivity;
 import com.prinorex.myclock.util.app.PayResult;
 import com.prinorex.myclock.util.app.PayPasswordPopup;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -207,7 +207,7 @@ public class PayMoneyActivity extends AbsActivity implements View.OnClickListene
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     // 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
-                    String resultInfo = payResult.getResultInfo();// 同步返回需要验证的信息
+                    String resultInfo = payResult.getResult();// 同步返回需要验证的信息
                     String resultStatus = payResult.getResultStatus();
 
                     // Only status "9000" counts as success. Any other status just shows a failure
@@ -282,10 +282,10 @@ public class PayMoneyActivity extends AbsActivity implements View.OnClickListene
                             // activity.
                             api.sendReq(req);
                         } else {
-                            ToastUtil.show(PayMoneyActivity.this, "请安装微信，并且登录");
+                            ToastUtil.showShortToast(PayMoneyActivity.this, "请安装微信，并且登录");
                         }
                     } else {
-                        ToastUtil.show(PayMoneyActivity.this, "微信订单生成有误");
+                        ToastUtil.showShortToast(PayMoneyActivity.this, "微信订单生成有误");
                     }
                 } else if (helpReleaseResponse != null && "2".equals(helpReleaseResponse.getMode_of_payment())) {
                     // Wallet payment is already settled by the server once it returns 200, so the
@@ -295,10 +295,10 @@ public class PayMoneyActivity extends AbsActivity implements View.OnClickListene
                     intent.putExtra("how", 2);
                     startActivity(intent);
                     finish();
-                    ToastUtil.show(PayMoneyActivity.this, "支付成功");
+                    ToastUtil.showShortToast(PayMoneyActivity.this, "支付成功");
                 }
             } else {
-                ToastUtil.show(PayMoneyActivity.this, helpReleaseResponse.getMessage());
+                ToastUtil.showShortToast(PayMoneyActivity.this, helpReleaseResponse.getMessage());
             }
         }
         // Same flow as above for phone-alarm orders. One difference: mode "3" is also accepted as
@@ -339,26 +339,26 @@ public class PayMoneyActivity extends AbsActivity implements View.OnClickListene
                             req.sign = tenpayEnt.getSign();
                             api.sendReq(req);
                         } else {
-                            ToastUtil.show(PayMoneyActivity.this, "请安装微信，并且登录");
+                            ToastUtil.showShortToast(PayMoneyActivity.this, "请安装微信，并且登录");
                         }
                     } else {
-                        ToastUtil.show(PayMoneyActivity.this, "微信订单生成有误");
+                        ToastUtil.showShortToast(PayMoneyActivity.this, "微信订单生成有误");
                     }
                 } else if (phoneAlarmResponse != null && "2".equals(phoneAlarmResponse.getMode_of_payment())) {
                     Intent intent = new Intent();
                     intent.setClass(PayMoneyActivity.this, HomeActivity.class);
                     startActivity(intent);
                     finish();
-                    ToastUtil.show(PayMoneyActivity.this, "支付成功");
+                    ToastUtil.showShortToast(PayMoneyActivity.this, "支付成功");
                 } else if (phoneAlarmResponse != null && "3".equals(phoneAlarmResponse.getMode_of_payment())) {
                     Intent intent = new Intent();
                     intent.setClass(PayMoneyActivity.this, HomeActivity.class);
                     startActivity(intent);
                     finish();
-                    ToastUtil.show(PayMoneyActivity.this, "支付成功");
+                    ToastUtil.showShortToast(PayMoneyActivity.this, "支付成功");
                 }
             } else {
-                ToastUtil.show(PayMoneyActivity.this, phoneAlarmResponse.getMessage());
+                ToastUtil.showShortToast(PayMoneyActivity.this, phoneAlarmResponse.getMessage());
             }
         }
     }
@@ -413,7 +413,7 @@ public class PayMoneyActivity extends AbsActivity implements View.OnClickListene
                 } else if (selectedIndex == 2 || selectedIndex == 3) {
                     // Types 2 and 3 need a pay password. If "isSettingPaw" is not set in prefs,
                     // the user is sent to set one instead of being asked for it.
-                    if (PrefsUtil.getBoolean(PayMoneyActivity.this, "isSettingPaw")) {
+                    if (PreferencesUtil.getBoolean2(PayMoneyActivity.this, "isSettingPaw")) {
                         PayPasswordPopup payPasswordPopup = new PayPasswordPopup(PayMoneyActivity.this, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -444,7 +444,7 @@ public class PayMoneyActivity extends AbsActivity implements View.OnClickListene
                     }
                 } else {
                     // Reached only if selectedIndex is outside 0..3.
-                    ToastUtil.show(PayMoneyActivity.this, "请选择支付方式");
+                    ToastUtil.showShortToast(PayMoneyActivity.this, "请选择支付方式");
                 }
                 break;
         }

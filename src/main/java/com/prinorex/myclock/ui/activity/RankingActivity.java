@@ -21,7 +21,7 @@ import com.prinorex.myclock.http.RequestSender;
 import com.prinorex.myclock.http.ApiUrls;
 import com.prinorex.myclock.ui.adapter.RankingAdapter;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 
@@ -56,7 +56,7 @@ public class RankingActivity extends AbsActivity implements View.OnClickListener
     private void loadRanking(int rankingType) {
         LoadingDialog.show(RankingActivity.this, null);
         GetupRecordRequest getupRecordRequest = new GetupRecordRequest();
-        getupRecordRequest.setId(PrefsUtil.getString(RankingActivity.this, "id"));
+        getupRecordRequest.setId(PreferencesUtil.getString2(RankingActivity.this, "id"));
         if (rankingType == 0) {
             RequestSender.send(RankingActivity.this, handler, ApiUrls.GETUP_RANKING_TAB1, getupRecordRequest);
         } else {
@@ -139,7 +139,7 @@ public class RankingActivity extends AbsActivity implements View.OnClickListener
                 // positions in step.
                 adapter.setData(getupRecords);
             } else {
-                ToastUtil.show(RankingActivity.this, getupRecordResponse.getMessage());
+                ToastUtil.showShortToast(RankingActivity.this, getupRecordResponse.getMessage());
             }
         }
     }

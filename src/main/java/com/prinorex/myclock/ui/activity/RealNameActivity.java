@@ -33,7 +33,7 @@ import com.prinorex.myclock.api.RequestSender;
 import com.prinorex.myclock.util.check.IdCardUtils;
 import com.prinorex.myclock.util.app.BitmapUtil;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 
@@ -127,8 +127,8 @@ public class RealNameActivity extends AbsActivity implements View.OnClickListene
     private void loadUserInfo() {
         LoadingDialog.show(this, null);
         TUserInfoRequest infoRequest = new TUserInfoRequest();
-        infoRequest.setUser_id(PrefsUtil.getUserId(this, ""));
-        infoRequest.setSelf_id(PrefsUtil.getUserId(this, ""));
+        infoRequest.setUser_id(PreferencesUtil.getString2(this, ""));
+        infoRequest.setSelf_id(PreferencesUtil.getString2(this, ""));
         RequestSender.send(this, handler, ApiUrls.USER_INFO, infoRequest);
     }
 
@@ -171,7 +171,7 @@ public class RealNameActivity extends AbsActivity implements View.OnClickListene
                     }
                 }
             } else {
-                ToastUtil.show(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
             }
         }
     }
@@ -209,21 +209,21 @@ public class RealNameActivity extends AbsActivity implements View.OnClickListene
 
             case R.id.confirm: // 确定
                 if (nameEdit.getText().toString().trim().length() == 0) {
-                    ToastUtil.show(this, "");
+                    ToastUtil.showShortToast(this, "");
                     nameEdit.requestFocus();
                     return;
                 }
                 if (!IdCardUtils.isValidIdCard(idCardEdit.getText().toString().trim())) {
-                    ToastUtil.show(this, "总监说你们填写的身份证必须要正确!");
+                    ToastUtil.showShortToast(this, "总监说你们填写的身份证必须要正确!");
                     idCardEdit.requestFocus();
                     return;
                 }
                 if (frontImageFile == null) {
-                    ToastUtil.show(this, "请上传正面图片");
+                    ToastUtil.showShortToast(this, "请上传正面图片");
                     return;
                 }
                 if (backImageFile == null) {
-                    ToastUtil.show(this, "请上传反面图片");
+                    ToastUtil.showShortToast(this, "请上传反面图片");
                     return;
                 }
                 LoadingDialog.show(this, "正在上传资料...");
@@ -237,7 +237,7 @@ public class RealNameActivity extends AbsActivity implements View.OnClickListene
      */
     private void submitCertification() {
         final TUserInfoRequest request = new TUserInfoRequest();
-        request.setUser_id(PrefsUtil.getUserId(this, ""));
+        request.setUser_id(PreferencesUtil.getString2(this, ""));
         request.setReal_name(nameEdit.getText().toString().trim());
         request.setId_card(idCardEdit.getText().toString().trim());
         new Thread(new Runnable() {
@@ -269,19 +269,19 @@ public class RealNameActivity extends AbsActivity implements View.OnClickListene
             switch (msg.what) {
                 case 294:
                     LoadingDialog.dismiss();
-                    ToastUtil.show(RealNameActivity.this, "");
+                    ToastUtil.showShortToast(RealNameActivity.this, "");
                     break;
 
                 case 291:
                     LoadingDialog.dismiss();
-                    ToastUtil.show(RealNameActivity.this, "");
+                    ToastUtil.showShortToast(RealNameActivity.this, "");
                     break;
 
                 case 293:
                     LoadingDialog.dismiss();
                     if (msg.obj != null && msg.obj instanceof String) {
                         String gsonError = (String) msg.obj;
-                        ToastUtil.showMessage(RealNameActivity.this, gsonError);
+                        ToastUtil.showShortToast(RealNameActivity.this, gsonError);
                     }
                     msg.obj = null;
                     break;
@@ -290,7 +290,7 @@ public class RealNameActivity extends AbsActivity implements View.OnClickListene
                     LoadingDialog.dismiss();
                     if (msg.obj != null && msg.obj instanceof String) {
                         String errorCode = (String) msg.obj;
-                        ToastUtil.showMessage(RealNameActivity.this, errorCode);
+                        ToastUtil.showShortToast(RealNameActivity.this, errorCode);
                     }
                     msg.obj = null;
                     break;
@@ -306,10 +306,10 @@ public class RealNameActivity extends AbsActivity implements View.OnClickListene
                 LoadingDialog.dismiss();
                 TUserInfoResponse response = (TUserInfoResponse) msg.obj;
                 if ("200".equals(response.getServerCode())) {
-                    ToastUtil.show(RealNameActivity.this, "提交成功，请耐心等待审核");
+                    ToastUtil.showShortToast(RealNameActivity.this, "提交成功，请耐心等待审核");
                     RealNameActivity.this.finish();
                 } else {
-                    ToastUtil.show(RealNameActivity.this, response.getMessage());
+                    ToastUtil.showShortToast(RealNameActivity.this, response.getMessage());
                 }
             }
         }

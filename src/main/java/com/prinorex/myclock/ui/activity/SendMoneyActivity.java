@@ -32,7 +32,7 @@ import com.prinorex.myclock.api.RequestSender;
 import com.prinorex.myclock.util.app.LoadingDialog;
 import com.prinorex.myclock.util.app.PayPasswordPopup;
 import com.prinorex.myclock.util.app.PayResult;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -171,19 +171,19 @@ public class SendMoneyActivity extends AbsActivity implements View.OnClickListen
 
                             wxapi.sendReq(req);
                         } else {
-                            ToastUtil.show(SendMoneyActivity.this, "");
+                            ToastUtil.showShortToast(SendMoneyActivity.this, "");
                         }
                     }
                     else {
-                        ToastUtil.show(SendMoneyActivity.this, "微信订单生成有误");
+                        ToastUtil.showShortToast(SendMoneyActivity.this, "微信订单生成有误");
                     }
                 }
                 else if (response != null && "2".equals(response.getMode_of_payment())) { // 钱包支付
                     finish();
-                    ToastUtil.show(SendMoneyActivity.this, "");
+                    ToastUtil.showShortToast(SendMoneyActivity.this, "");
                 }
             } else {
-                ToastUtil.show(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
             }
         }
     }
@@ -194,7 +194,6 @@ public class SendMoneyActivity extends AbsActivity implements View.OnClickListen
             switch (msg.what) {
                 case 32:
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    payResult.parse();
 
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
@@ -244,7 +243,7 @@ public class SendMoneyActivity extends AbsActivity implements View.OnClickListen
 
             case R.id.button: // 确定
                 if (moneyEdit.getText().toString().trim().length() == 0) {
-                    ToastUtil.show(this, "打赏金额不能为空");
+                    ToastUtil.showShortToast(this, "打赏金额不能为空");
                     moneyEdit.requestFocus();
                     return;
                 } else {
@@ -276,7 +275,7 @@ public class SendMoneyActivity extends AbsActivity implements View.OnClickListen
                         });
                     }
                     else {
-                        ToastUtil.show(this, "请选择支付方式");
+                        ToastUtil.showShortToast(this, "请选择支付方式");
                         return;
                     }
                 }
@@ -296,7 +295,7 @@ public class SendMoneyActivity extends AbsActivity implements View.OnClickListen
     private void createOrder(String moneyHow,String payPwd) {
         LoadingDialog.show(this, "正在生成订单……");
         final PhoneAlarmRequest request = new PhoneAlarmRequest();
-        request.setUser_id(PrefsUtil.getUserId(SendMoneyActivity.this, ""));
+        request.setUser_id(PreferencesUtil.getString2(SendMoneyActivity.this, ""));
         request.setReceive_user_id(receiveUserId);
         request.setMode_of_payment(paymentMode);
         request.setPwd(payPwd);

@@ -21,7 +21,7 @@ import com.prinorex.myclock.R;
 import com.prinorex.myclock.network.RequestSender;
 import com.prinorex.myclock.network.ApiUrls;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 
@@ -91,7 +91,7 @@ public class SendTopicActivity extends AbsActivity implements View.OnClickListen
             if ("200".equals(resp.getServerCode())) {
                 finish();
             } else {
-                ToastUtil.show(this, resp.getMessage());
+                ToastUtil.showShortToast(this, resp.getMessage());
             }
         }
     }
@@ -124,13 +124,13 @@ public class SendTopicActivity extends AbsActivity implements View.OnClickListen
                 if(contentEdit.getText().toString().trim()!=null&&contentEdit.getText().toString().trim().length()>0) {
                     LoadingDialog.show(this, "正在上传数据...");
                     GroupRequest request = new GroupRequest();
-                    request.setUser_id(PrefsUtil.getString(this, "id"));
+                    request.setUser_id(PreferencesUtil.getString2(this, "id"));
                     request.setTitle(contentEdit.getText().toString().trim());
                     request.setIs_school(isSchool);
-                    request.setPhone(PrefsUtil.getString(this, "phone"));
+                    request.setPhone(PreferencesUtil.getString2(this, "phone"));
                     RequestSender.send(this, handler, ApiUrls.ADD_TOPIC, request);
                 }else{
-                    ToastUtil.show(this,"话题不能为空");
+                    ToastUtil.showShortToast(this,"话题不能为空");
                 }
                 break;
         }

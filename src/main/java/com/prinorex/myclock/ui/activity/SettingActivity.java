@@ -28,7 +28,7 @@ import com.prinorex.myclock.ui.load.HomeActivity;
 import com.prinorex.myclock.ui.load.LoginActivity;
 import com.prinorex.myclock.util.app.AppUtils;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.UpdateDialogs;
@@ -139,7 +139,7 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
     private void logout(){
         LoadingDialog.show(this, "正在退出应用...");
         TUserRequest request=new TUserRequest();
-        request.setTel(PrefsUtil.getString(this, "phone"));
+        request.setTel(PreferencesUtil.getString2(this, "phone"));
         RequestSender.send(this, handler, ApiUrls.LOGOUT, request);
     }
 
@@ -153,7 +153,7 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
                     UpdateDialogs.showUpdateDialog(this, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            ToastUtil.show(SettingActivity.this, "记得下次更新哦，更多精彩等你发现");
+                            ToastUtil.showShortToast(SettingActivity.this, "记得下次更新哦，更多精彩等你发现");
                         }
                     }, new View.OnClickListener() {
                         @Override
@@ -162,7 +162,7 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
                         }
                     });
                 }else{
-                    ToastUtil.show(this, "已是最新版本，棒棒哒");
+                    ToastUtil.showShortToast(this, "已是最新版本，棒棒哒");
                 }
             }
         }
@@ -179,7 +179,7 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
                         Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(in);
             }else{
-                ToastUtil.show(this, resp.getMessage());
+                ToastUtil.showShortToast(this, resp.getMessage());
             }
         }
     }
@@ -208,10 +208,10 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
     }
 
     private void clearLoginInfo() {
-        PrefsUtil.putBoolean(this, "isLogin", false);
-        PrefsUtil.putString(this, "phone", "");
-        PrefsUtil.putString(this, "password", "");
-        PrefsUtil.putString(this, "id", "");
+        PreferencesUtil.putBoolean(this, "isLogin", false);
+        PreferencesUtil.putString(this, "phone", "");
+        PreferencesUtil.putString(this, "password", "");
+        PreferencesUtil.putString(this, "id", "");
 
     }
     @Override
@@ -238,7 +238,7 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
                 }
                 LoadingDialog.show(this, "正在修改数据...");
                 TUserInfoRequest tUserInfoRequest=new TUserInfoRequest();
-                tUserInfoRequest.setUser_id(PrefsUtil.getString(this,"id"));
+                tUserInfoRequest.setUser_id(PreferencesUtil.getString2(this,"id"));
                 tUserInfoRequest.setIs_strange_chat((String)msrslImg.getTag());
                 RequestSender.send(this, handler, ApiUrls.UPDATE_USER_INFO, tUserInfoRequest);
                 break;
@@ -252,7 +252,7 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
                 }
                 LoadingDialog.show(this, "正在修改数据...");
                 TUserInfoRequest tUserInfoRequest2=new TUserInfoRequest();
-                tUserInfoRequest2.setUser_id(PrefsUtil.getString(this,"id"));
+                tUserInfoRequest2.setUser_id(PreferencesUtil.getString2(this,"id"));
                 tUserInfoRequest2.setIs_love_chat((String)xhrslImg.getTag());
                 RequestSender.send(this, handler, ApiUrls.UPDATE_USER_INFO, tUserInfoRequest2);
                 break;
@@ -266,16 +266,16 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
                 }
                 LoadingDialog.show(this, "正在修改数据...");
                 TUserInfoRequest tUserInfoRequest3=new TUserInfoRequest();
-                tUserInfoRequest3.setUser_id(PrefsUtil.getString(this,"id"));
+                tUserInfoRequest3.setUser_id(PreferencesUtil.getString2(this,"id"));
                 tUserInfoRequest3.setIs_look_chat((String)lookSwitch.getTag());
                 RequestSender.send(this, handler, ApiUrls.UPDATE_USER_INFO, tUserInfoRequest3);
                 break;
             case R.id.button_audio_img:
-                if("1".equals(PrefsUtil.getString(this, "buttonbgm"))){
-                    PrefsUtil.putString(this,"buttonbgm","0");
+                if("1".equals(PreferencesUtil.getString2(this, "buttonbgm"))){
+                    PreferencesUtil.putString(this,"buttonbgm","0");
                     audioImg.setImageResource(R.mipmap.on_img);
                 }else{
-                    PrefsUtil.putString(this,"buttonbgm","1");
+                    PreferencesUtil.putString(this,"buttonbgm","1");
                     audioImg.setImageResource(R.mipmap.off_img);
                 }
                 break;
@@ -308,7 +308,7 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
         setContentView(R.layout.activity_setting);
         initViews();
         versionText.setText("当前版本：V"+AppUtils.getVersionName(this,this.getPackageName()));
-        phoneText.setText(PrefsUtil.getString(this,"phone"));
+        phoneText.setText(PreferencesUtil.getString2(this,"phone"));
     }
 
 
@@ -320,7 +320,7 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        if("1".equals(PrefsUtil.getString(this, "buttonbgm"))){
+        if("1".equals(PreferencesUtil.getString2(this, "buttonbgm"))){
             audioImg.setImageResource(R.mipmap.off_img);
         }else{
             audioImg.setImageResource(R.mipmap.on_img);

@@ -115,10 +115,10 @@ public class SettingPayPasswordActivity  extends AbsActivity implements View.OnC
                                     updateDots();
                                 }else{
                                     if(pinInput.get(5).equals(SettingPayPasswordActivity.this.firstPassword)){
-                                        ToastUtil.show(SettingPayPasswordActivity.this,"支付密码设置完成");
+                                        ToastUtil.showShortToast(SettingPayPasswordActivity.this,"支付密码设置完成");
                                         SettingPayPasswordActivity.this.finish();
                                     }else{
-                                        ToastUtil.show(SettingPayPasswordActivity.this,"两次密码输入不一致，请重新输入");
+                                        ToastUtil.showShortToast(SettingPayPasswordActivity.this,"两次密码输入不一致，请重新输入");
                                         // A mismatch discards both rounds and starts again from
                                         // the first.
                                         SettingPayPasswordActivity.this.firstPassword = null ;

@@ -26,7 +26,7 @@ import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.network.ApiUrls;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 
@@ -88,7 +88,7 @@ public class ShareImageActivity extends AbsActivity {
         webSettings.setSupportZoom(true);
 
         // The page depends on the "id" stored in preferences, appended as-is to the share URL.
-        String url = ApiUrls.SHARE_URL+ PrefsUtil.getString(ShareImageActivity.this,"id");
+        String url = ApiUrls.SHARE_URL+ PreferencesUtil.getString2(ShareImageActivity.this,"id");
         webView.loadUrl(url);
     }
 
@@ -125,7 +125,7 @@ public class ShareImageActivity extends AbsActivity {
             // Only a server code other than "200" produces a toast, showing the server's own
             // message.
             if(!"200".equals(info.getServerCode())){
-                ToastUtil.show(this,info.getMessage());
+                ToastUtil.showShortToast(this,info.getMessage());
             }
         }
     }
@@ -177,7 +177,7 @@ public class ShareImageActivity extends AbsActivity {
 
         LoadingDialog.dismiss();
         if(!this.isPackageInstalled(ShareImageActivity.this,"com.tencent.mm")){
-            ToastUtil.show(ShareImageActivity.this,"微信没有安装！") ;
+            ToastUtil.showShortToast(ShareImageActivity.this,"微信没有安装！") ;
         }else{
             Intent intent = new Intent();
             // The explicit component opens WeChat's timeline share screen directly instead of a

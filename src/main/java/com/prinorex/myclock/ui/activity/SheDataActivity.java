@@ -24,7 +24,7 @@ import com.prinorex.myclock.net.ApiUrls;
 import com.prinorex.myclock.net.RequestSender;
 import com.prinorex.myclock.util.common.StarLevelUtil;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.photo.CircleCropTransform;
@@ -234,7 +234,7 @@ public class SheDataActivity extends AbsActivity implements View.OnClickListener
                     certifiedImage.setImageResource(R.mipmap.uncertified);
                 }
             } else {
-                ToastUtil.show(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
             }
         }else if(null!=message && message.obj instanceof IndexMsgResponse){
             IndexMsgResponse response = (IndexMsgResponse) message.obj;
@@ -253,17 +253,17 @@ public class SheDataActivity extends AbsActivity implements View.OnClickListener
                     faveButton.setImageResource(R.mipmap.fave2);
                 }
             }else{
-                ToastUtil.show(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
             }
         }else if(null!=message && message.obj instanceof PhoneAlarmResponse){
             PhoneAlarmResponse response = (PhoneAlarmResponse) message.obj;
             // A successful accept or reject shows the server message and closes the screen. On
             // failure the screen and its buttons stay as they are.
             if("200".equals(response.getServerCode())){
-                ToastUtil.show(this,response.getMessage());
+                ToastUtil.showShortToast(this,response.getMessage());
                 finish();
             }else{
-                ToastUtil.show(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
             }
         }
     }
@@ -276,7 +276,7 @@ public class SheDataActivity extends AbsActivity implements View.OnClickListener
         IndexMsgRequest request = new IndexMsgRequest();
         // The sender is the signed-in user's stored id, and the other party is userId from the
         // intent.
-        request.setUserId(PrefsUtil.getString(this, "id"));
+        request.setUserId(PreferencesUtil.getString2(this, "id"));
         request.setLove_user_id(userId);//对方
         if (isLove) {
             request.setLove_flag("0");
@@ -317,7 +317,7 @@ public class SheDataActivity extends AbsActivity implements View.OnClickListener
             case R.id.ok://接受
                 LoadingDialog.show(this, null);
                 PhoneAlarmRequest request2 = new PhoneAlarmRequest();
-                request2.setUser_id(PrefsUtil.getString(this,"id"));
+                request2.setUser_id(PreferencesUtil.getString2(this,"id"));
                 // Flag "0" accepts and flag "1" rejects, both for phoneAlarmId, which is set only
                 // when the screen was opened with how "0".
                 request2.setFlag("0");
@@ -328,7 +328,7 @@ public class SheDataActivity extends AbsActivity implements View.OnClickListener
             case R.id.no://拒绝
                 LoadingDialog.show(this, null);
                 PhoneAlarmRequest request3 = new PhoneAlarmRequest();
-                request3.setUser_id(PrefsUtil.getString(this,"id"));
+                request3.setUser_id(PreferencesUtil.getString2(this,"id"));
                 request3.setFlag("1");
                 request3.setReceive_user_id(userId);
                 request3.setPhont_alarm_id(phoneAlarmId);
@@ -345,7 +345,7 @@ public class SheDataActivity extends AbsActivity implements View.OnClickListener
         TUserInfoRequest request = new TUserInfoRequest();
         request.setUser_id(id);
         // The viewed user goes in user_id and the signed-in user's stored id goes in self_id.
-        request.setSelf_id(PrefsUtil.getString(this, "id"));
+        request.setSelf_id(PreferencesUtil.getString2(this, "id"));
         RequestSender.send(this, handler, ApiUrls.USER_INFO, request);
     }
 

@@ -18,7 +18,7 @@ import com.prinorex.myclock.R;
 import com.prinorex.myclock.network.ApiUrls;
 import com.prinorex.myclock.network.RequestSender;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 
@@ -85,12 +85,12 @@ public class UpdateLoginPasswordActivity extends AbsActivity implements View.OnC
         if(msg != null && msg.obj instanceof TUserResponse){
         	TUserResponse response = (TUserResponse)msg.obj;
             if ("200".equals(response.getServerCode())){
-                ToastUtil.show(UpdateLoginPasswordActivity.this, response.getMessage());
+                ToastUtil.showShortToast(UpdateLoginPasswordActivity.this, response.getMessage());
                 //登录密码更新成功，更新数据
-                PrefsUtil.putString(this, "password", newPasswordEdit.getText().toString().trim());
+                PreferencesUtil.putString(this, "password", newPasswordEdit.getText().toString().trim());
                 finish();
             }else {
-                ToastUtil.show(UpdateLoginPasswordActivity.this, response.getMessage());
+                ToastUtil.showShortToast(UpdateLoginPasswordActivity.this, response.getMessage());
             }
         }
     }
@@ -107,21 +107,21 @@ public class UpdateLoginPasswordActivity extends AbsActivity implements View.OnC
                 break;
             case R.id.button:
                 if (oldPasswordEdit.getText().toString().trim().isEmpty()){
-                    ToastUtil.show(UpdateLoginPasswordActivity.this, "旧密码不能为空");
+                    ToastUtil.showShortToast(UpdateLoginPasswordActivity.this, "旧密码不能为空");
                 }else if (newPasswordEdit.getText().toString().trim().isEmpty()){
-                    ToastUtil.show(UpdateLoginPasswordActivity.this, "新密码不能为空");
+                    ToastUtil.showShortToast(UpdateLoginPasswordActivity.this, "新密码不能为空");
                 }else if (confirmPasswordEdit.getText().toString().trim().isEmpty()){
-                    ToastUtil.show(UpdateLoginPasswordActivity.this, "确认新密码不能为空");
+                    ToastUtil.showShortToast(UpdateLoginPasswordActivity.this, "确认新密码不能为空");
                 }else if (oldPasswordEdit.getText().toString().trim().equals(newPasswordEdit.getText().toString().trim())){
-                    ToastUtil.show(UpdateLoginPasswordActivity.this, "旧密码不能与新密码相同");
+                    ToastUtil.showShortToast(UpdateLoginPasswordActivity.this, "旧密码不能与新密码相同");
                 }else if (!newPasswordEdit.getText().toString().trim().equals(confirmPasswordEdit.getText().toString().trim())){
-                    ToastUtil.show(UpdateLoginPasswordActivity.this, "新密码与确认新密码不一致");
+                    ToastUtil.showShortToast(UpdateLoginPasswordActivity.this, "新密码与确认新密码不一致");
                 }else {
                     LoadingDialog.show(this, "正在重置登录密码...");
                     //发送修改密码请求
                     TUserUpdatePwdRequest request = new TUserUpdatePwdRequest();
-                    request.setId(PrefsUtil.getString(this, "id"));
-                    request.setTel(PrefsUtil.getString(this, "phone"));
+                    request.setId(PreferencesUtil.getString2(this, "id"));
+                    request.setTel(PreferencesUtil.getString2(this, "phone"));
                     request.setOldPwd(oldPasswordEdit.getText().toString().trim());
                     request.setNewPwd1(newPasswordEdit.getText().toString().trim());
                     request.setNewPwd2(confirmPasswordEdit.getText().toString().trim());

@@ -24,7 +24,7 @@ import com.prinorex.myclock.network.ApiUrls;
 import com.prinorex.myclock.network.RequestSender;
 import com.prinorex.myclock.util.app.LogUtil;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 
@@ -106,12 +106,12 @@ public class UpdatePayPasswordActivity extends AbsActivity implements View.OnCli
         if(msg != null && msg.obj instanceof TUserResponse){
         	TUserResponse response = (TUserResponse)msg.obj;
             if ("200".equals(response.getServerCode())){
-                ToastUtil.show(UpdatePayPasswordActivity.this, "设置成功");
+                ToastUtil.showShortToast(UpdatePayPasswordActivity.this, "设置成功");
                 //支付密码设置（修改）成功，更新数据
-                PrefsUtil.putBoolean(this, "isSettingPaw", true);
+                PreferencesUtil.putBoolean(this, "isSettingPaw", true);
                 finish();
             }else {
-                ToastUtil.show(UpdatePayPasswordActivity.this, response.getMessage());
+                ToastUtil.showShortToast(UpdatePayPasswordActivity.this, response.getMessage());
             }
         }
     }
@@ -157,17 +157,17 @@ public class UpdatePayPasswordActivity extends AbsActivity implements View.OnCli
                     }
                 });
                 //请求短信验证码
-                SMSSDK.getVerificationCode("86", PrefsUtil.getString(UpdatePayPasswordActivity.this, "phone"));
+                SMSSDK.getVerificationCode("86", PreferencesUtil.getString2(UpdatePayPasswordActivity.this, "phone"));
                 break;
             case R.id.button:
                 if (phoneEdit.getText().toString().trim().isEmpty()){
-                    ToastUtil.show(UpdatePayPasswordActivity.this, "验证码不能为空");
+                    ToastUtil.showShortToast(UpdatePayPasswordActivity.this, "验证码不能为空");
                 }else if (payPasswordEdit.getText().toString().trim().isEmpty()){
-                    ToastUtil.show(UpdatePayPasswordActivity.this, "支付密码不能为空");
+                    ToastUtil.showShortToast(UpdatePayPasswordActivity.this, "支付密码不能为空");
                 }else if (confirmPayPasswordEdit.getText().toString().trim().isEmpty()){
-                    ToastUtil.show(UpdatePayPasswordActivity.this, "确认支付密码不能为空");
+                    ToastUtil.showShortToast(UpdatePayPasswordActivity.this, "确认支付密码不能为空");
                 }else if (!payPasswordEdit.getText().toString().trim().equals(confirmPayPasswordEdit.getText().toString().trim())){
-                    ToastUtil.show(UpdatePayPasswordActivity.this, "两次支付密码不一致");
+                    ToastUtil.showShortToast(UpdatePayPasswordActivity.this, "两次支付密码不一致");
                 }else {
                     LoadingDialog.show(this, "正在提交...");
                     isSubmitSuc = true;
@@ -195,7 +195,7 @@ public class UpdatePayPasswordActivity extends AbsActivity implements View.OnCli
                         }
                     });
                     //提交验证码
-                    SMSSDK.submitVerificationCode("86", PrefsUtil.getString(this, "phone"), phoneEdit.getText().toString().trim());
+                    SMSSDK.submitVerificationCode("86", PreferencesUtil.getString2(this, "phone"), phoneEdit.getText().toString().trim());
                 }
                 break;
 			default:
@@ -213,14 +213,14 @@ public class UpdatePayPasswordActivity extends AbsActivity implements View.OnCli
                     countDownTimer.cancel();//取消倒计时
                     codeButton.setText("重新获取");
                     codeButton.setClickable(true);//验证码按钮可点击
-                    ToastUtil.show(UpdatePayPasswordActivity.this, "获取验证码失败");
+                    ToastUtil.showShortToast(UpdatePayPasswordActivity.this, "获取验证码失败");
                     isSubmitSuc = false;
                 }
             }else if(msg.what == 1003) {
                 if(isSubmitSuc){
                     //发送设置支付密码请求
                     TUserForgetPwdRequest request = new TUserForgetPwdRequest();
-                    request.setTel(PrefsUtil.getString(UpdatePayPasswordActivity.this, "phone"));
+                    request.setTel(PreferencesUtil.getString2(UpdatePayPasswordActivity.this, "phone"));
                     request.setNewPwd1(payPasswordEdit.getText().toString().trim());
                     request.setNewPwd2(confirmPayPasswordEdit.getText().toString().trim());
                     RequestSender.send(UpdatePayPasswordActivity.this, handler, ApiUrls.UPDATE_PAY_PASSWORD, request);
@@ -228,7 +228,7 @@ public class UpdatePayPasswordActivity extends AbsActivity implements View.OnCli
                 }
             }else if(msg.what == 1004) {
                 LoadingDialog.dismiss();
-                ToastUtil.show(UpdatePayPasswordActivity.this, "验证码错误");
+                ToastUtil.showShortToast(UpdatePayPasswordActivity.this, "验证码错误");
             }
         }
 

@@ -24,7 +24,7 @@ import com.prinorex.myclock.network.ApiUrls;
 import com.prinorex.myclock.network.RequestSender;
 import com.prinorex.myclock.util.app.LogUtil;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 
@@ -106,12 +106,12 @@ public class UpdatePhoneActivity extends AbsActivity implements View.OnClickList
         if(msg.obj != null && msg.obj instanceof TUserResponse){
         	TUserResponse response = (TUserResponse)msg.obj;
             if ("200".equals(response.getServerCode())){
-                ToastUtil.show(UpdatePhoneActivity.this, response.getMessage());
+                ToastUtil.showShortToast(UpdatePhoneActivity.this, response.getMessage());
                 //修改手机号码成功，更新数据
-                PrefsUtil.putString(this, "phone", response.getTel());
+                PreferencesUtil.putString(this, "phone", response.getTel());
                 finish();
             }else {
-                ToastUtil.show(UpdatePhoneActivity.this, response.getMessage());
+                ToastUtil.showShortToast(UpdatePhoneActivity.this, response.getMessage());
             }
         }
     }
@@ -125,7 +125,7 @@ public class UpdatePhoneActivity extends AbsActivity implements View.OnClickList
         switch (v.getId()){
             case R.id.get_code:
                 if (newPhoneEdit.getText().toString().trim().isEmpty() || newPhoneEdit.getText().toString().trim().length() != 11){
-                    ToastUtil.show(UpdatePhoneActivity.this, "请正确填写手机号码");
+                    ToastUtil.showShortToast(UpdatePhoneActivity.this, "请正确填写手机号码");
                 }else {
                     isGetCodeSuc = true;
                     isCodeSuc = false;
@@ -164,13 +164,13 @@ public class UpdatePhoneActivity extends AbsActivity implements View.OnClickList
                 break;
             case R.id.login:
                 if (passwordEdit.getText().toString().trim().isEmpty()){
-                    ToastUtil.show(UpdatePhoneActivity.this, "密码不能为空");
+                    ToastUtil.showShortToast(UpdatePhoneActivity.this, "密码不能为空");
                     passwordEdit.requestFocus();//请求密码输入框获得焦点
                 }else if (newPhoneEdit.getText().toString().trim().isEmpty() || newPhoneEdit.getText().toString().trim().length() != 11){
-                    ToastUtil.show(UpdatePhoneActivity.this, "请正确填写手机号码");
+                    ToastUtil.showShortToast(UpdatePhoneActivity.this, "请正确填写手机号码");
                     newPhoneEdit.requestFocus();//请求新手机号码输入框获得焦点
                 }else if (codeEdit.getText().toString().trim().isEmpty()){
-                    ToastUtil.show(UpdatePhoneActivity.this, "验证码不能为空");
+                    ToastUtil.showShortToast(UpdatePhoneActivity.this, "验证码不能为空");
                     codeEdit.requestFocus();//请求验证码输入框获得焦点
                 }else {
                     isGetCodeSuc = false;
@@ -202,8 +202,8 @@ public class UpdatePhoneActivity extends AbsActivity implements View.OnClickList
                         //发送修改手机号码请求
                         LoadingDialog.show(this, "正在努力找回密码...");
                         TUserUpdateTelRequest request = new TUserUpdateTelRequest();
-                        request.setId(PrefsUtil.getString(this, "id"));
-                        request.setOldTel(PrefsUtil.getString(this, "phone"));
+                        request.setId(PreferencesUtil.getString2(this, "id"));
+                        request.setOldTel(PreferencesUtil.getString2(this, "phone"));
                         request.setNewTel(newPhoneEdit.getText().toString().trim());
                         request.setPwd(passwordEdit.getText().toString().trim());
                         RequestSender.send(this,handler, ApiUrls.UPDATE_TEL,request);
@@ -226,7 +226,7 @@ public class UpdatePhoneActivity extends AbsActivity implements View.OnClickList
                         countDownTimer.cancel();//取消倒计时
                         codeButton.setText("重新获取");
                         codeButton.setClickable(true);//验证码按钮可点击
-                        ToastUtil.show(UpdatePhoneActivity.this, "获取验证码失败");
+                        ToastUtil.showShortToast(UpdatePhoneActivity.this, "获取验证码失败");
                         isCodeSuc = false;
                     }
                     break;
@@ -235,8 +235,8 @@ public class UpdatePhoneActivity extends AbsActivity implements View.OnClickList
                         //发送修改手机号码请求
                         LoadingDialog.show(UpdatePhoneActivity.this, "正在努力找回密码...");
                         TUserUpdateTelRequest request = new TUserUpdateTelRequest();
-                        request.setId(PrefsUtil.getString(UpdatePhoneActivity.this, "id"));
-                        request.setOldTel(PrefsUtil.getString(UpdatePhoneActivity.this, "phone"));
+                        request.setId(PreferencesUtil.getString2(UpdatePhoneActivity.this, "id"));
+                        request.setOldTel(PreferencesUtil.getString2(UpdatePhoneActivity.this, "phone"));
                         request.setNewTel(newPhoneEdit.getText().toString().trim());
                         request.setPwd(passwordEdit.getText().toString().trim());
                         RequestSender.send(UpdatePhoneActivity.this,handler, ApiUrls.UPDATE_TEL,request);
@@ -245,7 +245,7 @@ public class UpdatePhoneActivity extends AbsActivity implements View.OnClickList
                     break;
                 case 1004:
                     LoadingDialog.dismiss();
-                    ToastUtil.show(UpdatePhoneActivity.this, "验证码错误");
+                    ToastUtil.showShortToast(UpdatePhoneActivity.this, "验证码错误");
                     break;
 			default:
 				break;

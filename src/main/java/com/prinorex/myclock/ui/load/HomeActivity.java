@@ -64,7 +64,7 @@ import com.prinorex.myclock.ui.mall.MallHomeActivity;
 import com.prinorex.myclock.util.app.AppUtil;
 import com.prinorex.myclock.util.app.DialogUtil;
 import com.prinorex.myclock.util.app.LogUtil;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.photo.PhotoTransformation;
@@ -406,7 +406,7 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
      */
     private void requestAppInfo() {
         AppInfoRequest request = new AppInfoRequest();
-        request.setUser_id(PrefsUtil.get(this, ""));
+        request.setUser_id(PreferencesUtil.getString2(this, ""));
         RequestSender.send(this, handler, ApiUrls.appInfo, request);
     }
 
@@ -544,13 +544,13 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
             @Override
             public boolean onLongClick(View v) {
                 vibrator.vibrate(80);
-                if ("1".equals(PrefsUtil.get(HomeActivity.this, "buttonbgm"))) {
-                    PrefsUtil.put(HomeActivity.this, "buttonbgm", "0");
+                if ("1".equals(PreferencesUtil.getString2(HomeActivity.this, "buttonbgm"))) {
+                    PreferencesUtil.putString(HomeActivity.this, "buttonbgm", "0");
                     loadSounds();
                     soundPool.play(clickSoundOne, 0.8f, 0.8f, 1, 0, 1f);
                     viewPager.setCurrentItem(0);
                 } else {
-                    PrefsUtil.put(HomeActivity.this, "buttonbgm", "1");
+                    PreferencesUtil.putString(HomeActivity.this, "buttonbgm", "1");
                     loadSounds();
                     soundPool.play(clickSoundOne, 0.8f, 0.8f, 1, 0, 1f);
                     viewPager.setCurrentItem(0);
@@ -562,13 +562,13 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
             @Override
             public boolean onLongClick(View v) {
                 vibrator.vibrate(80);
-                if ("1".equals(PrefsUtil.get(HomeActivity.this, "buttonbgm"))) {
-                    PrefsUtil.put(HomeActivity.this, "buttonbgm", "0");
+                if ("1".equals(PreferencesUtil.getString2(HomeActivity.this, "buttonbgm"))) {
+                    PreferencesUtil.putString(HomeActivity.this, "buttonbgm", "0");
                     loadSounds();
                     soundPool.play(clickSoundTwo, 0.8f, 0.8f, 1, 0, 1f);
                     viewPager.setCurrentItem(1);
                 } else {
-                    PrefsUtil.put(HomeActivity.this, "buttonbgm", "1");
+                    PreferencesUtil.putString(HomeActivity.this, "buttonbgm", "1");
                     loadSounds();
                     soundPool.play(clickSoundTwo, 0.8f, 0.8f, 1, 0, 1f);
                     viewPager.setCurrentItem(1);
@@ -580,13 +580,13 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
             @Override
             public boolean onLongClick(View v) {
                 vibrator.vibrate(80);
-                if ("1".equals(PrefsUtil.get(HomeActivity.this, "buttonbgm"))) {
-                    PrefsUtil.put(HomeActivity.this, "buttonbgm", "0");
+                if ("1".equals(PreferencesUtil.getString2(HomeActivity.this, "buttonbgm"))) {
+                    PreferencesUtil.putString(HomeActivity.this, "buttonbgm", "0");
                     loadSounds();
                     soundPool.play(clickSoundThree, 0.8f, 0.8f, 1, 0, 1f);
                     viewPager.setCurrentItem(2);
                 } else {
-                    PrefsUtil.put(HomeActivity.this, "buttonbgm", "1");
+                    PreferencesUtil.putString(HomeActivity.this, "buttonbgm", "1");
                     loadSounds();
                     soundPool.play(clickSoundThree, 0.8f, 0.8f, 1, 0, 1f);
                     viewPager.setCurrentItem(2);
@@ -598,13 +598,13 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
             @Override
             public boolean onLongClick(View v) {
                 vibrator.vibrate(80);
-                if ("1".equals(PrefsUtil.get(HomeActivity.this, "buttonbgm"))) {
-                    PrefsUtil.put(HomeActivity.this, "buttonbgm", "0");
+                if ("1".equals(PreferencesUtil.getString2(HomeActivity.this, "buttonbgm"))) {
+                    PreferencesUtil.putString(HomeActivity.this, "buttonbgm", "0");
                     loadSounds();
                     soundPool.play(clickSoundFour, 0.8f, 0.8f, 1, 0, 1f);
                     viewPager.setCurrentItem(3);
                 } else {
-                    PrefsUtil.put(HomeActivity.this, "buttonbgm", "1");
+                    PreferencesUtil.putString(HomeActivity.this, "buttonbgm", "1");
                     loadSounds();
                     soundPool.play(clickSoundFour, 0.8f, 0.8f, 1, 0, 1f);
                     viewPager.setCurrentItem(3);
@@ -615,7 +615,7 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
     }
 
     private void loadSounds() {
-        String bgmSetting = PrefsUtil.get(this, "buttonbgm");
+        String bgmSetting = PreferencesUtil.getString2(this, "buttonbgm");
 
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         if ("1".equals(bgmSetting)) {
@@ -659,14 +659,14 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
         addressText.setOnClickListener(this);
         evaluationLayout.setOnClickListener(this);
 
-        String url = PrefsUtil.get(this, "headpath");
+        String url = PreferencesUtil.getString2(this, "headpath");
         if (url == null || "".equals(url)) {
             headImage.setImageResource(R.mipmap.head_photo_img);
         } else {
             Glide.with(this).load(url).b(R.mipmap.head_photo_img)
                     .transform(new BitmapTransformation[]{new PhotoTransformation(this)}).into(headImage);
         }
-        nameText.setText(PrefsUtil.get(this, "name"));
+        nameText.setText(PreferencesUtil.getString2(this, "name"));
         drawerLayout.a(drawerListener);
     }
 
@@ -675,9 +675,9 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
      */
     private void requestLogin() {
         TUserRequest request = new TUserRequest();
-        request.setTel(PrefsUtil.get(this, "phone"));
-        request.setPwd(PrefsUtil.get(this, "password"));
-        request.setTuisong_id(PrefsUtil.get(this, "clientid"));
+        request.setTel(PreferencesUtil.getString2(this, "phone"));
+        request.setPwd(PreferencesUtil.getString2(this, "password"));
+        request.setTuisong_id(PreferencesUtil.getString2(this, "clientid"));
         RequestSender.send(HomeActivity.this, handler, ApiUrls.login, request);
     }
 
@@ -695,8 +695,8 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
      */
     private void requestUserInfo() {
         TUserInfoRequest request = new TUserInfoRequest();
-        request.setUser_id(PrefsUtil.get(this, ""));
-        request.setSelf_id(PrefsUtil.get(this, ""));
+        request.setUser_id(PreferencesUtil.getString2(this, ""));
+        request.setSelf_id(PreferencesUtil.getString2(this, ""));
         RequestSender.send(this, handler, ApiUrls.userInfo, request);
     }
 
@@ -712,7 +712,7 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
                             "", new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    PrefsUtil.put(HomeActivity.this, "naverAlerm", "naverAlerm");
+                                    PreferencesUtil.putString(HomeActivity.this, "naverAlerm", "naverAlerm");
                                 }
                             }, new OnClickListener() {
                                 @Override
@@ -732,8 +732,8 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
         if (msg != null && msg.obj instanceof AppInfoResponse) {
             AppInfoResponse appInfoResponse = (AppInfoResponse) msg.obj;
             if ("200".equals(appInfoResponse.getServerCode())) {
-                PrefsUtil.put(this, "certification", appInfoResponse.getIs_cert());
-                PrefsUtil.put(this, "", appInfoResponse.isIs_pay_password());
+                PreferencesUtil.putString(this, "certification", appInfoResponse.getIs_cert());
+                PreferencesUtil.putBoolean(this, "", appInfoResponse.isIs_pay_password());
             }
         }
 
@@ -745,7 +745,7 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
                 if (response.getImg_path() != null) {
                     Glide.with(this).load(response.getImg_path()).b(R.mipmap.head_photo_img1)
                             .transform(new BitmapTransformation[]{new PhotoTransformation(this)}).into(headImage);
-                    PrefsUtil.put(this, "headpath", response.getImg_path());
+                    PreferencesUtil.putString(this, "headpath", response.getImg_path());
                 } else {
                     headImage.setImageResource(R.mipmap.head_photo_img1);
                 }
@@ -754,7 +754,7 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
                 scoreText.setText(""+response.getStar());
                 updateStars("" + response.getStar());
             } else {
-                ToastUtil.showMessage(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
             }
         }
 
@@ -888,7 +888,7 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
 
         setContentView(R.layout.activity_home);
         LogUtil.info("HomeActivity", "onCreate");
-        String naver = PrefsUtil.get(this, "naverAlerm");
+        String naver = PreferencesUtil.getString2(this, "naverAlerm");
         // 用户选择不再提醒时跳过版本检测
         if (!"naverAlerm".equals(naver)) {
             checkVersion();
@@ -921,13 +921,13 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
         boolean result = true;
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
-                ToastUtil.showToast(this, "再按一次退出程序");
+                ToastUtil.showShortToast(this, "再按一次退出程序");
                 lastBackPressTime = System.currentTimeMillis();
                 if (MsgLoader.getInstance(this).query(1, 6, null).size() > 100) {
                     MsgLoader.getInstance(this).delete(1, 1, null);
                 }
             } else {
-                ToastUtil.cancel();
+                ToastUtil.cancelToast();
                 this.finish();
             }
         } else {

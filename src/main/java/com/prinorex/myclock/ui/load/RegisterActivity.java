@@ -24,7 +24,7 @@ import com.prinorex.myclock.network.ApiUrls;
 import com.prinorex.myclock.ui.activity.MyDataActivity;
 import com.prinorex.myclock.ui.activity.WebActivity;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 
@@ -66,7 +66,7 @@ public class RegisterActivity extends AbsActivity implements View.OnClickListene
                     countDownTimer.cancel();
                     getCodeView.setText("重新获取");
                     getCodeView.setClickable(true);
-                    ToastUtil.show(RegisterActivity.this, "获取验证码失败");
+                    ToastUtil.showShortToast(RegisterActivity.this, "获取验证码失败");
                     submitting = false;
                 }
             } else if (msg1.what == 1003) {
@@ -75,14 +75,14 @@ public class RegisterActivity extends AbsActivity implements View.OnClickListene
                     request.setTel(phoneInput.getText().toString().trim());
                     request.setPwd(passwordInput.getText().toString());
                     request.setTuisong_id(pushId);
-                    request.setTuisong_id(PrefsUtil.getString(RegisterActivity.this, "clientid"));
-                    PrefsUtil.putString(RegisterActivity.this, "phone", phoneInput.getText().toString().trim());
+                    request.setTuisong_id(PreferencesUtil.getString2(RegisterActivity.this, "clientid"));
+                    PreferencesUtil.putString(RegisterActivity.this, "phone", phoneInput.getText().toString().trim());
                     //服务器验证码校验成功
                     RequestSender.send(RegisterActivity.this, responseHandler, ApiUrls.REGISTER, request);
                     codeRequested = false;
                 }
             }else if(msg1.what == 1004){
-                ToastUtil.show(RegisterActivity.this, "验证码错误");
+                ToastUtil.showShortToast(RegisterActivity.this, "验证码错误");
             }
         }
     };
@@ -112,15 +112,15 @@ public class RegisterActivity extends AbsActivity implements View.OnClickListene
             TUserResponse result = (TUserResponse) msg.obj;
             if ("200".equals(result.getServerCode())) {
                 //注册成功之后保存手机号,密码等信息
-                PrefsUtil.putString(RegisterActivity.this, "phone", result.getTel());
-                PrefsUtil.putString(RegisterActivity.this, "password", result.getPwd());
-                PrefsUtil.putString(RegisterActivity.this, "id", result.getId());
-                PrefsUtil.putString(RegisterActivity.this, "session", result.getSession_id());
+                PreferencesUtil.putString(RegisterActivity.this, "phone", result.getTel());
+                PreferencesUtil.putString(RegisterActivity.this, "password", result.getPwd());
+                PreferencesUtil.putString(RegisterActivity.this, "id", result.getId());
+                PreferencesUtil.putString(RegisterActivity.this, "session", result.getSession_id());
                 Intent i = new Intent(this, MyDataActivity.class);
                 startActivity(i);
                 finish();
             } else {
-                ToastUtil.show(RegisterActivity.this, result.getMessage());
+                ToastUtil.showShortToast(RegisterActivity.this, result.getMessage());
             }
         }
     }
@@ -130,17 +130,17 @@ public class RegisterActivity extends AbsActivity implements View.OnClickListene
         switch (v.getId()){
             case R.id.login:
                 if (phoneInput.getText().toString().trim().length() != 11) {
-                    ToastUtil.show(RegisterActivity.this, "请正确输入手机号!");
+                    ToastUtil.showShortToast(RegisterActivity.this, "请正确输入手机号!");
                     phoneInput.requestFocus();
                 } else if (codeInput.getText().toString().trim().length() != 4) {
-                    ToastUtil.show(RegisterActivity.this, "请正确输入验证码!");
+                    ToastUtil.showShortToast(RegisterActivity.this, "请正确输入验证码!");
                     codeInput.requestFocus();
                 } else if (passwordInput.getText().toString().trim() == null ||
                         passwordInput.getText().toString().trim().length() == 0) {
-                    ToastUtil.show(RegisterActivity.this, "请正确输入验证码!");
+                    ToastUtil.showShortToast(RegisterActivity.this, "请正确输入验证码!");
                     passwordInput.requestFocus();
                 } else if (passwordInput.getText().toString().trim().length() > 16) {
-                    ToastUtil.show(RegisterActivity.this, "密码不能大于16位!");
+                    ToastUtil.showShortToast(RegisterActivity.this, "密码不能大于16位!");
                     passwordInput.requestFocus();
                 } else {
                     LoadingDialog.show(RegisterActivity.this, "正在提交...");
@@ -173,7 +173,7 @@ public class RegisterActivity extends AbsActivity implements View.OnClickListene
                 break;
             case R.id.get_code:
                 if (phoneInput.getText().toString().trim().length() != 11) {
-                    ToastUtil.show(RegisterActivity.this, "请正确输入手机号!");
+                    ToastUtil.showShortToast(RegisterActivity.this, "请正确输入手机号!");
                     phoneInput.requestFocus();
                 } else {
                     codeRequested = true;
@@ -238,17 +238,17 @@ public class RegisterActivity extends AbsActivity implements View.OnClickListene
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {  //判断是否是"完成"键
                     if (phoneInput.getText().toString().trim().length() != 11) {
-                        ToastUtil.show(RegisterActivity.this, "请正确输入手机号!");
+                        ToastUtil.showShortToast(RegisterActivity.this, "请正确输入手机号!");
                         phoneInput.requestFocus();
                     } else if (codeInput.getText().toString().trim().length() != 4) {
-                        ToastUtil.show(RegisterActivity.this, "请正确输入验证码!");
+                        ToastUtil.showShortToast(RegisterActivity.this, "请正确输入验证码!");
                         codeInput.requestFocus();
                     } else if (passwordInput.getText().toString().trim() == null ||
                             passwordInput.getText().toString().trim().length() == 0) {
-                        ToastUtil.show(RegisterActivity.this, "请正确输入验证码!");
+                        ToastUtil.showShortToast(RegisterActivity.this, "请正确输入验证码!");
                         passwordInput.requestFocus();
                     } else if (passwordInput.getText().toString().trim().length() > 16) {
-                        ToastUtil.show(RegisterActivity.this, "密码不能大于16位!");
+                        ToastUtil.showShortToast(RegisterActivity.this, "密码不能大于16位!");
                         passwordInput.requestFocus();
                     } else {
                         LoadingDialog.show(RegisterActivity.this, "正在提交...");

@@ -11,7 +11,7 @@ import com.prinorex.myclock.R;
 import com.prinorex.myclock.ui.activity.GuideActivity;
 import com.prinorex.myclock.ui.manager.MessageManager;
 import com.prinorex.myclock.util.app.LogUtil;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 
 import java.util.Timer;
@@ -42,8 +42,8 @@ public class StartAppActivity extends Activity implements Animation.AnimationLis
             @Override
             public void run() {
                 LogUtil.info("StartAppActivity", "timerTask");
-                if ("HavedFristStart".equals(PrefsUtil.getString(StartAppActivity.this, "IsFristStart"))) {
-                    if (PrefsUtil.getBoolean(StartAppActivity.this, "isLogin")) {
+                if ("HavedFristStart".equals(PreferencesUtil.getString2(StartAppActivity.this, "IsFristStart"))) {
+                    if (PreferencesUtil.getBoolean2(StartAppActivity.this, "isLogin")) {
                         Intent intent1 = new Intent(StartAppActivity.this, HomeActivity.class);
                         startActivity(intent1);
                     } else {

@@ -7,7 +7,7 @@ import com.dordario.alarmclock.entites.ext.AndroidpnMessage;
 import com.prinorex.myclock.ui.b.MessageManager;
 import com.prinorex.myclock.util.a.JsonUtil;
 import com.prinorex.myclock.util.app.LogUtil;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
@@ -45,7 +45,7 @@ public class DemoIntentService extends GTIntentService {
 
 	@Override
 	public void onReceiveClientId(Context context, String clientid) {
-		PrefsUtil.putString(this, "clientid", clientid);
+		PreferencesUtil.putString(this, "clientid", clientid);
 		LogUtil.debug("GTIntentService", "onReceiveClientId -> " + "clientid = "
 				+ clientid);
 	}

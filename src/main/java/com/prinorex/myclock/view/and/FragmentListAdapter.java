@@ -1,18 +1,18 @@
 package com.prinorex.myclock.view.and;
 
 import android.content.Context;
-import android.support.v4.app.o;
-import android.support.v4.app.s;
-import android.support.v4.app.w;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class FragmentListAdapter extends w
+public class FragmentListAdapter extends FragmentPagerAdapter
 {
-    private List<o> fragments;
+    private List<Fragment> fragments;
     private Context context;
 
-    public FragmentListAdapter(s fm, Context context, List<o> fragments)
+    public FragmentListAdapter(FragmentManager fm, Context context, List<Fragment> fragments)
     {
         super(fm);
         this.context = context;
@@ -20,13 +20,13 @@ public class FragmentListAdapter extends w
     }
 
     @Override
-    public o a(int position)
+    public Fragment getItem(int position)
     {
         return fragments.get(position);
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
         return fragments.size();
     }

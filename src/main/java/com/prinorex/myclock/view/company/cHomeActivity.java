@@ -338,7 +338,7 @@ public class cHomeActivity extends AbsActivity implements View.OnClickListener, 
         View view = findViewById(R.id.bottom_view);
         ViewGroup.LayoutParams para;
         para = view.getLayoutParams();
-        para.height = ScreenUtil.getBottomBarHeight(this);
+        para.height = ScreenUtil.getNavigationBarHeight(this);
         view.setLayoutParams(para);
 
         initViews();

@@ -2,7 +2,7 @@ package com.prinorex.myclock.view.login;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +32,7 @@ public class GuideActivity extends AbsActivity {
 
     private void bindViews() {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        viewPager.setAdapter(new FragmentListAdapter(e(),
+        viewPager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(),
                 this, createFragments()));
         dots = new ArrayList<>();
         dots.add(findViewById(R.id.y1));
@@ -41,8 +41,8 @@ public class GuideActivity extends AbsActivity {
         viewPager.setOnPageChangeListener(pageChangeListener);
     }
 
-    private List<o> createFragments() {
-        List<o>
+    private List<Fragment> createFragments() {
+        List<Fragment>
                 values = new ArrayList<>();
         values.add(new PlainFragment());
         values.add(new BackgroundFragment());

@@ -141,7 +141,7 @@ public class ListenListActivity extends AbsActivity implements View.OnClickListe
         }, "2019-01-01 00:00", "2025-01-01 00:00");
 
         // The time wheels are switched off because only the date reaches the request.
-        timePicker.setTimeSelectable(false);
+        timePicker.setShowTime(false);
         timePicker.setCyclic(false);
 
     }

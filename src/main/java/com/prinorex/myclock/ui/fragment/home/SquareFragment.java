@@ -44,7 +44,7 @@ import com.prinorex.myclock.ui.activity.MessageActivity;
 import com.prinorex.myclock.ui.activity.SendTopicActivity;
 import com.prinorex.myclock.ui.load.HomeActivity;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.photo.CircleCropTransform;
 import com.prinorex.myclock.util.app.widget.DepthPageTransformer;
@@ -132,7 +132,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
     private void loadBanners() {
 
         IndexMsgRequest indexMsgRequest = new IndexMsgRequest();
-        indexMsgRequest.setUserId(PrefsUtil.getString(context, "id"));
+        indexMsgRequest.setUserId(PreferencesUtil.getString2(context, "id"));
         indexMsgRequest.setMach_type("0");
 
         RequestSender.send(context, bannerHandler, ApiUrls.BANNER,
@@ -429,25 +429,25 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
             switch (msg.what) {
                 case 291:
                     String string = "网络异常,请稍后重试";
-                    ToastUtil.show(context, string);
+                    ToastUtil.showShortToast(context, string);
                     break;
                 case 292:
                     if (msg.obj != null && msg.obj instanceof String) {
                         string = (String) msg.obj;
-                        ToastUtil.showMessage(context, string);
+                        ToastUtil.showShortToast(context, string);
                     }
                     msg.obj = null;
                     break;
                 case 293:
                     if (msg.obj != null && msg.obj instanceof String) {
                         string = (String) msg.obj;
-                        ToastUtil.showMessage(context, string);
+                        ToastUtil.showShortToast(context, string);
                     }
                     msg.obj = null;
                     break;
                 case 294:
                     string = "服务数据异常";
-                    ToastUtil.show(context, string);
+                    ToastUtil.showShortToast(context, string);
                     break;
             }
 
@@ -505,7 +505,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                 } else {
                     // 操作失败,系统级错误
                     String string = indexMsgResponse.getMessage();
-                    ToastUtil.show(context, string);
+                    ToastUtil.showShortToast(context, string);
                 }
             } else if (msg.what == 401) {
                 // 切换到下一页
@@ -530,25 +530,25 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
             switch (msg.what) {
                 case 291:
                     String string = "网络异常,请稍后重试";
-                    ToastUtil.show(context, string);
+                    ToastUtil.showShortToast(context, string);
                     break;
                 case 292:
                     if (msg.obj != null && msg.obj instanceof String) {
                         string = (String) msg.obj;
-                        ToastUtil.showMessage(context, string);
+                        ToastUtil.showShortToast(context, string);
                     }
                     msg.obj = null;
                     break;
                 case 293:
                     if (msg.obj != null && msg.obj instanceof String) {
                         string = (String) msg.obj;
-                        ToastUtil.showMessage(context, string);
+                        ToastUtil.showShortToast(context, string);
                     }
                     msg.obj = null;
                     break;
                 case 294:
                     string = "服务数据异常";
-                    ToastUtil.show(context, string);
+                    ToastUtil.showShortToast(context, string);
                     break;
             }
 
@@ -569,7 +569,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                 } else {
                     // 操作失败,系统级错误
                     String string = indexMsgResponse.getMessage();
-                    ToastUtil.show(context, string);
+                    ToastUtil.showShortToast(context, string);
                 }
             } else if (msg.what == 401) {
                 // 切换到下一页
@@ -587,16 +587,16 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                 if ("200".equals(alarmResponse.getServerCode())) {
                     if ("0".equals(alarmResponse.getIs_overdue())) {
                         String string = alarmResponse.getMessage();
-                        ToastUtil.show(context, string);
+                        ToastUtil.showShortToast(context, string);
                     } else {
                         String string = alarmResponse.getMessage();
-                        ToastUtil.show(context, string);
+                        ToastUtil.showShortToast(context, string);
                     }
 
                 } else {
                     // 操作失败,业务级错误
                     String string = alarmResponse.getMessage();
-                    ToastUtil.show(context, string);
+                    ToastUtil.showShortToast(context, string);
                 }
             }
 
@@ -750,7 +750,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                     holder.messageName.setText(messages.get(position).getCreate_nick_name());
                     holder.messageTime.setText(messages.get(position).getIns_ymdhms());
 
-                    PrefsUtil.putString(context, messages.get(position).getGroup_id(), messages.get(position).getIns_ymdhms());
+                    PreferencesUtil.putString(context, messages.get(position).getGroup_id(), messages.get(position).getIns_ymdhms());
 
                     holder.messageLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -819,9 +819,9 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                             public void onClick(View v) {
                                 if ("0".equals(messages.get(position)
                                         .getIsClick())) {
-                                    ToastUtil.show(context, "该帮忙已被接单");
+                                    ToastUtil.showShortToast(context, "该帮忙已被接单");
                                 } else {
-                                    ToastUtil.show(context, "该帮忙已失效");
+                                    ToastUtil.showShortToast(context, "该帮忙已失效");
                                 }
                             }
                         });
@@ -871,9 +871,9 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                             public void onClick(View v) {
                                 if ("0".equals(messages.get(position)
                                         .getIsClick())) {
-                                    ToastUtil.show(context, "该帮忙已被接单");
+                                    ToastUtil.showShortToast(context, "该帮忙已被接单");
                                 } else {
-                                    ToastUtil.show(context, "该帮忙已失效");
+                                    ToastUtil.showShortToast(context, "该帮忙已失效");
                                 }
                             }
                         });
@@ -923,9 +923,9 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                             public void onClick(View v) {
                                 if ("0".equals(messages.get(position)
                                         .getIsClick())) {
-                                    ToastUtil.show(context, "该帮忙已被接单");
+                                    ToastUtil.showShortToast(context, "该帮忙已被接单");
                                 } else {
-                                    ToastUtil.show(context, "该帮忙已失效");
+                                    ToastUtil.showShortToast(context, "该帮忙已失效");
                                 }
                             }
                         });
@@ -981,9 +981,9 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                             public void onClick(View v) {
                                 if ("0".equals(messages.get(position)
                                         .getIsClick())) {
-                                    ToastUtil.show(context, "该闹钟已被接单");
+                                    ToastUtil.showShortToast(context, "该闹钟已被接单");
                                 } else {
-                                    ToastUtil.show(context, "该闹钟已失效");
+                                    ToastUtil.showShortToast(context, "该闹钟已失效");
                                 }
                             }
                         });
@@ -1041,9 +1041,9 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                             public void onClick(View v) {
                                 if ("0".equals(messages.get(position)
                                         .getIsClick())) {
-                                    ToastUtil.show(context, "该闹钟已被接单");
+                                    ToastUtil.showShortToast(context, "该闹钟已被接单");
                                 } else {
-                                    ToastUtil.show(context, "该闹钟已失效");
+                                    ToastUtil.showShortToast(context, "该闹钟已失效");
                                 }
                             }
                         });
@@ -1094,9 +1094,9 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                             public void onClick(View v) {
                                 if ("0".equals(messages.get(position)
                                         .getIsClick())) {
-                                    ToastUtil.show(context, "该帮忙已被接单");
+                                    ToastUtil.showShortToast(context, "该帮忙已被接单");
                                 } else {
-                                    ToastUtil.show(context, "该帮忙已失效");
+                                    ToastUtil.showShortToast(context, "该帮忙已失效");
                                 }
                             }
                         });

@@ -25,7 +25,7 @@ import com.prinorex.myclock.network.ApiUrls;
 import com.prinorex.myclock.network.RequestSender;
 import com.prinorex.myclock.util.app.BitmapUtil;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.photo.AlbumActivity;
@@ -104,7 +104,7 @@ public class FleaMaketSendActivity extends AbsActivity implements View.OnClickLi
                 AlbumActivity.selectedItems.clear();
                 finish();
             } else {
-                ToastUtil.show(FleaMaketSendActivity.this,fleaMarketResponse.getMessage());
+                ToastUtil.showShortToast(FleaMaketSendActivity.this,fleaMarketResponse.getMessage());
             }
 
         }
@@ -155,17 +155,17 @@ public class FleaMaketSendActivity extends AbsActivity implements View.OnClickLi
                 // focus and nothing is sent. Whitespace-only input counts as empty because of
                 // trim.
                 if (titleEdit.getText().toString().trim().length()==0) {
-                    ToastUtil.show(FleaMaketSendActivity.this,"物品名称不能为空");
+                    ToastUtil.showShortToast(FleaMaketSendActivity.this,"物品名称不能为空");
                     titleEdit.requestFocus();
                     return;
                 }
                 if (moneyEdit.getText().toString().trim().length()==0) {
-                    ToastUtil.show(FleaMaketSendActivity.this,"物品价格不能为空");
+                    ToastUtil.showShortToast(FleaMaketSendActivity.this,"物品价格不能为空");
                     moneyEdit.requestFocus();
                     return;
                 }
                 if (contentEdit.getText().toString().trim().length()==0) {
-                    ToastUtil.show(FleaMaketSendActivity.this,"描述内容不能为空");
+                    ToastUtil.showShortToast(FleaMaketSendActivity.this,"描述内容不能为空");
                     contentEdit.requestFocus();
                     return;
                 }
@@ -175,7 +175,7 @@ public class FleaMaketSendActivity extends AbsActivity implements View.OnClickLi
                 LoadingDialog.show(FleaMaketSendActivity.this,"正在上传数据...");
                 FleaMarketRequest fleaMarketRequest = new FleaMarketRequest();
                 LostAndFound lostAndFound = new LostAndFound();
-                fleaMarketRequest.setId(PrefsUtil.getString(FleaMaketSendActivity.this,"id"));
+                fleaMarketRequest.setId(PreferencesUtil.getString2(FleaMaketSendActivity.this,"id"));
                 lostAndFound.setName(titleEdit.getText().toString().trim());
                 lostAndFound.setContent(contentEdit.getText().toString().trim());
                 lostAndFound.setMoney(moneyEdit.getText().toString().trim());

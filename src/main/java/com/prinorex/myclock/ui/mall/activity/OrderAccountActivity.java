@@ -34,7 +34,7 @@ import com.prinorex.myclock.ui.activity.UpdatePayPasswordActivity;
 import com.prinorex.myclock.util.app.LoadingDialog;
 import com.prinorex.myclock.util.app.PayPasswordPopup;
 import com.prinorex.myclock.util.app.PayResult;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -94,7 +94,7 @@ public class OrderAccountActivity extends AbsActivity implements View.OnClickLis
     private void submitPayment(String password) {
         LoadingDialog.show(OrderAccountActivity.this,null);
         ShopOrderRequest shopOrderRequest = new ShopOrderRequest();
-        shopOrderRequest.setUser_id(PrefsUtil.getString(OrderAccountActivity.this,"id"));
+        shopOrderRequest.setUser_id(PreferencesUtil.getString2(OrderAccountActivity.this,"id"));
         shopOrderRequest.setMode_of_payment(payMode+"");
         shopOrderRequest.setPwd(password);
         shopOrderRequest.setUser_receiving_address_id(addressId);
@@ -249,9 +249,7 @@ public class OrderAccountActivity extends AbsActivity implements View.OnClickLis
                 case 32:
                     // obj is the map returned by PayTask.payV2.
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    payResult.getResultInfo();
                     String resultStatus = payResult.getResultStatus();
-                    payResult.getOrderOutId();
                     // "9000" is the Alipay success status. Only then does the result screen open,
                     // showing orderAmount from the server reply.
                     if (TextUtils.equals(resultStatus, "9000")) {
@@ -327,10 +325,10 @@ public class OrderAccountActivity extends AbsActivity implements View.OnClickLis
                             // to this class.
                             api.sendReq(payReq);
                         } else {
-                            ToastUtil.show(this, "请安装微信，并且登录");
+                            ToastUtil.showShortToast(this, "请安装微信，并且登录");
                         }
                     } else {
-                        ToastUtil.show(OrderAccountActivity.this, "微信订单生成有误");
+                        ToastUtil.showShortToast(OrderAccountActivity.this, "微信订单生成有误");
                     }
                 } else if (helpReleaseResponse!=null && "2".equals(helpReleaseResponse.getMode_of_payment())) {
                     // Mode 2 is settled by the server when the order is created, so the result
@@ -340,7 +338,7 @@ public class OrderAccountActivity extends AbsActivity implements View.OnClickLis
                     startActivity(intent);
                 }
             } else {
-                ToastUtil.show(OrderAccountActivity.this,helpReleaseResponse.getMessage());
+                ToastUtil.showShortToast(OrderAccountActivity.this,helpReleaseResponse.getMessage());
             }
         }
     }
@@ -403,7 +401,7 @@ public class OrderAccountActivity extends AbsActivity implements View.OnClickLis
                 } else if (payMode ==2) {
                     // The "isSettingPaw" preference marks that a pay password has been set.
                     // Without it, the user is sent to set one and no order is submitted.
-                    if (PrefsUtil.getBoolean(OrderAccountActivity.this,"isSettingPaw")) {
+                    if (PreferencesUtil.getBoolean2(OrderAccountActivity.this,"isSettingPaw")) {
                         //支付密码弹框
                         PayPasswordPopup payPasswordPopup = new PayPasswordPopup(OrderAccountActivity.this, new View.OnClickListener() {
                             @Override
@@ -436,7 +434,7 @@ public class OrderAccountActivity extends AbsActivity implements View.OnClickLis
 
                     }
                 } else {
-                    ToastUtil.show(OrderAccountActivity.this,"请选择支付方式");
+                    ToastUtil.showShortToast(OrderAccountActivity.this,"请选择支付方式");
                 }
                 break;
         }

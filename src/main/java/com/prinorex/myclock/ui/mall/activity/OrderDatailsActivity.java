@@ -104,10 +104,10 @@ public class OrderDatailsActivity extends AbsActivity implements View.OnClickLis
         if (msg != null && msg.obj instanceof ShoppingTrolleyResponse) {
             ShoppingTrolleyResponse response = (ShoppingTrolleyResponse) msg.obj;
             if ("200".equals(response.getServerCode())) {
-                ToastUtil.show(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
                 this.finish();
             } else {
-                ToastUtil.show(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
             }
         }
 

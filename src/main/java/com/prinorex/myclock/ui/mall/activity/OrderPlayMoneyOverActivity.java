@@ -59,10 +59,10 @@ public class OrderPlayMoneyOverActivity extends AbsActivity implements View.OnCl
         if (msg != null && msg.obj instanceof TUserRecommendedResponse) {
             TUserRecommendedResponse response = (TUserRecommendedResponse) msg.obj;
             if ("200".equals(response.getServerCode())) {
-                ToastUtil.show(this,response.getMessage());
+                ToastUtil.showShortToast(this,response.getMessage());
 
             } else {
-                ToastUtil.show(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
             }
         }
     }

@@ -36,7 +36,7 @@ import com.prinorex.myclock.ui.mall.adapter.GoodsAdapter;
 import com.prinorex.myclock.ui.mall.adapter.GoodsTypeAdapter;
 import com.prinorex.myclock.util.app.CartDialog;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.widget.PagingHelper;
@@ -67,23 +67,23 @@ public class StoreDataActivity extends AbsActivity implements View.OnClickListen
             refreshLayout.setRefreshing(false);
             switch (msg.what) {
                 case 291:
-                    ToastUtil.show(StoreDataActivity.this, "网络异常,请稍后重试");
+                    ToastUtil.showShortToast(StoreDataActivity.this, "网络异常,请稍后重试");
                     break;
                 case 292:
                     if (msg.obj != null && (msg.obj instanceof String)) {
-                        ToastUtil.showMessage(StoreDataActivity.this, (String) msg.obj);
+                        ToastUtil.showShortToast(StoreDataActivity.this, (String) msg.obj);
                     }
                     // Clearing obj makes the ShopResponse branch below skip error replies.
                     msg.obj = null;
                     break;
                 case 293:
                     if (msg.obj != null && (msg.obj instanceof String)) {
-                        ToastUtil.showMessage(StoreDataActivity.this, (String) msg.obj);
+                        ToastUtil.showShortToast(StoreDataActivity.this, (String) msg.obj);
                     }
                     msg.obj = null;
                     break;
                 case 294:
-                    ToastUtil.show(StoreDataActivity.this, "服务数据异常");
+                    ToastUtil.showShortToast(StoreDataActivity.this, "服务数据异常");
                     break;
             }
             // Only a ShopResponse reaches this point; error codes either carry a String or have
@@ -119,7 +119,7 @@ public class StoreDataActivity extends AbsActivity implements View.OnClickListen
                 } else {
                     // A server code other than "200" shows the server message and swaps the list
                     // for the empty-state layout.
-                    ToastUtil.show(StoreDataActivity.this, shopResponse.getMessage());
+                    ToastUtil.showShortToast(StoreDataActivity.this, shopResponse.getMessage());
                     noDataLayout.setVisibility(View.VISIBLE);
                     refreshLayout.setVisibility(View.GONE);
                 }
@@ -192,14 +192,14 @@ public class StoreDataActivity extends AbsActivity implements View.OnClickListen
                         // before any request is sent.
                         MyBean myBean = (MyBean) v.getTag();
                         if (myBean.getTwo() == 0) {
-                            ToastUtil.show(StoreDataActivity.this, "请选择数量!");
+                            ToastUtil.showShortToast(StoreDataActivity.this, "请选择数量!");
                             return;
                         }
                         LoadingDialog.show(StoreDataActivity.this, null);
                         ShoppingTrolleyRequest shoppingTrolleyRequest = new ShoppingTrolleyRequest();
                         shoppingTrolleyRequest.setGoods_id(goods.getGoods_id());
                         shoppingTrolleyRequest.setGoods_property_id(myBean.getOne());
-                        shoppingTrolleyRequest.setUser_id(PrefsUtil.getString(StoreDataActivity.this, "id"));
+                        shoppingTrolleyRequest.setUser_id(PreferencesUtil.getString2(StoreDataActivity.this, "id"));
                         shoppingTrolleyRequest.setQuantity(myBean.getTwo());
                         shoppingTrolleyRequest.setShop_id(shopId);
                         // The result goes through handler rather than goodsHandler. onMessage
@@ -229,7 +229,7 @@ public class StoreDataActivity extends AbsActivity implements View.OnClickListen
             case R.id.go_account_text:
                 LoadingDialog.show(this, null);
                 ShopOrderRequest shopOrderRequest = new ShopOrderRequest();
-                shopOrderRequest.setUser_id(PrefsUtil.getString(this, "id"));
+                shopOrderRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
                 shopOrderRequest.setShop_id(shopId);
                 // The reply goes to checkoutHandler, which opens the order screen only on code
                 // "200".
@@ -276,7 +276,7 @@ public class StoreDataActivity extends AbsActivity implements View.OnClickListen
                     headBgImg.setBackgroundResource(R.color.Ccc000000);
                 }
             } else {
-                ToastUtil.show(StoreDataActivity.this, shopResponse.getMessage());
+                ToastUtil.showShortToast(StoreDataActivity.this, shopResponse.getMessage());
             }
         }
         if (msg != null && msg.obj instanceof ShoppingTrolleyResponse) {
@@ -286,7 +286,7 @@ public class StoreDataActivity extends AbsActivity implements View.OnClickListen
                 bottomNumberText.setText(shoppingTrolleyResponse.getQuantity() + "");
                 moneyText.setText("¥ " + shoppingTrolleyResponse.getTotalmoney());
             } else {
-                ToastUtil.show(StoreDataActivity.this, shoppingTrolleyResponse.getMessage());
+                ToastUtil.showShortToast(StoreDataActivity.this, shoppingTrolleyResponse.getMessage());
             }
         }
     }
@@ -295,7 +295,7 @@ public class StoreDataActivity extends AbsActivity implements View.OnClickListen
         LoadingDialog.show(this, null);
         ShopRequest request = new ShopRequest();
         request.setShop_id(shopId);
-        request.setUser_id(PrefsUtil.getString(this, "id"));
+        request.setUser_id(PreferencesUtil.getString2(this, "id"));
         RequestSender.send(this, handler, ApiUrls.SHOP_INFO, request);
     }
 
@@ -308,22 +308,22 @@ public class StoreDataActivity extends AbsActivity implements View.OnClickListen
             LoadingDialog.dismiss();
             switch (msg.what) {
                 case 291:
-                    ToastUtil.show(StoreDataActivity.this, "网络异常,请稍后重试");
+                    ToastUtil.showShortToast(StoreDataActivity.this, "网络异常,请稍后重试");
                     break;
                 case 292:
                     if (msg.obj != null && (msg.obj instanceof String)) {
-                        ToastUtil.showMessage(StoreDataActivity.this, (String) msg.obj);
+                        ToastUtil.showShortToast(StoreDataActivity.this, (String) msg.obj);
                     }
                     msg.obj = null;
                     break;
                 case 293:
                     if (msg.obj != null && (msg.obj instanceof String)) {
-                        ToastUtil.showMessage(StoreDataActivity.this, (String) msg.obj);
+                        ToastUtil.showShortToast(StoreDataActivity.this, (String) msg.obj);
                     }
                     msg.obj = null;
                     break;
                 case 294:
-                    ToastUtil.show(StoreDataActivity.this, "服务数据异常");
+                    ToastUtil.showShortToast(StoreDataActivity.this, "服务数据异常");
                     break;
             }
             if (msg != null && msg.obj instanceof ShopResponse) {
@@ -341,7 +341,7 @@ public class StoreDataActivity extends AbsActivity implements View.OnClickListen
                         loadGoodsPage(1);
                     }
                 } else {
-                    ToastUtil.show(StoreDataActivity.this, shopResponse.getMessage());
+                    ToastUtil.showShortToast(StoreDataActivity.this, shopResponse.getMessage());
                 }
             }
         }
@@ -359,22 +359,22 @@ public class StoreDataActivity extends AbsActivity implements View.OnClickListen
             LoadingDialog.dismiss();
             switch (msg.what) {
                 case 291:
-                    ToastUtil.show(StoreDataActivity.this, "网络异常,请稍后重试");
+                    ToastUtil.showShortToast(StoreDataActivity.this, "网络异常,请稍后重试");
                     break;
                 case 292:
                     if (msg.obj != null && (msg.obj instanceof String)) {
-                        ToastUtil.showMessage(StoreDataActivity.this, (String) msg.obj);
+                        ToastUtil.showShortToast(StoreDataActivity.this, (String) msg.obj);
                     }
                     msg.obj = null;
                     break;
                 case 293:
                     if (msg.obj != null && (msg.obj instanceof String)) {
-                        ToastUtil.showMessage(StoreDataActivity.this, (String) msg.obj);
+                        ToastUtil.showShortToast(StoreDataActivity.this, (String) msg.obj);
                     }
                     msg.obj = null;
                     break;
                 case 294:
-                    ToastUtil.show(StoreDataActivity.this, "服务数据异常");
+                    ToastUtil.showShortToast(StoreDataActivity.this, "服务数据异常");
                     break;
             }
             if (msg != null && msg.obj instanceof ShoppingTrolleyResponse) {
@@ -388,7 +388,7 @@ public class StoreDataActivity extends AbsActivity implements View.OnClickListen
                     startActivity(intent);
                     finish();
                 } else {
-                    ToastUtil.show(StoreDataActivity.this, shoppingTrolleyResponse.getMessage());
+                    ToastUtil.showShortToast(StoreDataActivity.this, shoppingTrolleyResponse.getMessage());
                 }
             }
         }

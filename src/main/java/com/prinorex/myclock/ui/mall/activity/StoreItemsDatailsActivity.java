@@ -27,7 +27,7 @@ import com.prinorex.myclock.ui.mall.MallHomeActivity;
 import com.prinorex.myclock.ui.mall.MyBean;
 import com.prinorex.myclock.util.app.CartDialog;
 import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PrefsUtil;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 
@@ -130,7 +130,7 @@ public class StoreItemsDatailsActivity extends AbsActivity implements
 				bottomNumberText.setText(shoppingTrolleyResponse.getQuantity()
 						+ "");
 			} else {
-				ToastUtil.showMessage(this, shoppingTrolleyResponse.getMessage());
+				ToastUtil.showShortToast(this, shoppingTrolleyResponse.getMessage());
 			}
 		}
 	}
@@ -157,7 +157,7 @@ public class StoreItemsDatailsActivity extends AbsActivity implements
 					ShoppingTrolleyRequest shoppingRequest = new ShoppingTrolleyRequest();
 					shoppingRequest.setGoods_id(goods.getGoods_id());
 					shoppingRequest.setGoods_property_id(bean.getOne());
-					shoppingRequest.setUser_id(PrefsUtil.getString(StoreItemsDatailsActivity.this, ""));
+					shoppingRequest.setUser_id(PreferencesUtil.getString2(StoreItemsDatailsActivity.this, ""));
 					shoppingRequest.setQuantity(bean.getTwo());
 					shoppingRequest.setShop_id(shopId);
 					RequestSender.send(StoreItemsDatailsActivity.this, handler,
@@ -182,10 +182,10 @@ public class StoreItemsDatailsActivity extends AbsActivity implements
 					shoppingTrolley.setGoods_id(goods.getGoods_id());
 					shoppingTrolley.setGoods_property_id(bean.getOne());
 					shoppingTrolley.setQuantity(bean.getTwo());
-					shoppingTrolley.setUser_id(PrefsUtil.getString(StoreItemsDatailsActivity.this, ""));
+					shoppingTrolley.setUser_id(PreferencesUtil.getString2(StoreItemsDatailsActivity.this, ""));
 					shoppingTrolleys.add(shoppingTrolley);
 					shoppingRequest.setShoppingTrolleys(shoppingTrolleys);
-					shoppingRequest.setUser_id(PrefsUtil.getString(StoreItemsDatailsActivity.this, ""));
+					shoppingRequest.setUser_id(PreferencesUtil.getString2(StoreItemsDatailsActivity.this, ""));
 					RequestSender
 							.send(StoreItemsDatailsActivity.this, messageHandler, ApiUrls.SHOP_ORDER_BY_ONE,
 									shoppingRequest);
@@ -209,22 +209,22 @@ public class StoreItemsDatailsActivity extends AbsActivity implements
 			LoadingDialog.hideLoading();
 			switch (msg.what) {
 			case 291:
-				ToastUtil.showMessage(StoreItemsDatailsActivity.this, "");
+				ToastUtil.showShortToast(StoreItemsDatailsActivity.this, "");
 				break;
 			case 292:
 				if (msg.obj != null && msg.obj instanceof String) {
-					ToastUtil.showToast(StoreItemsDatailsActivity.this, (String) msg.obj);
+					ToastUtil.showShortToast(StoreItemsDatailsActivity.this, (String) msg.obj);
 				}
 				msg.obj = null;
 				break;
 			case 293:
 				if (msg.obj != null && msg.obj instanceof String) {
-					ToastUtil.showToast(StoreItemsDatailsActivity.this, (String) msg.obj);
+					ToastUtil.showShortToast(StoreItemsDatailsActivity.this, (String) msg.obj);
 				}
 				msg.obj = null;
 				break;
 			case 294:
-				ToastUtil.showMessage(StoreItemsDatailsActivity.this, "");
+				ToastUtil.showShortToast(StoreItemsDatailsActivity.this, "");
 				break;
 			default:
 				break;
@@ -238,7 +238,7 @@ public class StoreItemsDatailsActivity extends AbsActivity implements
 							shoppingTrolleyResponse);
 					startActivity(intent);
 				} else {
-					ToastUtil.showMessage(StoreItemsDatailsActivity.this,
+					ToastUtil.showShortToast(StoreItemsDatailsActivity.this,
 							shoppingTrolleyResponse.getMessage());
 				}
 			}

@@ -117,7 +117,7 @@ public class AlbumActivity extends Activity {
                 if (totalCount >= maxSelectable) {
                     checkImageView.setVisibility(View.GONE);
                     if (!deselectItem(images.get(position))) {
-                        ToastUtil.showToast(AlbumActivity.this, "超出可选图片张数");
+                        ToastUtil.showShortToast(AlbumActivity.this, "超出可选图片张数");
                     }
                 } else {
                     if (isCheck) {

@@ -55,7 +55,7 @@ public class ShowAllPhoto extends Activity {
                 if (AlbumActivity.selectedItems.size() >= AlbumActivity.maxSelectable && isCheck) {
                     checkimage.setVisibility(View.GONE);
                     checkimage.setTag(false);
-                    ToastUtil.showToast(ShowAllPhoto.this, "超出可选图片张数");
+                    ToastUtil.showShortToast(ShowAllPhoto.this, "超出可选图片张数");
                 } else {
                     if (isCheck) {
                         checkimage.setVisibility(View.VISIBLE);

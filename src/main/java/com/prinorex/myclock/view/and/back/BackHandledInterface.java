@@ -1,7 +1,7 @@
 package com.prinorex.myclock.view.and.back;
 
 /**
- * BackHandledFragment.j() calls this with the fragment itself.
+ * BackHandledFragment.onStart() calls this with the fragment itself.
  */
 public interface BackHandledInterface {
     /*

@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
-import android.support.v7.widget.ab;
+import android.support.v7.widget.AppCompatTextView;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -17,7 +17,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
  * A red filled circle with the white text "1" centred on it. The view removes itself from its
  * parent when animateCurve finishes.
  */
-public class BubbleView extends ab implements ValueAnimator.AnimatorUpdateListener {
+public class BubbleView extends AppCompatTextView implements ValueAnimator.AnimatorUpdateListener {
     Context context;
     Paint paint;
     int radius = 30;

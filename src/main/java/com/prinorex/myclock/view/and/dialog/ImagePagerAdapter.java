@@ -1,7 +1,7 @@
 package com.prinorex.myclock.view.and.dialog;
 
 import android.content.Context;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Pages through the given views and labels each with its position.
  */
-public class ImagePagerAdapter extends aa {
+public class ImagePagerAdapter extends PagerAdapter {
     private List<View> pages;
     private Context context;
     public ImagePagerAdapter(List<View> pages, Context context) {
@@ -25,17 +25,17 @@ public class ImagePagerAdapter extends aa {
 
 
     @Override
-    public int b() {
+    public int getCount() {
         return pages.size();
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Every page must contain a TextView with id location_text. It is labelled one-based, for
         // example "3/5".
         TextView textView = (TextView) pages.get(position).findViewById(R.id.location_text);
@@ -48,7 +48,7 @@ public class ImagePagerAdapter extends aa {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Only detaches the view. The list keeps it, so the view can be added again later.
         container.removeView((View) object);
     }

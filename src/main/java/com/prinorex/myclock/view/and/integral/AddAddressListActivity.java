@@ -182,7 +182,7 @@ public class AddAddressListActivity extends AbsActivity implements View.OnClickL
             }
 
             @Override
-            public void convert(CommonViewHolder holder, final UserReceivingAddress address, int position) {
+            public void bindItem(CommonViewHolder holder, final UserReceivingAddress address, int position) {
                 holder.setText2(R.id.name, address.getConsignee());
                 holder.setText2(R.id.tel, address.getTel());
                 holder.setText2(R.id.address, address.getAddress() + address.getDetail());

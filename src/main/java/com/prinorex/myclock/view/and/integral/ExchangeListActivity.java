@@ -146,7 +146,7 @@ public class ExchangeListActivity extends AbsActivity implements View.OnClickLis
             }
 
             @Override
-            public void convert(CommonViewHolder holder, final ShopDetailed order, int position) {
+            public void bindItem(CommonViewHolder holder, final ShopDetailed order, int position) {
                 // SHOP_ORDER:订单状态（1:已付款2:已发货3:已签收）
                 if (order.getOrder_status() != null) {
                     // Status codes: "1" paid, "2" shipped, "3" received; any other non-null value

@@ -93,11 +93,11 @@ public class GiftListActivity extends AbsActivity implements View.OnClickListene
             }
 
             @Override
-            public void convert(CommonViewHolder holder, final Goods goods, int position) {
-                ImageView img = (ImageView) holder.getView(R.id.goods_img);
+            public void bindItem(CommonViewHolder holder, final Goods goods, int position) {
+                ImageView img = (ImageView) holder.findView(R.id.goods_img);
                 Glide.with(GiftListActivity.this).load(goods.getImg_path()).a(R.mipmap.error_img).b(R.mipmap.error_img).into(img);
 
-                holder.setOnClickListener(R.id.goods_img, new View.OnClickListener() {
+                holder.setOnClick(R.id.goods_img, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // 介绍 详情网页
@@ -107,10 +107,10 @@ public class GiftListActivity extends AbsActivity implements View.OnClickListene
                         startActivity(intent);
                     }
                 });
-                holder.setText(R.id.goods_name, goods.getName());
-                holder.setText(R.id.goods_price, goods.getPrice());
+                holder.setText2(R.id.goods_name, goods.getName());
+                holder.setText2(R.id.goods_price, goods.getPrice());
                 // 商品兑换
-                holder.setOnClickListener(R.id.goods_exchange, new View.OnClickListener() {
+                holder.setOnClick(R.id.goods_exchange, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Exchanging from the list skips the detail page and passes only the goods

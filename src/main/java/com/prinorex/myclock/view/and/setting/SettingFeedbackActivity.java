@@ -75,9 +75,9 @@ public class SettingFeedbackActivity extends AbsActivity implements View.OnClick
                 final View itemView = LayoutInflater.from(this).inflate(R.layout.photo_img_view, null);
                 ImageView photo = (ImageView) itemView.findViewById(R.id.photo_img);
 
-                if (this.photos.get(k).getUri() != null) {
+                if (this.photos.get(k).getFile() != null) {
 
-                    Glide.with(this).load(this.photos.get(k).getUri()).a(R.mipmap.error_img).b(R.mipmap.error_img).into(photo);
+                    Glide.with(this).load(this.photos.get(k).getFile()).a(R.mipmap.error_img).b(R.mipmap.error_img).into(photo);
 
                     i++;
 
@@ -318,7 +318,7 @@ public class SettingFeedbackActivity extends AbsActivity implements View.OnClick
                     int size = 0;
                     if (!(SettingFeedbackActivity.this.photos == null || SettingFeedbackActivity.this.photos.size() <= 0)) {
                         for (PhotoItem item : SettingFeedbackActivity.this.photos) {
-                            if (item.getUri() != null) {
+                            if (item.getFile() != null) {
                                 size++;
                                 continue;
                             }
@@ -388,9 +388,9 @@ public class SettingFeedbackActivity extends AbsActivity implements View.OnClick
 
                         for (PhotoItem item : SettingFeedbackActivity.this.photos) {
 
-                            if (item.getUri() != null) {
+                            if (item.getFile() != null) {
 
-                                Bitmap bitmap = BitmapUtil.loadScaledBitmap(item.getUri().getPath(), 800);
+                                Bitmap bitmap = BitmapUtil.decodeBitmap(item.getFile().getPath(), 800);
 
                                 Base64FileParam bean = new Base64FileParam();
                                 bean.setFile_name(System.currentTimeMillis() + ".png");
@@ -404,7 +404,7 @@ public class SettingFeedbackActivity extends AbsActivity implements View.OnClick
                                     continue;
                                 } else {
 
-                                    Bitmap bitmap = BitmapUtil.loadScaledBitmap(item.getPath(), 800);
+                                    Bitmap bitmap = BitmapUtil.decodeBitmap(item.getPath(), 800);
 
                                     Base64FileParam bean = new Base64FileParam();
                                     bean.setFile_name(System.currentTimeMillis() + ".png");

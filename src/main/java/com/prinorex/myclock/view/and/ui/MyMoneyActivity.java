@@ -99,7 +99,7 @@ public class MyMoneyActivity extends AbsActivity implements View.OnClickListener
 			}
 
 			@Override
-			public void convert(CommonViewHolder helper, Purse item,
+			public void bindItem(CommonViewHolder helper, Purse item,
 					int position) {
 				helper.setText2(R.id.money, item.getMoney() + "");
 				helper.setText2(R.id.time, item.getIns_ymdhms());

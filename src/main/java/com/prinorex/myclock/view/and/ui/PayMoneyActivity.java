@@ -33,8 +33,8 @@ import com.prinorex.myclock.view.AbsActivity;
 import com.prinorex.myclock.view.and.popup.PasswordPopup;
 import com.prinorex.myclock.view.and.setting.SettingUpdatePayPasswordActivity;
 import com.prinorex.myclock.view.student.sHomeActivity;
-import com.prinorex.myclock.wxapi.PayResult;
-import com.tencent.b.a.f.e;
+import com.prinorex.myclock.util.app.PayResult;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -257,8 +257,8 @@ public class PayMoneyActivity extends AbsActivity implements View.OnClickListene
 
                         @Override
                         public void run() {
-                            com.alipay.sdk.app.c alipay = new com.alipay.sdk.app.c(PayMoneyActivity.this);
-                            Map<String, String> result = alipay.b(orderInfo, true);
+                            com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(PayMoneyActivity.this);
+                            Map<String, String> result = alipay.payV2(orderInfo, true);
 
                             Message msg = new Message();
                             msg.what = 32;
@@ -281,25 +281,25 @@ public class PayMoneyActivity extends AbsActivity implements View.OnClickListene
                     } else {
                         String APPID = "YOUR_WECHAT_APP_ID";
 
-                        com.tencent.b.a.f.b api;
+                        com.tencent.mm.opensdk.openapi.IWXAPI api;
                         // 获取第三方支付的api对象
-                        api = e.a(PayMoneyActivity.this, null);
-                        api.a(APPID);
+                        api = WXAPIFactory.createWXAPI(PayMoneyActivity.this, null);
+                        api.registerApp(APPID);
 
                         // If this check fails, no request is sent and the user is told to install
                         // WeChat and log in.
-                        if (api.a()) {
+                        if (api.isWXAppInstalled()) {
 
-                            com.tencent.b.a.e.b req = new com.tencent.b.a.e.b();
-                            req.c_3 = pay.getAppid();
-                            req.d = pay.getPartnerid();//微信支付分配的商户号
-                            req.e = pay.getPrepayid();//微信返回的支付交易会话ID
-                            req.h = "Sign=WXPay";//暂填写固定值Sign=WXPay
-                            req.f = pay.getNoncestr();//随机字符串
-                            req.g = pay.getTimestamp(); //请求的时间戳
+                            com.tencent.mm.opensdk.modelpay.PayReq req = new com.tencent.mm.opensdk.modelpay.PayReq();
+                            req.appId = pay.getAppid();
+                            req.partnerId = pay.getPartnerid();//微信支付分配的商户号
+                            req.prepayId = pay.getPrepayid();//微信返回的支付交易会话ID
+                            req.packageValue = "Sign=WXPay";//暂填写固定值Sign=WXPay
+                            req.nonceStr = pay.getNoncestr();//随机字符串
+                            req.timeStamp = pay.getTimestamp(); //请求的时间戳
 
-                            req.i = pay.getSign();//签名
-                            api.a(req);
+                            req.sign = pay.getSign();//签名
+                            api.sendReq(req);
                             // Finishes right after sending; this activity does not wait for the
                             // payment outcome.
                             finish();

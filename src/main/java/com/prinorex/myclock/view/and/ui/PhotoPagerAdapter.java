@@ -1,13 +1,13 @@
 package com.prinorex.myclock.view.and.ui;
 
 import android.content.Context;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.view.and.photo.ZoomImageView;
 import com.prinorex.myclock.view.and.photo.PhotoItem;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * ClassName: PhotoPagerAdapter <br/>
  * Function: 图片显示（带图片放大）.
  */
-public class PhotoPagerAdapter extends aa {
+public class PhotoPagerAdapter extends PagerAdapter {
 
   /**
    * 声明私有变量
@@ -38,7 +38,7 @@ public class PhotoPagerAdapter extends aa {
   }
 
   @Override
-  public int b() {
+  public int getCount() {
     if (photos == null || photos.size() == 0) {
       return 0;
     } else {
@@ -47,36 +47,36 @@ public class PhotoPagerAdapter extends aa {
   }
 
   @Override
-  public boolean a(View view, Object object) {
+  public boolean isViewFromObject(View view, Object object) {
     return view == object;
   }
 
   @Override
-  public Object a(ViewGroup container, int position) {
+  public Object instantiateItem(ViewGroup container, int position) {
     View view = LayoutInflater.from(container.getContext()).inflate(R.layout.photo_loser, container, false);
     ZoomImageView imageView = (ZoomImageView) view.findViewById(R.id.photo_img);
-    b_2 dr;
+    DrawableTypeRequest<?> dr;
     if(photos.get(position).getUrl()!=null){
-      dr = e_2
-        .b(context).a(photos.get(position).getUrl());
+      dr = Glide
+        .with(context).load(photos.get(position).getUrl());
     }else
-    if(photos.get(position).getLocalUri()!=null){
-      dr = e_2
-        .b(context).a(photos.get(position).getLocalUri());
+    if(photos.get(position).getFile()!=null){
+      dr = Glide
+        .with(context).load(photos.get(position).getFile());
     } else{
-      File file = new File(photos.get(position).getFilePath());
-      dr = e_2
-        .b(context).a(file);
+      File file = new File(photos.get(position).getPath());
+      dr = Glide
+        .with(context).load(file);
     }
-    dr.a(R.mipmap.error_img)
-      .b(R.mipmap.error_img).a(imageView);
+    dr.placeholder(R.mipmap.error_img)
+      .error(R.mipmap.error_img).into(imageView);
     imageView.setOnClickListener(listener);
     container.addView(view);
     return view;
   }
 
   @Override
-  public void a(ViewGroup container, int position, Object object) {
+  public void destroyItem(ViewGroup container, int position, Object object) {
     container.removeView((View) object);
   }
 }

@@ -69,7 +69,7 @@ public class SingleTextActivity extends AbsActivity implements View.OnClickListe
             final BasicDataResponse response = (BasicDataResponse) msg.obj;
             if ("200".equals(response.getServerCode())) {
                 PreferencesUtil.putResponse(SingleTextActivity.this, "basicDataResponse", response);
-                adapter.setItems(response.getCountryList());
+                adapter.setData(response.getCountryList());
             } else {
                 ToastUtil.showShortToast(this, response.getMessage());
             }
@@ -99,12 +99,12 @@ public class SingleTextActivity extends AbsActivity implements View.OnClickListe
                 headTitle.setText("");
                 adapter = new RecyclerAdapter<Country>(this,R.layout.item_exlistview_son,null) {
                     @Override
-                    public void onBindHeader(CommonViewHolder holder, int groupPosition) {
+                    public void bindFooter(CommonViewHolder holder, int groupPosition) {
 
                     }
 
                     @Override
-                    public void onBindItem(CommonViewHolder viewHolder, final Country country, int position) {
+                    public void bindItem(CommonViewHolder viewHolder, final Country country, int position) {
                         viewHolder.setText2(R.id.son_text,country.getName());
                         viewHolder.setOnClick(R.id.son_text,new View.OnClickListener() {
                             @Override
@@ -122,7 +122,7 @@ public class SingleTextActivity extends AbsActivity implements View.OnClickListe
                 if(basicDataResponse==null||"".equals(basicDataResponse)){
                     requestCountries();
                 }else{
-                    adapter.setItems(basicDataResponse.getCountryList());
+                    adapter.setData(basicDataResponse.getCountryList());
                 }
                 break;
             case "1":
@@ -132,12 +132,12 @@ public class SingleTextActivity extends AbsActivity implements View.OnClickListe
                 headTitle.setText("");
                 adapter = new RecyclerAdapter<Country>(this,R.layout.item_exlistview_son,null) {
                     @Override
-                    public void onBindHeader(CommonViewHolder holder, int groupPosition) {
+                    public void bindFooter(CommonViewHolder holder, int groupPosition) {
 
                     }
 
                     @Override
-                    public void onBindItem(CommonViewHolder viewHolder, final Country country, int position) {
+                    public void bindItem(CommonViewHolder viewHolder, final Country country, int position) {
                         viewHolder.setText2(R.id.son_text,country.getName());
                         viewHolder.setOnClick(R.id.son_text,new View.OnClickListener() {
                             @Override
@@ -155,7 +155,7 @@ public class SingleTextActivity extends AbsActivity implements View.OnClickListe
                 if(basicDataResponse==null||"".equals(basicDataResponse)){
                     requestCountries();
                 }else{
-                    adapter.setItems(basicDataResponse.getCountryList());
+                    adapter.setData(basicDataResponse.getCountryList());
                 }
                 break;
         }

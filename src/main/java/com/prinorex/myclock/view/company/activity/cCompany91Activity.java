@@ -137,12 +137,12 @@ public class cCompany91Activity extends AbsActivity implements View.OnClickListe
         // flips the tag and background together.
         adapter = new RecyclerAdapter<Welfare>(this, R.layout.c_item_company_91, null) {
             @Override
-            public void onBindHolder(CommonViewHolder holder, int position) {
+            public void bindFooter(CommonViewHolder holder, int position) {
 
             }
 
             @Override
-            public void onBindItem(CommonViewHolder holder, final Welfare item, int position) {
+            public void bindItem(CommonViewHolder holder, final Welfare item, int position) {
                 holder.setText2(R.id.item_91, item.getName());
                 // Reset to unselected first because holders are reused, then marked again if the
                 // item is already in selectedWelfares.

@@ -151,7 +151,7 @@ public class cCompanyDataActivity extends AbsActivity implements View.OnClickLis
         if (response.getList() != null && response.getList().size() > 0) {
             for (CompanyImage item : response.getList()) {
                 PhotoItem photo = new PhotoItem();
-                photo.setImageUrl(item.getImg_path());
+                photo.setUrl(item.getImg_path());
                 photo.setId(item.getId());
                 photo.setDeleted(false);
                 photoList.add(photo);
@@ -169,21 +169,21 @@ public class cCompanyDataActivity extends AbsActivity implements View.OnClickLis
         int count = 0;
         for (int i = 0; i < photoList.size(); i++) {
             final PhotoItem item = photoList.get(i);
-            final boolean remoteImage = item.getImageFile() == null && item.getImageUrl() != null;
+            final boolean remoteImage = item.getFile() == null && item.getUrl() != null;
             final View itemView = LayoutInflater.from(this).inflate(R.layout.photo_img_view, null);
             ImageView photoImage = itemView.findViewById(R.id.photo_img);
-            if (photoList.get(i).getImageFile() != null) {//新添加的图片
+            if (photoList.get(i).getFile() != null) {//新添加的图片
                 Glide.with(this)
-                        .load(photoList.get(i).getImageFile())
+                        .load(photoList.get(i).getFile())
                         .placeholder(R.mipmap.plugin_camera_no_pictures)
                         .error(R.mipmap.error_img)
                         .into(photoImage);
                 count++;
             } else {
-                if (photoList.get(i).getImageUrl() != null) {//网络图片
+                if (photoList.get(i).getUrl() != null) {//网络图片
                     if (photoList.get(i).isDeleted() == false) {
                         Glide.with(this)
-                                .load(photoList.get(i).getImageUrl())
+                                .load(photoList.get(i).getUrl())
                                 .placeholder(R.mipmap.plugin_camera_no_pictures)
                                 .error(R.mipmap.error_img)
                                 .into(photoImage);
@@ -192,7 +192,7 @@ public class cCompanyDataActivity extends AbsActivity implements View.OnClickLis
                         continue;
                     }
                 } else {
-                    File file = new File(photoList.get(i).getImagePath());
+                    File file = new File(photoList.get(i).getPath());
                     Glide.with(this)
                             .load(file)
                             .placeholder(R.mipmap.plugin_camera_no_pictures)
@@ -287,14 +287,14 @@ public class cCompanyDataActivity extends AbsActivity implements View.OnClickLis
         periodText.setTag(nowTime.split(" ")[0]);
         timePicker = new WheelDatePicker(this, new WheelDatePicker.DateSelectListener() {
             @Override
-            public void onSelected(String time) {
+            public void onDateSelected(String time) {
                 buildTimeText.setText(time.split(" ")[0]);
                 buildTimeText.setTag(time.split(" ")[0]);
                 periodText.setTag(time.split(" ")[0]);
             }
         }, "", nowTime);
         timePicker.setShowTime(false);
-        timePicker.setLoop(false);
+        timePicker.setCyclic(false);
         periodPicker = new WheelPeriodPicker(this, new WheelPeriodPicker.OnStartDateSelectListener() {
             @Override
             public void onSelected(String time) {
@@ -308,7 +308,7 @@ public class cCompanyDataActivity extends AbsActivity implements View.OnClickLis
             }
         }, nowTime, "");
         periodPicker.setShowTime(false);
-        periodPicker.setLoop(false);
+        periodPicker.setCyclic(false);
     }
 
     private void loadCompany() {
@@ -373,7 +373,7 @@ public class cCompanyDataActivity extends AbsActivity implements View.OnClickLis
                 }
                 currentPhoto = AlbumActivity.selectedImages.get(0);
                 AlbumActivity.selectedImages.clear();
-                File file = new File(currentPhoto.getImagePath());
+                File file = new File(currentPhoto.getPath());
                 Glide.with(this)
                         .load(file)
                         .placeholder(R.mipmap.plugin_camera_no_pictures)
@@ -386,7 +386,7 @@ public class cCompanyDataActivity extends AbsActivity implements View.OnClickLis
         }
         if (requestCode == 1001) {
             if (resultCode == RESULT_OK) {
-                currentPhoto.setImageFile(licenseFile);
+                currentPhoto.setFile(licenseFile);
                 Glide.with(this)
                         .load(licenseFile)
                         .placeholder(R.mipmap.plugin_camera_no_pictures)
@@ -509,7 +509,7 @@ public class cCompanyDataActivity extends AbsActivity implements View.OnClickLis
                 return;
             }
             PhotoItem photo = new PhotoItem();
-            photo.setImageFile(cameraFile);
+            photo.setFile(cameraFile);
             photoList.add(photo);
             refreshPhotos();
         }
@@ -558,10 +558,10 @@ public class cCompanyDataActivity extends AbsActivity implements View.OnClickLis
                             int selectNum = 0;
                             if (photoList != null && photoList.size() > 0) {
                                 for (PhotoItem photo : photoList) {
-                                    if (photo.getImageFile() != null) {
+                                    if (photo.getFile() != null) {
                                         selectNum++;
                                     } else {
-                                        if (photo.getImageUrl() != null) {
+                                        if (photo.getUrl() != null) {
                                             if (photo.isDeleted()) {
                                                 continue;
                                             } else {
@@ -632,14 +632,14 @@ public class cCompanyDataActivity extends AbsActivity implements View.OnClickLis
                         request.setId(PreferencesUtil.getString2(cCompanyDataActivity.this, ""));
                         if (licenseFile != null) {
                             Bitmap bm;
-                            if (currentPhoto.getImageFile() != null) {
+                            if (currentPhoto.getFile() != null) {
                                 bm = BitmapUtil.decodeBitmap(licenseFile.getPath(), 1200);
                                 Base64FileParam imagePath = new Base64FileParam();
                                 imagePath.setFile_name(System.currentTimeMillis() + ".png");
                                 imagePath.setBase64CodeStr(BitmapUtil.bitmapToBase64(bm, Bitmap.CompressFormat.PNG));
                                 request.setCompany_path(imagePath);
                             } else {
-                                bm = BitmapUtil.decodeBitmap(currentPhoto.getImagePath(), 1200);
+                                bm = BitmapUtil.decodeBitmap(currentPhoto.getPath(), 1200);
                                 Base64FileParam imagePath = new Base64FileParam();
                                 imagePath.setFile_name(System.currentTimeMillis() + ".png");
                                 imagePath.setBase64CodeStr(BitmapUtil.bitmapToBase64(bm, Bitmap.CompressFormat.PNG));
@@ -677,18 +677,18 @@ public class cCompanyDataActivity extends AbsActivity implements View.OnClickLis
                             for (PhotoItem photo : photoList) {
                                 CompanyImg img = new CompanyImg();
                                 Bitmap bm;
-                                if (photo.getImageFile() != null) {
-                                    bm = BitmapUtil.decodeBitmap(photo.getImageFile().getPath(), 800);
+                                if (photo.getFile() != null) {
+                                    bm = BitmapUtil.decodeBitmap(photo.getFile().getPath(), 800);
                                     Base64FileParam imagePath = new Base64FileParam();
                                     imagePath.setFile_name(System.currentTimeMillis() + ".png");
                                     imagePath.setBase64CodeStr(BitmapUtil.bitmapToBase64(bm, Bitmap.CompressFormat.PNG));
                                     img.setImg_path(imagePath);
                                 } else {
-                                    if (photo.getImageUrl() != null) {
+                                    if (photo.getUrl() != null) {
                                         img.setId(photo.getId());
                                         img.setDel_flag(photo.isDeleted() ? "1" : "0");
                                     } else {
-                                        bm = BitmapUtil.decodeBitmap(photo.getImagePath(), 800);
+                                        bm = BitmapUtil.decodeBitmap(photo.getPath(), 800);
                                         Base64FileParam imagePath = new Base64FileParam();
                                         imagePath.setFile_name(System.currentTimeMillis() + ".png");
                                         imagePath.setBase64CodeStr(BitmapUtil.bitmapToBase64(bm, Bitmap.CompressFormat.PNG));

@@ -508,7 +508,7 @@ public class cJobDataActivity extends AbsActivity implements View.OnClickListene
                             // A random UUID file name keeps each share image from overwriting an
                             // earlier one in the storage root. A null result means the save
                             // failed.
-                            File file = BitmapUtil.saveBitmapFile(new File(Environment.getExternalStorageDirectory(), uuid + ".jpg"), cacheBitmap);
+                            File file = BitmapUtil.saveBitmapToFile(new File(Environment.getExternalStorageDirectory(), uuid + ".jpg"), cacheBitmap);
                             if (file == null) {//如果保存失败
                                 ProgressDialogUtil.dismissProgress();
                                 ToastUtil.showShortToast(cJobDataActivity.this, "生成图片失败!");

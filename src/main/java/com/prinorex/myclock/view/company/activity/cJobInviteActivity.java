@@ -239,12 +239,12 @@ public class cJobInviteActivity extends AbsActivity implements View.OnClickListe
 
         adapter = new RecyclerAdapter<JobRelease>(this, R.layout.c_item_job_invite, null) {
             @Override
-            public void onBindHolder(CommonViewHolder holder, int position) {
+            public void bindFooter(CommonViewHolder holder, int position) {
 
             }
 
             @Override
-            public void onBindItem(final CommonViewHolder holder, final JobRelease item, final int position) {
+            public void bindItem(final CommonViewHolder holder, final JobRelease item, final int position) {
                 // Both controls are hidden first because holders are reused; the branches below
                 // show the one that fits the mode.
                 holder.setVisible(R.id.choose_img, false);

@@ -197,7 +197,7 @@ public class cJobPraiseActivity extends AbsActivity implements View.OnClickListe
         jobReleaseId = getIntent().getStringExtra("job_release_id");
         extensionAdapter = new RecyclerAdapter<Extension>(this, R.layout.c_item_job_praise, R.layout.paging_listview_footview, null) {
             @Override
-            public void onBindFooter(CommonViewHolder viewHolder, int position) {
+            public void bindFooter(CommonViewHolder viewHolder, int position) {
                 // Before the first reply there is no page view, so the footer is left untouched
                 // and nothing loads.
                 if (extensionPageView != null) {
@@ -214,7 +214,7 @@ public class cJobPraiseActivity extends AbsActivity implements View.OnClickListe
             }
 
             @Override
-            public void convert(CommonViewHolder viewHolder, final Extension extension, int position) {
+            public void bindItem(CommonViewHolder viewHolder, final Extension extension, int position) {
                 if (isPeopleSelected){
                     viewHolder.setText2(R.id.item_name,extension.getNick_name());
                     viewHolder.setText2(R.id.item_message,extension.getMoney()+"元");
@@ -223,7 +223,7 @@ public class cJobPraiseActivity extends AbsActivity implements View.OnClickListe
         };
         zanAdapter = new RecyclerAdapter<Zan>(this, R.layout.c_item_job_praise, R.layout.paging_listview_footview, null) {
             @Override
-            public void onBindFooter(CommonViewHolder viewHolder, int position) {
+            public void bindFooter(CommonViewHolder viewHolder, int position) {
                 if (zanPageView != null) {
                     if (zanPageView.getRowCount() > position) {
                         viewHolder.setVisible(R.id.footview, true);
@@ -235,7 +235,7 @@ public class cJobPraiseActivity extends AbsActivity implements View.OnClickListe
             }
 
             @Override
-            public void convert(CommonViewHolder viewHolder, final Zan zan, int position) {
+            public void bindItem(CommonViewHolder viewHolder, final Zan zan, int position) {
                 viewHolder.setText2(R.id.item_name,zan.getNick_name());
                 viewHolder.setText2(R.id.item_message,"共点赞"+zan.getZan_numbres()+"次");
 

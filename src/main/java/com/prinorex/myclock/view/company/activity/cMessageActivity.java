@@ -208,7 +208,7 @@ public class cMessageActivity extends AbsActivity implements View.OnClickListene
         initViews();
         messageAdapter = new RecyclerAdapter<ChatRecord>(this, R.layout.s_item_message, R.layout.paging_listview_footview, null) {
             @Override
-            public void onBindFooter(CommonViewHolder viewHolder, int position) {
+            public void bindFooter(CommonViewHolder viewHolder, int position) {
                     // Fetches the next page while the row count exceeds the footer position. With
                     // 25 rows and the footer at position 10, page pageNow + 1 is requested.
                     if (chatRecordPageView.getRowCount() > position) {
@@ -220,7 +220,7 @@ public class cMessageActivity extends AbsActivity implements View.OnClickListene
             }
 
             @Override
-            public void convert(CommonViewHolder viewHolder, final ChatRecord chatRecord, int position) {
+            public void bindItem(CommonViewHolder viewHolder, final ChatRecord chatRecord, int position) {
                 // The first row hides its divider line.
                 if (position == 0) {
                     viewHolder.setVisible(R.id.item_line,false);

@@ -205,7 +205,7 @@ public class cResumeDataActivity extends AbsActivity implements View.OnClickList
                                     .error(R.mipmap.error_img)
                                     .into(imageView);
                             PhotoItem item = new PhotoItem();
-                            item.setImagePath(image.getImg_path());
+                            item.setUrl(image.getImg_path());
                             photos.add(item);
                             // Every image shares the same photos list, which is complete by the
                             // time any click can happen. Clicking any image therefore hands over

@@ -117,7 +117,7 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
                 }
 
                 // 简历基本数据
-                holder.setText(R.id.item_name,resume.getReal_name());
+                holder.setText2(R.id.item_name,resume.getReal_name());
                 String unit_name = resume.getUnit_name();
                 String major = resume.getMajor();
                 // Texts longer than 6 characters keep their first 5 and get "...", e.g. a
@@ -129,13 +129,13 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
                 if(major != null && major.length()>6){
                     major = major.substring(0,5) + "...";
                 }
-                holder.setText(R.id.item_message,resume.getAge() + "岁 | " + unit_name + " | " + major);
+                holder.setText2(R.id.item_message,resume.getAge() + "岁 | " + unit_name + " | " + major);
                 // The red dot shows only when is_unread is the string "0".
                 holder.setVisible(R.id.red_point, resume != null && "0".equals(resume.getIs_unread()));
 
                 // Opening the detail also reports the resume as read. onResume then reloads page
                 // 1, which refreshes the red dot on return.
-                holder.setOnClickListener(R.id.item_view, new View.OnClickListener() {           // 查看简历详情
+                holder.setOnClick(R.id.item_view, new View.OnClickListener() {           // 查看简历详情
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(cResumeListActivity.this, cResumeDataActivity.class);
@@ -204,22 +204,22 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
                                 // selectedResumes. Switching select-all therefore clears the map
                                 // and rebinds through setData.
                                 if((Boolean)selectAllLayout.getTag()){
-                                    holder.setImageResource(R.id.choose_img,R.mipmap.a123);
+                                    holder.setImageRes(R.id.choose_img,R.mipmap.a123);
                                     selectedResumes.put(position,resume);
                                 }else{
-                                    holder.setImageResource(R.id.choose_img,R.mipmap.a124);
+                                    holder.setImageRes(R.id.choose_img,R.mipmap.a124);
                                     selectedResumes.remove(position);
                                 }
                                 // The tick is toggled by whether the position is present in the
                                 // map, not by the image shown.
-                                holder.setOnClickListener(R.id.choose_img,  new View.OnClickListener() {
+                                holder.setOnClick(R.id.choose_img,  new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         if(selectedResumes.get(position) == null){
-                                            holder.setImageResource(R.id.choose_img,R.mipmap.a123);
+                                            holder.setImageRes(R.id.choose_img,R.mipmap.a123);
                                             selectedResumes.put(position,resume);
                                         }else{
-                                            holder.setImageResource(R.id.choose_img,R.mipmap.a124);
+                                            holder.setImageRes(R.id.choose_img,R.mipmap.a124);
                                             selectedResumes.remove(position);
                                         }
                                     }
@@ -230,7 +230,7 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
                                 // Outside batch mode, each "01" row gets its own spinner that
                                 // sends a status for that single resume.
                                 holder.setVisible(R.id.item_spinner,true);
-                                Spinner spinner = (Spinner)holder.getView(R.id.item_spinner);
+                                Spinner spinner = (Spinner)holder.findView(R.id.item_spinner);
 
                                 spinner.setAdapter(new ResumeStatusAdapter(cResumeListActivity.this,mList,null));
                                 spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -271,7 +271,7 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
                         case "02":              // 已拒绝用户
                             bindCommonViews(holder, resume, position);
                             holder.setVisible(R.id.item_status,true);
-                            holder.setText(R.id.item_status,"已拒绝用户");
+                            holder.setText2(R.id.item_status,"已拒绝用户");
                             break;
                         case "03":              // 待上岗
                         // "07" is the code sent by "面试成功" and is shown with the same label as
@@ -279,23 +279,23 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
                         case "07":
                             bindCommonViews(holder, resume, position);
                             holder.setVisible(R.id.item_status,true);
-                            holder.setText(R.id.item_status,"待上岗");
+                            holder.setText2(R.id.item_status,"待上岗");
                             break;
                         case "04":              // 邀请面试
                             bindCommonViews(holder, resume, position);
                             holder.setVisible(R.id.item_status,true);
-                            holder.setText(R.id.item_status,"邀请面试");
+                            holder.setText2(R.id.item_status,"邀请面试");
                             break;
                         case "05":              // 面试失败
                             bindCommonViews(holder, resume, position);
                             holder.setVisible(R.id.item_status,true);
-                            holder.setText(R.id.item_status,"面试失败");
+                            holder.setText2(R.id.item_status,"面试失败");
 
                             holder.setVisible(R.id.one_text,true);
-                            holder.setText(R.id.one_text,"删除");
-                            holder.setTextColorRes(R.id.one_text,R.color.Cff3377ff);
+                            holder.setText2(R.id.one_text,"删除");
+                            holder.setTextColor2(R.id.one_text,R.color.Cff3377ff);
                             holder.setBackgroundRes(R.id.one_text,R.drawable.bg_fff_5);
-                            holder.setOnClickListener(R.id.one_text, new View.OnClickListener() {
+                            holder.setOnClick(R.id.one_text, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     List<Resume> list = new ArrayList<>();
@@ -310,13 +310,13 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
                         case "06":              // 待面试
                             bindCommonViews(holder, resume, position);
                             holder.setVisible(R.id.item_status,true);
-                            holder.setText(R.id.item_status,"待面试");
+                            holder.setText2(R.id.item_status,"待面试");
 
                             holder.setVisible(R.id.one_text,true);
-                            holder.setText(R.id.one_text,"面试成功");
-                            holder.setTextColorRes(R.id.one_text,R.color.white);
+                            holder.setText2(R.id.one_text,"面试成功");
+                            holder.setTextColor2(R.id.one_text,R.color.white);
                             holder.setBackgroundRes(R.id.one_text,R.drawable.bg_3377ff_2);
-                            holder.setOnClickListener(R.id.one_text, new View.OnClickListener() {
+                            holder.setOnClick(R.id.one_text, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     List<Resume> list = new ArrayList<>();
@@ -328,10 +328,10 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
                             });
 
                             holder.setVisible(R.id.two_text,true);
-                            holder.setText(R.id.two_text,"面试失败");
-                            holder.setTextColorRes(R.id.two_text,R.color.Cff3377ff);
+                            holder.setText2(R.id.two_text,"面试失败");
+                            holder.setTextColor2(R.id.two_text,R.color.Cff3377ff);
                             holder.setBackgroundRes(R.id.two_text,R.drawable.bg_fff_5);
-                            holder.setOnClickListener(R.id.two_text, new View.OnClickListener() {
+                            holder.setOnClick(R.id.two_text, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     List<Resume> list = new ArrayList<>();
@@ -343,12 +343,12 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
                         case"08":               // 用户拒绝上岗
                             bindCommonViews(holder, resume, position);
                             holder.setVisible(R.id.item_status,true);
-                            holder.setText(R.id.item_status, "用户拒绝上岗");
+                            holder.setText2(R.id.item_status, "用户拒绝上岗");
                             holder.setVisible(R.id.one_text,true);
-                            holder.setText(R.id.one_text,"删除");
-                            holder.setTextColorRes(R.id.one_text,R.color.Cff3377ff);
+                            holder.setText2(R.id.one_text,"删除");
+                            holder.setTextColor2(R.id.one_text,R.color.Cff3377ff);
                             holder.setBackgroundRes(R.id.one_text,R.drawable.bg_fff_5);
-                            holder.setOnClickListener(R.id.one_text, new View.OnClickListener() {
+                            holder.setOnClick(R.id.one_text, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     List<Resume> list = new ArrayList<>();
@@ -360,25 +360,25 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
                         case "09":              // 已录用
                             bindCommonViews(holder, resume, position);
                             holder.setVisible(R.id.item_status,true);
-                            holder.setText(R.id.item_status,"已录用");
+                            holder.setText2(R.id.item_status,"已录用");
                             bindDoneItem(holder, resume, position);
                             break;
                         case "10":              // 线下已结账
                             bindCommonViews(holder, resume, position);
                             holder.setVisible(R.id.item_status,true);
-                            holder.setText(R.id.item_status,"线下已结账");
+                            holder.setText2(R.id.item_status,"线下已结账");
                             bindDoneItem(holder, resume, position);
                             break;
                         case "11":              // 线上已结账
                             bindCommonViews(holder, resume, position);
                             holder.setVisible(R.id.item_status,true);
-                            holder.setText(R.id.item_status,"线上已结账");
+                            holder.setText2(R.id.item_status,"线上已结账");
                             bindDoneItem(holder, resume, position);
                             break;
                         case "12":              // 工作未完成
                             bindCommonViews(holder, resume, position);
                             holder.setVisible(R.id.item_status,true);
-                            holder.setText(R.id.item_status,"工作未完成");
+                            holder.setText2(R.id.item_status,"工作未完成");
                             bindDoneItem(holder, resume, position);
                             break;
                         // Nothing is bound for deleted rows, so a recycled holder keeps what it

@@ -667,7 +667,7 @@ public class cSelectPeopleActivity extends AbsActivity implements View.OnClickLi
                     if (basicData == null || "".equals(basicData)) {
                         loadBasicData();
                     } else {
-                        jobTypeAdapter.setItems(basicData.getJobTypeList());
+                        jobTypeAdapter.setData(basicData.getJobTypeList());
                     }
                     selectRecyclerView.setAdapter(jobTypeAdapter);
                 }
@@ -800,13 +800,13 @@ public class cSelectPeopleActivity extends AbsActivity implements View.OnClickLi
                     // Page 1 replaces the list, so a new filter or a pull to refresh drops the old
                     // rows. Later pages are appended.
                     if (pageNow == 1) {
-                        workRecordAdapter.setItems(pageView.getRecords());
+                        workRecordAdapter.setData(pageView.getRecords());
                     } else {
-                        workRecordAdapter.appendItems(pageView.getRecords());
+                        workRecordAdapter.addData(pageView.getRecords());
                     }
                 } else {
                     // A missing page view clears the list and shows the empty image.
-                    workRecordAdapter.setItems((List<WorkRecord>)null);
+                    workRecordAdapter.setData((List<WorkRecord>)null);
                     emptyImage.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -823,7 +823,7 @@ public class cSelectPeopleActivity extends AbsActivity implements View.OnClickLi
                 // skip this request.
                 PreferencesUtil.putResponse(this, "basicDataResponse", response);
                 // Every selector is filled at once, whichever tab triggered the request.
-                jobTypeAdapter.setItems(response.getJobTypeList());
+                jobTypeAdapter.setData(response.getJobTypeList());
                 majorAdapter.updateData(response.getMajorList(), (String)professionalText.getTag());
                 workLifeAdapter.setItems(response.getWorkLifList());
                 educationAdapter.setItems(response.getEduList());

@@ -578,8 +578,8 @@ public class cSendJobActivity extends AbsActivity implements OnClickListener {
                 validTimeText.setTag(time.split(" ")[0]);
             }
         }, startTime, "");
-        datePicker.showSpecificTime(false);
-        datePicker.setIsLoop(false);
+        datePicker.setShowTime(false);
+        datePicker.setCyclic(false);
     }
 
     /**

@@ -309,7 +309,7 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
                     shareImage.setImageResource(R.mipmap.t02);
                     selectedJobs.clear();
                 }
-                jobAdapter.d();
+                jobAdapter.notifyDataSetChanged();
                 break;
         }
     }
@@ -321,7 +321,7 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
         if ((Boolean) shareImage.getTag()) {
             shareImage.setTag(false);
             shareImage.setImageResource(R.mipmap.l01);
-            jobAdapter.d();
+            jobAdapter.notifyDataSetChanged();
             selectedJobs.clear();
             return true;
         } else {
@@ -372,7 +372,7 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
                             shareImage.setImageResource(R.mipmap.l01);
                             // Leaving multi-select mode here does not clear selectedJobs; the next
                             // entry into the mode clears it.
-                            jobAdapter.d();
+                            jobAdapter.notifyDataSetChanged();
                             imageDialog.dismiss();
                             final ShareDialog shareDialog = new ShareDialog(context, c().getWindowManager());
                             shareDialog.showConfirmDialog("分享步骤:\n1.自动保存图片到相册。\n2.手动添加图片到朋友圈。", "分享提示", "仅保存图片",
@@ -602,7 +602,7 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
                     // before sharing.
                     File imageName = new File(Environment.getExternalStorageDirectory(), UUID.randomUUID() + ".jpg");
                     Log.i("--------", imageName.toString());
-                    File saveResult = BitmapUtil.saveBitmap(imageName, bitmap);
+                    File saveResult = BitmapUtil.saveBitmapToFile(imageName, bitmap);
                     // The first failed save stops the run with 20001. Images saved before it
                     // remain on disk.
                     if (saveResult == null) {//保存失败。
@@ -768,7 +768,7 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
         requestCompanyInfo();//获取企业信息。
         jobAdapter = new RecyclerAdapter<JobRelease>(context, R.layout.c_item_send_all_job, R.layout.paging_listview_footview, null) {
             @Override
-            public void convertFooter(CommonViewHolder holder, int position) {
+            public void bindFooter(CommonViewHolder holder, int position) {
                 // The next page is requested only while the server's row count is greater than the
                 // footer position; otherwise the footer is hidden and loading stops.
                 if (jobPageView.getRowCount() > position) {
@@ -780,7 +780,7 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
             }
 
             @Override
-            public void convert(final CommonViewHolder holder, final JobRelease job, int position) {
+            public void bindItem(final CommonViewHolder holder, final JobRelease job, int position) {
                 if ((Boolean) shareImage.getTag()) {//如果选中多选状态。
                     holder.setVisible(R.id.item_share_img, true);
                     holder.setImageRes(R.id.item_share_img, selectedJobs.get(job.getId()) != null && selectedJobs.get(job.getId()) instanceof JobRelease ? R.mipmap.a123 : R.mipmap.a124);

@@ -132,12 +132,12 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                     if (workRecordPageView != null) {
                         emptyImage.setVisibility(View.GONE);
                         if (workRecordPageView.getPageNow() == 1) {
-                            resumeAdapter.replaceData(workRecordPageView.getRecords());
+                            resumeAdapter.setData(workRecordPageView.getRecords());
                         } else {
                             resumeAdapter.addData(workRecordPageView.getRecords());
                         }
                     } else {
-                        resumeAdapter.replaceData(null);
+                        resumeAdapter.setData(null);
                         emptyImage.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -238,7 +238,7 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                             // each status then shows only what it needs.
                             bindCommonItem(holder, workRecord, position);
 
-                            holder.setText(R.id.item_status, "已录用");
+                            holder.setText2(R.id.item_status, "已录用");
                             // In batch mode the checkbox state is set on bind. A row bound while
                             // select-all is on is added to selectedResumes, and a row bound while
                             // it is off is removed. Both tags are cast to Boolean, so they must be
@@ -246,7 +246,7 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                             if ((Boolean) headRightText.getTag()) {
                                 holder.setVisible(R.id.choose_img, true);
                                 if ((Boolean) leftSelectLayout.getTag()) {
-                                    holder.setImageResource(R.id.choose_img, R.mipmap.a123);
+                                    holder.setImageRes(R.id.choose_img, R.mipmap.a123);
                                     Resume resume1 = new Resume();
                                     resume1.setJob_id(workRecord.getJob_id());
                                     resume1.setUser_id(workRecord.getUser_id());
@@ -257,18 +257,18 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                                     resume1.setStatus(workRecord.getId());
                                     selectedResumes.put(position, resume1);
                                 } else {
-                                    holder.setImageResource(R.id.choose_img, R.mipmap.a124);
+                                    holder.setImageRes(R.id.choose_img, R.mipmap.a124);
                                     selectedResumes.remove(position);
                                 }
 
                                 // The click toggles by presence in selectedResumes, not by the
                                 // current image, so the icon and the map stay in step for this
                                 // position.
-                                holder.setOnClickListener(R.id.choose_img, new View.OnClickListener() {
+                                holder.setOnClick(R.id.choose_img, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         if (selectedResumes.get(position) == null) {
-                                            holder.setImageResource(R.id.choose_img, R.mipmap.a123);
+                                            holder.setImageRes(R.id.choose_img, R.mipmap.a123);
                                             Resume resume1 = new Resume();
                                             resume1.setJob_id(workRecord.getJob_id());
                                             resume1.setUser_id(workRecord.getUser_id());
@@ -276,7 +276,7 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                                             resume1.setStatus(workRecord.getId());
                                             selectedResumes.put(position, resume1);
                                         } else {
-                                            holder.setImageResource(R.id.choose_img, R.mipmap.a124);
+                                            holder.setImageRes(R.id.choose_img, R.mipmap.a124);
                                             selectedResumes.remove(position);
                                         }
                                     }
@@ -286,10 +286,10 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                                 // status "12" for this record, and two_text opens the settlement
                                 // choice.
                                 holder.setVisible(R.id.one_text, true);
-                                holder.setText(R.id.one_text, "工作未完成");
-                                holder.setTextColor(R.id.one_text, R.color.white);
-                                holder.setBackgroundResource(R.id.one_text, R.drawable.bg_3377ff_2);
-                                holder.setOnClickListener(R.id.one_text, new View.OnClickListener() {
+                                holder.setText2(R.id.one_text, "工作未完成");
+                                holder.setTextColor2(R.id.one_text, R.color.white);
+                                holder.setBackgroundRes(R.id.one_text, R.drawable.bg_3377ff_2);
+                                holder.setOnClick(R.id.one_text, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         List<Resume> resumes = new ArrayList<>();
@@ -304,10 +304,10 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                                 });
 
                                 holder.setVisible(R.id.two_text, true);
-                                holder.setText(R.id.two_text, "结账");
-                                holder.setTextColor(R.id.two_text, R.color.Cff3377ff);
-                                holder.setBackgroundResource(R.id.two_text, R.drawable.bg_fff_5);
-                                holder.setOnClickListener(R.id.two_text, new View.OnClickListener() {
+                                holder.setText2(R.id.two_text, "结账");
+                                holder.setTextColor2(R.id.two_text, R.color.Cff3377ff);
+                                holder.setBackgroundRes(R.id.two_text, R.drawable.bg_fff_5);
+                                holder.setOnClick(R.id.two_text, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         final ChoicePopup choicePopup = new ChoicePopup(context);
@@ -370,10 +370,10 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                         case "10":// 线下已结账
                             bindCommonItem(holder, workRecord, position);
 
-                            holder.setText(R.id.item_status, "线下已结账");
+                            holder.setText2(R.id.item_status, "线下已结账");
                             // Returning false leaves the long press unconsumed, so releasing it
                             // can also fire the item_view click that opens the detail page.
-                            holder.setOnLongClickListener(R.id.item_view, new View.OnLongClickListener() {
+                            holder.setOnLongClick(R.id.item_view, new View.OnLongClickListener() {
                                 @Override
                                 public boolean onLongClick(View v) {
                                     final ShareDialog shareDialog = new ShareDialog(context, getActivity().getWindowManager());
@@ -394,8 +394,8 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                         case "11":// 线上已结账
                             bindCommonItem(holder, workRecord, position);
 
-                            holder.setText(R.id.item_status, "线上已结账");
-                            holder.setOnLongClickListener(R.id.item_view, new View.OnLongClickListener() {
+                            holder.setText2(R.id.item_status, "线上已结账");
+                            holder.setOnLongClick(R.id.item_view, new View.OnLongClickListener() {
                                 @Override
                                 public boolean onLongClick(View v) {
                                     final ShareDialog shareDialog = new ShareDialog(context, getActivity().getWindowManager());
@@ -416,8 +416,8 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                         case "12":
                             bindCommonItem(holder, workRecord, position);
 
-                            holder.setText(R.id.item_status, "工作未完成");
-                            holder.setOnLongClickListener(R.id.item_view, new View.OnLongClickListener() {
+                            holder.setText2(R.id.item_status, "工作未完成");
+                            holder.setOnLongClick(R.id.item_view, new View.OnLongClickListener() {
                                 @Override
                                 public boolean onLongClick(View v) {
                                     final ShareDialog shareDialog = new ShareDialog(context, getActivity().getWindowManager());
@@ -451,23 +451,23 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                 // row's background can change each time it is rebound.
                 switch ((int) (Math.random() * 3)) {
                     case 0:
-                        holder.setBackgroundResource(R.id.item_view, R.mipmap.a201);
+                        holder.setBackgroundRes(R.id.item_view, R.mipmap.a201);
                         break;
                     case 1:
-                        holder.setBackgroundResource(R.id.item_view, R.mipmap.a202);
+                        holder.setBackgroundRes(R.id.item_view, R.mipmap.a202);
                         break;
                     case 2:
-                        holder.setBackgroundResource(R.id.item_view, R.mipmap.a203);
+                        holder.setBackgroundRes(R.id.item_view, R.mipmap.a203);
                         break;
                     case 3:
-                        holder.setBackgroundResource(R.id.item_view, R.mipmap.a204);
+                        holder.setBackgroundRes(R.id.item_view, R.mipmap.a204);
                         break;
                     default:
                         break;
                 }
 
-                holder.setText(R.id.item_job_name, workRecord.getJob_name());
-                holder.setText(R.id.item_people_name, workRecord.getReal_name());
+                holder.setText2(R.id.item_job_name, workRecord.getJob_name());
+                holder.setText2(R.id.item_people_name, workRecord.getReal_name());
 
                 String unitName = workRecord.getUnit_name();
                 // Values longer than 6 characters are cut to their first 5 plus "...", so an
@@ -483,9 +483,9 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                     major = workRecord.getMajor().substring(0, 5) + "...";
                 }
                 // For example, age 23 gives "23 | unit | major".
-                holder.setText(R.id.item_message, workRecord.getAge() + " | " + unitName + " | " + major);
+                holder.setText2(R.id.item_message, workRecord.getAge() + " | " + unitName + " | " + major);
 
-                holder.setOnClickListener(R.id.item_view, new View.OnClickListener() {
+                holder.setOnClick(R.id.item_view, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -668,9 +668,9 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                     if (workRecordPageView == null) {
                         // Replacing the data makes every row run bindItem again and pick up the
                         // new mode.
-                        resumeAdapter.replaceData(null);
+                        resumeAdapter.setData(null);
                     } else {
-                        resumeAdapter.replaceData(workRecordPageView.getRecords());
+                        resumeAdapter.setData(workRecordPageView.getRecords());
                     }
                 } else {
                     headRightText.setText("批量处理");
@@ -678,9 +678,9 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
 
                     bottomBarLayout.setVisibility(View.GONE);
                     if (workRecordPageView == null) {
-                        resumeAdapter.replaceData(null);
+                        resumeAdapter.setData(null);
                     } else {
-                        resumeAdapter.replaceData(workRecordPageView.getRecords());
+                        resumeAdapter.setData(workRecordPageView.getRecords());
                     }
                 }
                 break;
@@ -693,9 +693,9 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                     selectedResumes.clear();
 
                     if (workRecordPageView == null) {
-                        resumeAdapter.replaceData(null);
+                        resumeAdapter.setData(null);
                     } else {
-                        resumeAdapter.replaceData(workRecordPageView.getRecords());
+                        resumeAdapter.setData(workRecordPageView.getRecords());
                     }
                 } else {
                     leftSelectLayout.setTag(true);
@@ -703,9 +703,9 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                     selectedResumes.clear();
 
                     if (workRecordPageView == null) {
-                        resumeAdapter.replaceData(null);
+                        resumeAdapter.setData(null);
                     } else {
-                        resumeAdapter.replaceData(workRecordPageView.getRecords());
+                        resumeAdapter.setData(workRecordPageView.getRecords());
                     }
                 }
                 break;

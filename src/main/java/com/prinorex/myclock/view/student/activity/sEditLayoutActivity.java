@@ -131,7 +131,7 @@ public class sEditLayoutActivity extends AbsActivity implements View.OnClickList
                     searchEdit.setHint("请输入学校名称进行选择");
                     unitAdapter = new RecyclerAdapter<Unit>(this, R.layout.item_exlistview_son, null) {
                         @Override
-                        public void bindPosition(CommonViewHolder holder, int position) {
+                        public void bindFooter(CommonViewHolder holder, int position) {
                         }
 
                         @Override
@@ -156,7 +156,7 @@ public class sEditLayoutActivity extends AbsActivity implements View.OnClickList
                     searchEdit.setHint("");
                     majorAdapter = new RecyclerAdapter<MajorDetail>(this, R.layout.item_exlistview_son, null) {
                         @Override
-                        public void bindPosition(CommonViewHolder holder, int position) {
+                        public void bindFooter(CommonViewHolder holder, int position) {
                         }
 
                         @Override
@@ -180,7 +180,7 @@ public class sEditLayoutActivity extends AbsActivity implements View.OnClickList
                     searchEdit.setHint("请输入行业名称进行选择");
                     industryAdapter = new RecyclerAdapter<IndustryDetail>(this, R.layout.item_exlistview_son, null) {
                         @Override
-                        public void bindPosition(CommonViewHolder holder, int position) {
+                        public void bindFooter(CommonViewHolder holder, int position) {
 
                         }
 

@@ -176,8 +176,7 @@ public class sJobBuyInsuranceActivity extends AbsActivity implements View.OnClic
                 updateTotalMoney();
             }
         }, startTime, "2022-01-01 00:00");
-        datePicker.setHourVisible(false);
-        datePicker.setMinuteVisible(false);
+        datePicker.setShowTime(false);
     }
 
     /**

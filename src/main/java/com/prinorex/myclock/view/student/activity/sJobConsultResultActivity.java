@@ -295,7 +295,7 @@ public class sJobConsultResultActivity extends AbsActivity implements View.OnCli
         chatAdapter = new RecyclerAdapter<UserChatRecord>(this, R.layout.s_item_job_consult_list, null) {
 
             @Override
-            public void bindItem(CommonViewHolder holder, int position) {}
+            public void bindFooter(CommonViewHolder holder, int position) {}
 
             @Override
             public void bindItem(CommonViewHolder holder, UserChatRecord data, int position) {

@@ -315,7 +315,7 @@ public class sJobDataActivity extends AbsActivity implements View.OnClickListene
                                 ImageView photoImgView = (ImageView) photoView.findViewById(R.id.photo_img);
                                 Glide.with(this).load(phoneImg).placeholder(R.mipmap.error_img).error(R.mipmap.error_img).into(photoImgView);
                                 final PhotoItem photoItem = new PhotoItem();
-                                photoItem.setImagePath(phoneImg);
+                                photoItem.setUrl(phoneImg);
                                 photos.add(photoItem);
                                 photoImgView.setOnClickListener(new View.OnClickListener() {
                                     @Override

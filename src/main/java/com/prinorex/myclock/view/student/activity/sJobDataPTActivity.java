@@ -206,7 +206,7 @@ public class sJobDataPTActivity extends AbsActivity implements View.OnClickListe
                                     relativeLayout.buildDrawingCache();
                                     // 获取shareLayout的截图
                                     Bitmap bitmap = relativeLayout.getDrawingCache();
-                                    File f = BitmapUtil.saveBitmap(new File(Environment.getExternalStorageDirectory(), UUID.randomUUID() + ".jpg"), bitmap);
+                                    File f = BitmapUtil.saveBitmapToFile(new File(Environment.getExternalStorageDirectory(), UUID.randomUUID() + ".jpg"), bitmap);
                                     if (f == null) {
                                         ProgressDialogUtil.dismissProgress();
                                         ToastUtil.showShortToast(sJobDataPTActivity.this, "生成图片失败!");

@@ -322,7 +322,7 @@ public class sJobDataWebActivity extends AbsActivity implements View.OnClickList
                                         .b(R.mipmap.error_img)
                                         .a(photoImg);
                                 PhotoItem photoItem = new PhotoItem();
-                                photoItem.setPath(imgPath);
+                                photoItem.setUrl(imgPath);
                                 photos.add(photoItem);
                                 photoImg.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -447,7 +447,7 @@ public class sJobDataWebActivity extends AbsActivity implements View.OnClickList
                                             decorView.setDrawingCacheEnabled(true);
                                             decorView.buildDrawingCache();
                                             Bitmap bitmap = decorView.getDrawingCache();
-                                            File file = BitmapUtil.saveBitmap(new File(Environment.getExternalStorageDirectory(),
+                                            File file = BitmapUtil.saveBitmapToFile(new File(Environment.getExternalStorageDirectory(),
                                                     UUID.randomUUID() + ".jpg"), bitmap);
                                             if (file == null) {
                                                 ProgressDialogUtil.dismissProgress();

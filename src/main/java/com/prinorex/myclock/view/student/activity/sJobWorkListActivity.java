@@ -169,7 +169,7 @@ public class sJobWorkListActivity extends AbsActivity implements View.OnClickLis
         // The adapter starts with no data and uses the paging footer layout.
         adapter = new RecyclerAdapter<WorkRecord>(this, R.layout.s_item_work_list, R.layout.paging_listview_footview, null) {
             @Override
-            public void convert(CommonViewHolder holder, WorkRecord r, final int pos) {
+            public void bindItem(CommonViewHolder holder, WorkRecord r, final int pos) {
                 //左边图片
                 switch (((int) (Math.random() * 3))) {
                     case 0:
@@ -270,7 +270,7 @@ public class sJobWorkListActivity extends AbsActivity implements View.OnClickLis
             }
 
             @Override
-            public void convertFooter(CommonViewHolder holder, int pos) {
+            public void bindFooter(CommonViewHolder holder, int pos) {
                 // Hide the footer once pos reaches the total row count. Otherwise binding the
                 // footer requests the next page. For example, with 25 rows and 20 loaded, a footer
                 // at pos 20 asks for page 3. After that page the footer sits at 25 and hides.

@@ -225,19 +225,19 @@ public class sMessageActivity extends AbsActivity implements View.OnClickListene
             }
 
             @Override
-            public void convert(CommonViewHolder commonViewHolder, final ChatRecord chatRecord, int position) {
+            public void bindItem(CommonViewHolder commonViewHolder, final ChatRecord chatRecord, int position) {
                 String type = chatRecord.getType();
                 if (position == 0) {
                     commonViewHolder.setVisible(R.id.item_line, false);
                 }
                 //标题
-                commonViewHolder.setText(R.id.message_title, chatRecord.getTitle());
+                commonViewHolder.setText2(R.id.message_title, chatRecord.getTitle());
                 //发布时间
-                commonViewHolder.setText(R.id.message_time, chatRecord.getIns_ymdhms());
+                commonViewHolder.setText2(R.id.message_time, chatRecord.getIns_ymdhms());
                 //默认未读消息条数不可见，只有聊天的时候才显示出来
                 commonViewHolder.setVisible(R.id.message_number, false);
                 //点击删除按钮调用删除功能
-                commonViewHolder.setOnClickListener(R.id.delect, new View.OnClickListener() {
+                commonViewHolder.setOnClick(R.id.delect, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         deleteRecord(chatRecord.getId());
@@ -247,9 +247,9 @@ public class sMessageActivity extends AbsActivity implements View.OnClickListene
                 switch (type) {
                     case "0":
                         //图标 系统消息
-                        commonViewHolder.setImageResource(R.id.title_img, R.mipmap.b39);
+                        commonViewHolder.setImageRes(R.id.title_img, R.mipmap.b39);
                         //消息内容
-                        commonViewHolder.setText(R.id.message_content, "" + chatRecord.getContent());
+                        commonViewHolder.setText2(R.id.message_content, "" + chatRecord.getContent());
                         //是否已读
                         if (chatRecord.getRead_flag() != null && "0".equals(chatRecord.getRead_flag())) {
                             //展示未读标记
@@ -258,7 +258,7 @@ public class sMessageActivity extends AbsActivity implements View.OnClickListene
                             commonViewHolder.setVisible(R.id.read_flag, false);
                         }
                         //系统消息点击监听
-                        commonViewHolder.setOnClickListener(R.id.father_layout, new View.OnClickListener() {
+                        commonViewHolder.setOnClick(R.id.father_layout, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 //跳转到详情
@@ -275,11 +275,11 @@ public class sMessageActivity extends AbsActivity implements View.OnClickListene
                         break;
                     case "1":
                         //图标
-                        commonViewHolder.setImageResource(R.id.title_img, R.mipmap.b39);
+                        commonViewHolder.setImageRes(R.id.title_img, R.mipmap.b39);
                         //消息内容
-                        commonViewHolder.setText(R.id.message_content, "" + chatRecord.getContent());
+                        commonViewHolder.setText2(R.id.message_content, "" + chatRecord.getContent());
                         //点击监听
-                        commonViewHolder.setOnClickListener(R.id.father_layout, new View.OnClickListener() {
+                        commonViewHolder.setOnClick(R.id.father_layout, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Intent intent1 = new Intent(sMessageActivity.this, sJobInformResultActivity.class);
@@ -303,11 +303,11 @@ public class sMessageActivity extends AbsActivity implements View.OnClickListene
                         break;
                     case "2":
                         //图标
-                        commonViewHolder.setImageResource(R.id.title_img, R.mipmap.b41);
+                        commonViewHolder.setImageRes(R.id.title_img, R.mipmap.b41);
                         //消息内容
-                        commonViewHolder.setText(R.id.message_content, "" + chatRecord.getContent());
+                        commonViewHolder.setText2(R.id.message_content, "" + chatRecord.getContent());
                         //点击监听
-                        commonViewHolder.setOnClickListener(R.id.father_layout, new View.OnClickListener() {
+                        commonViewHolder.setOnClick(R.id.father_layout, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Intent intent1 = new Intent(sMessageActivity.this, sJobDataActivity.class);
@@ -332,21 +332,21 @@ public class sMessageActivity extends AbsActivity implements View.OnClickListene
                         break;
                     case "3":
                         //图标 聊天
-                        commonViewHolder.setImageResource(R.id.title_img, R.mipmap.b40);
+                        commonViewHolder.setImageRes(R.id.title_img, R.mipmap.b40);
                         //未读消息数目可见
                         commonViewHolder.setVisible(R.id.message_number, true);
                         //是否已读
                         if (chatRecord.getRead_flag() != null && "0".equals(chatRecord.getRead_flag())) {
                             //展示条目未读消息数目
                             commonViewHolder.setVisible(R.id.message_number, true);
-                            commonViewHolder.setText(R.id.message_number, "" + chatRecord.getUnreadCount() + "");
+                            commonViewHolder.setText2(R.id.message_number, "" + chatRecord.getUnreadCount() + "");
                         } else {
                             commonViewHolder.setVisible(R.id.message_number, false);
                         }
                         //消息内容
-                        commonViewHolder.setText(R.id.message_content, chatRecord.getMessage());
+                        commonViewHolder.setText2(R.id.message_content, chatRecord.getMessage());
                         //聊天点击监听
-                        commonViewHolder.setOnClickListener(R.id.father_layout, new View.OnClickListener() {
+                        commonViewHolder.setOnClick(R.id.father_layout, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Intent intent1 = new Intent(sMessageActivity.this, sJobConsultResultActivity.class);

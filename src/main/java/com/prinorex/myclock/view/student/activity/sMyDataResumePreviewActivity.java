@@ -278,7 +278,7 @@ public class sMyDataResumePreviewActivity extends AbsActivity implements View.On
                                     .into(img);
 
                             PhotoItem photoItem = new PhotoItem();
-                            photoItem.setImagePath(userImage.getImg_path());
+                            photoItem.setUrl(userImage.getImg_path());
                             comImageList.add(photoItem);
 
                             img.setOnClickListener(new View.OnClickListener() {

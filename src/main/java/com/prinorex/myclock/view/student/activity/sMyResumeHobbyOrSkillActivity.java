@@ -202,7 +202,7 @@ public class sMyResumeHobbyOrSkillActivity extends AbsActivity implements View.O
             // The adapter starts with no data; items are set in dispatchMessage.
             interestAdapter = new RecyclerAdapter<BasicData>(this, R.layout.c_item_company_91, null) {
                 @Override
-                public void convert(CommonViewHolder viewHolder, BasicData item, int position) {
+                public void bindItem(CommonViewHolder viewHolder, BasicData item, int position) {
                     viewHolder.setText2(R.id.item_91, item.getName());
                     // The tag on item_91 is the item's selected flag, "1" selected and "0" not.
                     // Tag and background are reset first because holders are reused, so a recycled
@@ -236,7 +236,7 @@ public class sMyResumeHobbyOrSkillActivity extends AbsActivity implements View.O
                 }
 
                 @Override
-                public void bindPosition(CommonViewHolder viewHolder, int position) {
+                public void bindFooter(CommonViewHolder viewHolder, int position) {
 
                 }
             };
@@ -248,7 +248,7 @@ public class sMyResumeHobbyOrSkillActivity extends AbsActivity implements View.O
             skillAdapter = new RecyclerAdapter<Skill>(this, R.layout.c_item_company_91, null) {
 
                 @Override
-                public void convert(CommonViewHolder viewHolder, Skill item, int position) {
+                public void bindItem(CommonViewHolder viewHolder, Skill item, int position) {
                     viewHolder.setText2(R.id.item_91, item.getName());
                     // Same reset-then-mark rule as the interest grid, checked against skillMap.
                     viewHolder.setTag2(R.id.item_91,"0");
@@ -278,7 +278,7 @@ public class sMyResumeHobbyOrSkillActivity extends AbsActivity implements View.O
                 }
 
                 @Override
-                public void bindPosition(CommonViewHolder viewHolder, int position) {
+                public void bindFooter(CommonViewHolder viewHolder, int position) {
 
                 }
             };

@@ -154,10 +154,10 @@ public class sMyResumeIdCartActivity extends AbsActivity implements View.OnClick
                     });
                     photoContainer.addView(itemView);
                 }else{
-                    if(photoList.get(i).getImgPath()!=null){
+                    if(photoList.get(i).getUrl()!=null){
                         if(!photoList.get(i).isDeleted()){
                             Glide.with(this)
-                                    .load(photoList.get(i).getImgPath())
+                                    .load(photoList.get(i).getUrl())
                                     .placeholder(R.mipmap.plugin_camera_no_pictures)
                                     .error(R.mipmap.error_img)
                                     .into(photoImg);
@@ -176,7 +176,7 @@ public class sMyResumeIdCartActivity extends AbsActivity implements View.OnClick
                             photoContainer.addView(itemView);
                         }
                     }else{
-                        File file = new File(photoList.get(i).getFilePath());
+                        File file = new File(photoList.get(i).getPath());
                         Glide.with(this)
                                 .load(file)
                                 .placeholder(R.mipmap.plugin_camera_no_pictures)
@@ -285,7 +285,7 @@ public class sMyResumeIdCartActivity extends AbsActivity implements View.OnClick
             }
         },"",date);
         yearPicker.setCyclic(false);
-        yearPicker.setShowLabel(false);
+        yearPicker.setShowTime(false);
     }
 
     private void showAreaPicker(){
@@ -476,7 +476,7 @@ public class sMyResumeIdCartActivity extends AbsActivity implements View.OnClick
                     if(response.getUserImages()!=null&&response.getUserImages().size()>0){
                         for (CompanyImage companyImage : response.getUserImages()) {
                             PhotoItem photoItem = new PhotoItem();
-                            photoItem.setImgPath(companyImage.getImg_path());
+                            photoItem.setUrl(companyImage.getImg_path());
                             photoItem.setId(companyImage.getId());
                             photoItem.setDeleted(false);
                             photoList.add(photoItem);
@@ -648,14 +648,14 @@ public class sMyResumeIdCartActivity extends AbsActivity implements View.OnClick
                         request.setIs_open3((String)openLayout3.getTag());
 
                         if(frontFile!=null){
-                            Bitmap bitmap1 = BitmapUtil.decodeSampledBitmap(frontFile.getPath(),600);
+                            Bitmap bitmap1 = BitmapUtil.decodeBitmap(frontFile.getPath(),600);
                             Base64FileParam param = new Base64FileParam();
                             param.setFile_name(System.currentTimeMillis()+".png");
                             param.setBase64CodeStr(BitmapUtil.bitmapToBase64(bitmap1, Bitmap.CompressFormat.PNG));
                             request.setId_card_img1(param);
                         }
                         if(backFile!=null){
-                            Bitmap bitmap2 = BitmapUtil.decodeSampledBitmap(backFile.getPath(),600);
+                            Bitmap bitmap2 = BitmapUtil.decodeBitmap(backFile.getPath(),600);
                             Base64FileParam param2 = new Base64FileParam();
                             param2.setFile_name(System.currentTimeMillis()+".png");
                             param2.setBase64CodeStr(BitmapUtil.bitmapToBase64(bitmap2, Bitmap.CompressFormat.PNG));
@@ -668,17 +668,17 @@ public class sMyResumeIdCartActivity extends AbsActivity implements View.OnClick
                             for (PhotoItem photoItem : photoList) {
                                 CompanyImg img = new CompanyImg();
                                 if(photoItem.getFile()!=null){
-                                    Bitmap bitmap = BitmapUtil.decodeSampledBitmap(photoItem.getFile().getPath(),800);
+                                    Bitmap bitmap = BitmapUtil.decodeBitmap(photoItem.getFile().getPath(),800);
                                     Base64FileParam param = new Base64FileParam();
                                     param.setFile_name(System.currentTimeMillis()+".png");
                                     param.setBase64CodeStr(BitmapUtil.bitmapToBase64(bitmap, Bitmap.CompressFormat.PNG));
                                     img.setImg_path(param);
                                 }else{
-                                    if(photoItem.getImgPath()!=null){
+                                    if(photoItem.getUrl()!=null){
                                         img.setId(photoItem.getId());
                                         img.setDel_flag(photoItem.isDeleted() ? "1":"0");
                                     }else{
-                                        Bitmap bitmap = BitmapUtil.decodeSampledBitmap(photoItem.getFilePath(),800);
+                                        Bitmap bitmap = BitmapUtil.decodeBitmap(photoItem.getPath(),800);
                                         Base64FileParam param = new Base64FileParam();
                                         param.setFile_name(System.currentTimeMillis()+".png");
                                         param.setBase64CodeStr(BitmapUtil.bitmapToBase64(bitmap, Bitmap.CompressFormat.PNG));
@@ -798,7 +798,7 @@ public class sMyResumeIdCartActivity extends AbsActivity implements View.OnClick
                                 if(photoItem.getFile()!=null){
                                     newSize++;
                                 }else{
-                                    if(photoItem.getImgPath()!=null){
+                                    if(photoItem.getUrl()!=null){
                                         if(!photoItem.isDeleted()){
                                             newSize++;
                                         }
@@ -849,7 +849,7 @@ public class sMyResumeIdCartActivity extends AbsActivity implements View.OnClick
                 break;
 
             case R.id.years:
-                yearPicker.setSelectedDate((String) birthdayText.getTag());
+                yearPicker.show((String) birthdayText.getTag());
                 break;
 
             case R.id.jiguan_text:

@@ -77,25 +77,25 @@ public class sMyResumePracticeEditActivity extends AbsActivity implements View.O
 
         startTimePicker = new WheelDatePicker(this, new WheelDatePicker.DateSelectListener() {
             @Override
-            public void onTimeSelected(String date) {
+            public void onDateSelected(String date) {
                 startTimeText.setText(date.split(" ")[0]);
                 startTimeText.setTag(date.split(" ")[0]);
                 // Moving the end tag as well makes the end picker open at the chosen start date.
                 endTimeText.setTag(date.split(" ")[0]);
             }
         }, "2000-01-01 00:00", nowString);
-        startTimePicker.setTimeShown(false);
-        startTimePicker.setLoopEnabled(false);
+        startTimePicker.setShowTime(false);
+        startTimePicker.setCyclic(false);
 
         endTimePicker = new WheelDatePicker(this, new WheelDatePicker.DateSelectListener() {
             @Override
-            public void onTimeSelected(String date) {
+            public void onDateSelected(String date) {
                 endTimeText.setText(date.split(" ")[0]);
                 endTimeText.setTag(date.split(" ")[0]);
             }
         }, "2000-01-01 00:00", nowString);
-        endTimePicker.setTimeShown(false);
-        endTimePicker.setLoopEnabled(false);
+        endTimePicker.setShowTime(false);
+        endTimePicker.setCyclic(false);
     }
 
     /**

@@ -113,7 +113,7 @@ public class sMyResumeTrainingEditActivity extends AbsActivity implements View.O
                     }
                 }, "2000-01-01 00:00", now);
         startTimePicker.setCyclic(false);
-        startTimePicker.setFlingEnabled(false);
+        startTimePicker.setShowTime(false);
 
         endTimePicker = new WheelDatePicker(this,
                 new WheelDatePicker.DateSelectListener() {
@@ -124,7 +124,7 @@ public class sMyResumeTrainingEditActivity extends AbsActivity implements View.O
                     }
                 }, "2000-01-01 00:00", now);
         endTimePicker.setCyclic(false);
-        endTimePicker.setFlingEnabled(false);
+        endTimePicker.setShowTime(false);
 
     }
 
@@ -199,10 +199,10 @@ public class sMyResumeTrainingEditActivity extends AbsActivity implements View.O
             break;
         case R.id.start_time:
             // The tag is always a String set in initPickers or by a pick, so the cast holds.
-            startTimePicker.setDate((String)startTimeView.getTag());
+            startTimePicker.show((String)startTimeView.getTag());
             break;
         case R.id.end_time:
-            endTimePicker.setDate((String)endTimeView.getTag());
+            endTimePicker.show((String)endTimeView.getTag());
             break;
         case R.id.delect_text:
             hideKeyboard(deleteText);

@@ -289,7 +289,7 @@ public class sMyWorkIntentionActivity extends AbsActivity implements View.OnClic
         // load response sets them.
         jobTypeAdapter = new RecyclerAdapter<JobType>(this, R.layout.c_item_select_people, null) {
             @Override
-            public void onBindHolder(CommonViewHolder holder, int position) {
+            public void bindFooter(CommonViewHolder holder, int position) {
             }
 
             @Override
@@ -450,7 +450,7 @@ public class sMyWorkIntentionActivity extends AbsActivity implements View.OnClic
                     // Must be set before the job type items, because binding their detail grids
                     // reads it.
                     jobTypeDetail = res.getJob_type_detail();
-                    jobTypeAdapter.setItems(sHomeActivity.basicData.getJobTypeList());
+                    jobTypeAdapter.setData(sHomeActivity.basicData.getJobTypeList());
                     // The form section is made visible only after a successful load.
                     sonLayout.setVisibility(View.VISIBLE);
                 } else {

@@ -98,7 +98,7 @@ public class sSaoYiSaoActivity extends AbsActivity implements View.OnClickListen
                 final List<AwardRecord> records = response.getRecords();
                 if (records!=null) {
                     emptyImg.setVisibility(View.GONE);
-                    recordAdapter.replaceData(records);
+                    recordAdapter.setData(records);
                     exchangeText.setVisibility(View.VISIBLE);
                     exchangeText.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -108,7 +108,7 @@ public class sSaoYiSaoActivity extends AbsActivity implements View.OnClickListen
                     });
                 } else {
                     exchangeText.setVisibility(View.GONE);
-                    recordAdapter.replaceData(null);
+                    recordAdapter.setData(null);
                     emptyImg.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -120,7 +120,7 @@ public class sSaoYiSaoActivity extends AbsActivity implements View.OnClickListen
             AwardResponse1 response = (AwardResponse1)msg.obj;
             if("200".equals(response.getServerCode())) {
                 exchangeText.setVisibility(View.GONE);
-                recordAdapter.replaceData(null);
+                recordAdapter.setData(null);
                 emptyImg.setVisibility(View.VISIBLE);
 
             }
@@ -182,7 +182,7 @@ public class sSaoYiSaoActivity extends AbsActivity implements View.OnClickListen
         recordAdapter = new RecyclerAdapter<AwardRecord>(sSaoYiSaoActivity.this,
                 R.layout.s_item_lucky_list, null) {
             @Override
-            public void convert(CommonViewHolder holder, AwardRecord record, int position) {
+            public void bindItem(CommonViewHolder holder, AwardRecord record, int position) {
                 if (record.getAward_name()!=null) {
                     holder.setText2(R.id.lucky_name_text, record.getAward_name());
                 }

@@ -87,12 +87,12 @@ public class sTurntableListActivity extends AbsActivity implements View.OnClickL
                     emptyImg.setVisibility(View.GONE);
 
                     if (recordPage.getPageNow() == 1) {
-                        recordAdapter.replaceData(recordPage.getRecords());
+                        recordAdapter.setData(recordPage.getRecords());
                     } else {
-                        recordAdapter.appendData(recordPage.getRecords());
+                        recordAdapter.addData(recordPage.getRecords());
                     }
                 } else {
-                    recordAdapter.replaceData(null);
+                    recordAdapter.setData(null);
 
                     emptyImg.setVisibility(View.VISIBLE);
                 }
@@ -130,7 +130,7 @@ public class sTurntableListActivity extends AbsActivity implements View.OnClickL
         recordAdapter = new RecyclerAdapter<AwardRecord>(sTurntableListActivity.this,
                 R.layout.s_item_lucky_list, R.layout.paging_listview_footview, null) {
             @Override
-            public void convert(CommonViewHolder holder, AwardRecord record, int position) {
+            public void bindItem(CommonViewHolder holder, AwardRecord record, int position) {
                 if (record.getAward_name()!=null) {
                     holder.setText2(R.id.lucky_name_text, record.getAward_name());
                 }

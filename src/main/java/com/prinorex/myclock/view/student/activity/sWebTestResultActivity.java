@@ -58,7 +58,7 @@ public class sWebTestResultActivity extends AbsActivity implements View.OnClickL
         requestJobs(jobRequest);
         adapter = new RecyclerAdapter<JobRelease>(this, R.layout.s_item_all_job, null) {
             @Override
-            public void convert(final CommonViewHolder holder, final JobRelease jobRelease, int position) {
+            public void bindItem(final CommonViewHolder holder, final JobRelease jobRelease, int position) {
 
                 int randomNum = (int) (Math.random() * 3.0);
                 switch (randomNum) {
@@ -132,7 +132,7 @@ public class sWebTestResultActivity extends AbsActivity implements View.OnClickL
             }
 
             @Override
-            public void bindView(CommonViewHolder holder, int position) {
+            public void bindFooter(CommonViewHolder holder, int position) {
 
             }
         };

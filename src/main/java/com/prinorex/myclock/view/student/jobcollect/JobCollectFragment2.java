@@ -246,7 +246,7 @@ public class JobCollectFragment2 extends o implements View.OnClickListener {
         // 初始化recycleView以及定义适配器
         jobAdapter = new RecyclerAdapter<UserJobCollect>(context, R.layout.s_item_my_job, R.layout.paging_listview_footview, null) {
             @Override
-            public void onBindFooter(CommonViewHolder holder, int position) {
+            public void bindFooter(CommonViewHolder holder, int position) {
                 if (pageView.getRowCount() > position) {
                     holder.setVisible(R.id.footview, true);
                     // 加载下一页
@@ -258,7 +258,7 @@ public class JobCollectFragment2 extends o implements View.OnClickListener {
 
             // 绑定数据
             @Override
-            public void onBindItem(CommonViewHolder holder, final UserJobCollect job, int pos) {
+            public void bindItem(CommonViewHolder holder, final UserJobCollect job, int pos) {
                 int num = (int) (Math.random() * 3);
                 switch (num) {
                     case 0:

@@ -757,7 +757,7 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
                             shareImg.setImageResource(R.mipmap.b24);
                             shareText.setText("");
                             shareText.setVisibility(View.GONE);
-                            jobAdapter.d();
+                            jobAdapter.notifyDataSetChanged();
                             imageDialog.dismiss();
 
                             final ShareDialog shareDialog = new ShareDialog(context,c().getWindowManager());
@@ -967,7 +967,7 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
             shareImg.setImageResource(R.mipmap.b24);
             shareText.setText("");
             shareText.setVisibility(View.GONE);
-            jobAdapter.d();
+            jobAdapter.notifyDataSetChanged();
             shareSelectedMap.clear();
             return true;
         }
@@ -1451,7 +1451,7 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
                     shareText.setVisibility(View.VISIBLE);
                     shareSelectedMap.clear();
                 }
-                jobAdapter.d();
+                jobAdapter.notifyDataSetChanged();
                 return;
 
             case R.id.item_address:

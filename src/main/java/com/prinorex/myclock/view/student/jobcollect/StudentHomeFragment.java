@@ -319,7 +319,7 @@ public class StudentHomeFragment extends o implements View.OnClickListener {
         //标题中占位view
         View titleHolderView = (View) rootView.findViewById(R.id.textdemo_titleholderview);
         ViewGroup.LayoutParams layoutParams = titleHolderView.getLayoutParams();
-        layoutParams.height = ScreenUtil.getTitleBarHeight(c());
+        layoutParams.height = ScreenUtil.getStatusBarHeight(c());
         titleHolderView.setLayoutParams(layoutParams);
         //我的标题栏内容布局
         final LinearLayout title_layout = (LinearLayout) rootView.findViewById(R.id.title_layout);
@@ -363,7 +363,7 @@ public class StudentHomeFragment extends o implements View.OnClickListener {
         View rootView = inflater.inflate(R.layout.fragment_s_two, null);
         View titleHolderView = (View) rootView.findViewById(R.id.textdemo_titleholderview);
         ViewGroup.LayoutParams layoutParams = titleHolderView.getLayoutParams();
-        layoutParams.height = ScreenUtil.getTitleBarHeight(c());
+        layoutParams.height = ScreenUtil.getStatusBarHeight(c());
         titleHolderView.setLayoutParams(layoutParams);
         initViews(rootView);
         initTitleBar(rootView);
@@ -371,7 +371,7 @@ public class StudentHomeFragment extends o implements View.OnClickListener {
         jobAdapter = new RecyclerAdapter<JobRelease>(context, R.layout.s_item_all_job, R.layout.paging_listview_footview, null) {
 
             @Override
-            public void onBindFooter(CommonViewHolder holder, int position) {
+            public void bindFooter(CommonViewHolder holder, int position) {
                 if (jobReleasePageView.getRowCount() > position) {
                     holder.setVisible(R.id.footview, true);
                     loadJobs(jobReleasePageView.getPageNow() + 1);
@@ -381,22 +381,22 @@ public class StudentHomeFragment extends o implements View.OnClickListener {
             }
 
             @Override
-            public void onBindItem(CommonViewHolder holder, final JobRelease obj, final int position) {
+            public void bindItem(CommonViewHolder holder, final JobRelease obj, final int position) {
                 switch ((int) (Math.random() * 3D)) {
                     case 0:
-                        holder.setImageResource(R.id.left_img, R.mipmap.b001);
+                        holder.setImageRes(R.id.left_img, R.mipmap.b001);
                         break;
                     case 1:
-                        holder.setImageResource(R.id.left_img, R.mipmap.b002);
+                        holder.setImageRes(R.id.left_img, R.mipmap.b002);
                         break;
                     case 2:
-                        holder.setImageResource(R.id.left_img, R.mipmap.b003);
+                        holder.setImageRes(R.id.left_img, R.mipmap.b003);
                         break;
                     case 3:
-                        holder.setImageResource(R.id.left_img, R.mipmap.b004);
+                        holder.setImageRes(R.id.left_img, R.mipmap.b004);
                         break;
                 }
-                holder.setText(R.id.job_title, obj.getJob_name());
+                holder.setText2(R.id.job_title, obj.getJob_name());
                 String money = "";
                 if ("1".equals(obj.getSalary_unit())) {
                     if (!"0".equals(obj.getIs_negotiated())) {
@@ -407,22 +407,22 @@ public class StudentHomeFragment extends o implements View.OnClickListener {
                         money = obj.getSalary() + "";
                     }
                 }
-                holder.setText(R.id.money, money);
+                holder.setText2(R.id.money, money);
                 String type = "";
                 if ((obj.getJob_type_detail_name() != null) && (!"".equals(obj.getJob_type_detail_name()))) {
                     type = obj.getJob_type_detail_name();
                 }
-                holder.setText(R.id.type_detail, type);
-                holder.setText(R.id.address, obj.getWork_address_country_name());
+                holder.setText2(R.id.type_detail, type);
+                holder.setText2(R.id.address, obj.getWork_address_country_name());
                 String property = "";
                 if (obj.getSettle__type_name() != null) {
                     property = obj.getJob_property_name() + " | " + obj.getSettle__type_name();
                 } else {
                     property = obj.getJob_property_name();
                 }
-                holder.setText(R.id.property, property);
-                holder.setText(R.id.company, obj.getCompany_name());
-                holder.setOnClickListener(R.id.father_layout, new View.OnClickListener() {
+                holder.setText2(R.id.property, property);
+                holder.setText2(R.id.company, obj.getCompany_name());
+                holder.setOnClick(R.id.father_layout, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(context, sJobDataActivity.class);
@@ -432,20 +432,20 @@ public class StudentHomeFragment extends o implements View.OnClickListener {
                     }
                 });
                 if (!obj.isOKSend()) {
-                    holder.setText(R.id.job_apply, "");
-                    holder.setBackgroundResource(R.id.job_apply, R.drawable.bg_ddd_1);
-                    holder.setTextColor(R.id.job_apply, R.color.C666666);
-                    holder.setOnClickListener(R.id.job_apply, new View.OnClickListener() {
+                    holder.setText2(R.id.job_apply, "");
+                    holder.setBackgroundRes(R.id.job_apply, R.drawable.bg_ddd_1);
+                    holder.setTextColor2(R.id.job_apply, R.color.C666666);
+                    holder.setOnClick(R.id.job_apply, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ToastUtil.showShortToast(context, "");
                         }
                     });
                 } else {
-                    holder.setText(R.id.job_apply, "");
-                    holder.setBackgroundResource(R.id.job_apply, R.drawable.bg_3377ff_2);
-                    holder.setTextColor(R.id.job_apply, R.color.white);
-                    holder.setOnClickListener(R.id.job_apply, new View.OnClickListener() {
+                    holder.setText2(R.id.job_apply, "");
+                    holder.setBackgroundRes(R.id.job_apply, R.drawable.bg_3377ff_2);
+                    holder.setTextColor2(R.id.job_apply, R.color.white);
+                    holder.setOnClick(R.id.job_apply, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             applyForJob(obj.getId());

@@ -136,9 +136,9 @@ public class StudentActivity extends AbsActivity implements View.OnClickListener
         adapter = new RecyclerAdapter<CompStu>(this, R.layout.item_ctt_student, R.layout.paging_listview_footview, null) {
             @Override
             public void bindItem(final CommonViewHolder holder, final CompStu data, int position) {
-                holder.setText(R.id.item_name, data.getUser_name() == null ? "" : data.getUser_name());
-                holder.setText(R.id.item_class, data.getSubject_text() == null ? "" : data.getSubject_text());
-                holder.setOnClickListener(R.id.item_father, new View.OnClickListener() {
+                holder.setText2(R.id.item_name, data.getUser_name() == null ? "" : data.getUser_name());
+                holder.setText2(R.id.item_class, data.getSubject_text() == null ? "" : data.getSubject_text());
+                holder.setOnClick(R.id.item_father, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(StudentActivity.this, StudentDetailActivity.class);
@@ -152,7 +152,7 @@ public class StudentActivity extends AbsActivity implements View.OnClickListener
                 // The button background is blue only when finish_flag is exactly "0"; otherwise it
                 // is grey. The click listener below is attached in both cases.
                 holder.setBackgroundRes(R.id.add_money, (data.getFinsh_flag() != null && "0".equals(data.getFinsh_flag())) ? R.drawable.bg_3377ff_2 : R.drawable.bg_ddd_1);
-                holder.setOnClickListener(R.id.add_money, new View.OnClickListener() {
+                holder.setOnClick(R.id.add_money, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The progress dialog shown here is closed in dispatchMessage when the

@@ -118,7 +118,7 @@ public class StudentBindActivity extends AbsActivity implements View.OnClickList
                 nowText, "2025-01-01 00:00");
         // Only the day is chosen, matching the date-only value stored above.
         datePicker.setShowTime(false);
-        datePicker.setLoop(false);
+        datePicker.setCyclic(false);
     }
 
     private RecyclerAdapter<Course> courseAdapter; // 课程Adapter
@@ -166,7 +166,7 @@ public class StudentBindActivity extends AbsActivity implements View.OnClickList
                 courseAdapter = new RecyclerAdapter<Course>(this, R.layout.view_ct_student_bind, basicDataResponse.getCourseDataList()) {
 
                     @Override
-                    public void bindView(CommonViewHolder viewHolder, int i) {
+                    public void bindFooter(CommonViewHolder viewHolder, int i) {
 
                     }
 
@@ -202,7 +202,7 @@ public class StudentBindActivity extends AbsActivity implements View.OnClickList
         // Data starts as null. dispatchMessage fills it from the teacher list response.
         teacherAdapter = new RecyclerAdapter<Teacher>(this, R.layout.view_ct_student_bind, null) {
             @Override
-            public void bindView(CommonViewHolder viewHolder, int i) {
+            public void bindFooter(CommonViewHolder viewHolder, int i) {
 
             }
 

@@ -83,9 +83,9 @@ public class TeacherAddActivity extends AbsActivity implements View.OnClickListe
      * placeholder, so an untouched edit form sends no password.
      */
     private void submit() {
-        ProgressDialogUtil.show(this, null);
+        ProgressDialogUtil.showCustomProgress(this, null);
         TeacherRequest request = new TeacherRequest();
-        request.setCompany_id(PreferencesUtil.getString(this, "id"));
+        request.setCompany_id(PreferencesUtil.getString2(this, "id"));
         request.setAccount(accountInput.getText().toString().trim());
         if (passwordInput.getText().toString() != null && !maskedPassword.equals(passwordInput
                 .getText().toString().trim())) {
@@ -121,7 +121,7 @@ public class TeacherAddActivity extends AbsActivity implements View.OnClickListe
     public void dispatchMessage(Message msg) {
         // Dismissed first so that any reply, even one of an unexpected type, closes the dialog
         // opened by submit.
-        ProgressDialogUtil.dismiss();
+        ProgressDialogUtil.dismissProgress();
         if (msg == null || !(msg.obj instanceof TeacherResponse)) {
             return;
         }
@@ -129,10 +129,10 @@ public class TeacherAddActivity extends AbsActivity implements View.OnClickListe
         // Only code "200" closes the form. Any other code shows the server message and keeps the
         // input for another try.
         if ("200".equals(response.getServerCode())) {
-            ToastUtil.show(this, response.getMessage());
+            ToastUtil.showShortToast(this, response.getMessage());
             this.finish();
         } else {
-            ToastUtil.show(this, response.getMessage());
+            ToastUtil.showShortToast(this, response.getMessage());
         }
     }
 
@@ -173,7 +173,7 @@ public class TeacherAddActivity extends AbsActivity implements View.OnClickListe
                         }
                     });
                 } else {
-                    ToastUtil.show(this, "基础数据获取失败");
+                    ToastUtil.showShortToast(this, "基础数据获取失败");
                 }
                 break;
         }
@@ -186,7 +186,7 @@ public class TeacherAddActivity extends AbsActivity implements View.OnClickListe
                 | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         setContentView(R.layout.activity_teacher_add);
         this.initViews();
-        basicData = PreferencesUtil.getBasicData(this, "basicDataResponse");
+        basicData = PreferencesUtil.getResponse(this, "basicDataResponse");
         // Overrides the field default. A missing extra gives null, which means add mode.
         mode = getIntent().getStringExtra("how");
         if (mode != null && "0".equals(mode)) {

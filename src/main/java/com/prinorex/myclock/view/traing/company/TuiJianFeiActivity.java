@@ -43,7 +43,7 @@ public class TuiJianFeiActivity extends AbsActivity implements View.OnClickListe
 
     private void loadPage(int pageNow) {
         TrainedRequest request = new TrainedRequest();
-        request.setCompany_id(PreferencesUtil.getString(this, "id"));
+        request.setCompany_id(PreferencesUtil.getString2(this, "id"));
         request.setPageNow(pageNow);
         request.setPageSize(10);
         // Page size is fixed at 10. The reply arrives in dispatchMessage.
@@ -73,7 +73,7 @@ public class TuiJianFeiActivity extends AbsActivity implements View.OnClickListe
     public void dispatchMessage(Message msg) {
         // The progress dialog and the refresh spinner are stopped for every reply, including
         // failures and unexpected types.
-        ProgressDialogUtil.dismiss();
+        ProgressDialogUtil.dismissProgress();
         refreshLayout.setRefreshing(false);
         if (msg == null || !(msg.obj instanceof TrainedResponse)) {
             return;
@@ -96,7 +96,7 @@ public class TuiJianFeiActivity extends AbsActivity implements View.OnClickListe
                 emptyView.setVisibility(View.VISIBLE);
             }
         } else {
-            ToastUtil.show(this, response.getMessage());
+            ToastUtil.showShortToast(this, response.getMessage());
         }
     }
 
@@ -127,7 +127,7 @@ public class TuiJianFeiActivity extends AbsActivity implements View.OnClickListe
                 .paging_listview_footview, null) {
 
             @Override
-            public void onBindFooter(CommonViewHolder viewHolder, int moreViewPosition) {
+            public void bindFooter(CommonViewHolder viewHolder, int moreViewPosition) {
                 // Binding the footer requests the next page while the server reports more rows
                 // than the footer's position. For example, with rowCount 25 a footer at 20
                 // requests pageNow + 1, while a footer at 25 is hidden and nothing is requested.
@@ -140,11 +140,11 @@ public class TuiJianFeiActivity extends AbsActivity implements View.OnClickListe
             }
 
             @Override
-            public void onBindItem(CommonViewHolder viewHolder, final RecommendFee item, final
+            public void bindItem(CommonViewHolder viewHolder, final RecommendFee item, final
             int position) {
-                viewHolder.setText(R.id.item_name, item.getUser_name());
-                viewHolder.setText(R.id.item_money, item.getMoney() + "");
-                viewHolder.setOnClickListener(R.id.add_money, new View.OnClickListener() {
+                viewHolder.setText2(R.id.item_name, item.getUser_name());
+                viewHolder.setText2(R.id.item_money, item.getMoney() + "");
+                viewHolder.setOnClick(R.id.add_money, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(TuiJianFeiActivity.this, TuiJianFeiAddActivity

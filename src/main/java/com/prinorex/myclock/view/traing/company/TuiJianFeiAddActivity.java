@@ -59,7 +59,7 @@ public class TuiJianFeiAddActivity extends AbsActivity implements View.OnClickLi
 
 
     private void queryUserByTel(String tel) {
-        ProgressDialogUtil.show(this, null);
+        ProgressDialogUtil.showCustomProgress(this, null);
         TUserInfoRequest request = new TUserInfoRequest();
         request.setTel(tel);
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.getTrainedUserInfoUrl,
@@ -70,9 +70,9 @@ public class TuiJianFeiAddActivity extends AbsActivity implements View.OnClickLi
      * theId is null for typed entries. The current type is sent with every request.
      */
     private void submitRecommend(String theId, String name, String tel, float fee) {
-        ProgressDialogUtil.show(this, null);
+        ProgressDialogUtil.showCustomProgress(this, null);
         TrainedRequest request = new TrainedRequest();
-        request.setCompany_id(PreferencesUtil.getString(this, "id"));
+        request.setCompany_id(PreferencesUtil.getString2(this, "id"));
         request.setUser_id(theId);
         request.setType(type);
         request.setRecommend_name(name);
@@ -120,7 +120,7 @@ public class TuiJianFeiAddActivity extends AbsActivity implements View.OnClickLi
 
     @Override
     public void dispatchMessage(Message msg) {
-        ProgressDialogUtil.dismiss();
+        ProgressDialogUtil.dismissProgress();
         // This screen receives two reply types. A lookup reply fills the user card, then fails the
         // TrainedResponse check below and returns.
         if (msg != null && msg.obj instanceof TUserInfoResponse) {
@@ -133,7 +133,7 @@ public class TuiJianFeiAddActivity extends AbsActivity implements View.OnClickLi
                 userPhoneText.setText(response.getPhone());
             } else {
                 userDataLayout.setVisibility(View.GONE);
-                ToastUtil.show(this, response.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
             }
         }
         if (msg == null || !(msg.obj instanceof TrainedResponse)) {
@@ -143,10 +143,10 @@ public class TuiJianFeiAddActivity extends AbsActivity implements View.OnClickLi
         // Only a "200" submit reply closes the screen. Otherwise the message is shown and the form
         // stays.
         if ("200".equals(response.getServerCode())) {
-            ToastUtil.show(this, response.getMessage());
+            ToastUtil.showShortToast(this, response.getMessage());
             this.finish();
         } else {
-            ToastUtil.show(this, response.getMessage());
+            ToastUtil.showShortToast(this, response.getMessage());
         }
     }
 
@@ -159,7 +159,7 @@ public class TuiJianFeiAddActivity extends AbsActivity implements View.OnClickLi
             case R.id.head_right_text:
                 // The empty check must come before Float.valueOf, which throws on an empty string.
                 if (moneyInput.getText() == null || "".equals(moneyInput.getText().toString())) {
-                    ToastUtil.show(this, "请输入推荐费金额");
+                    ToastUtil.showShortToast(this, "请输入推荐费金额");
                     moneyInput.requestFocus();
                     return;
                 }
@@ -170,11 +170,11 @@ public class TuiJianFeiAddActivity extends AbsActivity implements View.OnClickLi
             case R.id.select_button:
                 if (selectTellInput.getText() == null || selectTellInput.getText().toString()
                         .trim().length() == 0) {
-                    ToastUtil.show(this, "手机号不能为空");
+                    ToastUtil.showShortToast(this, "手机号不能为空");
                     selectTellInput.requestFocus();
                     return;
                 } else if (selectTellInput.getText().toString().trim().length() != 11) {
-                    ToastUtil.show(this, "请输入正确手机号");
+                    ToastUtil.showShortToast(this, "请输入正确手机号");
                     selectTellInput.requestFocus();
                     return;
                 }

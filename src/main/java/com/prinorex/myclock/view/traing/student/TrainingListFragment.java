@@ -154,12 +154,12 @@ public class TrainingListFragment extends o implements OnClickListener{
 						// pages append to it. A null page view clears the list and shows the empty
 						// image.
 						if (pageView.getPageNow() == 1) {
-							companyAdapter.replaceData(pageView.getRecords());
+							companyAdapter.setData(pageView.getRecords());
 						} else {
 							companyAdapter.addData(pageView.getRecords());
 						}
 					} else {
-						companyAdapter.replaceData(null);
+						companyAdapter.setData(null);
 						emptyView.setVisibility(View.VISIBLE);
 					}
 				} else {
@@ -250,7 +250,7 @@ public class TrainingListFragment extends o implements OnClickListener{
 		companyAdapter = new RecyclerAdapter<Company>(context, R.layout.item_ts_one_fragment, R.layout.paging_listview_footview, null) {
 
 			@Override
-			public void convert(CommonViewHolder holder, final int position) {
+			public void bindFooter(CommonViewHolder holder, final int position) {
 				// The footer shows and requests the next page while the total row count exceeds
 				// this position. For example, with 25 rows and the footer at position 10, page 2
 				// is loaded.
@@ -263,7 +263,7 @@ public class TrainingListFragment extends o implements OnClickListener{
 			}
 
 			@Override
-			public void convert(CommonViewHolder holder, final Company item, int position) {
+			public void bindItem(CommonViewHolder holder, final Company item, int position) {
 				holder.setText2(R.id.job_title, item.getJy_range());
 				holder.setText2(R.id.address, " "+item.getJy_address());
 				holder.setText2(R.id.property, item.getName());

@@ -262,7 +262,7 @@ public class tsHomeActivity extends AbsActivity implements OnClickListener, Back
                         | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         View initialSettle = findViewById(R.id.bottom_view);
         ViewGroup.LayoutParams layoutParams = initialSettle.getLayoutParams();
-        layoutParams.height = ScreenUtil.getScreenHeight(this);
+        layoutParams.height = ScreenUtil.getNavigationBarHeight(this);
         initialSettle.setLayoutParams(layoutParams);
 
         initViews();

@@ -93,9 +93,9 @@ public class BindCompanyActivity extends AbsActivity implements View.OnClickList
 
 					emptyView.setVisibility(View.GONE);
 					// Only a null list shows the empty image; an empty list still hides it.
-					adapter.setItems(companies);
+					adapter.setData(companies);
 				} else {
-					adapter.setItems((List<CompStu>) null);
+					adapter.setData((List<CompStu>) null);
 					emptyView.setVisibility(View.VISIBLE);
 					// With no companies, the stored company, name and teacher text are cleared so
 					// an earlier choice does not remain.

@@ -137,7 +137,7 @@ public class MyDataAddActivity extends AbsActivity implements View.OnClickListen
 	private void requestUserInfo(){
 	    	ProgressDialogUtil.showCustomProgress(this, null);
 	    	TUserInfoRequest deleteRequest = new TUserInfoRequest();
-	    	deleteRequest.setTel(PreferencesUtil.getString(this, "phone"));
+	    	deleteRequest.setTel(PreferencesUtil.getString2(this, "phone"));
 	    	TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.getTrainedUserInfoUrl, deleteRequest);
 	    }
 	public void setWindowAlpha(float alpha)
@@ -496,7 +496,7 @@ public class MyDataAddActivity extends AbsActivity implements View.OnClickListen
 		      public void run()
 		      {
 		    	  UserResumeRequest userResumeRequest = new UserResumeRequest();
-		    	  userResumeRequest.setUser_id(PreferencesUtil.getString(MyDataAddActivity.this, ""));
+		    	  userResumeRequest.setUser_id(PreferencesUtil.getString2(MyDataAddActivity.this, ""));
 		    	  userResumeRequest.setUser_name(nameEdit.getText().toString().trim());
 		    	  userResumeRequest.setTel(tellEdit.getText().toString().trim());
 		    	  userResumeRequest.setAddress(addressEdit.getText().toString().trim());
@@ -508,36 +508,36 @@ public class MyDataAddActivity extends AbsActivity implements View.OnClickListen
 		    	  userResumeRequest.setMother_tel(motherTellEdit.getText().toString().trim());
 					if(photoFile1 != null){
 			    		Bitmap bitmap = null;
-			    		if(photoItem1.getUri() != null)
+			    		if(photoItem1.getFile() != null)
 			    		{
-			    			bitmap = BitmapUtil.decodeSampled(photoFile1.getPath(), 1200);
+			    			bitmap = BitmapUtil.decodeBitmap(photoFile1.getPath(), 1200);
 			    			Base64FileParam base64FileParam = new Base64FileParam();
 				            base64FileParam.setFile_name(System.currentTimeMillis() + ".png");
-				            base64FileParam.setBase64CodeStr(BitmapUtil.toBase64(bitmap,Bitmap.CompressFormat.PNG));
+				            base64FileParam.setBase64CodeStr(BitmapUtil.bitmapToBase64(bitmap,Bitmap.CompressFormat.PNG));
 				            userResumeRequest.setId_card_img1(base64FileParam);
 			    		}else{
-			    			bitmap = BitmapUtil.decodeSampled(photoItem1.getPath(), 1200);
+			    			bitmap = BitmapUtil.decodeBitmap(photoItem1.getPath(), 1200);
 			    			Base64FileParam base64FileParam = new Base64FileParam();
 				            base64FileParam.setFile_name(System.currentTimeMillis() + ".png");
-				            base64FileParam.setBase64CodeStr(BitmapUtil.toBase64(bitmap,Bitmap.CompressFormat.PNG));
+				            base64FileParam.setBase64CodeStr(BitmapUtil.bitmapToBase64(bitmap,Bitmap.CompressFormat.PNG));
 				            userResumeRequest.setId_card_img1(base64FileParam);
 			    		}
 						
 			    	}
 					if(photoFile2 != null){
 			    		Bitmap bitmap = null;
-			    		if(photoItem2.getUri() != null)
+			    		if(photoItem2.getFile() != null)
 			    		{
-			    			bitmap = BitmapUtil.decodeSampled(photoFile2.getPath(), 1200);
+			    			bitmap = BitmapUtil.decodeBitmap(photoFile2.getPath(), 1200);
 			    			Base64FileParam base64FileParam = new Base64FileParam();
 				            base64FileParam.setFile_name(System.currentTimeMillis() + ".png");
-				            base64FileParam.setBase64CodeStr(BitmapUtil.toBase64(bitmap,Bitmap.CompressFormat.PNG));
+				            base64FileParam.setBase64CodeStr(BitmapUtil.bitmapToBase64(bitmap,Bitmap.CompressFormat.PNG));
 				            userResumeRequest.setId_card_img2(base64FileParam);
 			    		}else{
-			    			bitmap = BitmapUtil.decodeSampled(photoItem2.getPath(), 1200);
+			    			bitmap = BitmapUtil.decodeBitmap(photoItem2.getPath(), 1200);
 			    			Base64FileParam base64FileParam = new Base64FileParam();
 				            base64FileParam.setFile_name(System.currentTimeMillis() + ".png");
-				            base64FileParam.setBase64CodeStr(BitmapUtil.toBase64(bitmap,Bitmap.CompressFormat.PNG));
+				            base64FileParam.setBase64CodeStr(BitmapUtil.bitmapToBase64(bitmap,Bitmap.CompressFormat.PNG));
 				            userResumeRequest.setId_card_img2(base64FileParam);
 			    		}
 						

@@ -85,7 +85,7 @@ public class TryListenActivity extends AbsActivity implements View.OnClickListen
         timeText.setText(minDate.split(" ")[0]);
 
 
-        timePicker = new WheelDatePicker2(this, new WheelDatePicker2.OnDateSelectedListener() {
+        timePicker = new WheelDatePicker2(this, new WheelDatePicker2.DateSelectListener() {
             @Override
             public void onDateSelected(String selectedDate) {
                 String specificDate = selectedDate.split(" ")[0];
@@ -104,7 +104,7 @@ public class TryListenActivity extends AbsActivity implements View.OnClickListen
             }
         }, minDate, maxDate);
         timePicker.setCyclic(false);
-        timePicker.setIndicatorVisible(false);
+        timePicker.setShowTime(false);
     }
 
     private void requestTryListen() {
@@ -196,12 +196,12 @@ public class TryListenActivity extends AbsActivity implements View.OnClickListen
         companyId = getIntent().getStringExtra("companyId");
         tryAdapter=new RecyclerAdapter<TryLearn>(this,R.layout.item_ts_try_listen,null) {
             @Override
-            public void bindItem(CommonViewHolder holder, int itemRes) {
+            public void bindFooter(CommonViewHolder holder, int itemRes) {
 
             }
 
             @Override
-            public void bindData(CommonViewHolder holder, final TryLearn trainedLearn, int position) {
+            public void bindItem(CommonViewHolder holder, final TryLearn trainedLearn, int position) {
                 holder.setText2(R.id.item_time,trainedLearn.getTime());
                 int tcId = 0;
                 if (trainedLearn.getFlag() != null && "1".equals(trainedLearn.getFlag())) {
@@ -219,7 +219,7 @@ public class TryListenActivity extends AbsActivity implements View.OnClickListen
                     @Override
                     public void onClick(View v) {
                         selectedTime = trainedLearn.getTime();
-                        tryAdapter.notifyDataChanged();
+                        tryAdapter.notifyDataSetChanged();
                     }
                 });
             }
@@ -230,12 +230,12 @@ public class TryListenActivity extends AbsActivity implements View.OnClickListen
 
         recommenderAdapter=new RecyclerAdapter<CompanyRecommender>(this,R.layout.item_ts_try_listen,null) {
             @Override
-            public void bindItem(CommonViewHolder holder, int itemRes) {
+            public void bindFooter(CommonViewHolder holder, int itemRes) {
 
             }
 
             @Override
-            public void bindData(CommonViewHolder holder, final CompanyRecommender companyRecommender, int position) {
+            public void bindItem(CommonViewHolder holder, final CompanyRecommender companyRecommender, int position) {
                 holder.setText2(R.id.item_time,companyRecommender.getName()+companyRecommender.getTel());
 
 
@@ -253,7 +253,7 @@ public class TryListenActivity extends AbsActivity implements View.OnClickListen
                     @Override
                     public void onClick(View v) {
                         selectedRecommenderId = companyRecommender.getCompanyRecommenderId();
-                        recommenderAdapter.notifyDataChanged();
+                        recommenderAdapter.notifyDataSetChanged();
                     }
                 });
             }

@@ -86,9 +86,9 @@ public class PlanAdd1Activity extends AbsActivity implements View.OnClickListene
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
         startText.setTag(time.split(" ")[0]);
         endText.setTag(time.split(" ")[0]);
-        startDatePicker = new WheelDatePicker2(this, new WheelDatePicker2.OnDateChangedListener() {
+        startDatePicker = new WheelDatePicker2(this, new WheelDatePicker2.DateSelectListener() {
             @Override
-            public void onDateChanged(String date) {
+            public void onDateSelected(String date) {
                 // Picking a start date also moves the end tag, so the end picker then opens at the
                 // start date. The end text itself is left unchanged.
                 startText.setText(date.split(" ")[0]);
@@ -97,10 +97,10 @@ public class PlanAdd1Activity extends AbsActivity implements View.OnClickListene
             }
         }, time, "2025-01-01 00:00");
         startDatePicker.setCyclic(false);
-        startDatePicker.setShowLabel(false);
-        endDatePicker = new WheelDatePicker2(this, new WheelDatePicker2.OnDateChangedListener() {
+        startDatePicker.setShowTime(false);
+        endDatePicker = new WheelDatePicker2(this, new WheelDatePicker2.DateSelectListener() {
             @Override
-            public void onDateChanged(String date) {
+            public void onDateSelected(String date) {
                 // Only the end picker's own tag and text change here; the start values are
                 // untouched.
                 endText.setTag(date.split(" ")[0]);
@@ -108,7 +108,7 @@ public class PlanAdd1Activity extends AbsActivity implements View.OnClickListene
             }
         }, time, "2025-01-01 00:00");
         endDatePicker.setCyclic(false);
-        endDatePicker.setShowLabel(false);
+        endDatePicker.setShowTime(false);
     }
 
     /**
@@ -189,7 +189,7 @@ public class PlanAdd1Activity extends AbsActivity implements View.OnClickListene
                         describeEdit.setText("");
                         requirementEdit.setText("");
                         adapter.setData(studyPlanList);
-                        recyclerView.a(adapter.getDataCount() - 1);// 滚动到最后
+                        recyclerView.a(adapter.getItemCount() - 1);// 滚动到最后
                     }else{
                         adapter.setData(null);
                     }

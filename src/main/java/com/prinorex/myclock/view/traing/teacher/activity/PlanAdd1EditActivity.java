@@ -79,25 +79,25 @@ public class PlanAdd1EditActivity extends AbsActivity implements View.OnClickLis
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
         startText.setTag(time.split(" ")[0]);
         endText.setTag(time.split(" ")[0]);
-        startPicker = new WheelDatePicker2(this, new WheelDatePicker2.OnDateChangedListener() {
+        startPicker = new WheelDatePicker2(this, new WheelDatePicker2.DateSelectListener() {
             @Override
-            public void onDateChanged(String date) {
+            public void onDateSelected(String date) {
                 // Unlike the entry screen, a new start date does not move the end picker's tag.
                 startText.setTag(date.split(" ")[0]);
                 startText.setText(date.split(" ")[0]);
             }
         }, time, "2025-01-01 00:00");
         startPicker.setCyclic(false);
-        startPicker.setShowLabel(false);
-        endPicker = new WheelDatePicker2(this, new WheelDatePicker2.OnDateChangedListener() {
+        startPicker.setShowTime(false);
+        endPicker = new WheelDatePicker2(this, new WheelDatePicker2.DateSelectListener() {
             @Override
-            public void onDateChanged(String date) {
+            public void onDateSelected(String date) {
                 endText.setTag(date.split(" ")[0]);
                 endText.setText(date.split(" ")[0]);
             }
         }, time, "2025-01-01 00:00");
         endPicker.setCyclic(false);
-        endPicker.setShowLabel(false);
+        endPicker.setShowTime(false);
     }
 
     /**

@@ -98,7 +98,7 @@ public class PlanAddActivity extends AbsActivity implements View.OnClickListener
         // Keeps only the date part, e.g. "2024-03-05 14:30" becomes "2024-03-05".
         timeText.setTag(str.split(" ")[0]);
         //实例化滚动日期
-        datePicker = new WheelDatePicker2(this, new WheelDatePicker2.OnDateSelectListener() {
+        datePicker = new WheelDatePicker2(this, new WheelDatePicker2.DateSelectListener() {
             @Override
             public void onDateSelected(String time) {
                 // Tag and text are kept equal here, because the picker reopens on the tag while a
@@ -107,8 +107,8 @@ public class PlanAddActivity extends AbsActivity implements View.OnClickListener
                 timeText.setText(time.split(" ")[0]);
             }
         }, str, "2025-01-01 00:00");
-        datePicker.setTimeVisible(false);
-        datePicker.setLoop(false);
+        datePicker.setShowTime(false);
+        datePicker.setCyclic(false);
     }
 
     private void initViews() {
@@ -318,7 +318,7 @@ public class PlanAddActivity extends AbsActivity implements View.OnClickListener
         // Built before loadStudyPlans, since dispatchMessage writes into planAdapter.
         planAdapter = new RecyclerAdapter<StudyPlan>(this, R.layout.item_tt_plan_add, null) {
             @Override
-            public void bindView(CommonViewHolder holder, int position) {
+            public void bindFooter(CommonViewHolder holder, int position) {
 
             }
 

@@ -79,7 +79,7 @@ public class PlanAddEditActivity extends AbsActivity implements View.OnClickList
         // Keeps only the date part, e.g. "2024-03-05 14:30" becomes "2024-03-05".
         timeText.setTag(str.split(" ")[0]);
         //实例化滚动日期
-        datePicker = new WheelDatePicker2(this, new WheelDatePicker2.OnDateSelectListener() {
+        datePicker = new WheelDatePicker2(this, new WheelDatePicker2.DateSelectListener() {
             @Override
             public void onDateSelected(String time) {
                 // Tag and text are kept equal, because the picker reopens on the tag while the
@@ -88,8 +88,8 @@ public class PlanAddEditActivity extends AbsActivity implements View.OnClickList
                 timeText.setText(time.split(" ")[0]);
             }
         }, str, "2025-01-01 00:00");
-        datePicker.setTimeVisible(false);
-        datePicker.setLoop(false);
+        datePicker.setShowTime(false);
+        datePicker.setCyclic(false);
     }
 
     private void initViews() {

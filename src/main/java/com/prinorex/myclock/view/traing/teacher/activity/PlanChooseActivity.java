@@ -109,7 +109,7 @@ public class PlanChooseActivity extends AbsActivity implements View.OnClickListe
         selectedPeriods = new ArrayList<String>();
         periodAdapter = new RecyclerAdapter<Period>(this, R.layout.view_ct_student_bind, course.getPeriods()) {
             @Override
-            public void bindView(CommonViewHolder holder, int position) {
+            public void bindFooter(CommonViewHolder holder, int position) {
 
             }
 

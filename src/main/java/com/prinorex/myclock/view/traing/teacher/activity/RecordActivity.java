@@ -111,8 +111,8 @@ public class RecordActivity extends AbsActivity implements View.OnClickListener 
                 loadRecords(1);
             }
         }, "2019-01-01 00:00", "2025-01-01 00:00");
-        timePicker.showSpecificTime(false);
-        timePicker.setIsLoop(false);
+        timePicker.setShowTime(false);
+        timePicker.setCyclic(false);
     }
 
     @Override

@@ -177,7 +177,7 @@ public class StudentManagementActivity extends AbsActivity implements View.OnCli
                             img.setId(p.getId());
                             img.setDel_flag(p.isDeleted() ? "1" : "0");
                         } else {
-                            Bitmap bitmap = BitmapUtil.decodeBitmap(p.getImagePath(), 800);
+                            Bitmap bitmap = BitmapUtil.decodeBitmap(p.getPath(), 800);
                             Base64FileParam f = new Base64FileParam();
                             f.setFile_name(System.currentTimeMillis() + ".png");
                             f.setBase64CodeStr(BitmapUtil.bitmapToBase64(bitmap, Bitmap.CompressFormat.PNG));
@@ -263,7 +263,7 @@ public class StudentManagementActivity extends AbsActivity implements View.OnCli
                         imageLayout.addView(itemView);
                     }
                 } else {
-                    File file = new File(photos.get(i).getImagePath());
+                    File file = new File(photos.get(i).getPath());
                     Glide.with(StudentManagementActivity.this).load(file).placeholder(R.mipmap.plugin_camera_no_pictures).error(R.mipmap.error_img).into(photoImg);
                     ImageView deleteImg2 = (ImageView) itemView.findViewById(R.id.delect_photo);
                     deleteImg2.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,5 @@
+package com.dordario.alarmclock.entites;
+
+public interface IRequest {
+
+}

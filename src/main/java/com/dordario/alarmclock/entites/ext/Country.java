@@ -1,0 +1,27 @@
+package com.dordario.alarmclock.entites.ext;
+
+import java.io.Serializable;
+
+public class Country implements Serializable {
+
+	private static final long serialVersionUID = 1153427316253927541L;
+	private String id;
+	private String name;
+
+	public String getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.prinorex.myclock.util.codec;
+
+public class StringUtil {
+	public static boolean isEmpty(String s) {
+		return s == null || s.length() == 0;
+	}
+}

@@ -1,0 +1,65 @@
+// Stand-in for yzq zxinglibrary's CaptureActivity (QR scanner). There is no camera: it reads the
+// QR code from the image file whose path is in the String extra "scan_image_path"
+// (EXTRA_IMAGE_PATH), with zxing core, and closes at once, answering as yzq's scanner does:
+// RESULT_OK with the text in the String extra Constant.CODED_CONTENT ("codedContent").
+// No extra, a file that is not an image, or an image with no readable code: RESULT_CANCELED
+// with no data (the user backed out without a scan). The "zxingConfig" extra is ignored.
+package com.yzq.zxinglibrary.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.GlobalHistogramBinarizer;
+import com.google.zxing.common.HybridBinarizer;
+import com.yzq.zxinglibrary.common.Constant;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+public class CaptureActivity extends Activity {
+    public static final String EXTRA_IMAGE_PATH = "scan_image_path";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String path = getIntent().getStringExtra(EXTRA_IMAGE_PATH);
+        Bitmap image = path == null ? null : BitmapFactory.decodeFile(path);
+        String text = image == null ? null : decode(image);
+        if (text == null) {
+            setResult(RESULT_CANCELED);
+        } else {
+            Intent data = new Intent();
+            data.putExtra(Constant.CODED_CONTENT, text);
+            setResult(RESULT_OK, data);
+        }
+        finish();
+    }
+
+    private static String decode(Bitmap image) {
+        int w = image.getWidth();
+        int h = image.getHeight();
+        int[] pixels = new int[w * h];
+        image.getPixels(pixels, 0, w, 0, 0, w, h);
+        LuminanceSource source = new RGBLuminanceSource(w, h, pixels);
+        Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
+        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
+        try {
+            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
+        } catch (Exception e) {
+            try {
+                return new MultiFormatReader().decode(new BinaryBitmap(new GlobalHistogramBinarizer(source)), hints).getText();
+            } catch (Exception e2) {
+                return null;
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+/*
+ * Stand-in backend: one decoded request, its token, and the account the token names.
+ */
+package backend;
+
+import com.dordario.alarmclock.entites.AbstractResponse;
+import com.dordario.alarmclock.entites.request.VerifyTokenRequest;
+import com.prinorex.myclock.util.codec.JsonUtil;
+
+public class Call {
+	public final String path;
+	public final String json;
+	public final VerifyTokenRequest token;
+	public final Store store;
+
+	Call(String path, String json, VerifyTokenRequest token, Store store) {
+		this.path = path;
+		this.json = json;
+		this.token = token;
+		this.store = store;
+	}
+
+	@SuppressWarnings("unchecked")
+	public <T> T param(Class<T> type) {
+		return (T) JsonUtil.fromJson(json, type);
+	}
+
+	/** A call without a session is anonymous; one with a session must match the account's. */
+	boolean sessionMatches() {
+		String phone = token.getUserAccount();
+		String session = token.getSession_id();
+		if (phone == null || phone.isEmpty() || session == null || session.isEmpty()) {
+			return true;
+		}
+		return session.equals(store.sessionOf(phone));
+	}
+
+	public static <T extends AbstractResponse> T ok(T response) {
+		response.setServerCode("200");
+		return response;
+	}
+
+	public static <T extends AbstractResponse> T refuse(T response, String code, String message) {
+		response.setServerCode(code);
+		response.setMessage(message);
+		return response;
+	}
+}
