@@ -3,8 +3,8 @@ package com.prinorex.myclock;
 import android.app.Application;
 import android.util.Log;
 
-import com.prinorex.myclock.view.service.DemoIntentService;
-import com.prinorex.myclock.view.service.DemoPushService;
+import com.prinorex.myclock.ui.service.DemoIntentService;
+import com.prinorex.myclock.ui.service.DemoPushService;
 import com.igexin.sdk.PushManager;
 import com.mob.MobSDK;
 import com.uuzuche.lib_zxing.activity.ZXingLibrary;

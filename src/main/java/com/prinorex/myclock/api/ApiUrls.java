@@ -5,6 +5,7 @@ public class ApiUrls {
 
 
 	public static String webRegisterUrl = "http://www.alarmclock.example/alarmclock/upRecord/alarm/webRegisterUI.shtml";//智能网址注册
+	public static String userAgreementUrl = "http://www.alarmclock.example/alarmclock/app/tuser/agreement.shtml";//用户协议
 
 	public static String wxShareCardUrl = "http://www.alarmclock.example//wx_share_card/index.html#/"; //微信分享链接
 
@@ -21,7 +22,9 @@ public class ApiUrls {
     public static String updateCompanyInfoUrl     = "/alarmclock/app/company/updateCompanyInfo.shtml";    // 编辑公司信息
 	public static String updateCompanyTelUrl      = "/alarmclock/app/company/updateTel.shtml";            // 修改企业手机号
 	public static String companyForgetPwdUrl      = "/alarmclock/app/company/forgetPwd.shtml";            // 企业忘记密码
+	public static String forgetCompanyPwdUrl      = "/alarmclock/app/company/forgetPwd.shtml";            // = companyForgetPwdUrl
 	public static String setCompanyPaymentPasswordUrl = "/alarmclock/app/company/setPaymentPassword.shtml"; // 企业设置支付密码
+	public static String setCompanyPaymentPwdUrl  = "/alarmclock/app/company/setPaymentPassword.shtml";   // = setCompanyPaymentPasswordUrl
 	public static String compStuFinishUrl         = "/alarmclock/app/company/compstufinsh.shtml";
 
     //获取企业简历
@@ -103,7 +106,9 @@ public class ApiUrls {
 	public static String otherLoginUrl      = "/alarmclock/app/tuser/otherLogin.shtml";                     //第三方登录
 	public static String updateUserTelUrl   = "/alarmclock/app/tuser/updateTel.shtml";                      //修改用户手机号
 	public static String userForgetPwdUrl   = "/alarmclock/app/tuser/forgetPwd.shtml";                      //用户忘记密码
+	public static String forgetUserPwdUrl   = "/alarmclock/app/tuser/forgetPwd.shtml";                      // = userForgetPwdUrl
 	public static String setUserPaymentPasswordUrl = "/alarmclock/app/tuser/setPaymentPassword.shtml";      //用户设置支付密码
+	public static String setUserPaymentPwdUrl = "/alarmclock/app/tuser/setPaymentPassword.shtml";        // = setUserPaymentPasswordUrl
 	public static String userLogoutUrl = "/alarmclock/app/tuser/logout.shtml"; //退出登录
 	public static String teacherLogoutUrl = "/alarmclock/app/teacher/teacherlogout.shtml"; //退出登录
 	public static String teacherLoginUrl 			  = "/alarmclock/app/teacher/login.shtml";
@@ -145,6 +150,7 @@ public class ApiUrls {
 	public static String addTryLearnUrl = "/alarmclock/app/trained/addTryLearn.shtml";//试学登记
 	public static String getTryLearnListUrl = "/alarmclock/app/trained/getTryLearnList.shtml";//试学列表
 	public static String addPaymentHistoryAllUrl = "/alarmclock/app/trained/addPaymentHistoryAll.shtml";//全部付款
+	public static String advanceRepaymentUrl = "/alarmclock/app/trained/addPaymentHistoryAll.shtml";//提前还款 = addPaymentHistoryAllUrl
 	public static String urgentRepaymentUrl = "/alarmclock/app/trained/urgentRepayment.shtml";//紧急缴费
 	public static String getMessageRecordByTrainedListUrl= "/alarmclock/app/messageRecord/getMessageRecordByTrainedList.shtml";//培训生的系统消息
 	public static String addUserConsultUrl= "/alarmclock/app/trained/addUserConsult.shtml";
@@ -163,6 +169,8 @@ public class ApiUrls {
 
 	public static String getAppInfoUrl = "/alarmclock/app/index/getAppInfo.shtml";  //获取app信息
 	public static String emptyUrl6 = "";
+	public static String emptyUrl4 = "";
+	public static String emptyUrl5 = "";
 
 
 
@@ -204,4 +212,12 @@ public class ApiUrls {
 	public static String empty1 = "";
 	public static String empty2 = "";
 	public static String empty3 = "";
+
+	// company area: names read by view/company
+	public static String JOB_RELEASE_DETAIL  = "/alarmclock/app/jobRelease/getJobReleaseDetail.shtml";   // = getJobReleaseDetailUrl
+	public static String JOB_RELEASE_DELETE  = "/alarmclock/app/jobRelease/delJobRelease.shtml";         // = delJobReleaseUrl
+	public static String JOB_RELEASE_UP_DOWN = "/alarmclock/app/jobRelease/upDownJobRelease.shtml";      // = upDownJobReleaseUrl
+	public static String shareJobUrl = "http://www.alarmclock.example/alarmclock/upRecord/alarm/webRegisterUI.shtml"; // = webRegisterUrl
+	public static String JOB_SHARE_PAGE = "http://www.alarmclock.example//wx_share_card/index.html#/"; // = wxShareCardUrl
+	public static String userLoginUrl = "/alarmclock/app/tuser/login.shtml"; // 学员登录
 }

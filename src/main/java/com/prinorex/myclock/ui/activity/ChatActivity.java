@@ -45,8 +45,8 @@ import com.prinorex.myclock.util.app.LoadingDialog;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
-import com.prinorex.myclock.util.app.photo.AlbumActivity;
-import com.prinorex.myclock.util.app.photo.ImageItem;
+import com.prinorex.myclock.view.and.photo.AlbumActivity;
+import com.prinorex.myclock.view.and.photo.PhotoItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -235,7 +235,7 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, intent);
 
         if (requestCode == 101 && resultCode == 102) {
-            if (AlbumActivity.selectedItems.size() == 0) {
+            if (AlbumActivity.selectedImages.size() == 0) {
                 return;
             }
 
@@ -247,8 +247,8 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
                     request.setReceive_user_id(receiveUserId);
 
                     List<Base64FileParam> fileList = new ArrayList<>();
-                    for (ImageItem item : AlbumActivity.selectedItems) {
-                        Bitmap bitmap = BitmapUtil.decodeFile(item.getImagePath(), 800);
+                    for (PhotoItem item : AlbumActivity.selectedImages) {
+                        Bitmap bitmap = BitmapUtil.decodeFile(item.getPath(), 800);
                         Base64FileParam fileParam = new Base64FileParam();
                         fileParam.setFile_name(System.currentTimeMillis() + ".png");
                         fileParam.setBase64CodeStr(BitmapUtil.toBase64(bitmap, Bitmap.CompressFormat.PNG));
@@ -262,7 +262,7 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
                 }
             }).start();
 
-            for (ImageItem item : AlbumActivity.selectedItems) {
+            for (PhotoItem item : AlbumActivity.selectedImages) {
                 // 把消息设定到显示列表
                 SingleChat singleChat = new SingleChat();
                 singleChat.setContent(editText.getText().toString());
@@ -270,7 +270,7 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
                 singleChat.setSend_user_img_path(PreferencesUtil.getString2(this, "headpath"));
                 singleChat.setType("1");
                 singleChat.setWhoSend("local");
-                singleChat.setPath(item.getImagePath());
+                singleChat.setPath(item.getPath());
 
                 editText.setText("");
                 if (chatRecords == null) {
@@ -366,8 +366,8 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
                 chatList.setSelection(chatRecords.size() - 1);
                 break;
             case R.id.photo_picker_textview:
-                AlbumActivity.maxSelectable = 1;
-                AlbumActivity.selectedItems.clear();
+                AlbumActivity.maxSelectCount = 1;
+                AlbumActivity.selectedImages.clear();
                 Intent intent = new Intent(ChatActivity.this, AlbumActivity.class);
                 intent.putExtra("selectNum", 0);
                 startActivityForResult(intent, 101);

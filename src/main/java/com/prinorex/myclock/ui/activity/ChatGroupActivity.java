@@ -37,7 +37,7 @@ import com.prinorex.myclock.util.app.LoadingDialog;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
-import com.prinorex.myclock.util.app.photo.CircleCropTransform;
+import com.prinorex.myclock.view.and.photo.CircleImageTransform;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class ChatGroupActivity extends AbsActivity implements View.OnClickListen
 
         if (groupMessage.getCreate_img_path() != null) {
             Glide.with(this).load(groupMessage.getCreate_img_path())
-                    .transform(new CircleCropTransform(this))
+                    .transform(new CircleImageTransform(this))
                     .b(R.mipmap.head_photo_img)
                     .into(headImg);
         } else {

@@ -20,7 +20,7 @@ import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.net.RequestSender;
 import com.prinorex.myclock.net.ApiUrls;
-import com.prinorex.myclock.util.app.photo.CircleCropTransform;
+import com.prinorex.myclock.view.and.photo.CircleImageTransform;
 import com.prinorex.myclock.util.app.LoadingDialog;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
@@ -168,7 +168,7 @@ public class ClockEvaluationActivity extends AbsActivity implements View.OnClick
 		// a circle crop.
 		if (null != imagePath) {
 			// 如果有头像，取头像
-			Glide.with(this).load(imagePath).transform(new BitmapTransformation[] { new CircleCropTransform(this) }).b(R.mipmap.head_photo_img).into(headImage);
+			Glide.with(this).load(imagePath).transform(new BitmapTransformation[] { new CircleImageTransform(this) }).b(R.mipmap.head_photo_img).into(headImage);
 		} else {
 			headImage.setImageResource(R.mipmap.head_photo_img);
 		}

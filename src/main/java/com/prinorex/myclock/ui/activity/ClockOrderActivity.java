@@ -27,7 +27,7 @@ import com.prinorex.myclock.util.app.LoadingDialog;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
-import com.prinorex.myclock.util.app.photo.CircleCropTransform;
+import com.prinorex.myclock.view.and.photo.CircleImageTransform;
 
 import java.util.List;
 
@@ -228,7 +228,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                                 // A null path sets the placeholder avatar directly instead of
                                 // going through Glide.
                                 if (response.getRec_img_path() != null) {
-                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleCropTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
+                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
                                 } else {
                                     headImg.setImageResource(R.mipmap.head_photo_img);
                                 }
@@ -254,7 +254,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                                 cancleOrderLayout.setVisibility(View.GONE);
                                 delectOrderLayout.setVisibility(View.VISIBLE);
                                 if (response.getRec_img_path() != null) {
-                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleCropTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
+                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
                                 } else {
                                     headImg.setImageResource(R.mipmap.head_photo_img);
                                 }
@@ -297,7 +297,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                                 cancleOrderLayout.setVisibility(View.GONE);
                                 delectOrderLayout.setVisibility(View.VISIBLE);
                                 if (response.getRec_img_path() != null) {
-                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleCropTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
+                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
                                 } else {
                                     headImg.setImageResource(R.mipmap.head_photo_img);
                                 }
@@ -352,7 +352,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                                 myHeadLayout.setVisibility(View.VISIBLE);
                                 delectOrderLayout.setVisibility(View.VISIBLE);
                                 if (response.getRec_img_path() != null) {
-                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleCropTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
+                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
                                 } else {
                                     headImg.setImageResource(R.mipmap.head_photo_img);
                                 }
@@ -413,7 +413,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                                         cancleOrderLayout.setVisibility(View.VISIBLE);
                                         sexLayout.setVisibility(View.VISIBLE);
                                         if (response.getRec_img_path() != null) {
-                                            Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleCropTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
+                                            Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
                                         } else {
                                             headImg.setImageResource(R.mipmap.head_photo_img);
                                         }
@@ -447,7 +447,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                                             View view = LayoutInflater.from(ClockOrderActivity.this).inflate(R.layout.item_clock_head_img, null);
                                             ImageView imageView = (ImageView) view.findViewById(R.id.head_img);
                                             if (userInfo.getImg_path() != null) {
-                                                Glide.with(ClockOrderActivity.this).load(userInfo.getImg_path()).transform(new CircleCropTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(imageView);
+                                                Glide.with(ClockOrderActivity.this).load(userInfo.getImg_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(imageView);
                                             } else {
                                                 imageView.setImageResource(R.mipmap.head_photo_img);
                                             }
@@ -480,7 +480,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                                 cancleOrderLayout.setVisibility(View.GONE);
                                 delectOrderLayout.setVisibility(View.VISIBLE);
                                 if (response.getRec_img_path() != null) {
-                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleCropTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
+                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
                                 } else {
                                     headImg.setImageResource(R.mipmap.head_photo_img);
                                 }
@@ -515,7 +515,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                                 cancleOrderLayout.setVisibility(View.GONE);
                                 delectOrderLayout.setVisibility(View.VISIBLE);
                                 if (response.getRec_img_path() != null) {
-                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleCropTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
+                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
                                 } else {
                                     headImg.setImageResource(R.mipmap.head_photo_img);
                                 }
@@ -564,7 +564,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                                 myHeadLayout.setVisibility(View.VISIBLE);
                                 delectOrderLayout.setVisibility(View.VISIBLE);
                                 if (response.getRec_img_path() != null) {
-                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleCropTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
+                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
                                 } else {
                                     headImg.setImageResource(R.mipmap.head_photo_img);
                                 }
@@ -610,7 +610,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                                 myHeadLayout.setVisibility(View.VISIBLE);
                                 cancleOrderLayout.setVisibility(View.VISIBLE);
                                 if (response.getRec_img_path() != null) {
-                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleCropTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
+                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
                                 } else {
                                     headImg.setImageResource(R.mipmap.head_photo_img);
                                 }
@@ -633,7 +633,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                                 cancleOrderLayout.setVisibility(View.GONE);
                                 delectOrderLayout.setVisibility(View.VISIBLE);
                                 if (response.getRec_img_path() != null) {
-                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleCropTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
+                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
                                 } else {
                                     headImg.setImageResource(R.mipmap.head_photo_img);
                                 }
@@ -668,7 +668,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                                 cancleOrderLayout.setVisibility(View.GONE);
                                 delectOrderLayout.setVisibility(View.VISIBLE);
                                 if (response.getRec_img_path() != null) {
-                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleCropTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
+                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
                                 } else {
                                     headImg.setImageResource(R.mipmap.head_photo_img);
                                 }
@@ -717,7 +717,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                                 myHeadLayout.setVisibility(View.VISIBLE);
                                 delectOrderLayout.setVisibility(View.VISIBLE);
                                 if (response.getRec_img_path() != null) {
-                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleCropTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
+                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
                                 } else {
                                     headImg.setImageResource(R.mipmap.head_photo_img);
                                 }

@@ -22,7 +22,7 @@ import com.prinorex.myclock.util.app.LoadingDialog;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
-import com.prinorex.myclock.util.app.photo.CircleCropTransform;
+import com.prinorex.myclock.view.and.photo.CircleImageTransform;
 
 //============================================================
 // 电话闹钟 详情 Activity.
@@ -95,7 +95,7 @@ public class ClockRobOrderActivity extends AbsActivity implements View.OnClickLi
             // A non-null image path is loaded with a circular crop. A null path shows the default
             // head photo directly.
             if (pushMessage.getSend_user_img_path() != null) {
-                Glide.with(this).load(pushMessage.getSend_user_img_path()).transform(new BitmapTransformation[] {new CircleCropTransform(ClockRobOrderActivity.this)}).b(R.mipmap.head_photo_img).into(headImg);
+                Glide.with(this).load(pushMessage.getSend_user_img_path()).transform(new BitmapTransformation[] {new CircleImageTransform(ClockRobOrderActivity.this)}).b(R.mipmap.head_photo_img).into(headImg);
             } else {
                 headImg.setImageResource(R.mipmap.head_photo_img);
             }

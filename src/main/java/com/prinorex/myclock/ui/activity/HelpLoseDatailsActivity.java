@@ -24,7 +24,7 @@ import com.prinorex.myclock.network.RequestSender;
 import com.prinorex.myclock.util.app.LoadingDialog;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
-import com.prinorex.myclock.util.app.photo.CircleCropTransform;
+import com.prinorex.myclock.view.and.photo.CircleImageTransform;
 
 /**
  * 失物详情 / 置良好详情
@@ -99,7 +99,7 @@ public class HelpLoseDatailsActivity extends AbsActivity implements View.OnClick
         timeText.setText(response.getReleaseTime());
         moneyText.setText(response.getMoney()+"");
         if(response.getImg_path() != null) {
-            Glide.with(this).load(response.getImg_path()).transform(new BitmapTransformation[]{new CircleCropTransform(this)}).b(R.mipmap.head_photo_img).into(photoImage);
+            Glide.with(this).load(response.getImg_path()).transform(new BitmapTransformation[]{new CircleImageTransform(this)}).b(R.mipmap.head_photo_img).into(photoImage);
         }else {
             photoImage.setImageResource(R.mipmap.head_photo_img);
         }
@@ -143,7 +143,7 @@ public class HelpLoseDatailsActivity extends AbsActivity implements View.OnClick
         timeText.setText(response.getReleaseTime());
         typeText.setText(response.getName());
         if(response.getImg_path() != null) {
-            Glide.with(this).load(response.getImg_path()).transform(new BitmapTransformation[]{new CircleCropTransform(this)}).b(R.mipmap.head_photo_img).into(photoImage);
+            Glide.with(this).load(response.getImg_path()).transform(new BitmapTransformation[]{new CircleImageTransform(this)}).b(R.mipmap.head_photo_img).into(photoImage);
         }else {
             photoImage.setImageResource(R.mipmap.head_photo_img);
         }

@@ -26,7 +26,7 @@ import com.prinorex.myclock.util.app.LoadingDialog;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
-import com.prinorex.myclock.util.app.photo.CircleCropTransform;
+import com.prinorex.myclock.view.and.photo.CircleImageTransform;
 
 /**
  * Shows one help request, loaded by the "id" extra, and lets the current user take it. A user
@@ -123,7 +123,7 @@ public class HelpRobOrderActivity extends AbsActivity implements View.OnClickLis
             if (helpRelease.getImg_path() != null) {
                 // Loads the publisher avatar cropped to a circle and falls back to the default
                 // head image. A null path uses the default directly.
-                e_2.a(this).a(helpRelease.getImg_path()).a(new d[]{new CircleCropTransform(this)}).b(R.mipmap.head_photo_img).a(helpImg);
+                e_2.a(this).a(helpRelease.getImg_path()).a(new d[]{new CircleImageTransform(this)}).b(R.mipmap.head_photo_img).a(helpImg);
             } else {
                 helpImg.setImageResource(R.mipmap.head_photo_img);
             }

@@ -29,8 +29,8 @@ import com.prinorex.myclock.util.app.LoadingDialog;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
-import com.prinorex.myclock.util.app.photo.AlbumActivity;
-import com.prinorex.myclock.util.app.photo.ImageItem;
+import com.prinorex.myclock.view.and.photo.AlbumActivity;
+import com.prinorex.myclock.view.and.photo.PhotoItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class HelpSendLoseActivity extends AbsActivity implements View.OnClickLis
             if ("200".equals(helpTypesResponse.getServerCode())) {
                 // selectedItems is static and shared, so it is emptied after a successful publish
                 // to keep these photos out of the next album session.
-                AlbumActivity.selectedItems.clear();
+                AlbumActivity.selectedImages.clear();
                 finish();
             } else {
                 ToastUtil.showShortToast(this, helpTypesResponse.getMessage());
@@ -114,11 +114,11 @@ public class HelpSendLoseActivity extends AbsActivity implements View.OnClickLis
         // return. Previews are only appended here, so the layout is cleared when the album is
         // opened.
         if (requestCode == 101 && resultCode == 102) {
-            if (AlbumActivity.selectedItems.size() != 0) {
-                for (ImageItem item : AlbumActivity.selectedItems) {
+            if (AlbumActivity.selectedImages.size() != 0) {
+                for (PhotoItem item : AlbumActivity.selectedImages) {
                     View view = LayoutInflater.from(this).inflate(R.layout.test_photo, null);
                     ImageView photoView = (ImageView) view.findViewById(R.id.photo_img);
-                    File file = new File(item.getImagePath());
+                    File file = new File(item.getPath());
                     e_2.a(this).a(file).a(R.mipmap.plugin_camera_no_pictures).b(R.mipmap.plugin_camera_no_pictures).a(photoView);
                     imageLayout.addView(view);
                 }
@@ -160,15 +160,15 @@ public class HelpSendLoseActivity extends AbsActivity implements View.OnClickLis
                 request.setLostAndFound(lostAndFound);
                 // Decoding and Base64-encoding each photo runs off the main thread. The finished
                 // request comes back through handler4 with what 1001.
-                if (AlbumActivity.selectedItems.size() != 0) {
+                if (AlbumActivity.selectedImages.size() != 0) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             List<Base64FileParam> fileParams = new ArrayList<>();
-                            for (ImageItem item : AlbumActivity.selectedItems) {
+                            for (PhotoItem item : AlbumActivity.selectedImages) {
                                 // Each photo is decoded through BitmapUtil with 800 and sent as
                                 // PNG Base64 under a name taken from the current time.
-                                Bitmap bitmap = BitmapUtil.decodeFile(item.getImagePath(), 800);
+                                Bitmap bitmap = BitmapUtil.decodeFile(item.getPath(), 800);
                                 Base64FileParam base64FileParam = new Base64FileParam();
                                 base64FileParam.setFile_name(System.currentTimeMillis() + ".png");
                                 base64FileParam.setBase64CodeStr(BitmapUtil.toBase64(bitmap, Bitmap.CompressFormat.PNG));
@@ -189,8 +189,8 @@ public class HelpSendLoseActivity extends AbsActivity implements View.OnClickLis
             case R.id.photo:
                 // Opening the album drops the previous selection and previews, so a new pick
                 // replaces them rather than adding to them.
-                AlbumActivity.maxSelectable = 3;
-                AlbumActivity.selectedItems.clear();
+                AlbumActivity.maxSelectCount = 3;
+                AlbumActivity.selectedImages.clear();
                 imageLayout.removeAllViews();
                 Intent intent = new Intent(this, AlbumActivity.class);
                 intent.putExtra("selectNum", 0);

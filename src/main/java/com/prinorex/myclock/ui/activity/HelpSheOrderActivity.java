@@ -30,7 +30,7 @@ import com.prinorex.myclock.util.app.CartDialog;
 import com.prinorex.myclock.util.app.LoadingDialog;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
-import com.prinorex.myclock.util.app.photo.CircleCropTransform;
+import com.prinorex.myclock.view.and.photo.CircleImageTransform;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.yzq.zxinglibrary.bean.ZxingConfig;
 
@@ -79,7 +79,7 @@ public class HelpSheOrderActivity extends AbsActivity implements View.OnClickLis
         if (helpRelease.getImg_path() != null) {
             Glide.with(this)
                     .load(helpRelease.getImg_path())
-                    .transform(new CircleCropTransform(this))
+                    .transform(new CircleImageTransform(this))
                     .b(R.mipmap.head_photo_img)
                     .into(helpImage);
         } else {
@@ -89,7 +89,7 @@ public class HelpSheOrderActivity extends AbsActivity implements View.OnClickLis
         if (helpRelease.getImg_path() != null) {
             Glide.with(this)
                     .load(helpRelease.getImg_path())
-                    .transform(new CircleCropTransform(this))
+                    .transform(new CircleImageTransform(this))
                     .b(R.mipmap.head_photo_img)
                     .into(helpImage1);
         } else {

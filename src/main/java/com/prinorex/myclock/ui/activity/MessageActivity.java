@@ -20,7 +20,7 @@ import com.dordario.alarmclock.entites.ext.AndroidpnMessage;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.ui.adapter.MallPagerAdapter;
-import com.prinorex.myclock.ui.data.MessageManager;
+import com.prinorex.myclock.ui.message.MessageManager;
 import com.prinorex.myclock.ui.fragment.message.ChatFragment;
 import com.prinorex.myclock.ui.fragment.message.PushMessageFragment;
 import com.prinorex.myclock.ui.fragment.message.TopicFragment;
@@ -235,7 +235,7 @@ public class MessageActivity extends AbsActivity implements View.OnClickListener
 		// Each resume recomputes both dots from stored messages, overriding any state set by a
 		// broadcast or a click. A null or empty result hides the dot.
 		List<AndroidpnMessage> personalMessages = MessageManager.getInstance(
-				this).query(2, 1, null);
+				this).queryMessages(2, 1, null);
 		if (personalMessages == null || personalMessages.size() == 0) {
 			siliaoRedPoint.setVisibility(View.GONE);
 		} else {
@@ -243,7 +243,7 @@ public class MessageActivity extends AbsActivity implements View.OnClickListener
 		}
 
 		List<AndroidpnMessage> groupMessages = MessageManager.getInstance(this)
-				.query(3, 1, null);
+				.queryMessages(3, 1, null);
 		if (groupMessages == null || groupMessages.size() == 0) {
 			huitiRedPoint.setVisibility(View.GONE);
 		} else {

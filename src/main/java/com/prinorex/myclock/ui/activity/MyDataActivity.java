@@ -38,8 +38,8 @@ import com.prinorex.myclock.util.app.LoadingDialog;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
-import com.prinorex.myclock.util.app.photo.AlbumActivity;
-import com.prinorex.myclock.util.app.photo.CircleCropTransform;
+import com.prinorex.myclock.view.and.photo.AlbumActivity;
+import com.prinorex.myclock.view.and.photo.CircleImageTransform;
 import com.prinorex.myclock.util.app.wheelview.CustomDatePicker;
 
 import java.io.File;
@@ -140,7 +140,7 @@ public class MyDataActivity extends AbsActivity implements View.OnClickListener 
                         Glide.with(MyDataActivity.this)
                                 .load(response.getImg_path())
                                 .b(R.mipmap.head_photo_img1)
-                                .transform(new BitmapTransformation[] {new CircleCropTransform(MyDataActivity.this)})
+                                .transform(new BitmapTransformation[] {new CircleImageTransform(MyDataActivity.this)})
                                 .into(headImage);
                         PreferencesUtil.putString(MyDataActivity.this,"headpath",response.getImg_path());
                     }else {
@@ -310,7 +310,7 @@ public class MyDataActivity extends AbsActivity implements View.OnClickListener 
                 break;
             case 101:
                 if(resultCode == 102) {
-                    if (AlbumActivity.selectedItems == null || AlbumActivity.selectedItems.size() == 0) {
+                    if (AlbumActivity.selectedImages == null || AlbumActivity.selectedImages.size() == 0) {
                         return;
                     }
 
@@ -318,7 +318,7 @@ public class MyDataActivity extends AbsActivity implements View.OnClickListener 
                     photoUri = Uri.parse(tempFilePath);
 
                     Intent intent = new Intent("com.android.camera.action.CROP");
-                    intent.setDataAndType(Uri.fromFile(new File(AlbumActivity.selectedItems.get(0).getImagePath())), "image/*");
+                    intent.setDataAndType(Uri.fromFile(new File(AlbumActivity.selectedImages.get(0).getPath())), "image/*");
                     intent.putExtra("crop", "true");
                     intent.putExtra("aspectX", 1);
                     intent.putExtra("aspectY", 1);
@@ -336,7 +336,7 @@ public class MyDataActivity extends AbsActivity implements View.OnClickListener 
                     /**显示裁剪后的头像并准备上传数据**/
                     Glide.with(MyDataActivity.this)
                             .load(photoUri.getPath())
-                            .transform(new BitmapTransformation[] {new CircleCropTransform(MyDataActivity.this)})
+                            .transform(new BitmapTransformation[] {new CircleImageTransform(MyDataActivity.this)})
                             .b(R.mipmap.ic_launcher)
                             .skipMemoryCache(true)
                             .into(headImage);
@@ -366,8 +366,8 @@ public class MyDataActivity extends AbsActivity implements View.OnClickListener 
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }else {
-                    AlbumActivity.maxSelectable = 1;
-                    AlbumActivity.selectedItems.clear();
+                    AlbumActivity.maxSelectCount = 1;
+                    AlbumActivity.selectedImages.clear();
                     Intent intent1=new Intent(this,AlbumActivity.class);
                     intent1.putExtra("selectNum",0);
                     startActivityForResult(intent1, 101);

@@ -27,7 +27,7 @@ import com.prinorex.myclock.util.app.LoadingDialog;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
-import com.prinorex.myclock.util.app.photo.CircleCropTransform;
+import com.prinorex.myclock.view.and.photo.CircleImageTransform;
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
 public class SheDataActivity extends AbsActivity implements View.OnClickListener{
@@ -206,7 +206,7 @@ public class SheDataActivity extends AbsActivity implements View.OnClickListener
                 } else {
                     Glide.with(this)
                             .load(response.getImg_path())
-                            .transform(new CircleCropTransform(this))
+                            .transform(new CircleImageTransform(this))
                             .placeholder(R.mipmap.head_photo_img)
                             .into(headImage);
                 }

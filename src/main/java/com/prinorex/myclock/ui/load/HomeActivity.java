@@ -55,7 +55,7 @@ import com.prinorex.myclock.ui.activity.RealNameActivity;
 import com.prinorex.myclock.ui.activity.SettingActivity;
 import com.prinorex.myclock.ui.activity.ShareImageActivity;
 import com.prinorex.myclock.ui.adapter.MallPagerAdapter;
-import com.prinorex.myclock.ui.db.MsgLoader;
+import com.prinorex.myclock.ui.message.MessageManager;
 import com.prinorex.myclock.ui.fragment.home.ClockFragment;
 import com.prinorex.myclock.ui.fragment.home.HelpFragment;
 import com.prinorex.myclock.ui.fragment.home.SquareFragment;
@@ -923,8 +923,8 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
             if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
                 ToastUtil.showShortToast(this, "再按一次退出程序");
                 lastBackPressTime = System.currentTimeMillis();
-                if (MsgLoader.getInstance(this).query(1, 6, null).size() > 100) {
-                    MsgLoader.getInstance(this).delete(1, 1, null);
+                if (MessageManager.getInstance(this).queryMessages(1, 6, null).size() > 100) {
+                    MessageManager.getInstance(this).deleteMessages(1, 1, null);
                 }
             } else {
                 ToastUtil.cancelToast();

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.ui.activity.GuideActivity;
-import com.prinorex.myclock.ui.manager.MessageManager;
+import com.prinorex.myclock.ui.message.MessageManager;
 import com.prinorex.myclock.util.app.LogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;

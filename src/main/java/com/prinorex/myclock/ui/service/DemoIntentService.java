@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dordario.alarmclock.entites.ext.AndroidpnMessage;
-import com.prinorex.myclock.ui.b.MessageManager;
-import com.prinorex.myclock.util.a.JsonUtil;
+import com.prinorex.myclock.ui.message.MessageManager;
+import com.prinorex.myclock.util.codec.JsonUtil;
 import com.prinorex.myclock.util.app.LogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.igexin.sdk.GTIntentService;

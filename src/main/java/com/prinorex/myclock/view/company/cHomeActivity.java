@@ -94,15 +94,15 @@ public class cHomeActivity extends AbsActivity implements View.OnClickListener, 
         ProgressDialogUtil.showCustomProgress(this, null);
 
         TUserRequest request = new TUserRequest();
-        request.setBos(PreferencesUtil.getString2(this, ""));
-        request.setId(PreferencesUtil.getString2(this, ""));
+        request.setBos(PreferencesUtil.getString2(this, "bos"));
+        request.setId(PreferencesUtil.getString2(this, "id"));
         request.setTel(tel);
         TokenRequestSender.sendVerifiedRequest(cHomeActivity.this, messageHandler, ApiUrls.addRecommendUrl, request);
     }
 
     private void requestRecommend(int radioType) {
         RecommendRequest request = new RecommendRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, ""));
+        request.setUser_id(PreferencesUtil.getString2(this, "id"));
         TokenRequestSender.sendVerifiedRequest(cHomeActivity.this, messageHandler, ApiUrls.getMyRecommendUrl, request);
     }
 
@@ -221,8 +221,8 @@ public class cHomeActivity extends AbsActivity implements View.OnClickListener, 
      */
     private void requestAppInfo() {
         AppInfoRequest request = new AppInfoRequest();
-        request.setBos(PreferencesUtil.getString2(this, ""));
-        request.setUser_id(PreferencesUtil.getString2(this, ""));
+        request.setBos(PreferencesUtil.getString2(this, "bos"));
+        request.setUser_id(PreferencesUtil.getString2(this, "id"));
         TokenRequestSender.sendVerifiedRequest(cHomeActivity.this, messageHandler, ApiUrls.getAppInfoUrl, request);
     }
 
@@ -255,7 +255,7 @@ public class cHomeActivity extends AbsActivity implements View.OnClickListener, 
 
             if ("200".equals(response.getServerCode())) {
                 PreferencesUtil.putString(cHomeActivity.this, "certification", response.getIs_cert());
-                PreferencesUtil.putBoolean(this, "", response.isIs_pay_password());
+                PreferencesUtil.putBoolean(this, "isSettingPaw", response.isIs_pay_password());
             }
         }
 

@@ -113,7 +113,7 @@ public class RecordSignActivity extends AbsActivity implements View.OnClickListe
                 if (signins != null && signins.size() > 0) {
                     emptyImage.setVisibility(View.GONE);
                     adapter.setData(signins);
-                    recyclerView.a(adapter.getItemCount() - 1);
+                    recyclerView.scrollToPosition(adapter.getItemCount() - 1);
                 } else {
                     adapter.setData(null);
                     emptyImage.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ import com.prinorex.myclock.R;
 import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.api.RequestSender;
 import com.prinorex.myclock.ui.adapter.BannerPagerAdapter;
-import com.prinorex.myclock.ui.db.MessageManager;
+import com.prinorex.myclock.ui.message.MessageManager;
 import com.prinorex.myclock.ui.activity.ChatGroupActivity;
 import com.prinorex.myclock.ui.activity.ClockAddAudioActivity;
 import com.prinorex.myclock.ui.activity.ClockRobOrderActivity;
@@ -46,7 +46,7 @@ import com.prinorex.myclock.ui.load.HomeActivity;
 import com.prinorex.myclock.util.app.LoadingDialog;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
-import com.prinorex.myclock.util.app.photo.CircleCropTransform;
+import com.prinorex.myclock.view.and.photo.CircleImageTransform;
 import com.prinorex.myclock.util.app.widget.DepthPageTransformer;
 import com.youth.banner.loader.ImageLoader;
 
@@ -465,7 +465,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                         if (hotTopicList.get(0).getSend_user_img_path() != null) {
 
                             Glide.with(context).load(hotTopicList.get(0).getSend_user_img_path())
-                                    .transform(new CircleCropTransform(context))
+                                    .transform(new CircleImageTransform(context))
                                     .b(R.mipmap.head_photo_img)
                                     .into(hotImg1);
                         } else {
@@ -481,7 +481,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                         hotContent2.setText(hotTopicList.get(1).getTitle());
                         if (hotTopicList.get(1).getSend_user_img_path() != null) {
                             Glide.with(context).load(hotTopicList.get(1).getSend_user_img_path())
-                                    .transform(new CircleCropTransform(context))
+                                    .transform(new CircleImageTransform(context))
                                     .b(R.mipmap.head_photo_img)
                                     .into(hotImg2);
                         } else {
@@ -741,7 +741,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
 
                     if (messages.get(position).getCreate_img_path() != null) {
                         Glide.with(context).load(messages.get(position).getCreate_img_path())
-                                .transform(new CircleCropTransform(context))
+                                .transform(new CircleImageTransform(context))
                                 .b(R.mipmap.head_photo_img)
                                 .into(holder.messageImg);
                     } else {
@@ -789,7 +789,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                     holder.helpTitleText.setText(messages.get(position).getTitle());
                     if (messages.get(position).getSend_user_img_path() != null) {
                         Glide.with(context).load(messages.get(position).getSend_user_img_path())
-                                .transform(new CircleCropTransform(context))
+                                .transform(new CircleImageTransform(context))
                                 .b(R.mipmap.head_photo_img)
                                 .into(holder.helpImg);
                     } else {
@@ -841,7 +841,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                     holder.helpTitleText.setText(messages.get(position).getTitle());
                     if (messages.get(position).getSend_user_img_path() != null) {
                         Glide.with(context).load(messages.get(position).getSend_user_img_path())
-                                .transform(new CircleCropTransform(context))
+                                .transform(new CircleImageTransform(context))
                                 .b(R.mipmap.head_photo_img)
                                 .into(holder.helpImg);
                     } else {
@@ -893,7 +893,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                     holder.helpTitleText.setText(messages.get(position).getTitle());
                     if (messages.get(position).getSend_user_img_path() != null) {
                         Glide.with(context).load(messages.get(position).getSend_user_img_path())
-                                .transform(new CircleCropTransform(context))
+                                .transform(new CircleImageTransform(context))
                                 .b(R.mipmap.head_photo_img)
                                 .into(holder.helpImg);
                     } else {
@@ -946,7 +946,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
 
                     if (messages.get(position).getSend_user_img_path() != null) {
                         Glide.with(context).load(messages.get(position).getSend_user_img_path())
-                                .transform(new CircleCropTransform(context))
+                                .transform(new CircleImageTransform(context))
                                 .b(R.mipmap.head_photo_img)
                                 .into(holder.clockHeadImg);
                     } else {
@@ -1006,7 +1006,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
 
                     if (messages.get(position).getSend_user_img_path() != null) {
                         Glide.with(context).load(messages.get(position).getSend_user_img_path())
-                                .transform(new CircleCropTransform(context))
+                                .transform(new CircleImageTransform(context))
                                 .b(R.mipmap.head_photo_img)
                                 .into(holder.clockHeadImg);
                     } else {
@@ -1064,7 +1064,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                     holder.helpTitleText.setText(messages.get(position).getTitle());
                     if (messages.get(position).getSend_user_img_path() != null) {
                         Glide.with(context).load(messages.get(position).getSend_user_img_path())
-                                .transform(new CircleCropTransform(context))
+                                .transform(new CircleImageTransform(context))
                                 .b(R.mipmap.head_photo_img)
                                 .into(holder.helpImg);
                     } else {
@@ -1115,7 +1115,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
 
                     if (messages.get(position).getCreate_img_path() != null) {
                         Glide.with(context).load(messages.get(position).getCreate_img_path())
-                                .transform(new CircleCropTransform(context))
+                                .transform(new CircleImageTransform(context))
                                 .b(R.mipmap.head_photo_img)
                                 .into(holder.loseHeadImg);
                     } else {
@@ -1151,7 +1151,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
 
                     if (messages.get(position).getCreate_img_path() != null) {
                         Glide.with(context).load(messages.get(position).getCreate_img_path())
-                                .transform(new CircleCropTransform(context))
+                                .transform(new CircleImageTransform(context))
                                 .b(R.mipmap.head_photo_img)
                                 .into(holder.fleaHeadImg);
                     } else {
@@ -1187,7 +1187,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
 
                     if (messages.get(position).getSend_user_img_path() != null) {
                         Glide.with(context).load(messages.get(position).getSend_user_img_path())
-                                .transform(new CircleCropTransform(context))
+                                .transform(new CircleImageTransform(context))
                                 .b(R.mipmap.head_photo_img)
                                 .into(holder.sendMoneyHeadImg);
                     } else {
@@ -1212,7 +1212,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
 
                     if (messages.get(position).getSend_user_img_path() != null) {
                         Glide.with(context).load(messages.get(position).getSend_user_img_path())
-                                .transform(new CircleCropTransform(context))
+                                .transform(new CircleImageTransform(context))
                                 .b(R.mipmap.head_photo_img)
                                 .into(holder.disturbHeadImg);
                     } else {
@@ -1235,7 +1235,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
 
                     if (messages.get(position).getSend_user_img_path() != null) {
                         Glide.with(context).load(messages.get(position).getSend_user_img_path())
-                                .transform(new CircleCropTransform(context))
+                                .transform(new CircleImageTransform(context))
                                 .b(R.mipmap.head_photo_img)
                                 .into(holder.likeHeadImg);
                     } else {

@@ -28,8 +28,8 @@ import com.prinorex.myclock.util.app.LoadingDialog;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
-import com.prinorex.myclock.util.app.photo.AlbumActivity;
-import com.prinorex.myclock.util.app.photo.ImageItem;
+import com.prinorex.myclock.view.and.photo.AlbumActivity;
+import com.prinorex.myclock.view.and.photo.PhotoItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class FleaMaketSendActivity extends AbsActivity implements View.OnClickLi
         if (msg!= null && msg.obj instanceof FleaMarketResponse) {
             FleaMarketResponse fleaMarketResponse = (FleaMarketResponse)msg.obj;
             if ("200".equals(fleaMarketResponse.getServerCode())) {
-                AlbumActivity.selectedItems.clear();
+                AlbumActivity.selectedImages.clear();
                 finish();
             } else {
                 ToastUtil.showShortToast(FleaMaketSendActivity.this,fleaMarketResponse.getMessage());
@@ -118,11 +118,11 @@ public class FleaMaketSendActivity extends AbsActivity implements View.OnClickLi
         if (requestCode == 101 && resultCode == 102) {
             // Thumbnails are only appended here. The photo click empties imgLayout before each
             // pick, so the row always matches the current selection.
-            if (AlbumActivity.selectedItems.size()!=0) {
-                for (ImageItem imageItem:AlbumActivity.selectedItems){
+            if (AlbumActivity.selectedImages.size()!=0) {
+                for (PhotoItem imageItem:AlbumActivity.selectedImages){
                     View testPhotoView = LayoutInflater.from(this).inflate(R.layout.test_photo, null);
                     ImageView imageView = (ImageView)testPhotoView.findViewById(R.id.photo_img);
-                    File imgFile= new File(imageItem.getImagePath());
+                    File imgFile= new File(imageItem.getPath());
                     Glide.with(FleaMaketSendActivity.this).load(imgFile).placeholder(R.mipmap.plugin_camera_no_pictures).error(R.mipmap.plugin_camera_no_pictures).into(imageView);
                     imgLayout.addView(testPhotoView);
                 }
@@ -143,8 +143,8 @@ public class FleaMaketSendActivity extends AbsActivity implements View.OnClickLi
                 // The selection lives in static fields of AlbumActivity that other screens share.
                 // The limit and the list are reset on every pick, so a new pick replaces the old
                 // one rather than adding to it.
-                AlbumActivity.maxSelectable = 3;
-                AlbumActivity.selectedItems.clear();
+                AlbumActivity.maxSelectCount = 3;
+                AlbumActivity.selectedImages.clear();
                 imgLayout.removeAllViews();
                 Intent intent = new Intent(this, AlbumActivity.class);
                 intent.putExtra("selectNum",0);
@@ -180,16 +180,16 @@ public class FleaMaketSendActivity extends AbsActivity implements View.OnClickLi
                 lostAndFound.setContent(contentEdit.getText().toString().trim());
                 lostAndFound.setMoney(moneyEdit.getText().toString().trim());
                 fleaMarketRequest.setLostAndFound(lostAndFound);
-                if (AlbumActivity.selectedItems.size()!=0) {
+                if (AlbumActivity.selectedImages.size()!=0) {
                     // Encode the selected images off the UI thread, then send via the handler
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             List<Base64FileParam> fileList = new ArrayList<>();
-                            for (ImageItem imageItem : AlbumActivity.selectedItems) {
+                            for (PhotoItem imageItem : AlbumActivity.selectedImages) {
                                 // Each image is scaled and then encoded as PNG Base64, so the
                                 // upload holds one encoded string per selected image.
-                                Bitmap mBitmap = BitmapUtil.getScaledBitmap(imageItem.getImagePath(), 800);
+                                Bitmap mBitmap = BitmapUtil.getScaledBitmap(imageItem.getPath(), 800);
                                 Base64FileParam base64FileParam = new Base64FileParam();
                                 base64FileParam.setFile_name(System.currentTimeMillis() + ".png");
                                 base64FileParam.setBase64CodeStr(BitmapUtil.bitmapToBase64(mBitmap, Bitmap.CompressFormat.PNG));

@@ -46,14 +46,14 @@ public class ShowPhotoActivity extends AbsActivity {
             File file = new File(photopath);
             Glide.with(this)
                     .load(file)
-                    .a(R.mipmap.ic_launcher)
-                    .b(R.mipmap.ic_launcher)
+                    .placeholder(R.mipmap.ic_launcher)
+                    .error(R.mipmap.ic_launcher)
                     .into(photoView);
         }else{
             Glide.with(this)
                     .load(photopath)
-                    .a(R.mipmap.ic_launcher)
-                    .b(R.mipmap.ic_launcher)
+                    .placeholder(R.mipmap.ic_launcher)
+                    .error(R.mipmap.ic_launcher)
                     .into(photoView);
         }
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.ui.load.LoginActivity;
+import com.prinorex.myclock.view.login.LoginActivity;
 
 import java.util.List;
 

@@ -24,7 +24,7 @@ public class PagingHelperListView extends ListView implements AbsListView.OnScro
 	 */
 	private int loadState;
 	
-	private DbHistory.OnHistoryLoadListener loadListener;
+	private PagingListView.OnLoadListener loadListener;
 	
 	private View footerView;
 	
@@ -104,7 +104,7 @@ public class PagingHelperListView extends ListView implements AbsListView.OnScro
 		}
 	}
 
-	public void setOnHistoryLoadListener(DbHistory.OnHistoryLoadListener listener) {
+	public void setOnHistoryLoadListener(PagingListView.OnLoadListener listener) {
 		this.loadListener = listener;
 	}
 

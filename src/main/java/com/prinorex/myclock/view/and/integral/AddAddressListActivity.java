@@ -213,7 +213,7 @@ public class AddAddressListActivity extends AbsActivity implements View.OnClickL
         };
 
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new SwipeItemLayout.SwipeTouchListener(this));
+        recyclerView.addOnItemTouchListener(new SwipeItemLayout.SwipeTouchListener(this));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -189,7 +189,7 @@ public class ExchangeListActivity extends AbsActivity implements View.OnClickLis
                 holder.setText2(R.id.order_code, "订单编号:" + order.getIdentifier());
 
                 ImageView orderImage = (ImageView) holder.findView(R.id.order_image);
-                Glide.with(ExchangeListActivity.this).load(order.getGoods_img_path()).a(R.mipmap.error_img).b(R.mipmap.error_img).into(orderImage);
+                Glide.with(ExchangeListActivity.this).load(order.getGoods_img_path()).placeholder(R.mipmap.error_img).error(R.mipmap.error_img).into(orderImage);
 
                 holder.setText2(R.id.order_name, order.getGoods_name());
                 // Shown as "x" followed by the quantity, e.g. "x2".
@@ -217,7 +217,7 @@ public class ExchangeListActivity extends AbsActivity implements View.OnClickLis
         };
 
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new SwipeItemLayout.SwipeTouchListener(this));
+        recyclerView.addOnItemTouchListener(new SwipeItemLayout.SwipeTouchListener(this));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -95,7 +95,7 @@ public class GiftListActivity extends AbsActivity implements View.OnClickListene
             @Override
             public void bindItem(CommonViewHolder holder, final Goods goods, int position) {
                 ImageView img = (ImageView) holder.findView(R.id.goods_img);
-                Glide.with(GiftListActivity.this).load(goods.getImg_path()).a(R.mipmap.error_img).b(R.mipmap.error_img).into(img);
+                Glide.with(GiftListActivity.this).load(goods.getImg_path()).placeholder(R.mipmap.error_img).error(R.mipmap.error_img).into(img);
 
                 holder.setOnClick(R.id.goods_img, new View.OnClickListener() {
                     @Override
@@ -124,7 +124,7 @@ public class GiftListActivity extends AbsActivity implements View.OnClickListene
         };
 
         recyclerView.setAdapter(goodsAdapter);
-        recyclerView.a(new SwipeItemLayout.SwipeTouchListener(this));
+        recyclerView.addOnItemTouchListener(new SwipeItemLayout.SwipeTouchListener(this));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -158,7 +158,7 @@ public class OrderDetaActivity extends AbsActivity implements View.OnClickListen
                 telText.setText(orderResponse.getTel());
                 addressText.setText(orderResponse.getAddress());
 
-                Glide.with(this).load(orderResponse.getGoods_img_path()).a(R.mipmap.error_img).b(R.mipmap.error_img).into(goodsImage);
+                Glide.with(this).load(orderResponse.getGoods_img_path()).placeholder(R.mipmap.error_img).error(R.mipmap.error_img).into(goodsImage);
                 orderNameText.setText(orderResponse.getGoods_name());
                 // A quantity of 2 is shown as "x2".
                 addNumberText.setText("x" + orderResponse.getGoods_quantity());

@@ -171,7 +171,7 @@ public class OrderPayActivity extends AbsActivity implements View.OnClickListene
                     haveAddressLayout.setVisibility(View.GONE);
                 }
                 orderCodeView.setText("订单编号:" + response.getGoods_id());
-                Glide.with(this).load(response.getGoods_img_path()).a(R.mipmap.error_img).b(R.mipmap.error_img).into(orderImageView);
+                Glide.with(this).load(response.getGoods_img_path()).placeholder(R.mipmap.error_img).error(R.mipmap.error_img).into(orderImageView);
                 orderNameView.setText(response.getGoods_name());
                 orderIntegralView.setText(response.getTotal_point() + "积分");
                 // Stored as the unit price. changeQuantity multiplies it by quantity to get the

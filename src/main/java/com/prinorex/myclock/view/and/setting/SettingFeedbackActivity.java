@@ -77,7 +77,7 @@ public class SettingFeedbackActivity extends AbsActivity implements View.OnClick
 
                 if (this.photos.get(k).getFile() != null) {
 
-                    Glide.with(this).load(this.photos.get(k).getFile()).a(R.mipmap.error_img).b(R.mipmap.error_img).into(photo);
+                    Glide.with(this).load(this.photos.get(k).getFile()).placeholder(R.mipmap.error_img).error(R.mipmap.error_img).into(photo);
 
                     i++;
 
@@ -101,7 +101,7 @@ public class SettingFeedbackActivity extends AbsActivity implements View.OnClick
 
                         if (!this.photos.get(k).isDeleted()) {
 
-                            Glide.with(this).load(this.photos.get(k).getUrl()).a(R.mipmap.error_img).b(R.mipmap.error_img).into(photo);
+                            Glide.with(this).load(this.photos.get(k).getUrl()).placeholder(R.mipmap.error_img).error(R.mipmap.error_img).into(photo);
 
                             i++;
 
@@ -126,7 +126,7 @@ public class SettingFeedbackActivity extends AbsActivity implements View.OnClick
 
                         File f = new File(this.photos.get(k).getPath());
 
-                        Glide.with(this).load(f).a(R.mipmap.error_img).b(R.mipmap.error_img).into(photo);
+                        Glide.with(this).load(f).placeholder(R.mipmap.error_img).error(R.mipmap.error_img).into(photo);
 
                         i++;
 

@@ -641,7 +641,7 @@ public class cJobDataActivity extends AbsActivity implements View.OnClickListene
                 final ShareDialog dialog1 = new ShareDialog(cJobDataActivity.this, getWindowManager());
                 // Shares a web page link to WeChat Moments only. The link carries this job id and
                 // the stored user id.
-                dialog1.showShareDialog("分享链接到微信朋友圈，邀请好友一起砍价和点赞。", "砍一砍", "取消", "分享", new View.OnClickListener() {
+                dialog1.showShareDialog("分享链接到微信朋友圈，邀请好友一起砍价和点赞。", "砍一砍", "分享", "取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         final Platform.ShareParams sp;

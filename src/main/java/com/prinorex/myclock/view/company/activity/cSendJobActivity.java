@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.dordario.alarmclock.entites.ext.BasicData;
 import com.dordario.alarmclock.entites.ext.Education;
 import com.dordario.alarmclock.entites.ext.JobRelease;
@@ -590,7 +590,7 @@ public class cSendJobActivity extends AbsActivity implements OnClickListener {
         ProgressDialogUtil.showCustomProgress(this, null);
         JobReleaseRequest request = new JobReleaseRequest();
 
-        request.setCompany_id(PreferencesUtil.getString2(cSendJobActivity.this, ""));
+        request.setCompany_id(PreferencesUtil.getString2(cSendJobActivity.this, "id"));
 
         //工作属性
         request.setJob_property((String) salaryOptionLayout.getTag());
@@ -781,18 +781,18 @@ public class cSendJobActivity extends AbsActivity implements OnClickListener {
     }
 
     private void showAreaPicker() {
-        com.bigkoo.pickerview.f.b pvOptions = new com.bigkoo.pickerview.b.a(this, new com.bigkoo.pickerview.d.d() {
+        com.bigkoo.pickerview.view.OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 addressText.setText(provinceList.get(options1).getName() + "-" + cityList.get(options1).get(options2).getName() + "-" + countryList.get(options1).get(options2).get(options3).getName());
                 provinceId = provinceList.get(options1).getId();
                 cityId = cityList.get(options1).get(options2).getId();
                 countryId = countryList.get(options1).get(options2).get(options3).getId();
             }
-        }).a("").b(0xff3377ff).c(0xff3377ff).a(20).a();
+        }).setTitleText("").setSubmitColor(0xff3377ff).setCancelColor(0xff3377ff).setContentTextSize(20).build();
 
-        pvOptions.a(provinceList, cityList, countryList);
-        pvOptions.d();
+        pvOptions.setPicker(provinceList, cityList, countryList);
+        pvOptions.show();
     }
 
     /**
@@ -825,9 +825,9 @@ public class cSendJobActivity extends AbsActivity implements OnClickListener {
         ArrayList<MyBasicData> areaList = new ArrayList<MyBasicData>();
         try {
             JSONArray json = new JSONArray(text);
-            e son = new e();
+            Gson son = new Gson();
             for (int i = 0; i < json.length(); i++) {
-                areaList.add(son.a(json.optJSONObject(i).toString(),
+                areaList.add(son.fromJson(json.optJSONObject(i).toString(),
                         MyBasicData.class));
             }
         } catch (Exception e) {

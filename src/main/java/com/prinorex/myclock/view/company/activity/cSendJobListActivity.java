@@ -115,7 +115,7 @@ public class cSendJobListActivity extends AbsActivity implements View.OnClickLis
      */
     private void loadJobs(int pageNow) {
         JobReleaseRequest request = new JobReleaseRequest();
-        request.setCompany_id(PreferencesUtil.getString2(cSendJobListActivity.this, ""));
+        request.setCompany_id(PreferencesUtil.getString2(cSendJobListActivity.this, "id"));
         request.setCom_flag("1");
         request.setPageNow(pageNow);
         request.setPageSize(10);

@@ -113,7 +113,7 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
                     }
                     switch (certStatus) {
                         case 0://企业资料正在认证中,请等待。
-                            final ShareDialog dialog0 = new ShareDialog(context, c().getWindowManager());
+                            final ShareDialog dialog0 = new ShareDialog(context, getActivity().getWindowManager());
                             dialog0.showConfirmDialog("企业资料正在审核中，请耐心等待!", "认证提示", null,
                                     "我知道了", new View.OnClickListener() {
                                         @Override
@@ -123,7 +123,7 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
                                     }, null);
                             return;
                         case 1://未认证
-                            final ShareDialog dialog1 = new ShareDialog(context, c().getWindowManager());
+                            final ShareDialog dialog1 = new ShareDialog(context, getActivity().getWindowManager());
                             dialog1.showConfirmDialog("您的企业资料未认证，认证后可筛选人力资源库!", "认证提示", "稍后认证", "立即认证", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -141,7 +141,7 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
                             startActivity(new Intent(context, cSelectPeopleActivity.class));
                             break;
                         case 3://认证失败
-                            final ShareDialog dialog3 = new ShareDialog(context, c().getWindowManager());
+                            final ShareDialog dialog3 = new ShareDialog(context, getActivity().getWindowManager());
                             dialog3.showConfirmDialog("审核未通过，请按照要求认证并完善企业信息后可筛选人力资源库!", "认证提示", "稍后认证", "立即认证", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -168,7 +168,7 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
                     // A return value of 0 means the permission is granted. Otherwise permission is
                     // requested with code 1 and this tap ends, so nothing is built.
                     if (ActivityCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                        ActivityCompat.requestPermissions(c(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                         return;
                     }
                     // In multi-select mode with nothing ticked, tapping share simply leaves
@@ -282,7 +282,7 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
                                     Bitmap logo = BitmapFactory.decodeResource(context.getResources(), R.mipmap.b0002);
                                     // The QR code side is 22% of the display width. On a 1080 px
                                     // wide display: 1080 * 22 = 23760, and 23760 / 100 = 237 px.
-                                    int qrSize = c().getWindowManager().getDefaultDisplay().getWidth() * 22 / 100;
+                                    int qrSize = getActivity().getWindowManager().getDefaultDisplay().getWidth() * 22 / 100;
                                     Bitmap qrCode = CodeUtils.createImage(ApiUrls.shareJobUrl + "?user_id=" + PreferencesUtil.getString2(context, "id")
                                             + "&job_id=" + job.getId() + "&type=5", qrSize, qrSize, logo);
                                     if (qrCode == null) {
@@ -363,7 +363,7 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
                     break;
                 case 10001://显示分享预览页面。
                     final List<View> jobViews = (List<View>) msg.obj;
-                    final ImageDialog imageDialog = new ImageDialog(context, c().getWindowManager());
+                    final ImageDialog imageDialog = new ImageDialog(context, getActivity().getWindowManager());
                     imageDialog.show(jobViews, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -374,7 +374,7 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
                             // entry into the mode clears it.
                             jobAdapter.notifyDataSetChanged();
                             imageDialog.dismiss();
-                            final ShareDialog shareDialog = new ShareDialog(context, c().getWindowManager());
+                            final ShareDialog shareDialog = new ShareDialog(context, getActivity().getWindowManager());
                             shareDialog.showConfirmDialog("分享步骤:\n1.自动保存图片到相册。\n2.手动添加图片到朋友圈。", "分享提示", "仅保存图片",
                                     "保存并分享", new View.OnClickListener() {
                                         @Override
@@ -434,7 +434,7 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
                     if (jobPageView != null) {
                         emptyImage.setVisibility(View.GONE);
                         // Page 1 replaces the list and any later page appends to it. Swipe
-                        // refresh, the "point_shenqing" broadcast and k() all request page 1, so
+                        // refresh, the "point_shenqing" broadcast and onResume() all request page 1, so
                         // they reset the list.
                         if (jobPageView.getPageNow() == 1) {
                             jobAdapter.setData(jobPageView.getRecords());
@@ -633,7 +633,7 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
         View empty = view.findViewById(R.id.textdemo_titleholderview);
         ViewGroup.LayoutParams lp = empty.getLayoutParams();
         // The spacer takes the status bar height so the title content sits below it.
-        lp.height = ScreenUtil.getStatusBarHeight(c());
+        lp.height = ScreenUtil.getStatusBarHeight(getActivity());
         empty.setLayoutParams(lp);
         final LinearLayout titleLayout = (LinearLayout) view.findViewById(R.id.title_layout);
         titleLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -649,7 +649,7 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
         AppBarLayout appBarLayout = (AppBarLayout) view.findViewById(R.id.appbar_layout);
         appBarLayout.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, AppBarState state) {
+            public void onStateChanged(AppBarLayout appBarLayout, AppBarState state) {
                 // Any state other than fully collapsed counts as expanded: the title background is
                 // transparent and relative_button accepts taps. When fully collapsed it is opaque
                 // and the button ignores taps.
@@ -675,7 +675,7 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
     }
 
     private void initFloatButton(View view) {
-        DisplayMetrics displayMetrics = d().getDisplayMetrics();
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
         floatButton = (TextView) view.findViewById(R.id.float_img);
@@ -851,7 +851,7 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
         });
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("point_shenqing");
-        // Registered on every onCreateView and unregistered in o(). The two must stay paired,
+        // Registered on every onCreateView and unregistered in onDestroy(). The two must stay paired,
         // because unregistering a receiver that is not registered throws.
         context.registerReceiver(receiver, intentFilter);
         return view;
@@ -866,8 +866,8 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         // While jobs are being picked, the list is not reloaded, so the ticks and the scroll
         // position survive.
         if ((Boolean) shareImage.getTag()) {//当前正在选择图片。
@@ -879,9 +879,9 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
     }
 
     @Override
-    public void o() {
+    public void onDestroy() {
         context.unregisterReceiver(receiver);
-        super.o();
+        super.onDestroy();
     }
 
     private void initViews(View view) {

@@ -165,8 +165,8 @@ public class CompanyHomeFragment2 extends Fragment implements View.OnClickListen
      */
     private void loadCompany() {
         CompanyRequest request = new CompanyRequest();
-        request.setId(PreferencesUtil.getString2(activityContext, ""));
-        request.setCompany_id(PreferencesUtil.getString2(activityContext, ""));
+        request.setId(PreferencesUtil.getString2(activityContext, "id"));
+        request.setCompany_id(PreferencesUtil.getString2(activityContext, "id"));
         TokenRequestSender.sendVerifiedRequest(activityContext, responseHandler, ApiUrls.getCompanyUrl, request);
     }
 
@@ -229,8 +229,8 @@ public class CompanyHomeFragment2 extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         loadCompany();
         if (PreferencesUtil.getBoolean2(activityContext, "point")) {
             redPoint.setVisibility(View.VISIBLE);
@@ -240,9 +240,9 @@ public class CompanyHomeFragment2 extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void o() {
+    public void onDestroy() {
         activityContext.unregisterReceiver(pointReceiver);
-        super.o();
+        super.onDestroy();
     }
 
     @Override

@@ -311,7 +311,7 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                                     @Override
                                     public void onClick(View v) {
                                         final ChoicePopup choicePopup = new ChoicePopup(context);
-                                        choicePopup.setOnChoiceClickListener(new View.OnClickListener() {
+                                        choicePopup.showApplyMoneyPopup(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 // Dispatches on the clicked view's tag, which must
@@ -377,7 +377,7 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                                 @Override
                                 public boolean onLongClick(View v) {
                                     final ShareDialog shareDialog = new ShareDialog(context, getActivity().getWindowManager());
-                                    shareDialog.showConfirm("是否要删除此条用工记录", new View.OnClickListener() {
+                                    shareDialog.showPromptDialog("是否要删除此条用工记录", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             List<String> id = new ArrayList<>();
@@ -399,7 +399,7 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                                 @Override
                                 public boolean onLongClick(View v) {
                                     final ShareDialog shareDialog = new ShareDialog(context, getActivity().getWindowManager());
-                                    shareDialog.showConfirm("是否要删除此条用工记录", new View.OnClickListener() {
+                                    shareDialog.showPromptDialog("是否要删除此条用工记录", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             List<String> id = new ArrayList<>();
@@ -421,7 +421,7 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                                 @Override
                                 public boolean onLongClick(View v) {
                                     final ShareDialog shareDialog = new ShareDialog(context, getActivity().getWindowManager());
-                                    shareDialog.showConfirm("是否要删除此条用工记录", new View.OnClickListener() {
+                                    shareDialog.showPromptDialog("是否要删除此条用工记录", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             List<String> id = new ArrayList<>();
@@ -521,7 +521,7 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("point_shenqing");
-        // The anonymous receiver holds a reference to this fragment. o() unregisters it from the
+        // The anonymous receiver holds a reference to this fragment. onDestroy() unregisters it from the
         // same context, and the two must stay paired.
         context.registerReceiver(statusReceiver, intentFilter);
 
@@ -536,8 +536,8 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
 
         // Shows the spinner before requesting page 1 each time this runs. The handler stops it
         // when any reply arrives.
@@ -546,9 +546,9 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void o() {
+    public void onDestroy() {
         context.unregisterReceiver(statusReceiver);
-        super.o();
+        super.onDestroy();
     }
 
     private void initViews(View rootView) {
@@ -637,9 +637,9 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
         AppBarLayout mAppBarLayout = (AppBarLayout) rootView.findViewById(R.id.appbar_layout);
         // The title background is opaque only when fully collapsed. Expanded and intermediate
         // states are both transparent.
-        mAppBarLayout.a(new AppBarStateListener() {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, AppBarState state) {
+            public void onStateChanged(AppBarLayout appBarLayout, AppBarState state) {
                 if (state == AppBarState.EXPANDED) {
                     titleLayout.getBackground().setAlpha(0);
                 } else if (state == AppBarState.COLLAPSED) {

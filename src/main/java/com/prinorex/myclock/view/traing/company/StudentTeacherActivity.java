@@ -165,7 +165,7 @@ public class StudentTeacherActivity extends AbsActivity implements
 		};
 
 		recyclerView.setAdapter(adapter);
-		recyclerView.a(new SwipeItemLayout.SwipeTouchListener(this));
+		recyclerView.addOnItemTouchListener(new SwipeItemLayout.SwipeTouchListener(this));
 
 		swipeRefresh
 				.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

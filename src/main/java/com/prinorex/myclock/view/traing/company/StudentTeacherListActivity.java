@@ -192,7 +192,7 @@ public class StudentTeacherListActivity extends AbsActivity implements
 		};
 
 		recyclerView.setAdapter(adapter);
-		recyclerView.a(new SwipeItemLayout.SwipeTouchListener(this));
+		recyclerView.addOnItemTouchListener(new SwipeItemLayout.SwipeTouchListener(this));
 
 		swipeRefresh
 				.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

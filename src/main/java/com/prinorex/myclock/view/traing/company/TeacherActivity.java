@@ -167,7 +167,7 @@ public class TeacherActivity extends AbsActivity implements OnClickListener {
 		};
 
 		recyclerView.setAdapter(adapter);
-		recyclerView.a(new SwipeItemLayout.SwipeTouchListener(this));
+		recyclerView.addOnItemTouchListener(new SwipeItemLayout.SwipeTouchListener(this));
 
 		swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override

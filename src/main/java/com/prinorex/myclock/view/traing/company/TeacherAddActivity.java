@@ -151,7 +151,7 @@ public class TeacherAddActivity extends AbsActivity implements View.OnClickListe
                 // to list.
                 if (basicData != null && !"".equals(basicData)) {
                     final ChoicePopup popup = new ChoicePopup(this);
-                    popup.setItems(basicData.getSubjectDataList(), new View.OnClickListener() {
+                    popup.showSubjectPopup(basicData.getSubjectDataList(), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Each popup row carries its BasicData in the tag. The name goes to

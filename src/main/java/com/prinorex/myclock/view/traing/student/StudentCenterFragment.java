@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -30,7 +30,7 @@ import com.prinorex.myclock.view.traing.student.activity.StudyRecordActivity;
  * Personal center. Each menu row opens an activity, and the study record and payment rows require
  * a stored training institution id.
  */
-public class StudentCenterFragment extends o implements OnClickListener{
+public class StudentCenterFragment extends Fragment implements OnClickListener{
 
 	private Context context;
 	private TextView titleText;
@@ -111,13 +111,13 @@ public class StudentCenterFragment extends o implements OnClickListener{
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_ts_two, null);
 		
 		View v = (View)view.findViewById(R.id.textdemo_titleholderview);
 		LayoutParams lp = v.getLayoutParams();
-		lp.height = ScreenUtil.getStatusBarHeight(c());
+		lp.height = ScreenUtil.getStatusBarHeight(getActivity());
 		v.setLayoutParams(lp);
 		
 		initViews(view);
@@ -125,14 +125,14 @@ public class StudentCenterFragment extends o implements OnClickListener{
 	}
 	
 	@Override
-	public void a(Context context) {
-		super.a(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		this.context = context;
 	}
 	
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 		// The id is reread from preferences every time this runs, so onClick checks the latest
 		// stored value. A null or empty id means no institution is bound.
 		companyId = PreferencesUtil.getString2(context, "compid");
@@ -188,6 +188,6 @@ public class StudentCenterFragment extends o implements OnClickListener{
 			return;
 		}
 		// intent is never null here, since every path that leaves it unset returns first.
-		a(intent);
+		startActivity(intent);
 	}
 }

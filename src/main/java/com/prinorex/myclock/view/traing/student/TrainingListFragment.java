@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -46,7 +46,7 @@ import java.util.TimerTask;
  * Shows the paged company list with pull-to-refresh above a rotating banner. Server replies and
  * banner timer ticks all arrive through the single handler below.
  */
-public class TrainingListFragment extends o implements OnClickListener{
+public class TrainingListFragment extends Fragment implements OnClickListener{
 
 	private Context context;
 	private TextView titleText;
@@ -68,10 +68,10 @@ public class TrainingListFragment extends o implements OnClickListener{
 	 * Keeps exactly one indicator dot focused, at the shown page index. This relies on pointViews
 	 * holding one dot per banner page.
 	 */
-	ViewPager.f pageChangeListener = new ViewPager.f() {
+	ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 		
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			for (int i = 0; i < pointViews.size(); i++) {
 				View pointView;
 				if (i == position) {
@@ -85,12 +85,12 @@ public class TrainingListFragment extends o implements OnClickListener{
 		}
 		
 		@Override
-		public void a(int position, float offset, int offsetPixels) {
+		public void onPageScrolled(int position, float offset, int offsetPixels) {
 			
 		}
 		
 		@Override
-		public void b(int i) {
+		public void onPageScrollStateChanged(int i) {
 			
 		}
 	};
@@ -238,12 +238,12 @@ public class TrainingListFragment extends o implements OnClickListener{
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_ts_one, null);
 		View v = (View)view.findViewById(R.id.textdemo_titleholderview);
 		LayoutParams lp = v.getLayoutParams();
-		lp.height = ScreenUtil.getStatusBarHeight(c());
+		lp.height = ScreenUtil.getStatusBarHeight(getActivity());
 		v.setLayoutParams(lp);
 		
 		initViews(view);
@@ -277,7 +277,7 @@ public class TrainingListFragment extends o implements OnClickListener{
 						intent.putExtra("url1", item.getUrl1());
 						intent.putExtra("url2", item.getUrl2());
 						intent.putExtra("companyId", item.getId());
-						TrainingListFragment.this.a(intent);
+						TrainingListFragment.this.startActivity(intent);
 					}
 				});
 			}
@@ -305,14 +305,14 @@ public class TrainingListFragment extends o implements OnClickListener{
 	}
 	
 	@Override
-	public void a(Context context) {
-		super.a(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		this.context = context;
 	}
 	
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 		refreshLayout.setRefreshing(true);
 		// The list reloads from page 1 with the spinner showing each time this runs.
 		loadCompanies(1);

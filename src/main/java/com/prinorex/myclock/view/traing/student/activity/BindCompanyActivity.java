@@ -186,7 +186,7 @@ public class BindCompanyActivity extends AbsActivity implements View.OnClickList
 		};
 
 		recyclerView.setAdapter(adapter);
-		recyclerView.a(new SwipeItemLayout.SwipeTouchListener(this));
+		recyclerView.addOnItemTouchListener(new SwipeItemLayout.SwipeTouchListener(this));
 		// 请求机构列表
 		requestCompanies();
 	}

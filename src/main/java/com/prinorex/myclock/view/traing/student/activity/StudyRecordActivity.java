@@ -118,9 +118,9 @@ public class StudyRecordActivity extends AbsActivity implements OnClickListener 
         gl.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // When isNullItem returns 3, the entry takes all 5 spans and fills a row alone.
-                // Any other result takes 1 span, giving 5 items per row.
-                int i = adapter.isNullItem(position);
+                // A header (view type 3) takes all 5 spans and fills a row alone.
+                // Any other type takes 1 span, giving 5 items per row.
+                int i = adapter.getItemViewType(position);
                 Log.i("--------", i + "");
                 return i == 3 ? 5 : 1;
             }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.dordario.alarmclock.entites.ext.StudyPlan;
 import com.dordario.alarmclock.entites.ext.TaskImg;
 import com.dordario.alarmclock.entites.ext.UserSignin;
@@ -139,7 +139,7 @@ public class StudyRecordDetailActivity extends AbsActivity implements OnClickLis
                                 // shows photos.
                                 deletePhoto.setVisibility(View.GONE);
                                 final ImageView viewPhoto = (ImageView) teacherView.findViewById(R.id.photo_img);
-                                e_2.a(this).a(taskImg.getPath()).a(R.mipmap.error_img).b(R.mipmap.error_img).a(viewPhoto);
+                                Glide.with(this).load(taskImg.getPath()).placeholder(R.mipmap.error_img).error(R.mipmap.error_img).into(viewPhoto);
                                 PhotoItem photoItem = new PhotoItem();
                                 // The same path feeds the thumbnail and the browse list, keeping
                                 // both in the same order.

@@ -168,7 +168,7 @@ public class PlanActivity extends AbsActivity implements View.OnClickListener {
             }
         };
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new SwipeItemLayout.SwipeTouchListener(this));
+        recyclerView.addOnItemTouchListener(new SwipeItemLayout.SwipeTouchListener(this));
         // 下拉刷新监听
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

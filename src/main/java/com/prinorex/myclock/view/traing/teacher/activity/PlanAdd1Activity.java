@@ -139,7 +139,7 @@ public class PlanAdd1Activity extends AbsActivity implements View.OnClickListene
 
         recyclerView=(RecyclerView)findViewById(R.id.recycleListView);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.a(true);
+        manager.setStackFromEnd(true);
         recyclerView.setLayoutManager(manager);
 
         hiddenLayout=(RelativeLayout)findViewById(R.id.relative_layout);
@@ -189,7 +189,7 @@ public class PlanAdd1Activity extends AbsActivity implements View.OnClickListene
                         describeEdit.setText("");
                         requirementEdit.setText("");
                         adapter.setData(studyPlanList);
-                        recyclerView.a(adapter.getItemCount() - 1);// 滚动到最后
+                        recyclerView.scrollToPosition(adapter.getItemCount() - 1);// 滚动到最后
                     }else{
                         adapter.setData(null);
                     }
@@ -341,7 +341,7 @@ public class PlanAdd1Activity extends AbsActivity implements View.OnClickListene
             }
         };
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new SwipeItemLayout.SwipeTouchListener(this));
+        recyclerView.addOnItemTouchListener(new SwipeItemLayout.SwipeTouchListener(this));
         // 获取学生计划列表
         loadStudyPlans();
 

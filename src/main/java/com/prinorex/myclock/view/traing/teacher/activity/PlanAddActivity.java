@@ -127,7 +127,7 @@ public class PlanAddActivity extends AbsActivity implements View.OnClickListener
         okButton.setOnClickListener(this);
         recyclerView = (RecyclerView) findViewById(R.id.recycleListView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
         courseButton = (ImageView) findViewById(R.id.img1);
         courseButton.setOnClickListener(this);
@@ -206,7 +206,7 @@ public class PlanAddActivity extends AbsActivity implements View.OnClickListener
                     // also carries the plan list.
                     messageEdit.setText("");
                     planAdapter.setData(list);
-                    recyclerView.a(planAdapter.getItemCount() - 1);
+                    recyclerView.scrollToPosition(planAdapter.getItemCount() - 1);
                 } else {
                     // A null list empties the shown list.
                     planAdapter.setData(null);
@@ -343,7 +343,7 @@ public class PlanAddActivity extends AbsActivity implements View.OnClickListener
             }
         };
         recyclerView.setAdapter(planAdapter);
-        recyclerView.a(new SwipeItemLayout.SwipeTouchListener(this));
+        recyclerView.addOnItemTouchListener(new SwipeItemLayout.SwipeTouchListener(this));
         loadStudyPlans();
     }
 

@@ -132,7 +132,7 @@ public class PlanChooseActivity extends AbsActivity implements View.OnClickListe
             }
         };
         recyclerView.setAdapter(periodAdapter);
-        recyclerView.a(new SwipeItemLayout.SwipeTouchListener(this));
+        recyclerView.addOnItemTouchListener(new SwipeItemLayout.SwipeTouchListener(this));
     }
 
 }

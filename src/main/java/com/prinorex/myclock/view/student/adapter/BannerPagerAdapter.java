@@ -1,0 +1,54 @@
+package com.prinorex.myclock.view.student.adapter;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.dordario.alarmclock.entites.ext.Banner;
+import com.prinorex.myclock.R;
+
+import java.util.List;
+
+/**
+ * Banner pager of the home screens: one full-size image per banner, loaded from its img_path.
+ */
+public class BannerPagerAdapter extends PagerAdapter {
+
+    private List<Banner> banners;
+    private Context context;
+
+    public BannerPagerAdapter(List<Banner> banners, Context context) {
+        this.banners = banners;
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return banners == null ? 0 : banners.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        Glide.with(context).load(banners.get(position).getImg_path())
+                .placeholder(R.mipmap.error_img).error(R.mipmap.error_img).into(imageView);
+        container.addView(imageView);
+        return imageView;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+}
