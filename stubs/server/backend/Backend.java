@@ -30,7 +30,7 @@ public class Backend {
 
 	private static Backend running;
 
-	public final Store store = new Store();
+	public volatile Store store = new Store();
 	private final Map<String, Endpoint> routes = new HashMap<>();
 	private HttpServer server;
 
@@ -45,6 +45,12 @@ public class Backend {
 			running = backend;
 		}
 		return running;
+	}
+
+	/** Forgets all data but the seed, as a fresh start of the server would. */
+	public Backend reset() {
+		store = new Store();
+		return this;
 	}
 
 	public String url() {
@@ -89,6 +95,7 @@ public class Backend {
 		}
 		VerifyTokenRequest token = request.getToken() == null ? new VerifyTokenRequest()
 				: (VerifyTokenRequest) JsonUtil.fromJson(Wire.decode(request.getToken()), VerifyTokenRequest.class);
+		Store store = this.store;
 		Call call = new Call(path, request.getParam() == null ? "{}" : Wire.decode(request.getParam()), token, store);
 		synchronized (store) {
 			if (!call.sessionMatches()) {

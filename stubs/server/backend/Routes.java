@@ -9,5 +9,7 @@ import com.prinorex.myclock.api.ApiUrls;
 class Routes {
 	static void register(Backend backend) {
 		backend.route(ApiUrls.getBasicDataAllUrl, call -> Call.ok(call.store.seed("basicData", BasicDataResponse.class)));
+		Accounts.register(backend);
+		Jobs.register(backend);
 	}
 }

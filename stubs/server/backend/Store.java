@@ -3,21 +3,35 @@
  */
 package backend;
 
+import com.dordario.alarmclock.entites.ext.JobRelease;
 import com.dordario.alarmclock.entites.response.CompanyResponse;
+import com.dordario.alarmclock.entites.response.TUserInfoResponse;
 import com.dordario.alarmclock.entites.response.TUserResponse;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.prinorex.myclock.util.codec.JsonUtil;
 
 import java.io.File;
+import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 public class Store {
+	/** Students (bos "0") and training students ("4"). */
 	public final List<TUserResponse> users = new ArrayList<>();
+	/** Companies (bos "2") and their teachers ("3"). */
 	public final List<CompanyResponse> companies = new ArrayList<>();
+	public final Map<String, TUserInfoResponse> userInfos = new HashMap<>();
+	/** Pay passwords and recommenders' phones by account id. */
+	public final Map<String, String> payPasswords = new HashMap<>();
+	public final Map<String, String> recommenders = new HashMap<>();
+	public final List<JobRelease> jobs = new ArrayList<>();
 	private final JsonObject seed;
 	private int lastId;
 
@@ -36,8 +50,71 @@ public class Store {
 		return (T) JsonUtil.fromJson(seed.get(key).toString(), type);
 	}
 
+	/** A fresh copy of one part of the seed, as a generic type such as a list. */
+	public <T> T seed(String key, Type type) {
+		return new Gson().fromJson(seed.get(key), type);
+	}
+
 	public String nextId() {
 		return String.valueOf(++lastId);
+	}
+
+	public TUserResponse addUser(String tel, String pwd, String bos) {
+		TUserResponse user = new TUserResponse();
+		user.setId(nextId());
+		user.setTel(tel);
+		user.setPwd(pwd);
+		user.setBos(bos);
+		user.setSession_id(UUID.randomUUID().toString());
+		user.setHasUserInfoDetail(true);
+		users.add(user);
+		return user;
+	}
+
+	public CompanyResponse addCompany(String tel, String pwd, String bos) {
+		CompanyResponse company = new CompanyResponse();
+		company.setId(nextId());
+		company.setCompany_id(company.getId());
+		company.setTel(tel);
+		company.setPhone(tel);
+		company.setPwd(pwd);
+		company.setBos(bos);
+		company.setIs_cert("0");
+		company.setSession_id(UUID.randomUUID().toString());
+		company.setHasUserInfoDetail(true);
+		companies.add(company);
+		return company;
+	}
+
+	public TUserResponse user(String id) {
+		for (TUserResponse user : users) {
+			if (user.getId().equals(id)) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	public CompanyResponse company(String id) {
+		for (CompanyResponse company : companies) {
+			if (company.getId().equals(id)) {
+				return company;
+			}
+		}
+		return null;
+	}
+
+	/** A user's details, made on first use. */
+	public TUserInfoResponse userInfo(String userId) {
+		TUserInfoResponse info = userInfos.get(userId);
+		if (info == null) {
+			info = new TUserInfoResponse();
+			info.setUser_id(userId);
+			TUserResponse user = user(userId);
+			info.setPhone(user == null ? null : user.getTel());
+			userInfos.put(userId, info);
+		}
+		return info;
 	}
 
 	String sessionOf(String phone) {

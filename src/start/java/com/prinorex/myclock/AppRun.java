@@ -27,8 +27,9 @@ public final class AppRun {
 	private AppRun() {
 	}
 
+	/** The backend stand-in, started once and emptied for each run. */
 	public static Backend backend() throws Exception {
-		Backend backend = Backend.start();
+		Backend backend = Backend.start().reset();
 		RequestBuilder.baseUrl = backend.url();
 		return backend;
 	}

@@ -220,4 +220,110 @@ public class ApiUrls {
 	public static String shareJobUrl = "http://www.alarmclock.example/alarmclock/upRecord/alarm/webRegisterUI.shtml"; // = webRegisterUrl
 	public static String JOB_SHARE_PAGE = "http://www.alarmclock.example//wx_share_card/index.html#/"; // = wxShareCardUrl
 	public static String userLoginUrl = "/alarmclock/app/tuser/login.shtml"; // 学员登录
+	// student area: names read by view/student
+	public static String jobReleaseDetailUrl = "/alarmclock/app/jobRelease/getJobReleaseDetail.shtml"; // = getJobReleaseDetailUrl
+	public static String getUserWorkRecordListUrl = "/alarmclock/app/workRecord/getUserWorkRecordList.shtml"; // 我的申请 (UserWorkRecordRequest)
+	public static String emptyUrl1 = ""; // 人身意外保险条约
+	public static String emptyUrl2 = ""; // 薪资保障条约
+	public static String emptyUrl3 = ""; // 简历网页
+	// ui/ errands, lost and found, flea market, mall: names read by ui/activity/Help*, ui/mall
+	public static String HELP_MY_LIST = "/alarmclock/app/helpRelease/getMyHelpReleaseList.shtml"; // 我发布的帮忙 (HelpReleaseRequest)
+	public static String HELP_SHE_LIST = "/alarmclock/app/helpRelease/getReceiveHelpReleaseList.shtml"; // 我接的帮忙
+	public static String HELP_RELEASE_DETAIL = "/alarmclock/app/helpRelease/getHelpReleaseDetail.shtml"; // 帮忙详情
+	public static String HELP_ROB_ORDER = "/alarmclock/app/helpRelease/robHelpRelease.shtml"; // 抢单
+	public static String HELP_REPUBLISH = "/alarmclock/app/helpRelease/republishHelpRelease.shtml"; // 重新发布
+	public static String HELP_MY_CONFIRM = "/alarmclock/app/helpRelease/myConfirm.shtml"; // 发布人确认 (ConfirmReceiptRequest)
+	public static String HELP_SHE_CONFIRM = "/alarmclock/app/helpRelease/sheConfirm.shtml"; // 接单人确认
+	public static String HELP_CONFIRM_CODE = "/alarmclock/app/helpRelease/confirmByCode.shtml"; // 接单人凭二维码/取货码取货
+	public static String CONFIRM_RECEIPT = "/alarmclock/app/helpRelease/confirmReceipt.shtml"; // 确定收货 (qr_code 有则凭码)
+	public static String EXIT_MONEY = "/alarmclock/app/helpRelease/exitMoney.shtml"; // 超时退款
+	public static String DELETE_ORDER = "/alarmclock/app/helpRelease/delOrder.shtml"; // 删除订单
+	public static String LOST_AND_FOUND_LIST = "/alarmclock/app/lostAndFound/getLostAndFoundList.shtml"; // 失物招领 (LostAndFoundRequest)
+	public static String MY_LOST_AND_FOUND_LIST = "/alarmclock/app/lostAndFound/getMyLostAndFoundList.shtml"; // 我的失物招领
+	public static String LOST_AND_FOUND_DETAIL = "/alarmclock/app/lostAndFound/getLostAndFoundDetail.shtml"; // 失物招领详情
+	public static String LOST_AND_FOUND_SEND = "/alarmclock/app/lostAndFound/addLostAndFound.shtml"; // 发布失物招领 (→ HelpTypesResponse)
+	public static String LOST_AND_FOUND_UPDATE = "/alarmclock/app/lostAndFound/updateLostAndFound.shtml"; // 标记已完成 (→ HelpTypesResponse)
+	public static String FLEA_MARKET_LIST = "/alarmclock/app/fleaMarket/getFleaMarketList.shtml"; // 二手市场 (FleaMarketRequest)
+	public static String FLEA_MARKET_DETAIL = "/alarmclock/app/fleaMarket/getFleaMarketDetail.shtml"; // 二手物品详情
+	public static String FLEA_MARKET_SEND = "/alarmclock/app/fleaMarket/addFleaMarket.shtml"; // 发布二手物品
+	public static String SHOP_LIST = "/alarmclock/app/shop/getShopList.shtml"; // 超市列表 (ShopRequest)
+	public static String SHOP_INFO = "/alarmclock/app/shop/getShopInfo.shtml"; // 超市信息和购物车合计
+	public static String GOODS_TYPES = "/alarmclock/app/shop/getGoodsTypeList.shtml"; // 商品分类
+	public static String GOODS_PAGE = "/alarmclock/app/shop/getGoodsList.shtml"; // 分类下的商品
+	public static String ADD_TO_CART = "/alarmclock/app/shoppingTrolley/addShoppingTrolley.shtml"; // 加入购物车 (ShoppingTrolleyRequest)
+	public static String ADD_SHOPPING_TROLLEY = "/alarmclock/app/shoppingTrolley/addShoppingTrolley.shtml"; // = ADD_TO_CART
+	public static String SHOPPING_TROLLEY_LIST = "/alarmclock/app/shoppingTrolley/getShoppingTrolleyList.shtml"; // 购物车 (→ ShoppingTrolleyResponse.shopDetaileds)
+	public static String SHOP_ORDER = "/alarmclock/app/shopOrder/settleShoppingTrolley.shtml"; // 一个超市的购物车去结算 (ShopOrderRequest → ShoppingTrolleyResponse)
+	public static String SHOP_ORDER_BY_ONE = "/alarmclock/app/shopOrder/settleByOne.shtml"; // 单个商品去结算 (ShopOrderByOneRequest → ShoppingTrolleyResponse)
+	public static String SHOP_ORDER_PAY = "/alarmclock/app/shopOrder/addShopOrder.shtml"; // 提交订单并支付 (ShopOrderRequest → HelpReleaseResponse)
+	public static String SHOP_ORDER_LIST = "/alarmclock/app/shopOrder/getShopOrderList.shtml"; // 我的订单 (→ ShopOrderResponse)
+	public static String CANCEL_SHOP_ORDER = "/alarmclock/app/shopOrder/cancelShopOrder.shtml"; // 取消订单 (→ ShoppingTrolleyResponse)
+	public static String SEND_SHOP_ORDER = "/alarmclock/app/shopOrder/sendShopOrder.shtml"; // 已完成/已取消订单的按钮 (→ ShoppingTrolleyResponse)
+	// ui/ account, wallet, settings, chat, square: names read by ui/activity (uiC part), ui/fragment
+	public static String USER_INFO = "/alarmclock/app/tuser/getUserInfo.shtml"; // 用户资料 (TUserInfoRequest)
+	public static String UPDATE_USER_INFO = "/alarmclock/app/tuser/updateUserInfo.shtml"; // 修改资料、隐私开关
+	public static String REAL_NAME = "/alarmclock/app/tuser/realName.shtml"; // 实名认证
+	public static String UPDATE_LOGIN_PASSWORD = "/alarmclock/app/tuser/updatePwd.shtml"; // 修改登录密码 (TUserUpdatePwdRequest)
+	public static String UPDATE_PAY_PASSWORD = "/alarmclock/app/tuser/updatePayPassword.shtml"; // 设置支付密码 (TUserForgetPwdRequest)
+	public static String UPDATE_TEL = "/alarmclock/app/tuser/updateTel.shtml"; // = updateUserTelUrl
+	public static String LOGOUT = "/alarmclock/app/tuser/logout.shtml"; // = userLogoutUrl
+	public static String CHECK_VERSION = "/alarmclock/app/tuser/isUpdateVersion.shtml"; // = isUpdateVersionUrl
+	public static String FEEDBACK = "/alarmclock/app/company/addFeedback.shtml"; // = addCompanyFeedbackUrl (FeedbackRequest)
+	public static String PHONE_ALARM_COMPLAINT = "/alarmclock/app/phoneAlarm/complaint.shtml"; // 闹钟投诉 (PhoneAlarmRequest)
+	public static String SEARCH_UNITS = "/alarmclock/app/tuser/getUnits.shtml"; // = getUserUnitsUrl
+	public static String FIRST_TAB_EVALUATIONS = "/alarmclock/app/evaluate/getEvaluateListTab1.shtml"; // 我的评价第一页签 (TUserRecommendedRequest → EvaluateResponse)
+	public static String SECOND_TAB_EVALUATIONS = "/alarmclock/app/evaluate/getEvaluateListTab2.shtml"; // 我的评价第二页签
+	public static String MY_FAVE_LIST = "/alarmclock/app/love/getMyLoveList.shtml"; // 我喜欢的 (IndexMsgRequest)
+	public static String FAVE_ME_LIST = "/alarmclock/app/love/getLoveMeList.shtml"; // 喜欢我的
+	public static String USER_ADDRESS_LIST = "/alarmclock/app/userReceivingAddress/getUserReceivingAddressList.shtml"; // = getUserReceivingAddressListUrl
+	public static String ADD_ADDRESS = "/alarmclock/app/userReceivingAddress/addUserReceivingAddress.shtml"; // = addUserReceivingAddressUrl
+	public static String UPDATE_ADDRESS = "/alarmclock/app/userReceivingAddress/updateUserReceivingAddress.shtml"; // = updateUserReceivingAddressUrl
+	public static String DELETE_ADDRESS = "/alarmclock/app/userReceivingAddress/delUserReceivingAddress.shtml"; // = delUserReceivingAddressUrl
+	public static String MY_PURSE = "/alarmclock/app/purse/getPurse.shtml"; // = getPurseUrl
+	public static String purseUrl = "/alarmclock/app/purse/getPurse.shtml"; // = getPurseUrl
+	public static String rechargeUrl = "/alarmclock/app/purse/withdraw.shtml"; // = withdrawUrl (RechargeRequest)
+	public static String MY_WANZI = "/alarmclock/app/wanzi/getWanziList.shtml"; // 我的丸子 (PhoneAlarmRequest)
+	public static String POINTS_DETAILS = "/alarmclock/app/point/getPointsDetails.shtml"; // 我的积分明细 (PhoneAlarmRequest)
+	public static String POINTS_RULE_URL = "http://www.alarmclock.example/alarmclock/upRecord/alarm/integralRule.shtml"; // 积分规则网页
+	public static String WANZI_RULE_URL = "http://www.alarmclock.example/alarmclock/upRecord/alarm/wanziRule.shtml"; // 丸子规则网页
+	public static String SHARE_URL = "http://www.alarmclock.example/alarmclock/upRecord/alarm/share.shtml?user_id="; // 每日鸡汤网页, 后接用户 id
+	public static String INDEX_MSG = "/alarmclock/app/index/getIndexMsg.shtml"; // 广场热门话题和官方说 (IndexMsgRequest)
+	public static String BANNER = "/alarmclock/app/index/getBanner.shtml"; // = getBannerUrl
+	public static String ADD_TOPIC = "/alarmclock/app/group/addGroup.shtml"; // 发布话题 (GroupRequest)
+	public static String GROUP_CHAT = "/alarmclock/app/groupChat/sendGroupChat.shtml"; // 话题群聊发言
+	public static String GROUP_CHAT_RECORD_LIST = "/alarmclock/app/groupChat/getGroupChatRecordList.shtml"; // 话题群聊记录
+	public static String SINGLE_CHAT = "/alarmclock/app/singleChat/sendSingleChat.shtml"; // 私信发送
+	public static String SINGLE_CHAT_RECORD_LIST = "/alarmclock/app/singleChat/getSingleChatRecordList.shtml"; // 私信记录
+	// ui/ home, register and alarm clock: names read by ui/load, ui/activity/Clock* and their screens (uiA part)
+	public static String appInfo = "/alarmclock/app/index/getAppInfo.shtml"; // = getAppInfoUrl
+	public static String checkVersion = "/alarmclock/app/tuser/isUpdateVersion.shtml"; // = isUpdateVersionUrl
+	public static String login = "/alarmclock/app/tuser/login.shtml"; // = userLoginUrl (TUserRequest)
+	public static String userInfo = "/alarmclock/app/tuser/getUserInfo.shtml"; // = USER_INFO
+	public static String REGISTER = "/alarmclock/app/tuser/register.shtml"; // = userRegisterUrl
+	public static String BASE_URL = "http://www.alarmclock.example"; // = baseHost
+	public static String phoneAlarm = "/alarmclock/app/phoneAlarm/republishPhoneAlarm.shtml"; // 过期闹钟重新发布 (PhoneAlarmRequest)
+	public static String PHONE_ALARM_ORDER = "/alarmclock/app/phoneAlarm/addPhoneAlarm.shtml"; // 发布闹钟并支付
+	public static String PHONE_ALARM_SECOND_ORDER = "/alarmclock/app/phoneAlarm/againPhoneAlarm.shtml"; // 再次预约并支付
+	public static String HELP_RELEASE_ORDER = "/alarmclock/app/helpRelease/addHelpRelease.shtml"; // 发布帮忙并支付 (HelpReleaseRequest)
+	public static String PHONE_ALARM_DETAIL = "/alarmclock/app/phoneAlarm/getPhoneAlarmDetail.shtml"; // 闹钟订单详情
+	public static String CANCEL_ORDER = "/alarmclock/app/phoneAlarm/cancelPhoneAlarm.shtml"; // 取消闹钟订单
+	public static String REFUND = "/alarmclock/app/phoneAlarm/refund.shtml"; // 闹钟退款
+	public static String DELETE_PHONE_ALARM = "/alarmclock/app/phoneAlarm/delPhoneAlarm.shtml"; // 删除闹钟订单
+	public static String ROB_PHONE_ALARM = "/alarmclock/app/phoneAlarm/robPhoneAlarm.shtml"; // 抢闹钟单
+	public static String EVALUATE_PHONE_ALARM = "/alarmclock/app/phoneAlarm/evaluatePhoneAlarm.shtml"; // 评价叫醒人
+	public static String CREATE_ORDER = "/alarmclock/app/phoneAlarm/rewardPhoneAlarm.shtml"; // 打赏叫醒人
+	public static String PHONE_ALARM_REPLY = "/alarmclock/app/phoneAlarm/replyPhoneAlarm.shtml"; // 选定或拒绝叫醒人
+	public static String USER_RECOMMENDED = "/alarmclock/app/tuser/getRecommendedUserList.shtml"; // 推荐叫醒人 (TUserRecommendedRequest)
+	public static String LOVE_USER = "/alarmclock/app/love/loveUser.shtml"; // 喜欢某人 (IndexMsgRequest)
+	public static String UPLOAD_SOUND = "/alarmclock/app/sound/addSound.shtml"; // 上传录音 (IndexMsgRequest)
+	public static String MY_SOUND_LIST = "/alarmclock/app/sound/getMySoundList.shtml"; // 我的录音
+	public static String PHONE_ALARM_LIST = "/alarmclock/app/wakeupSettings/getWakeupSettingsList.shtml"; // 我的叫醒时段 (PhoneAlarmRequest)
+	public static String UPDATE_START_TIME = "/alarmclock/app/wakeupSettings/addWakeupSettings.shtml"; // 新增叫醒时段
+	public static String UPDATE_SETTING = "/alarmclock/app/wakeupSettings/updateWakeupSettings.shtml"; // 修改叫醒时段
+	public static String DELETE_SETTING = "/alarmclock/app/wakeupSettings/delWakeupSettings.shtml"; // 删除叫醒时段
+	public static String TOGGLE_RECOMMENDED = "/alarmclock/app/wakeupSettings/toggleRecommended.shtml"; // 是否接受推荐
+	public static String WAKE_UP_USER_LIST_ALL = "/alarmclock/app/wakeUpTuser/getWakeUpMeList.shtml"; // 叫醒我的人 (WakeUpTuserRequest)
+	public static String WAKE_UP_USER_LIST_OTHER = "/alarmclock/app/wakeUpTuser/getIWakeUpList.shtml"; // 我叫醒的人
+	public static String GETUP_RANKING_TAB1 = "/alarmclock/app/getupRecord/getSchoolRanking.shtml"; // 早起排行第一页签 (GetupRecordRequest)
+	public static String GETUP_RANKING_TAB2 = "/alarmclock/app/getupRecord/getNationwideRanking.shtml"; // 早起排行第二页签
 }

@@ -6,6 +6,15 @@ public class GoodsType implements Serializable {
 
 	private static final long serialVersionUID = -5319082626941870978L;
 	private String id;
+	private String name;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
 
 	public String getId() {
 		return id;

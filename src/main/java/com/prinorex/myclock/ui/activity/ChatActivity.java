@@ -37,11 +37,11 @@ import com.dordario.alarmclock.entites.util.SingleChatPageView;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.api.ApiUrls;
-import com.prinorex.myclock.api.RequestSender;
+import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.ui.adapter.ChatAdapter;
 import com.prinorex.myclock.ui.message.MessageManager;
-import com.prinorex.myclock.util.app.BitmapUtil;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.view.and.BitmapUtil;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -105,7 +105,7 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
         StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_chat);
         initViews();
-        receiveUserId = getIntent().getStringExtra("");
+        receiveUserId = getIntent().getStringExtra("id");
         String name = getIntent().getStringExtra("name");
         headText.setText(name);
         personalRequire = getIntent().getStringExtra("who");
@@ -139,14 +139,14 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
     }
 
     private void loadRecords() {
-        LoadingDialog.show(this, null);
+        ProgressDialogUtil.showCustomProgress(this, null);
 
         SingleChatRecordListRequest request = new SingleChatRecordListRequest();
-        request.setSend_user_id(PreferencesUtil.getString2(this, ""));
+        request.setSend_user_id(PreferencesUtil.getString2(this, "id"));
         request.setReceive_user_id(receiveUserId);
         request.setPageNow(1);
         request.setPageSize(50);
-        RequestSender.send(this, handler, ApiUrls.SINGLE_CHAT_RECORD_LIST, request);
+        TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.SINGLE_CHAT_RECORD_LIST, request);
     }
 
     private void initViews() {
@@ -179,7 +179,7 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
 
     @Override
     public void onMessage(Message message) {
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
 
         if (message != null && message.obj instanceof SingleChatRecordListResponse) {
             SingleChatRecordListResponse response = (SingleChatRecordListResponse) message.obj;
@@ -243,22 +243,22 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
                 @Override
                 public void run() {
                     SingleChatRequest request = new SingleChatRequest();
-                    request.setSend_user_id(PreferencesUtil.getString2(ChatActivity.this, ""));
+                    request.setSend_user_id(PreferencesUtil.getString2(ChatActivity.this, "id"));
                     request.setReceive_user_id(receiveUserId);
 
                     List<Base64FileParam> fileList = new ArrayList<>();
                     for (PhotoItem item : AlbumActivity.selectedImages) {
-                        Bitmap bitmap = BitmapUtil.decodeFile(item.getPath(), 800);
+                        Bitmap bitmap = BitmapUtil.decodeBitmap(item.getPath(), 800);
                         Base64FileParam fileParam = new Base64FileParam();
                         fileParam.setFile_name(System.currentTimeMillis() + ".png");
-                        fileParam.setBase64CodeStr(BitmapUtil.toBase64(bitmap, Bitmap.CompressFormat.PNG));
+                        fileParam.setBase64CodeStr(BitmapUtil.bitmapToBase64(bitmap, Bitmap.CompressFormat.PNG));
                         fileList.add(fileParam);
                     }
 
                     request.setFileList(fileList);
                     request.setPeronalRequire(personalRequire);
                     request.setType("1");
-                    RequestSender.send(ChatActivity.this, handler, ApiUrls.SINGLE_CHAT, request);
+                    TokenRequestSender.sendVerifiedRequest(ChatActivity.this, handler, ApiUrls.SINGLE_CHAT, request);
                 }
             }).start();
 
@@ -266,7 +266,7 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
                 // 把消息设定到显示列表
                 SingleChat singleChat = new SingleChat();
                 singleChat.setContent(editText.getText().toString());
-                singleChat.setSend_user_id(PreferencesUtil.getString2(this, ""));
+                singleChat.setSend_user_id(PreferencesUtil.getString2(this, "id"));
                 singleChat.setSend_user_img_path(PreferencesUtil.getString2(this, "headpath"));
                 singleChat.setType("1");
                 singleChat.setWhoSend("local");
@@ -293,26 +293,26 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
                 @Override
                 public void run() {
                     SingleChatRequest request = new SingleChatRequest();
-                    request.setSend_user_id(PreferencesUtil.getString2(ChatActivity.this, ""));
+                    request.setSend_user_id(PreferencesUtil.getString2(ChatActivity.this, "id"));
                     request.setReceive_user_id(receiveUserId);
 
                     List<Base64FileParam> fileList = new ArrayList<>();
-                    Bitmap bitmap = BitmapUtil.decodeFile(photoFile.getPath(), 800);
+                    Bitmap bitmap = BitmapUtil.decodeBitmap(photoFile.getPath(), 800);
                     Base64FileParam fileParam = new Base64FileParam();
                     fileParam.setFile_name(System.currentTimeMillis() + ".png");
-                    fileParam.setBase64CodeStr(BitmapUtil.toBase64(bitmap, Bitmap.CompressFormat.PNG));
+                    fileParam.setBase64CodeStr(BitmapUtil.bitmapToBase64(bitmap, Bitmap.CompressFormat.PNG));
                     fileList.add(fileParam);
 
                     request.setFileList(fileList);
                     request.setPeronalRequire(personalRequire);
                     request.setType("1");
-                    RequestSender.send(ChatActivity.this, handler, ApiUrls.SINGLE_CHAT, request);
+                    TokenRequestSender.sendVerifiedRequest(ChatActivity.this, handler, ApiUrls.SINGLE_CHAT, request);
                 }
             }).start();
 
             SingleChat singleChat = new SingleChat();
             singleChat.setContent(editText.getText().toString());
-            singleChat.setSend_user_id(PreferencesUtil.getString2(this, ""));
+            singleChat.setSend_user_id(PreferencesUtil.getString2(this, "id"));
             singleChat.setSend_user_img_path(PreferencesUtil.getString2(this, "headpath"));
             singleChat.setType("1");
             singleChat.setWhoSend("local");
@@ -341,18 +341,18 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
             case R.id.send:
                 // 发送文本消息，显示文本消息
                 SingleChatRequest request = new SingleChatRequest();
-                request.setSend_user_id(PreferencesUtil.getString2(ChatActivity.this, ""));
+                request.setSend_user_id(PreferencesUtil.getString2(ChatActivity.this, "id"));
                 request.setReceive_user_id(receiveUserId);
                 request.setContent(editText.getText().toString());
                 request.setPeronalRequire(personalRequire);
                 request.setType("0");
-                RequestSender.send(this, handler, ApiUrls.SINGLE_CHAT, request);
+                TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.SINGLE_CHAT, request);
 
 
                 // 把消息设定到显示列表
                 SingleChat singleChat = new SingleChat();
                 singleChat.setContent(editText.getText().toString());
-                singleChat.setSend_user_id(PreferencesUtil.getString2(this, ""));
+                singleChat.setSend_user_id(PreferencesUtil.getString2(this, "id"));
                 singleChat.setSend_user_img_path(PreferencesUtil.getString2(this, "headpath"));
                 singleChat.setType("0");
 
@@ -379,7 +379,7 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
                     photoFile = new File(Environment.getExternalStorageDirectory(), UUID.randomUUID()
                             + "certificate1.jpg");
                     Intent intentPhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                    intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, BitmapUtil.getUriForFile(this, photoFile));
                     startActivityForResult(intentPhoto, 1001);
                 }
                 break;

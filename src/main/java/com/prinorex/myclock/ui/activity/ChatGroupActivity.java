@@ -30,10 +30,10 @@ import com.dordario.alarmclock.entites.util.GroupChatPageView;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.api.ApiUrls;
-import com.prinorex.myclock.api.RequestSender;
+import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.ui.adapter.GroupChatAdapter;
 import com.prinorex.myclock.ui.message.MessageManager;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -99,7 +99,7 @@ public class ChatGroupActivity extends AbsActivity implements View.OnClickListen
         if (groupMessage.getCreate_img_path() != null) {
             Glide.with(this).load(groupMessage.getCreate_img_path())
                     .transform(new CircleImageTransform(this))
-                    .b(R.mipmap.head_photo_img)
+                    .error(R.mipmap.head_photo_img)
                     .into(headImg);
         } else {
             headImg.setImageResource(R.mipmap.head_photo_img);
@@ -119,13 +119,13 @@ public class ChatGroupActivity extends AbsActivity implements View.OnClickListen
     }
 
     private void loadRecords() {
-        LoadingDialog.show(this, null);
+        ProgressDialogUtil.showCustomProgress(this, null);
 
         GroupChatRecordListRequest request = new GroupChatRecordListRequest();
         request.setGroup_id(groupMessage.getGroup_id());
         request.setPageNow(1);
         request.setPageSize(50);
-        RequestSender.send(this, handler, ApiUrls.GROUP_CHAT_RECORD_LIST, request);
+        TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.GROUP_CHAT_RECORD_LIST, request);
     }
 
     private void initViews() {
@@ -179,7 +179,7 @@ public class ChatGroupActivity extends AbsActivity implements View.OnClickListen
 
     @Override
     public void onMessage(Message message) {
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         if (message != null && message.obj instanceof GroupChatRecordListResponse) {
             GroupChatRecordListResponse response = (GroupChatRecordListResponse) message.obj;
             if ("200".equals(response.getServerCode())) {
@@ -222,13 +222,13 @@ public class ChatGroupActivity extends AbsActivity implements View.OnClickListen
                 GroupChatRequest request = new GroupChatRequest();
                 request.setGroup_id(groupMessage.getGroup_id());
                 request.setContent(editText.getText().toString().trim());
-                request.setSend_user_id(PreferencesUtil.getString2(this, ""));
+                request.setSend_user_id(PreferencesUtil.getString2(this, "id"));
                 request.setSchoolplatform(groupMessage.getSchoolplatform());
-                RequestSender.send(this, handler, ApiUrls.GROUP_CHAT, request);
+                TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.GROUP_CHAT, request);
 
                 // 把消息设定到显示列表
                 GroupChat groupChat = new GroupChat();
-                groupChat.setSend_user_id(PreferencesUtil.getString2(this, ""));
+                groupChat.setSend_user_id(PreferencesUtil.getString2(this, "id"));
                 groupChat.setSend_user_img_path(PreferencesUtil.getString2(this, "headpath"));
                 groupChat.setContent(editText.getText().toString().trim());
 

@@ -20,8 +20,8 @@ import com.dordario.alarmclock.entites.request.PhoneAlarmRequest;
 import com.dordario.alarmclock.entites.response.PhoneAlarmResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.net.RequestSender;
-import com.prinorex.myclock.net.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.ui.load.HomeActivity;
 import com.prinorex.myclock.util.app.LoadingDialog;
 import com.prinorex.myclock.util.app.PreferencesUtil;
@@ -280,7 +280,7 @@ public class ClockAddActivity extends AbsActivity implements View.OnClickListene
 
                     // This is the id that fillAlarm stored, sent as phont_alarm_id.
                     alarmRequest.setPhont_alarm_id((String) reissueText.getTag());
-                    RequestSender.send(this, handler,
+                    TokenRequestSender.sendVerifiedRequest(this, handler,
                             ApiUrls.phoneAlarm, alarmRequest);
                     return;
                 }
@@ -342,7 +342,7 @@ public class ClockAddActivity extends AbsActivity implements View.OnClickListene
                     // and screening type.
                     alarmRequest1.setScreening_type(screeningType);
                     alarmRequest1.setPhont_alarm_id((String) reissueText.getTag());
-                    RequestSender.send(this, handler,
+                    TokenRequestSender.sendVerifiedRequest(this, handler,
                             ApiUrls.phoneAlarm, alarmRequest1);
                     return;
                 }

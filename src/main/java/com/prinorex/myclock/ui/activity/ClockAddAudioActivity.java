@@ -22,8 +22,8 @@ import com.dordario.alarmclock.entites.request.IndexMsgRequest;
 import com.dordario.alarmclock.entites.response.IndexMsgResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.net.RequestSender;
-import com.prinorex.myclock.net.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.util.app.CartDialog;
 import com.prinorex.myclock.util.app.LoadingDialog;
 import com.prinorex.myclock.util.app.PreferencesUtil;
@@ -333,7 +333,7 @@ public class ClockAddAudioActivity extends AbsActivity implements View.OnClickLi
 		request.setUserId(PreferencesUtil.getString2(this, "id"));
 		request.setSound_time(seconds + "秒");
 		request.setSoundFile(param);
-		RequestSender.send(this, handler, ApiUrls.UPLOAD_SOUND, request);
+		TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.UPLOAD_SOUND, request);
 	}
 
 	/**

@@ -18,8 +18,8 @@ import com.dordario.alarmclock.entites.request.PhoneAlarmRequest;
 import com.dordario.alarmclock.entites.response.PhoneAlarmResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.net.RequestSender;
-import com.prinorex.myclock.net.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.view.and.photo.CircleImageTransform;
 import com.prinorex.myclock.util.app.LoadingDialog;
 import com.prinorex.myclock.util.app.PreferencesUtil;
@@ -96,7 +96,7 @@ public class ClockEvaluationActivity extends AbsActivity implements View.OnClick
 			request.setContent(commentEdit.getText().toString().trim());
 			request.setStar(starLevel);
 			request.setReceive_user_id(receiveUserId);
-			RequestSender.send(this, handler, ApiUrls.EVALUATE_PHONE_ALARM, request);
+			TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.EVALUATE_PHONE_ALARM, request);
 			break;
 		default:
 			break;

@@ -16,8 +16,8 @@ import com.dordario.alarmclock.entites.response.IndexMsgResponse;
 import com.dordario.alarmclock.entites.util.MySoundPageView;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.net.RequestSender;
-import com.prinorex.myclock.net.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.ui.adapter.AudioListAdapter;
 import com.prinorex.myclock.util.app.LoadingDialog;
 import com.prinorex.myclock.util.app.PreferencesUtil;
@@ -53,7 +53,7 @@ public class ClockMyAudioActivity extends AbsActivity implements View.OnClickLis
         request.setUserId(PreferencesUtil.getString2(this, "id"));
         request.setPageNow(pageNow);
         request.setPageSize(10);
-        RequestSender.send(this, handler, ApiUrls.MY_SOUND_LIST, request);
+        TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.MY_SOUND_LIST, request);
     }
 
     private void initViews() {

@@ -20,8 +20,8 @@ import com.dordario.alarmclock.entites.request.PhoneAlarmRequest;
 import com.dordario.alarmclock.entites.response.PhoneAlarmResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.net.RequestSender;
-import com.prinorex.myclock.net.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.util.app.CartDialog;
 import com.prinorex.myclock.util.app.LoadingDialog;
 import com.prinorex.myclock.util.app.PreferencesUtil;
@@ -869,7 +869,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
         PhoneAlarmRequest request = new PhoneAlarmRequest();
         request.setUser_id(PreferencesUtil.getString2(this, "id"));
         request.setPhont_alarm_id(clockId);
-        RequestSender.send(this, handler2, ApiUrls.PHONE_ALARM_DETAIL, request);
+        TokenRequestSender.sendVerifiedRequest(this, handler2, ApiUrls.PHONE_ALARM_DETAIL, request);
     }
 
 
@@ -944,7 +944,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                         request.setPhont_alarm_id(clockId);
                         // Sent on handler, not handler2, so the reply skips the detail-binding
                         // code.
-                        RequestSender.send(ClockOrderActivity.this, handler, ApiUrls.CANCEL_ORDER, request);
+                        TokenRequestSender.sendVerifiedRequest(ClockOrderActivity.this, handler, ApiUrls.CANCEL_ORDER, request);
                     }
                 });
             }
@@ -957,7 +957,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                 request.setPhont_alarm_id(clockId);
                 // Uses the same request body as cancel and delete; only the URL differs. The
                 // refund buttons in the expired and unfinished layouts send the same request.
-                RequestSender.send(this, handler, ApiUrls.REFUND, request);
+                TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.REFUND, request);
             }
             break;
             case R.id.failure_send_text://再发一单
@@ -977,7 +977,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                 request.setUser_id(PreferencesUtil.getString2(this, "id"));
                 request.setPhont_alarm_id(clockId);
                 // The delete text in the expired layout and the delete row send the same request.
-                RequestSender.send(this, handler, ApiUrls.DELETE_PHONE_ALARM, request);
+                TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.DELETE_PHONE_ALARM, request);
             }
             break;
             case R.id.no_order_refund_text://退款
@@ -986,7 +986,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                 PhoneAlarmRequest request = new PhoneAlarmRequest();
                 request.setUser_id(PreferencesUtil.getString2(this, "id"));
                 request.setPhont_alarm_id(clockId);
-                RequestSender.send(this, handler, ApiUrls.REFUND, request);
+                TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.REFUND, request);
             }
             break;
             case R.id.no_order_evaluation_text://评价
@@ -1051,7 +1051,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                 PhoneAlarmRequest request = new PhoneAlarmRequest();
                 request.setUser_id(PreferencesUtil.getString2(this, "id"));
                 request.setPhont_alarm_id(clockId);
-                RequestSender.send(this, handler, ApiUrls.DELETE_PHONE_ALARM, request);
+                TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.DELETE_PHONE_ALARM, request);
             }
             break;
             case R.id.head_left_img:

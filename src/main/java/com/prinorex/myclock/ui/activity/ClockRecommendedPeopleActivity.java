@@ -17,8 +17,8 @@ import com.dordario.alarmclock.entites.request.TUserRecommendedRequest;
 import com.dordario.alarmclock.entites.response.TUserRecommendedResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.net.RequestSender;
-import com.prinorex.myclock.net.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.ui.adapter.RecommendedPagerAdapter;
 import com.prinorex.myclock.util.app.LoadingDialog;
 import com.prinorex.myclock.util.app.PreferencesUtil;
@@ -90,7 +90,7 @@ public class ClockRecommendedPeopleActivity extends AbsActivity {
         request.setUser_id(PreferencesUtil.getString2(this, "id"));
         request.setClock_time(phoneAlarmRequest.getClock_time());
         request.setSex(phoneAlarmRequest.getRec_sex_type());
-        RequestSender.send(this, handler, ApiUrls.USER_RECOMMENDED, request);
+        TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.USER_RECOMMENDED, request);
     }
 
     private void initViews() {

@@ -16,8 +16,8 @@ import com.dordario.alarmclock.entites.request.PhoneAlarmRequest;
 import com.dordario.alarmclock.entites.response.PhoneAlarmResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.net.RequestSender;
-import com.prinorex.myclock.net.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.util.app.LoadingDialog;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
@@ -167,7 +167,7 @@ public class ClockRobOrderActivity extends AbsActivity implements View.OnClickLi
                 // onCreate.
                 request.setPhont_alarm_id(pushMessage.getPhoneAlarmId());
                 request.setUser_id(PreferencesUtil.getString2(ClockRobOrderActivity.this, "id"));
-                RequestSender.send(this, handler, ApiUrls.ROB_PHONE_ALARM, request);
+                TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.ROB_PHONE_ALARM, request);
                 break;
         }
     }

@@ -22,8 +22,8 @@ import com.dordario.alarmclock.entites.request.UnitsRequest;
 import com.dordario.alarmclock.entites.response.UnitsResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.network.RequestSender;
-import com.prinorex.myclock.network.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.ui.adapter.UnitAdapter;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -56,7 +56,7 @@ public class EditLayoutActivity extends AbsActivity implements
 	{
 		UnitsRequest request = new UnitsRequest();
 		request.setUnitName(unitName);
-		RequestSender.send(this, handler, ApiUrls.SEARCH_UNITS, request);
+		TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.SEARCH_UNITS, request);
 	}
 	
 	private void initViews()

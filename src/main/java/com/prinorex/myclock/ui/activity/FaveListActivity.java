@@ -18,10 +18,10 @@ import com.dordario.alarmclock.entites.response.IndexMsgResponse;
 import com.dordario.alarmclock.entites.util.MyLovePageView;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.network.RequestSender;
-import com.prinorex.myclock.network.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.ui.adapter.UserListAdapter;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -57,7 +57,7 @@ public class FaveListActivity extends AbsActivity
 		request.setUserId(PreferencesUtil.getString2(this, "id"));
 		request.setPageNow(pageNow);
 		request.setPageSize(10);
-		RequestSender.send(this, handler, ApiUrls.MY_FAVE_LIST, request);
+		TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.MY_FAVE_LIST, request);
 	}
 	
 	private void loadFaveMePage(int pageNow)
@@ -68,7 +68,7 @@ public class FaveListActivity extends AbsActivity
 		request.setPageSize(10);
 		// The fave-me reply goes to responseHandler, not the shared handler. Both lists receive
 		// IndexMsgResponse, and this routing is the only way a reply reaches the right pager.
-		RequestSender.send(this, this.responseHandler, ApiUrls.FAVE_ME_LIST , request);
+		TokenRequestSender.sendVerifiedRequest(this, this.responseHandler, ApiUrls.FAVE_ME_LIST , request);
 	}
 	
 	private void initTabs()
@@ -233,14 +233,14 @@ public class FaveListActivity extends AbsActivity
 						// dark grey.
 						faveTextView.setTextColor(0xFF2299CC);
 						faveMeTextView.setTextColor(0xFF333333);
-						LoadingDialog.show(FaveListActivity.this, null);
+						ProgressDialogUtil.showCustomProgress(FaveListActivity.this, null);
 						favePager.clear();
 						loadFavePage(1);
 						break;
 					case 1:
 						faveTextView.setTextColor(0xFF333333);
 						faveMeTextView.setTextColor(0xFF2299CC);
-						LoadingDialog.show(FaveListActivity.this, null);
+						ProgressDialogUtil.showCustomProgress(FaveListActivity.this, null);
 						faveMePager.clear();
 						loadFaveMePage(1);
 						break;
@@ -256,7 +256,7 @@ public class FaveListActivity extends AbsActivity
 		{
 			// Only the fave tab's spinner is stopped here, because only fave replies arrive
 			// through onMessage.
-			LoadingDialog.dismiss();
+			ProgressDialogUtil.dismissProgress();
 			faveRefreshLayout.setRefreshing(false);
 			IndexMsgResponse response = (IndexMsgResponse) msg.obj;
 			String serverCode = response.getServerCode();
@@ -302,7 +302,7 @@ public class FaveListActivity extends AbsActivity
 		@Override
 		public void handleMessage(Message msg)
 		{
-			LoadingDialog.dismiss();
+			ProgressDialogUtil.dismissProgress();
 			faveMeRefreshLayout.setRefreshing(false);
 			switch (msg.what)
 			{
@@ -374,7 +374,7 @@ public class FaveListActivity extends AbsActivity
 	protected void onResume()
 	{
 		super.onResume();
-		LoadingDialog.show(this, null);
+		ProgressDialogUtil.showCustomProgress(this, null);
 		favePager.clear();
 		faveMePager.clear();
 		loadFavePage(1);

@@ -17,9 +17,9 @@ import com.dordario.alarmclock.entites.response.FeedbackResponse;
 import com.dordario.alarmclock.entites.response.PhoneAlarmResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.network.RequestSender;
-import com.prinorex.myclock.network.ApiUrls;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.api.ApiUrls;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -67,7 +67,7 @@ public class FeedbackActivity extends AbsActivity implements
 	public void onMessage(Message msg)
 	{
 		// The loading dialog is closed for any reply, before its type is checked.
-		LoadingDialog.dismiss();
+		ProgressDialogUtil.dismissProgress();
 		if (msg != null && msg.obj instanceof FeedbackResponse)
 		{
 			FeedbackResponse response = (FeedbackResponse) msg.obj;
@@ -110,7 +110,7 @@ public class FeedbackActivity extends AbsActivity implements
 		}
 		else
 		{
-			LoadingDialog.show(FeedbackActivity.this, null);
+			ProgressDialogUtil.showCustomProgress(FeedbackActivity.this, null);
 			// Uses the same "0" test as onCreate, so the title shown always matches the request
 			// sent.
 			if ("0".equals(feedbackType))
@@ -120,7 +120,7 @@ public class FeedbackActivity extends AbsActivity implements
 				request.setContactWay(phoneEdit.getText().toString().trim());
 				request.setUser_id(PreferencesUtil.getString2(this, "id"));
 
-				RequestSender.send(FeedbackActivity.this, handler,
+				TokenRequestSender.sendVerifiedRequest(FeedbackActivity.this, handler,
 						ApiUrls.FEEDBACK, request);
 			}
 			else
@@ -131,7 +131,7 @@ public class FeedbackActivity extends AbsActivity implements
 				request.setContent(contentEdit.getText().toString().trim());
 				request.setContact(phoneEdit.getText().toString().trim());
 				
-				RequestSender.send(FeedbackActivity.this, handler,
+				TokenRequestSender.sendVerifiedRequest(FeedbackActivity.this, handler,
 						ApiUrls.PHONE_ALARM_COMPLAINT, request);
 			}
 		}

@@ -25,10 +25,10 @@ import com.dordario.alarmclock.entites.response.PurseResponse;
 import com.dordario.alarmclock.entites.response.RechargeResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.network.ApiUrls;
-import com.prinorex.myclock.network.RequestSender;
-import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PayPasswordPopup;
+import com.prinorex.myclock.api.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
+import com.prinorex.myclock.view.and.popup.PasswordPopup;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -62,17 +62,17 @@ public class GetMoneyActivity extends AbsActivity implements View.OnClickListene
      * dialog opened here.
      */
     private void loadPurseInfo() {
-        LoadingDialog.show(this, null);
+        ProgressDialogUtil.showCustomProgress(this, null);
         PurseRequest request = new PurseRequest();
         request.setId(PreferencesUtil.getString2(this, "id"));
         request.setPageNow(1);
         request.setPageSize(10);
-        RequestSender.send(this, handler, ApiUrls.purseUrl, request);
+        TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.purseUrl, request);
     }
 
     @Override
     public void onMessage(Message message) {
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         if (message != null && message.obj instanceof RechargeResponse) {
             RechargeResponse response = (RechargeResponse) message.obj;
             if ("200".equals(response.getServerCode())) {
@@ -244,17 +244,17 @@ public class GetMoneyActivity extends AbsActivity implements View.OnClickListene
                 } else {
                     // This click listener opens the pay-password settings screen. The request
                     // itself is sent only once a full password has been entered.
-                    PayPasswordPopup popup = new PayPasswordPopup(GetMoneyActivity.this, new View.OnClickListener() {
+                    PasswordPopup popup = new PasswordPopup(GetMoneyActivity.this, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(GetMoneyActivity.this, UpdatePayPasswordActivity.class);
                             startActivity(intent);
                         }
                     });
-                    popup.setPasswordListener(new PayPasswordPopup.PasswordListener() {
+                    popup.setListener(new PasswordPopup.PasswordCompleteListener() {
                         @Override
                         public void onPasswordComplete(String password) {
-                            LoadingDialog.show(GetMoneyActivity.this, null);
+                            ProgressDialogUtil.showCustomProgress(GetMoneyActivity.this, null);
                             RechargeRequest request = new RechargeRequest();
                             // The amount is read again at this point, so an edit made while the
                             // popup is open is what gets sent.
@@ -262,9 +262,9 @@ public class GetMoneyActivity extends AbsActivity implements View.OnClickListene
                             request.setId(PreferencesUtil.getString2(GetMoneyActivity.this, "id"));
                             request.setPayee_real_name(payNameEdit.getText().toString().trim());
                             request.setPayee_account(payCardEdit.getText().toString().trim());
-                            request.setMode_of_payment("" + 0);
+                            request.setMode_of_payment("" + (payType - 1));
                             request.setPwd(password);
-                            RequestSender.send(GetMoneyActivity.this, handler, ApiUrls.rechargeUrl, request);
+                            TokenRequestSender.sendVerifiedRequest(GetMoneyActivity.this, handler, ApiUrls.rechargeUrl, request);
                         }
                     });
                     // The window stays dimmed while the password popup is open, and the dismiss

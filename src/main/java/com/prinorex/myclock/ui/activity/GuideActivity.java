@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.ui.load.LoginActivity;
+import com.prinorex.myclock.view.login.LoginActivity;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.widget.FlowIndicator;
@@ -48,7 +48,7 @@ public class GuideActivity extends AbsActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.guide_activity);
 
         imageViews = new ArrayList<ImageView>();
@@ -166,7 +166,7 @@ public class GuideActivity extends AbsActivity {
                     break;
                 case 2:
                     startButton.setVisibility(View.VISIBLE);
-                    indicator.setSelection(3);
+                    indicator.setSelection(2);
                     break;
             }
         }

@@ -27,12 +27,12 @@ import com.dordario.alarmclock.entites.response.HelpReleaseResponse;
 import com.dordario.alarmclock.entites.util.HelpReleasePageView;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.network.ApiUrls;
-import com.prinorex.myclock.network.RequestSender;
+import com.prinorex.myclock.api.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.ui.adapter.HelpReleaseAdapter;
 import com.prinorex.myclock.util.app.CartDialog;
 import com.prinorex.myclock.util.app.HelpReleaseItem;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -185,7 +185,7 @@ public class HelpListActivity extends AbsActivity implements View.OnClickListene
     @Override
     public void onMessage(Message msg) {
         if(msg != null && msg.obj instanceof HelpReleaseResponse){ //状态返回时
-            LoadingDialog.dismiss();
+            ProgressDialogUtil.dismissProgress();
             refreshLayout.setRefreshing(false);
             HelpReleaseResponse response = (HelpReleaseResponse) msg.obj;
             if("200".equals(response.getServerCode())){ //状态判断
@@ -210,11 +210,11 @@ public class HelpListActivity extends AbsActivity implements View.OnClickListene
             if("200".equals(response.getServerCode())){ //状态判断
                 loadHelpReleases(1);
             }else {
-                LoadingDialog.dismiss();
+                ProgressDialogUtil.dismissProgress();
                 ToastUtil.showShortToast(this, response.getMessage());
             }
         }else {
-            LoadingDialog.dismiss();
+            ProgressDialogUtil.dismissProgress();
         }
     }
 
@@ -237,14 +237,14 @@ public class HelpListActivity extends AbsActivity implements View.OnClickListene
      */
     private void loadHelpReleases(int page) {
         HelpReleaseRequest request = new HelpReleaseRequest();
-        String sesstion = PreferencesUtil.getString2(this, "");
+        String sesstion = PreferencesUtil.getString2(this, "id");
         request.setId(sesstion);
         request.setPageNow(page);
         request.setPageSize(10);
         if(mode == 1) {
-            RequestSender.send(this, handler, ApiUrls.HELP_MY_LIST, request); //我的
+            TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.HELP_MY_LIST, request); //我的
         }else if(mode == 2){
-            RequestSender.send(this, handler, ApiUrls.HELP_SHE_LIST, request); //她的
+            TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.HELP_SHE_LIST, request); //她的
         }
     }
 
@@ -252,12 +252,12 @@ public class HelpListActivity extends AbsActivity implements View.OnClickListene
      * 签收/取货
      */
     private void confirmReceipt(HelpReleaseItem selectedItem, String helpGet) {
-        LoadingDialog.show(this,null);
+        ProgressDialogUtil.showCustomProgress(this,null);
         ConfirmReceiptRequest request = new ConfirmReceiptRequest();
         request.setQr_code(selectedItem.getQrCode());
         request.setHelp_release_id(selectedItem.getHelpReleaseId());
         request.setReceive_order_id(selectedItem.getReceiveOrderId());
-        RequestSender.send(this, handler, helpGet, request);
+        TokenRequestSender.sendVerifiedRequest(this, handler, helpGet, request);
     }
 
     /**
@@ -283,7 +283,7 @@ public class HelpListActivity extends AbsActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        LoadingDialog.show(this,null);
+        ProgressDialogUtil.showCustomProgress(this,null);
         loadHelpReleases(1);
     }
 

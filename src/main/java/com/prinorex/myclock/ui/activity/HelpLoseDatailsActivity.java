@@ -19,9 +19,9 @@ import com.dordario.alarmclock.entites.response.FleaMarketResponse;
 import com.dordario.alarmclock.entites.response.LostAndFoundResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.network.ApiUrls;
-import com.prinorex.myclock.network.RequestSender;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.api.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.view.and.photo.CircleImageTransform;
@@ -68,7 +68,7 @@ public class HelpLoseDatailsActivity extends AbsActivity implements View.OnClick
      */
     @Override
     public void onMessage(Message msg) {
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         if(msg != null && msg.obj instanceof LostAndFoundResponse){ //失物详情
             LostAndFoundResponse response = (LostAndFoundResponse) msg.obj;
             if("200".equals(response.getServerCode())){ //状态判断
@@ -99,7 +99,7 @@ public class HelpLoseDatailsActivity extends AbsActivity implements View.OnClick
         timeText.setText(response.getReleaseTime());
         moneyText.setText(response.getMoney()+"");
         if(response.getImg_path() != null) {
-            Glide.with(this).load(response.getImg_path()).transform(new BitmapTransformation[]{new CircleImageTransform(this)}).b(R.mipmap.head_photo_img).into(photoImage);
+            Glide.with(this).load(response.getImg_path()).transform(new BitmapTransformation[]{new CircleImageTransform(this)}).error(R.mipmap.head_photo_img).into(photoImage);
         }else {
             photoImage.setImageResource(R.mipmap.head_photo_img);
         }
@@ -108,7 +108,7 @@ public class HelpLoseDatailsActivity extends AbsActivity implements View.OnClick
             for (String path : response.getLost_found_img_path()) { // 添加图片
                 View imageView = LayoutInflater.from(this).inflate(R.layout.test_photo, null);
                 ImageView img = (ImageView) imageView.findViewById(R.id.photo_img);
-                Glide.with(this).load(path).a(R.mipmap.plugin_camera_no_pictures).b(R.mipmap.plugin_camera_no_pictures).into(img);
+                Glide.with(this).load(path).placeholder(R.mipmap.plugin_camera_no_pictures).error(R.mipmap.plugin_camera_no_pictures).into(img);
                 imageLayout.addView(imageView);
             }
         }
@@ -125,7 +125,7 @@ public class HelpLoseDatailsActivity extends AbsActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(HelpLoseDatailsActivity.this, SheDataActivity.class);
-                intent.putExtra("",response.getUser_id());
+                intent.putExtra("id",response.getUser_id());
                 intent.putExtra("how","2");
                 startActivity(intent);
             }
@@ -143,7 +143,7 @@ public class HelpLoseDatailsActivity extends AbsActivity implements View.OnClick
         timeText.setText(response.getReleaseTime());
         typeText.setText(response.getName());
         if(response.getImg_path() != null) {
-            Glide.with(this).load(response.getImg_path()).transform(new BitmapTransformation[]{new CircleImageTransform(this)}).b(R.mipmap.head_photo_img).into(photoImage);
+            Glide.with(this).load(response.getImg_path()).transform(new BitmapTransformation[]{new CircleImageTransform(this)}).error(R.mipmap.head_photo_img).into(photoImage);
         }else {
             photoImage.setImageResource(R.mipmap.head_photo_img);
         }
@@ -152,7 +152,7 @@ public class HelpLoseDatailsActivity extends AbsActivity implements View.OnClick
             for (String path : response.getLost_found_img_path()) { // 添加图片
                 View imageView = LayoutInflater.from(this).inflate(R.layout.test_photo, null);
                 ImageView img = (ImageView) imageView.findViewById(R.id.photo_img);
-                Glide.with(this).load(path).a(R.mipmap.plugin_camera_no_pictures).b(R.mipmap.plugin_camera_no_pictures).into(img);
+                Glide.with(this).load(path).placeholder(R.mipmap.plugin_camera_no_pictures).error(R.mipmap.plugin_camera_no_pictures).into(img);
                 imageLayout.addView(imageView);
             }
         }
@@ -171,7 +171,7 @@ public class HelpLoseDatailsActivity extends AbsActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(HelpLoseDatailsActivity.this, SheDataActivity.class);
-                intent.putExtra("",response.getUser_id());
+                intent.putExtra("id",response.getUser_id());
                 intent.putExtra("how","2");
                 startActivity(intent);
             }
@@ -183,16 +183,16 @@ public class HelpLoseDatailsActivity extends AbsActivity implements View.OnClick
      * 从网络获取详情
      */
     private void loadLostDetail(String loseId) {
-        LoadingDialog.show(this,null);
+        ProgressDialogUtil.showCustomProgress(this,null);
         LostAndFoundRequest request = new LostAndFoundRequest();
         request.setLost_and_found_id(loseId);
-        RequestSender.send(this, handler, ApiUrls.LOST_AND_FOUND_DETAIL, request);
+        TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.LOST_AND_FOUND_DETAIL, request);
     }
     private void loadFleaDetail(String loseId) {
-        LoadingDialog.show(this,null);
+        ProgressDialogUtil.showCustomProgress(this,null);
         FleaMarketRequest request = new FleaMarketRequest();
         request.setLost_and_found_id(loseId);
-        RequestSender.send(this, handler, ApiUrls.FLEA_MARKET_DETAIL, request);
+        TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.FLEA_MARKET_DETAIL, request);
     }
     /**
      * 获取控件

@@ -17,10 +17,10 @@ import com.dordario.alarmclock.entites.response.LostAndFoundResponse;
 import com.dordario.alarmclock.entites.util.LostAndFoundPageView;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.network.ApiUrls;
-import com.prinorex.myclock.network.RequestSender;
+import com.prinorex.myclock.api.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.ui.adapter.LostAndFoundAdapter;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -73,7 +73,7 @@ public class HelpLoseGetActivity extends AbsActivity implements View.OnClickList
      */
     @Override
     public void onMessage(Message msg) {
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         refreshLayout.setRefreshing(false);
         if(msg != null && msg.obj instanceof LostAndFoundResponse){ //失物招领列表
             LostAndFoundResponse response = (LostAndFoundResponse) msg.obj;
@@ -110,11 +110,11 @@ public class HelpLoseGetActivity extends AbsActivity implements View.OnClickList
      */
     private void loadLostList(int page) {
         LostAndFoundRequest request = new LostAndFoundRequest();
-        String sesstion = PreferencesUtil.getString2(this, "");
+        String sesstion = PreferencesUtil.getString2(this, "id");
         request.setId(sesstion);
         request.setPageNow(page);
         request.setPageSize(10);
-        RequestSender.send(this, handler, ApiUrls.LOST_AND_FOUND_LIST, request);
+        TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.LOST_AND_FOUND_LIST, request);
 
     }
 
@@ -149,7 +149,7 @@ public class HelpLoseGetActivity extends AbsActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        LoadingDialog.show(this,null);
+        ProgressDialogUtil.showCustomProgress(this,null);
         loadLostList(1);
     }
 

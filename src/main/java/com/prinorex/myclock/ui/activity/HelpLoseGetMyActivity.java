@@ -19,10 +19,10 @@ import com.dordario.alarmclock.entites.response.LostAndFoundResponse;
 import com.dordario.alarmclock.entites.util.LostAndFoundPageView;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.net.RequestSender;
-import com.prinorex.myclock.net.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.ui.adapter.LostAndFoundAdapter;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -47,7 +47,7 @@ public class HelpLoseGetMyActivity extends AbsActivity implements View.OnClickLi
         request.setPageNow(page);
         // Ten records per page; the paging helper's page and total come from the server reply.
         request.setPageSize(10);
-        RequestSender.post(this, handler, ApiUrls.MY_LOST_AND_FOUND_LIST, request);
+        TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.MY_LOST_AND_FOUND_LIST, request);
     }
 
     private void initViews() {
@@ -74,7 +74,7 @@ public class HelpLoseGetMyActivity extends AbsActivity implements View.OnClickLi
     private Handler messageHandler = new Handler() {
         // The loading dialog is dismissed before any message code is examined.
         public void handleMessage(Message msg) {
-            LoadingDialog.dismiss();
+            ProgressDialogUtil.dismissProgress();
             switch (msg.what) {
                 case 291:
                     ToastUtil.showShortToast(HelpLoseGetMyActivity.this, "网络异常,请稍后重试");
@@ -108,7 +108,7 @@ public class HelpLoseGetMyActivity extends AbsActivity implements View.OnClickLi
                         ToastUtil.showShortToast(HelpLoseGetMyActivity.this, helpTypesResponse.getMessage());
                         // The dialog shown here is dismissed by onMessage when the page-1 reply
                         // arrives.
-                        LoadingDialog.show(HelpLoseGetMyActivity.this, null);
+                        ProgressDialogUtil.showCustomProgress(HelpLoseGetMyActivity.this, null);
                         loadPage(1);
                     } else {
                         ToastUtil.showShortToast(HelpLoseGetMyActivity.this, helpTypesResponse.getMessage());
@@ -122,7 +122,7 @@ public class HelpLoseGetMyActivity extends AbsActivity implements View.OnClickLi
     public void onMessage(Message msg) {
         // Both the dialog and the refresh spinner are stopped for every reply, including failures
         // and unknown types.
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         this.refreshLayout.setRefreshing(false);
         if (msg != null) {
             if (msg.obj instanceof LostAndFoundResponse) {
@@ -185,10 +185,10 @@ public class HelpLoseGetMyActivity extends AbsActivity implements View.OnClickLi
                 // Relies on the tapped view's tag holding the LostAndFound for its row; the reply
                 // goes to messageHandler, not onMessage.
                 LostAndFound lost = (LostAndFound) v.getTag();
-                LoadingDialog.show(HelpLoseGetMyActivity.this, null);
+                ProgressDialogUtil.showCustomProgress(HelpLoseGetMyActivity.this, null);
                 LostAndFoundRequest request = new LostAndFoundRequest();
                 request.setLost_and_found_id(lost.getId());
-                RequestSender.post(HelpLoseGetMyActivity.this, messageHandler, ApiUrls.LOST_AND_FOUND_UPDATE, request);
+                TokenRequestSender.sendVerifiedRequest(HelpLoseGetMyActivity.this, messageHandler, ApiUrls.LOST_AND_FOUND_UPDATE, request);
             }
         });
 
@@ -214,7 +214,7 @@ public class HelpLoseGetMyActivity extends AbsActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        LoadingDialog.show(this, null);
+        ProgressDialogUtil.showCustomProgress(this, null);
         // Runs on every return to the foreground, including right after onCreate, so the list
         // always restarts from page 1.
         loadPage(1);

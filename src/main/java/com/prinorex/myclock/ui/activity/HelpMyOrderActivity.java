@@ -19,10 +19,10 @@ import com.dordario.alarmclock.entites.request.ConfirmReceiptRequest;
 import com.dordario.alarmclock.entites.response.ConfirmReceiptResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.net.ApiUrls;
-import com.prinorex.myclock.net.RequestSender;
+import com.prinorex.myclock.api.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.util.app.CartDialog;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 
@@ -376,21 +376,21 @@ public class HelpMyOrderActivity extends AbsActivity implements OnClickListener 
      */
     private void confirmReceipt() {
         // The loading dialog stays up until onMessage dismisses it.
-        LoadingDialog.show(HelpMyOrderActivity.this, null);
+        ProgressDialogUtil.showCustomProgress(HelpMyOrderActivity.this, null);
         ConfirmReceiptRequest confirmReceiptRequest = new ConfirmReceiptRequest();
         // Confirming receipt needs both the release id and the receive-order id. The exit-money
         // request sends only the release id.
         confirmReceiptRequest.setHelp_release_id(helpRelease.getHelp_release_id());
         confirmReceiptRequest.setReceive_order_id(helpRelease.getReceive_order_id());
         // The reply comes back through handler into onMessage.
-        RequestSender.send(HelpMyOrderActivity.this, handler, ApiUrls.CONFIRM_RECEIPT, confirmReceiptRequest);
+        TokenRequestSender.sendVerifiedRequest(HelpMyOrderActivity.this, handler, ApiUrls.CONFIRM_RECEIPT, confirmReceiptRequest);
     }
 
     @Override
     public void onMessage(Message message) {
         // Dismissed before the type check, so any reply closes the dialog, even a null or
         // unrelated one.
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         if (message != null && message.obj instanceof ConfirmReceiptResponse) {
             ConfirmReceiptResponse confirmReceiptResponse = (ConfirmReceiptResponse) message.obj;
 
@@ -418,8 +418,9 @@ public class HelpMyOrderActivity extends AbsActivity implements OnClickListener 
                 // isAudioPlay mirrors the icon: the stop icon means playing, and the play icon
                 // means idle.
                 if (isAudioPlay) {
-                    if (mediaPlayer != null || mediaPlayer.isPlaying()) {
+                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         mediaPlayer.release();
+                        mediaPlayer = null;
                     }
                     audioPlayImg.setImageResource(R.mipmap.new_list_audio_play);
                     isAudioPlay = false;
@@ -461,6 +462,7 @@ public class HelpMyOrderActivity extends AbsActivity implements OnClickListener 
                             isAudioPlay = false;
                             if (mediaPlayer != null) {
                                 mediaPlayer.release();
+                                mediaPlayer = null;
                             }
                         }
                     });
@@ -481,15 +483,16 @@ public class HelpMyOrderActivity extends AbsActivity implements OnClickListener 
                 cartDialog.setConfirmListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        LoadingDialog.show(HelpMyOrderActivity.this, null);
+                        ProgressDialogUtil.showCustomProgress(HelpMyOrderActivity.this, null);
                         ConfirmReceiptRequest confirmReceiptRequest = new ConfirmReceiptRequest();
                         confirmReceiptRequest.setHelp_release_id(helpRelease.getHelp_release_id());
-                        RequestSender.send(HelpMyOrderActivity.this, handler, ApiUrls.EXIT_MONEY, confirmReceiptRequest);
+                        TokenRequestSender.sendVerifiedRequest(HelpMyOrderActivity.this, handler, ApiUrls.EXIT_MONEY, confirmReceiptRequest);
                         // The dialog closes after the request is sent. The loading dialog then
                         // covers the wait.
                         cartDialog.dismiss();
                     }
                 });
+                cartDialog.show("确定退款?");
                 break;
             case R.id.delect:
                 confirmReceipt();

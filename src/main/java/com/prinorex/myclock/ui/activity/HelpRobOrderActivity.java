@@ -12,17 +12,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
 import com.dordario.alarmclock.entites.ext.HelpRelease;
 import com.dordario.alarmclock.entites.request.HelpReleaseRequest;
 import com.dordario.alarmclock.entites.response.HelpReleaseResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.network.ApiUrls;
-import com.prinorex.myclock.network.RequestSender;
+import com.prinorex.myclock.api.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.util.app.CartDialog;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -59,7 +58,7 @@ public class HelpRobOrderActivity extends AbsActivity implements View.OnClickLis
     private Handler handler3 = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            LoadingDialog.dismiss();
+            ProgressDialogUtil.dismissProgress();
             switch (msg.what) {
                 case 291:  // 网络异常,请稍后重试
                     ToastUtil.showShortToast(HelpRobOrderActivity.this, "网络异常,请稍后重试");
@@ -108,10 +107,10 @@ public class HelpRobOrderActivity extends AbsActivity implements View.OnClickLis
      */
     private void requestDetail(String id) {
         // handler3 closes this dialog whatever the reply is.
-        LoadingDialog.show(this, null);
+        ProgressDialogUtil.showCustomProgress(this, null);
         HelpReleaseRequest helpReleaseRequest = new HelpReleaseRequest();
         helpReleaseRequest.setId(id);
-        RequestSender.post(this, handler3, ApiUrls.HELP_RELEASE_DETAIL, helpReleaseRequest);
+        TokenRequestSender.sendVerifiedRequest(this, handler3, ApiUrls.HELP_RELEASE_DETAIL, helpReleaseRequest);
     }
 
     /**
@@ -123,7 +122,7 @@ public class HelpRobOrderActivity extends AbsActivity implements View.OnClickLis
             if (helpRelease.getImg_path() != null) {
                 // Loads the publisher avatar cropped to a circle and falls back to the default
                 // head image. A null path uses the default directly.
-                e_2.a(this).a(helpRelease.getImg_path()).a(new d[]{new CircleImageTransform(this)}).b(R.mipmap.head_photo_img).a(helpImg);
+                Glide.with(this).load(helpRelease.getImg_path()).transform(new CircleImageTransform(this)).error(R.mipmap.head_photo_img).into(helpImg);
             } else {
                 helpImg.setImageResource(R.mipmap.head_photo_img);
             }
@@ -218,7 +217,7 @@ public class HelpRobOrderActivity extends AbsActivity implements View.OnClickLis
     public void onMessage(Message msg) {
         // Handles the rob reply. On "200" it opens the publisher's profile with how "1" and closes
         // this screen. It reads helpRelease, so the detail must have loaded.
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         if (msg != null && msg.obj instanceof HelpReleaseResponse) {
             HelpReleaseResponse helpReleaseResponse = (HelpReleaseResponse) msg.obj;
             if ("200".equals(helpReleaseResponse.getServerCode())) {
@@ -265,12 +264,12 @@ public class HelpRobOrderActivity extends AbsActivity implements View.OnClickLis
                     ToastUtil.showShortToast(this, "不能签收自己发布的订单");
                     return;
                 }
-                LoadingDialog.show(this, null);
+                ProgressDialogUtil.showCustomProgress(this, null);
                 HelpReleaseRequest helpReleaseRequest = new HelpReleaseRequest();
                 helpReleaseRequest.setUser_id(id);
                 // help_record carries the release id, not the publisher id compared above.
                 helpReleaseRequest.setHelp_record(helpRelease.getHelp_release_id());
-                RequestSender.post(this, handler, ApiUrls.HELP_ROB_ORDER, helpReleaseRequest);
+                TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.HELP_ROB_ORDER, helpReleaseRequest);
                 break;
         }
 

@@ -15,17 +15,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.dordario.alarmclock.entites.ext.LostAndFound;
 import com.dordario.alarmclock.entites.request.Base64FileParam;
 import com.dordario.alarmclock.entites.request.LostAndFoundRequest;
 import com.dordario.alarmclock.entites.response.HelpTypesResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.network.ApiUrls;
-import com.prinorex.myclock.network.RequestSender;
-import com.prinorex.myclock.util.app.BitmapUtil;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.api.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.view.and.BitmapUtil;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -89,7 +89,7 @@ public class HelpSendLoseActivity extends AbsActivity implements View.OnClickLis
     @Override
     public void onMessage(Message msg) {
         // Re-enables the confirm button that was disabled on submit, whatever the reply.
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         confirmButton.setClickable(true);
         if (msg != null && msg.obj instanceof HelpTypesResponse) {
             HelpTypesResponse helpTypesResponse = (HelpTypesResponse) msg.obj;
@@ -119,7 +119,7 @@ public class HelpSendLoseActivity extends AbsActivity implements View.OnClickLis
                     View view = LayoutInflater.from(this).inflate(R.layout.test_photo, null);
                     ImageView photoView = (ImageView) view.findViewById(R.id.photo_img);
                     File file = new File(item.getPath());
-                    e_2.a(this).a(file).a(R.mipmap.plugin_camera_no_pictures).b(R.mipmap.plugin_camera_no_pictures).a(photoView);
+                    Glide.with(this).load(file).placeholder(R.mipmap.plugin_camera_no_pictures).error(R.mipmap.plugin_camera_no_pictures).into(photoView);
                     imageLayout.addView(view);
                 }
             }
@@ -151,7 +151,7 @@ public class HelpSendLoseActivity extends AbsActivity implements View.OnClickLis
                 }
                 // Stays unclickable until onMessage, so a second tap cannot send the item twice.
                 confirmButton.setClickable(false);
-                LoadingDialog.show(this, "正在上传数据...");
+                ProgressDialogUtil.showCustomProgress(this, "正在上传数据...");
                 final LostAndFoundRequest request = new LostAndFoundRequest();
                 final LostAndFound lostAndFound = new LostAndFound();
                 request.setId(PreferencesUtil.getString2(this, "id"));
@@ -168,10 +168,10 @@ public class HelpSendLoseActivity extends AbsActivity implements View.OnClickLis
                             for (PhotoItem item : AlbumActivity.selectedImages) {
                                 // Each photo is decoded through BitmapUtil with 800 and sent as
                                 // PNG Base64 under a name taken from the current time.
-                                Bitmap bitmap = BitmapUtil.decodeFile(item.getPath(), 800);
+                                Bitmap bitmap = BitmapUtil.decodeBitmap(item.getPath(), 800);
                                 Base64FileParam base64FileParam = new Base64FileParam();
                                 base64FileParam.setFile_name(System.currentTimeMillis() + ".png");
-                                base64FileParam.setBase64CodeStr(BitmapUtil.toBase64(bitmap, Bitmap.CompressFormat.PNG));
+                                base64FileParam.setBase64CodeStr(BitmapUtil.bitmapToBase64(bitmap, Bitmap.CompressFormat.PNG));
                                 fileParams.add(base64FileParam);
                             }
                             request.setFileList(fileParams);
@@ -183,7 +183,7 @@ public class HelpSendLoseActivity extends AbsActivity implements View.OnClickLis
                     }).start();
                 } else {
                     // With no photos, the request is sent at once without a file list.
-                    RequestSender.post(this, handler, ApiUrls.LOST_AND_FOUND_SEND, request);
+                    TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.LOST_AND_FOUND_SEND, request);
                 }
                 break;
             case R.id.photo:
@@ -208,7 +208,7 @@ public class HelpSendLoseActivity extends AbsActivity implements View.OnClickLis
             if (msg.what == 1001) {
                 if (msg != null && msg.obj instanceof LostAndFoundRequest) {
                     LostAndFoundRequest lostAndFoundRequest = (LostAndFoundRequest) msg.obj;
-                    RequestSender.post(HelpSendLoseActivity.this, handler, ApiUrls.LOST_AND_FOUND_SEND, lostAndFoundRequest);
+                    TokenRequestSender.sendVerifiedRequest(HelpSendLoseActivity.this, handler, ApiUrls.LOST_AND_FOUND_SEND, lostAndFoundRequest);
                 }
             }
         }

@@ -23,10 +23,10 @@ import com.dordario.alarmclock.entites.request.HelpReleaseRequest;
 import com.dordario.alarmclock.entites.response.HelpReleaseResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.network.RequestSender;
-import com.prinorex.myclock.network.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.ui.load.HomeActivity;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -365,7 +365,7 @@ public class HelpSendOrderActivity extends AbsActivity implements View.OnClickLi
             public void onFinish(float seconds, String filePath) {
                 //如果录音时正在播放录音
                 if (playing) {
-                    if (mediaPlayer != null || mediaPlayer.isPlaying()) {
+                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         mediaPlayer.release();
                     }
                     audioPlayImgView.setImageResource(R.mipmap.new_audio_play_play);
@@ -390,7 +390,7 @@ public class HelpSendOrderActivity extends AbsActivity implements View.OnClickLi
                 if ((boolean) loginButton.getTag()==true) {
                     //如果是播放录音
                     if (playing) {
-                        if (mediaPlayer != null || mediaPlayer.isPlaying()) {
+                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                             mediaPlayer.release();
                         }
                         audioPlayImgView.setImageResource(R.mipmap.new_audio_play_play);
@@ -429,7 +429,7 @@ public class HelpSendOrderActivity extends AbsActivity implements View.OnClickLi
                 }else{
                     //如果是播放录音
                     if (playing) {
-                        if (mediaPlayer != null || mediaPlayer.isPlaying()) {
+                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                             mediaPlayer.release();
                         }
                         audioPlayImgView.setImageResource(R.mipmap.new_audio_play_play);
@@ -556,7 +556,7 @@ public class HelpSendOrderActivity extends AbsActivity implements View.OnClickLi
      */
     @Override
     public void onMessage(Message msg) {
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         if (msg != null) {
             if (msg.obj instanceof HelpReleaseResponse) {
                 HelpReleaseResponse response = (HelpReleaseResponse) msg.obj;
@@ -758,7 +758,7 @@ public class HelpSendOrderActivity extends AbsActivity implements View.OnClickLi
                 }
                 // Only this branch sends a request itself. The loading dialog is dismissed in
                 // onMessage when the reply arrives.
-                LoadingDialog.show(this, "正在重新发布...");
+                ProgressDialogUtil.showCustomProgress(this, "正在重新发布...");
 
                 final HelpReleaseRequest request = new HelpReleaseRequest();
 
@@ -800,7 +800,7 @@ public class HelpSendOrderActivity extends AbsActivity implements View.OnClickLi
                 request.setPhone(PreferencesUtil.getString2(HelpSendOrderActivity.this, "phone"));
                 request.setHelpRelease(helpRelease1);
 
-                RequestSender.send(this, handler, ApiUrls.HELP_REPUBLISH, request);
+                TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.HELP_REPUBLISH, request);
                 break;
             case R.id.square_content_title1:
                 // Returning to the request tab always resets the type to courier, whatever type

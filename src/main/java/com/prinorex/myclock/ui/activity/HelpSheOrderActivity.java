@@ -25,9 +25,9 @@ import com.dordario.alarmclock.entites.response.ConfirmReceiptResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.api.ApiUrls;
-import com.prinorex.myclock.api.RequestSender;
+import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.util.app.CartDialog;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.view.and.photo.CircleImageTransform;
@@ -80,7 +80,7 @@ public class HelpSheOrderActivity extends AbsActivity implements View.OnClickLis
             Glide.with(this)
                     .load(helpRelease.getImg_path())
                     .transform(new CircleImageTransform(this))
-                    .b(R.mipmap.head_photo_img)
+                    .error(R.mipmap.head_photo_img)
                     .into(helpImage);
         } else {
             helpImage.setImageResource(R.mipmap.head_photo_img);
@@ -90,7 +90,7 @@ public class HelpSheOrderActivity extends AbsActivity implements View.OnClickLis
             Glide.with(this)
                     .load(helpRelease.getImg_path())
                     .transform(new CircleImageTransform(this))
-                    .b(R.mipmap.head_photo_img)
+                    .error(R.mipmap.head_photo_img)
                     .into(helpImage1);
         } else {
             helpImage1.setImageResource(R.mipmap.head_photo_img);
@@ -322,9 +322,9 @@ public class HelpSheOrderActivity extends AbsActivity implements View.OnClickLis
 
     @Override
     public void onMessage(Message msg) {
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         if (msg == null || !(msg.obj instanceof ConfirmReceiptResponse)) {
-            LoadingDialog.dismiss();
+            ProgressDialogUtil.dismissProgress();
             return;
         }
         ConfirmReceiptResponse resp = (ConfirmReceiptResponse) msg.obj;
@@ -357,19 +357,19 @@ public class HelpSheOrderActivity extends AbsActivity implements View.OnClickLis
                 break;
             case R.id.help_chat_message:
                 Intent intent_chat = new Intent(this, ChatActivity.class);
-                intent_chat.putExtra("", helpRelease.getOpt_id());
+                intent_chat.putExtra("id", helpRelease.getOpt_id());
                 intent_chat.putExtra("name", helpRelease.getOpt_nick_name());
                 intent_chat.putExtra("who", "0");
                 startActivity(intent_chat);
                 break;
             case R.id.help_call_phone:
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("" + helpRelease.getOpt_tel()));
+                intent.setData(Uri.parse("tel:" + helpRelease.getOpt_tel()));
                 startActivity(intent);
                 break;
             case R.id.help_audio_play:
                 if (isAudioPlaying) {
-                    if (mediaPlayer != null || mediaPlayer.isPlaying()) {
+                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         mediaPlayer.release();
                         mediaPlayer = null;
                     }
@@ -380,6 +380,7 @@ public class HelpSheOrderActivity extends AbsActivity implements View.OnClickLis
                     try {
                         mediaPlayer = new MediaPlayer();
                         if (helpRelease.getSound_path() == null) {
+                            audioPlayImage.setImageResource(R.mipmap.new_list_audio_play);
                             ToastUtil.showShortToast(this, "");
                             break;
                         }
@@ -391,6 +392,7 @@ public class HelpSheOrderActivity extends AbsActivity implements View.OnClickLis
                         audioPlayImage.setImageResource(R.mipmap.new_list_audio_play);
                         ToastUtil.showShortToast(this, "录音无法正常播放");
                         isAudioPlaying = false;
+                        break;
                     }
                     isAudioPlaying = true;
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -412,7 +414,7 @@ public class HelpSheOrderActivity extends AbsActivity implements View.OnClickLis
                 break;
             case R.id.ewm:
                 if (ContextCompat.checkSelfPermission(HelpSheOrderActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(HelpSheOrderActivity.this, new String[]{}, 1);
+                    ActivityCompat.requestPermissions(HelpSheOrderActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
                 } else {
                     Intent intent1 = new Intent(HelpSheOrderActivity.this, CaptureActivity.class);
                     ZxingConfig config = new ZxingConfig();
@@ -427,7 +429,7 @@ public class HelpSheOrderActivity extends AbsActivity implements View.OnClickLis
                 break;
             case R.id.number:
                 final CartDialog cartDialog = new CartDialog(this, getWindowManager());
-                cartDialog.getEditText().addTextChangedListener(new TextWatcher() {
+                cartDialog.showCodeInput().addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -455,12 +457,12 @@ public class HelpSheOrderActivity extends AbsActivity implements View.OnClickLis
     }
 
     private void confirmReceipt(String url, String qr_code) {
-        LoadingDialog.show(this, null);
+        ProgressDialogUtil.showCustomProgress(this, null);
         ConfirmReceiptRequest request = new ConfirmReceiptRequest();
         request.setQr_code(qr_code);
         request.setHelp_release_id(helpRelease.getHelp_release_id());
         request.setReceive_order_id(helpRelease.getReceive_order_id());
-        RequestSender.send(this, handler, url, request);
+        TokenRequestSender.sendVerifiedRequest(this, handler, url, request);
     }
 
     @Override

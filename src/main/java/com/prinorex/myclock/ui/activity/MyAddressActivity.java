@@ -19,10 +19,10 @@ import com.dordario.alarmclock.entites.response.UserReceivingAddressListResponse
 import com.dordario.alarmclock.entites.util.UserReceivingAddressPageView;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.net.ApiUrls;
-import com.prinorex.myclock.net.RequestSender;
+import com.prinorex.myclock.api.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.ui.adapter.AddressListAdapter;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -56,7 +56,7 @@ public class MyAddressActivity extends AbsActivity implements View.OnClickListen
 		request.setUser_id(PreferencesUtil.getString2(this, "id"));
 		request.setPageNow(p);
 		request.setPageSize(10);
-		RequestSender.send(this, handler, ApiUrls.USER_ADDRESS_LIST, request);
+		TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.USER_ADDRESS_LIST, request);
 	}
 
 	private void initViews() {
@@ -87,7 +87,7 @@ public class MyAddressActivity extends AbsActivity implements View.OnClickListen
 
 		// Dismiss the dialog and stop the spinner before any check, so a failed or foreign message
 		// never leaves them showing.
-		LoadingDialog.dismiss();
+		ProgressDialogUtil.dismissProgress();
 		refreshLayout.setRefreshing(false);
 		if (null != message && message.obj instanceof UserReceivingAddressListResponse) {
 			UserReceivingAddressListResponse resp = (UserReceivingAddressListResponse) message.obj;
@@ -205,7 +205,7 @@ public class MyAddressActivity extends AbsActivity implements View.OnClickListen
 		super.onResume();
 		// Reload from page 1 on every resume, so additions, edits and deletions made in the editor
 		// appear on return.
-		LoadingDialog.show(this, null);
+		ProgressDialogUtil.showCustomProgress(this, null);
 		loadAddresses(1);
 	}
 }

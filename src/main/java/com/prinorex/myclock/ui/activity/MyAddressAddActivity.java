@@ -18,9 +18,9 @@ import com.dordario.alarmclock.entites.request.UserReceivingAddressRequest;
 import com.dordario.alarmclock.entites.response.UserReceivingAddressResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.net.ApiUrls;
-import com.prinorex.myclock.net.RequestSender;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.api.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -83,7 +83,7 @@ public class MyAddressAddActivity extends AbsActivity implements View.OnClickLis
 	@Override
 	public void onMessage(Message message) {
 
-		LoadingDialog.dismiss();
+		ProgressDialogUtil.dismissProgress();
 		// A 200 reply to add, update or delete closes the screen. The server message is shown
 		// either way.
 		if (null != message && message.obj instanceof UserReceivingAddressResponse) {
@@ -144,16 +144,16 @@ public class MyAddressAddActivity extends AbsActivity implements View.OnClickLis
 			}
 			break;
 		case R.id.delect_but:
-			LoadingDialog.show(MyAddressAddActivity.this, null);
+			ProgressDialogUtil.showCustomProgress(MyAddressAddActivity.this, null);
 			UserReceivingAddressRequest deleteRequest = new UserReceivingAddressRequest();
 			deleteRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
 			// The delete button is hidden in add mode, so editingAddress is set whenever this
 			// runs.
 			deleteRequest.setId(editingAddress.getId());
-			RequestSender.send(this, handler, ApiUrls.DELETE_ADDRESS, deleteRequest);
+			TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.DELETE_ADDRESS, deleteRequest);
 			break;
 		case R.id.head_right_text:
-			LoadingDialog.show(MyAddressAddActivity.this, null);
+			ProgressDialogUtil.showCustomProgress(MyAddressAddActivity.this, null);
 			UserReceivingAddressRequest request = new UserReceivingAddressRequest();
 			request.setUser_id(PreferencesUtil.getString2(this, "id"));
 			request.setConsignee(nameEdit.getText().toString().trim());
@@ -163,11 +163,11 @@ public class MyAddressAddActivity extends AbsActivity implements View.OnClickLis
 			request.setIs_default((String) defaultImg.getTag());// 0打开 1关
 			request.setUnit_id((String) schoolText.getTag());
 			if ("0".equals(mode)) {
-				RequestSender.send(this, handler, ApiUrls.ADD_ADDRESS, request);
+				TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.ADD_ADDRESS, request);
 			} else {
 				// Only an update carries the address id.
 				request.setId(editingAddress.getId());
-				RequestSender.send(this, handler, ApiUrls.UPDATE_ADDRESS, request);
+				TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.UPDATE_ADDRESS, request);
 			}
 			break;
 		default:

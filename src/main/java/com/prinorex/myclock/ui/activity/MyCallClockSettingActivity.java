@@ -19,8 +19,8 @@ import com.dordario.alarmclock.entites.response.PhoneAlarmResponse;
 import com.dordario.alarmclock.entites.util.WakeupSettingsPageView;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.network.RequestSender;
-import com.prinorex.myclock.network.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.ui.adapter.AlarmSettingAdapter;
 import com.prinorex.myclock.util.app.LoadingDialog;
 import com.prinorex.myclock.util.app.PreferencesUtil;
@@ -58,7 +58,7 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
         phoneAlarmRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
         phoneAlarmRequest.setPageSize(10);
         phoneAlarmRequest.setPageNow(pageNow);
-        RequestSender.send(this, handler5, ApiUrls.PHONE_ALARM_LIST, phoneAlarmRequest);
+        TokenRequestSender.sendVerifiedRequest(this, handler5, ApiUrls.PHONE_ALARM_LIST, phoneAlarmRequest);
     }
 
     private void initViews() {
@@ -106,7 +106,7 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
                 // sent as "... 07:30:00".
                 phoneAlarmRequest.setStart_time(date + ":00");
                 phoneAlarmRequest.setEnd_time(endTime + ":00");
-                RequestSender.send(MyCallClockSettingActivity.this, handler, ApiUrls.UPDATE_START_TIME, phoneAlarmRequest);
+                TokenRequestSender.sendVerifiedRequest(MyCallClockSettingActivity.this, handler, ApiUrls.UPDATE_START_TIME, phoneAlarmRequest);
             }
         }, nowTime, "2050-01-01 00:00");
         this.startDatePicker.setCycleEnabled(true);
@@ -121,7 +121,7 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
                 phoneAlarmRequest.setWakeupSettings_id(id);
                 phoneAlarmRequest.setStart_time(date + ":00");
                 phoneAlarmRequest.setEnd_time(endTime + ":00");
-                RequestSender.send(MyCallClockSettingActivity.this, handler, ApiUrls.UPDATE_SETTING, phoneAlarmRequest);
+                TokenRequestSender.sendVerifiedRequest(MyCallClockSettingActivity.this, handler, ApiUrls.UPDATE_SETTING, phoneAlarmRequest);
             }
         }, nowTime, "2050-01-01 00:00");
         this.endDatePicker.setCycleEnabled(true);
@@ -248,7 +248,7 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
                 } else {
                     request.setIs_recommended("0");
                 }
-                RequestSender.send(this, handler, ApiUrls.TOGGLE_RECOMMENDED, request);
+                TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.TOGGLE_RECOMMENDED, request);
                 break;
             case R.id.head_right_text://新增一条叫醒设置
                 // Opens the new-setting picker at the date stored by initDatePickers.
@@ -298,7 +298,7 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
                 PhoneAlarmRequest request = new PhoneAlarmRequest();
                 request.setUser_id(PreferencesUtil.getString2(MyCallClockSettingActivity.this, "id"));
                 request.setWakeupSettings_id(wakeupSettings.getId());
-                RequestSender.send(MyCallClockSettingActivity.this, handler, ApiUrls.DELETE_SETTING, request);
+                TokenRequestSender.sendVerifiedRequest(MyCallClockSettingActivity.this, handler, ApiUrls.DELETE_SETTING, request);
                 // Returning false leaves the long press unconsumed.
                 return false;
             }

@@ -19,8 +19,8 @@ import com.dordario.alarmclock.entites.response.WakeUpTuserResponse;
 import com.dordario.alarmclock.entites.util.WakeUpTuserPageView;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.network.RequestSender;
-import com.prinorex.myclock.network.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.ui.adapter.CallListAdapter;
 import com.prinorex.myclock.util.app.LoadingDialog;
 import com.prinorex.myclock.util.app.PreferencesUtil;
@@ -62,9 +62,9 @@ public class MyClockCallListActivity extends AbsActivity implements View.OnClick
         request.setPageSize(10);
         request.setPageNow(pageNow);
         if (selectedTab == 0) {
-            RequestSender.send(this, handler, ApiUrls.WAKE_UP_USER_LIST_ALL, request);
+            TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.WAKE_UP_USER_LIST_ALL, request);
         } else {
-            RequestSender.send(this, handler, ApiUrls.WAKE_UP_USER_LIST_OTHER, request);
+            TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.WAKE_UP_USER_LIST_OTHER, request);
         }
     }
 

@@ -30,11 +30,11 @@ import com.dordario.alarmclock.entites.request.TUserInfoRequest;
 import com.dordario.alarmclock.entites.response.TUserInfoResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.network.RequestSender;
-import com.prinorex.myclock.network.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.ui.load.HomeActivity;
-import com.prinorex.myclock.util.app.BitmapUtil;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.view.and.BitmapUtil;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -104,7 +104,7 @@ public class MyDataActivity extends AbsActivity implements View.OnClickListener 
     private Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(final Message msg) {
-            LoadingDialog.dismiss();
+            ProgressDialogUtil.dismissProgress();
             switch (msg.what) {
                 case 291:
                     ToastUtil.showShortToast(MyDataActivity.this, "");
@@ -139,7 +139,7 @@ public class MyDataActivity extends AbsActivity implements View.OnClickListener 
                     if(response.getImg_path()!=null){
                         Glide.with(MyDataActivity.this)
                                 .load(response.getImg_path())
-                                .b(R.mipmap.head_photo_img1)
+                                .error(R.mipmap.head_photo_img1)
                                 .transform(new BitmapTransformation[] {new CircleImageTransform(MyDataActivity.this)})
                                 .into(headImage);
                         PreferencesUtil.putString(MyDataActivity.this,"headpath",response.getImg_path());
@@ -222,18 +222,18 @@ public class MyDataActivity extends AbsActivity implements View.OnClickListener 
 
     /**获取用户信息**/
     private void loadUserInfo() {
-        LoadingDialog.show(this, null);
+        ProgressDialogUtil.showCustomProgress(this, null);
         TUserInfoRequest request=new TUserInfoRequest();
-        request.setUser_id(PreferencesUtil.getString2(this,""));
-        request.setSelf_id(PreferencesUtil.getString2(this,""));
-        RequestSender.send(this, messageHandler, ApiUrls.USER_INFO, request);
+        request.setUser_id(PreferencesUtil.getString2(this,"id"));
+        request.setSelf_id(PreferencesUtil.getString2(this,"id"));
+        TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.USER_INFO, request);
     }
     /**修改或提交用户信息**/
     private void submitUserInfo() {
-        LoadingDialog.show(this, "\u6b63\u5728\u4e0a\u4f20\u6570\u636e...");
+        ProgressDialogUtil.showCustomProgress(this, "\u6b63\u5728\u4e0a\u4f20\u6570\u636e...");
         TUserInfoRequest request=new TUserInfoRequest();
-        request.setUser_id(PreferencesUtil.getString2(this,""));
-        request.setSelf_id(PreferencesUtil.getString2(this,""));
+        request.setUser_id(PreferencesUtil.getString2(this,"id"));
+        request.setSelf_id(PreferencesUtil.getString2(this,"id"));
         request.setNick_name(nameEdit.getText().toString().trim());
         request.setBirthday(birthdayText.getText().toString().trim());
         request.setSex(sex);
@@ -241,14 +241,14 @@ public class MyDataActivity extends AbsActivity implements View.OnClickListener 
         request.setUnit_id((String) schoolText.getTag());
         request.setFileList(fileList);
         request.setWork(professionEdit.getText().toString().trim());
-        RequestSender.send(this, handler, ApiUrls.UPDATE_USER_INFO, request);
+        TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.UPDATE_USER_INFO, request);
     }
     /**
      * 重写onMessage()方法获取从服务器返回的数据
      * **/
     @Override
     public void onMessage(Message msg) {
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         if (null != msg && msg.obj instanceof TUserInfoResponse) {
             TUserInfoResponse response=(TUserInfoResponse)msg.obj;
             if ("200".equals(response.getServerCode())) {
@@ -318,7 +318,8 @@ public class MyDataActivity extends AbsActivity implements View.OnClickListener 
                     photoUri = Uri.parse(tempFilePath);
 
                     Intent intent = new Intent("com.android.camera.action.CROP");
-                    intent.setDataAndType(Uri.fromFile(new File(AlbumActivity.selectedImages.get(0).getPath())), "image/*");
+                    intent.setDataAndType(BitmapUtil.getUriForFile(this, new File(AlbumActivity.selectedImages.get(0).getPath())), "image/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra("crop", "true");
                     intent.putExtra("aspectX", 1);
                     intent.putExtra("aspectY", 1);
@@ -337,14 +338,14 @@ public class MyDataActivity extends AbsActivity implements View.OnClickListener 
                     Glide.with(MyDataActivity.this)
                             .load(photoUri.getPath())
                             .transform(new BitmapTransformation[] {new CircleImageTransform(MyDataActivity.this)})
-                            .b(R.mipmap.ic_launcher)
+                            .error(R.mipmap.ic_launcher)
                             .skipMemoryCache(true)
                             .into(headImage);
                     Bitmap photo =BitmapFactory.decodeFile(photoUri.getPath());
                     fileList= new ArrayList<Base64FileParam>();
                     Base64FileParam fileParam=new Base64FileParam();
                     fileParam.setFile_name(System.currentTimeMillis()+".png");
-                    fileParam.setBase64CodeStr(BitmapUtil.toBase64(photo, Bitmap.CompressFormat.PNG));
+                    fileParam.setBase64CodeStr(BitmapUtil.bitmapToBase64(photo, Bitmap.CompressFormat.PNG));
                     fileList.add(fileParam);
                 }
                 break;

@@ -15,10 +15,10 @@ import com.dordario.alarmclock.entites.response.EvaluateResponse;
 import com.dordario.alarmclock.entites.util.EvaluatePageView;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.network.RequestSender;
-import com.prinorex.myclock.network.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.ui.adapter.EvaluationAdapter;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -51,13 +51,13 @@ public class MyEvaluationActivity extends AbsActivity implements View.OnClickLis
 
     private void loadPage(int pageIndex) {
         TUserRecommendedRequest request = new TUserRecommendedRequest();
-        request.setUser_id(PreferencesUtil.getString2(this,""));
+        request.setUser_id(PreferencesUtil.getString2(this,"id"));
         request.setPageNow(pageIndex);
         request.setPageSize(10);
         if (tabIndex==0) {
-            RequestSender.send(this, handler, ApiUrls.FIRST_TAB_EVALUATIONS, request);
+            TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.FIRST_TAB_EVALUATIONS, request);
         }else {
-            RequestSender.send(this, handler, ApiUrls.SECOND_TAB_EVALUATIONS, request);
+            TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.SECOND_TAB_EVALUATIONS, request);
         }
     }
 
@@ -113,7 +113,7 @@ public class MyEvaluationActivity extends AbsActivity implements View.OnClickLis
 
     @Override
     public void onMessage(Message msg) {
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         swipeRefresh.setRefreshing(false);
         if (null != msg && msg.obj instanceof EvaluateResponse) {
             EvaluateResponse response=(EvaluateResponse)msg.obj;
@@ -192,7 +192,7 @@ public class MyEvaluationActivity extends AbsActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        LoadingDialog.show(this, null);
+        ProgressDialogUtil.showCustomProgress(this, null);
         loadPage(1);
     }
 }

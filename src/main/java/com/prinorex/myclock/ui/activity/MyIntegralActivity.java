@@ -16,10 +16,10 @@ import com.dordario.alarmclock.entites.response.PhoneAlarmResponse;
 import com.dordario.alarmclock.entites.util.PointsPageView;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.network.RequestSender;
-import com.prinorex.myclock.network.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.ui.adapter.PointsAdapter;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -70,14 +70,14 @@ public class MyIntegralActivity extends AbsActivity implements View.OnClickListe
     /**获取我的积分明细**/
     private void loadPage(int pageIndex) {
         PhoneAlarmRequest request = new PhoneAlarmRequest();
-        request.setUser_id(PreferencesUtil.getString2(this,""));
+        request.setUser_id(PreferencesUtil.getString2(this,"id"));
         request.setPageNow(pageIndex);
         request.setPageSize(10);
-        RequestSender.send(this, handler, ApiUrls.POINTS_DETAILS, request);
+        TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.POINTS_DETAILS, request);
     }
     @Override
     public void onMessage(Message msg) {
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         swipeRefresh.setRefreshing(false);
         if (null != msg && msg.obj instanceof PhoneAlarmResponse) {
            final PhoneAlarmResponse response=(PhoneAlarmResponse) msg.obj;
@@ -153,7 +153,7 @@ public class MyIntegralActivity extends AbsActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        LoadingDialog.show(this, null);
+        ProgressDialogUtil.showCustomProgress(this, null);
         loadPage(1);
     }
 }

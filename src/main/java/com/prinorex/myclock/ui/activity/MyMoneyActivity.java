@@ -18,10 +18,10 @@ import com.dordario.alarmclock.entites.response.PurseResponse;
 import com.dordario.alarmclock.entites.util.PursePageView;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.net.RequestSender;
-import com.prinorex.myclock.net.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.ui.adapter.PurseAdapter;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -54,7 +54,7 @@ public class MyMoneyActivity extends AbsActivity
         request.setId(PreferencesUtil.getString2(this, "id"));
         request.setPageNow(pageNo);
         request.setPageSize(10);
-        RequestSender.send(this, handler, ApiUrls.MY_PURSE, request);
+        TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.MY_PURSE, request);
     }
 
     private void initViews() {
@@ -82,7 +82,7 @@ public class MyMoneyActivity extends AbsActivity
     public void onMessage(Message msg) {
         // These run before any check, so the loading dialog and refresh spinner stop for every
         // message.
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         refreshLayout.setRefreshing(false);
         if (msg != null && msg.obj instanceof PurseResponse) {
             PurseResponse response = (PurseResponse) msg.obj;
@@ -168,7 +168,7 @@ public class MyMoneyActivity extends AbsActivity
         super.onResume();
         // Runs on every return to the front, so the balance and list reload from page 1. onMessage
         // closes the dialog.
-        LoadingDialog.show(MyMoneyActivity.this, null);
+        ProgressDialogUtil.showCustomProgress(MyMoneyActivity.this, null);
         loadPage(1);
     }
 }

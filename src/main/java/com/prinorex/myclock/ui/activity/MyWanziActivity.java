@@ -16,10 +16,10 @@ import com.dordario.alarmclock.entites.response.PhoneAlarmResponse;
 import com.dordario.alarmclock.entites.util.WanziPageView;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.net.RequestSender;
-import com.prinorex.myclock.net.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.ui.adapter.WanziAdapter;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -53,7 +53,7 @@ public class MyWanziActivity extends AbsActivity
         request.setUser_id(PreferencesUtil.getString2(this, "id"));
         request.setPageNow(pageNo);
         request.setPageSize(10);
-        RequestSender.send(this, handler, ApiUrls.MY_WANZI, request);
+        TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.MY_WANZI, request);
     }
 
     private void initViews() {
@@ -83,7 +83,7 @@ public class MyWanziActivity extends AbsActivity
     @Override
     public void onMessage(Message msg) {
         // These run before any check, so the dialog and spinner stop for every message.
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         refreshLayout.setRefreshing(false);
         if (msg != null && msg.obj instanceof PhoneAlarmResponse) {
             PhoneAlarmResponse response = (PhoneAlarmResponse) msg.obj;
@@ -165,7 +165,7 @@ public class MyWanziActivity extends AbsActivity
         super.onResume();
         // Runs on each return to the front, so the count and list reload from page 1. onMessage
         // closes the dialog.
-        LoadingDialog.show(MyWanziActivity.this, null);
+        ProgressDialogUtil.showCustomProgress(MyWanziActivity.this, null);
         loadPage(1);
     }
 }

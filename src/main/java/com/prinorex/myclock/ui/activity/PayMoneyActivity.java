@@ -26,8 +26,8 @@ import com.dordario.alarmclock.entites.response.HelpReleaseResponse;
 import com.dordario.alarmclock.entites.response.PhoneAlarmResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.http.RequestSender;
-import com.prinorex.myclock.http.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.ui.load.HomeActivity;
 import com.prinorex.myclock.util.app.PayResult;
 import com.prinorex.myclock.util.app.PayPasswordPopup;
@@ -102,15 +102,15 @@ public class PayMoneyActivity extends AbsActivity implements View.OnClickListene
         switch (how) {
             case "0":
                 helpReleaseRequest.setMode_of_payment(payType);
-                RequestSender.send(PayMoneyActivity.this, handler, ApiUrls.HELP_RELEASE_ORDER, helpReleaseRequest);
+                TokenRequestSender.sendVerifiedRequest(PayMoneyActivity.this, handler, ApiUrls.HELP_RELEASE_ORDER, helpReleaseRequest);
                 break;
             case "1":
                 phoneAlarmRequest1.setMode_of_payment(payType);
-                RequestSender.send(PayMoneyActivity.this, handler, ApiUrls.PHONE_ALARM_ORDER, phoneAlarmRequest1);
+                TokenRequestSender.sendVerifiedRequest(PayMoneyActivity.this, handler, ApiUrls.PHONE_ALARM_ORDER, phoneAlarmRequest1);
                 break;
             case "2":
                 phoneAlarmRequest2.setMode_of_payment(payType);
-                RequestSender.send(PayMoneyActivity.this, handler, ApiUrls.PHONE_ALARM_SECOND_ORDER, phoneAlarmRequest2);
+                TokenRequestSender.sendVerifiedRequest(PayMoneyActivity.this, handler, ApiUrls.PHONE_ALARM_SECOND_ORDER, phoneAlarmRequest2);
                 break;
         }
     }
@@ -125,17 +125,17 @@ public class PayMoneyActivity extends AbsActivity implements View.OnClickListene
             case "0":
                 helpReleaseRequest.setMode_of_payment(payType);
                 helpReleaseRequest.setPwd(pass);
-                RequestSender.send(PayMoneyActivity.this, handler, ApiUrls.HELP_RELEASE_ORDER, helpReleaseRequest);
+                TokenRequestSender.sendVerifiedRequest(PayMoneyActivity.this, handler, ApiUrls.HELP_RELEASE_ORDER, helpReleaseRequest);
                 break;
             case "1":
                 phoneAlarmRequest1.setMode_of_payment(payType);
                 phoneAlarmRequest1.setPwd(pass);
-                RequestSender.send(PayMoneyActivity.this, handler, ApiUrls.PHONE_ALARM_ORDER, phoneAlarmRequest1);
+                TokenRequestSender.sendVerifiedRequest(PayMoneyActivity.this, handler, ApiUrls.PHONE_ALARM_ORDER, phoneAlarmRequest1);
                 break;
             case "2":
                 phoneAlarmRequest2.setMode_of_payment(payType);
                 phoneAlarmRequest2.setPwd(pass);
-                RequestSender.send(PayMoneyActivity.this, handler, ApiUrls.PHONE_ALARM_SECOND_ORDER, phoneAlarmRequest2);
+                TokenRequestSender.sendVerifiedRequest(PayMoneyActivity.this, handler, ApiUrls.PHONE_ALARM_SECOND_ORDER, phoneAlarmRequest2);
                 break;
         }
     }

@@ -17,8 +17,8 @@ import com.dordario.alarmclock.entites.request.GetupRecordRequest;
 import com.dordario.alarmclock.entites.response.GetupRecordResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.http.RequestSender;
-import com.prinorex.myclock.http.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.ui.adapter.RankingAdapter;
 import com.prinorex.myclock.util.app.LoadingDialog;
 import com.prinorex.myclock.util.app.PreferencesUtil;
@@ -58,9 +58,9 @@ public class RankingActivity extends AbsActivity implements View.OnClickListener
         GetupRecordRequest getupRecordRequest = new GetupRecordRequest();
         getupRecordRequest.setId(PreferencesUtil.getString2(RankingActivity.this, "id"));
         if (rankingType == 0) {
-            RequestSender.send(RankingActivity.this, handler, ApiUrls.GETUP_RANKING_TAB1, getupRecordRequest);
+            TokenRequestSender.sendVerifiedRequest(RankingActivity.this, handler, ApiUrls.GETUP_RANKING_TAB1, getupRecordRequest);
         } else {
-            RequestSender.send(RankingActivity.this, handler, ApiUrls.GETUP_RANKING_TAB2, getupRecordRequest);
+            TokenRequestSender.sendVerifiedRequest(RankingActivity.this, handler, ApiUrls.GETUP_RANKING_TAB2, getupRecordRequest);
         }
     }
 

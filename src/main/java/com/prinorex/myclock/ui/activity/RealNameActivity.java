@@ -29,10 +29,10 @@ import com.dordario.alarmclock.entites.response.TUserInfoResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.api.ApiUrls;
-import com.prinorex.myclock.api.RequestSender;
+import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.util.check.IdCardUtils;
-import com.prinorex.myclock.util.app.BitmapUtil;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.view.and.BitmapUtil;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -125,16 +125,16 @@ public class RealNameActivity extends AbsActivity implements View.OnClickListene
      * 加载实名认证信息
      */
     private void loadUserInfo() {
-        LoadingDialog.show(this, null);
+        ProgressDialogUtil.showCustomProgress(this, null);
         TUserInfoRequest infoRequest = new TUserInfoRequest();
-        infoRequest.setUser_id(PreferencesUtil.getString2(this, ""));
-        infoRequest.setSelf_id(PreferencesUtil.getString2(this, ""));
-        RequestSender.send(this, handler, ApiUrls.USER_INFO, infoRequest);
+        infoRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
+        infoRequest.setSelf_id(PreferencesUtil.getString2(this, "id"));
+        TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.USER_INFO, infoRequest);
     }
 
     @Override
     public void onMessage(Message msg) {
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         if (msg != null && msg.obj instanceof TUserInfoResponse) {
             TUserInfoResponse response = (TUserInfoResponse) msg.obj;
             if ("200".equals(response.getServerCode())) {
@@ -187,22 +187,22 @@ public class RealNameActivity extends AbsActivity implements View.OnClickListene
 
             case R.id.photo_one: // 上传正面
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, new String[] {}, 1);
+                    ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.CAMERA}, 1);
                 } else {
                     frontImageFile = new File(Environment.getExternalStorageDirectory(), UUID.randomUUID() + "certificate1.jpg");
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(frontImageFile));
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, BitmapUtil.getUriForFile(this, frontImageFile));
                     startActivityForResult(intent, 101);
                 }
                 break;
 
             case R.id.photo_two: // 上传反面
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, new String[] {}, 1);
+                    ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.CAMERA}, 1);
                 } else {
                     backImageFile = new File(Environment.getExternalStorageDirectory(), UUID.randomUUID() + "certificate2.jpg");
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(backImageFile));
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, BitmapUtil.getUriForFile(this, backImageFile));
                     startActivityForResult(intent, 102);
                 }
                 break;
@@ -226,7 +226,7 @@ public class RealNameActivity extends AbsActivity implements View.OnClickListene
                     ToastUtil.showShortToast(this, "请上传反面图片");
                     return;
                 }
-                LoadingDialog.show(this, "正在上传资料...");
+                ProgressDialogUtil.showCustomProgress(this, "正在上传资料...");
                 submitCertification();
                 break;
         }
@@ -237,21 +237,22 @@ public class RealNameActivity extends AbsActivity implements View.OnClickListene
      */
     private void submitCertification() {
         final TUserInfoRequest request = new TUserInfoRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, ""));
+        request.setUser_id(PreferencesUtil.getString2(this, "id"));
         request.setReal_name(nameEdit.getText().toString().trim());
         request.setId_card(idCardEdit.getText().toString().trim());
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Bitmap bitmap1 = BitmapUtil.decodeFile(frontImageFile.getPath(), 400);
+                Bitmap bitmap1 = BitmapUtil.decodeBitmap(frontImageFile.getPath(), 400);
                 Base64FileParam param1 = new Base64FileParam();
                 param1.setFile_name(System.currentTimeMillis() + ".png");
-                param1.setBase64CodeStr(BitmapUtil.encodeToBase64(bitmap1, Bitmap.CompressFormat.PNG));
+                param1.setBase64CodeStr(BitmapUtil.bitmapToBase64(bitmap1, Bitmap.CompressFormat.PNG));
 
-                Bitmap bitmap2 = BitmapUtil.decodeFile(backImageFile.getPath(), 400);
+                Bitmap bitmap2 = BitmapUtil.decodeBitmap(backImageFile.getPath(), 400);
                 Base64FileParam param2 = new Base64FileParam();
                 param2.setFile_name(System.currentTimeMillis() + ".png");
-                param2.setBase64CodeStr(BitmapUtil.encodeToBase64(bitmap2, Bitmap.CompressFormat.PNG));
+                param2.setBase64CodeStr(BitmapUtil.bitmapToBase64(bitmap2, Bitmap.CompressFormat.PNG));
+                imageParams.clear();
                 imageParams.add(param1);
                 imageParams.add(param2);
                 request.setFileList(imageParams);
@@ -268,17 +269,17 @@ public class RealNameActivity extends AbsActivity implements View.OnClickListene
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 294:
-                    LoadingDialog.dismiss();
+                    ProgressDialogUtil.dismissProgress();
                     ToastUtil.showShortToast(RealNameActivity.this, "");
                     break;
 
                 case 291:
-                    LoadingDialog.dismiss();
+                    ProgressDialogUtil.dismissProgress();
                     ToastUtil.showShortToast(RealNameActivity.this, "");
                     break;
 
                 case 293:
-                    LoadingDialog.dismiss();
+                    ProgressDialogUtil.dismissProgress();
                     if (msg.obj != null && msg.obj instanceof String) {
                         String gsonError = (String) msg.obj;
                         ToastUtil.showShortToast(RealNameActivity.this, gsonError);
@@ -287,7 +288,7 @@ public class RealNameActivity extends AbsActivity implements View.OnClickListene
                     break;
 
                 case 292:
-                    LoadingDialog.dismiss();
+                    ProgressDialogUtil.dismissProgress();
                     if (msg.obj != null && msg.obj instanceof String) {
                         String errorCode = (String) msg.obj;
                         ToastUtil.showShortToast(RealNameActivity.this, errorCode);
@@ -298,12 +299,12 @@ public class RealNameActivity extends AbsActivity implements View.OnClickListene
                 case 1001: // 提交认证
                     if (msg != null && msg.obj instanceof TUserInfoRequest) {
                         TUserInfoRequest request = (TUserInfoRequest) msg.obj;
-                        RequestSender.send(RealNameActivity.this, handler6, ApiUrls.REAL_NAME, request);
+                        TokenRequestSender.sendVerifiedRequest(RealNameActivity.this, handler6, ApiUrls.REAL_NAME, request);
                     }
                     break;
             }
             if (msg != null && msg.obj instanceof TUserInfoResponse) {
-                LoadingDialog.dismiss();
+                ProgressDialogUtil.dismissProgress();
                 TUserInfoResponse response = (TUserInfoResponse) msg.obj;
                 if ("200".equals(response.getServerCode())) {
                     ToastUtil.showShortToast(RealNameActivity.this, "提交成功，请耐心等待审核");

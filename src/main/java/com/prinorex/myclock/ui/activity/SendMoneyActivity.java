@@ -28,7 +28,7 @@ import com.dordario.alarmclock.entites.response.PhoneAlarmResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.api.ApiUrls;
-import com.prinorex.myclock.api.RequestSender;
+import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.util.app.LoadingDialog;
 import com.prinorex.myclock.util.app.PayPasswordPopup;
 import com.prinorex.myclock.util.app.PayResult;
@@ -302,7 +302,7 @@ public class SendMoneyActivity extends AbsActivity implements View.OnClickListen
         request.setPhont_alarm_id(alarmId);
         request.setMoney(Float.valueOf(moneyEdit.getText().toString().trim()));
 
-        RequestSender.send(SendMoneyActivity.this, handler, ApiUrls.CREATE_ORDER, request);
+        TokenRequestSender.sendVerifiedRequest(SendMoneyActivity.this, handler, ApiUrls.CREATE_ORDER, request);
     }
 
 

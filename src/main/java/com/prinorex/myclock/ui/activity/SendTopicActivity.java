@@ -18,9 +18,9 @@ import com.dordario.alarmclock.entites.request.GroupRequest;
 import com.dordario.alarmclock.entites.response.GroupResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.network.RequestSender;
-import com.prinorex.myclock.network.ApiUrls;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.api.ApiUrls;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -85,7 +85,7 @@ public class SendTopicActivity extends AbsActivity implements View.OnClickListen
     }
     @Override
     public void onMessage(Message msg) {
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         if (msg != null && msg.obj instanceof GroupResponse) {
             GroupResponse resp = (GroupResponse) msg.obj;
             if ("200".equals(resp.getServerCode())) {
@@ -122,13 +122,13 @@ public class SendTopicActivity extends AbsActivity implements View.OnClickListen
             case R.id.send:
 
                 if(contentEdit.getText().toString().trim()!=null&&contentEdit.getText().toString().trim().length()>0) {
-                    LoadingDialog.show(this, "正在上传数据...");
+                    ProgressDialogUtil.showCustomProgress(this, "正在上传数据...");
                     GroupRequest request = new GroupRequest();
                     request.setUser_id(PreferencesUtil.getString2(this, "id"));
                     request.setTitle(contentEdit.getText().toString().trim());
                     request.setIs_school(isSchool);
                     request.setPhone(PreferencesUtil.getString2(this, "phone"));
-                    RequestSender.send(this, handler, ApiUrls.ADD_TOPIC, request);
+                    TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.ADD_TOPIC, request);
                 }else{
                     ToastUtil.showShortToast(this,"话题不能为空");
                 }

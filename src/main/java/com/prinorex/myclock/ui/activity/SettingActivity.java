@@ -22,16 +22,16 @@ import com.dordario.alarmclock.entites.response.CheckVersionResponse;
 import com.dordario.alarmclock.entites.response.TUserResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.network.RequestSender;
-import com.prinorex.myclock.network.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.ui.load.HomeActivity;
-import com.prinorex.myclock.ui.load.LoginActivity;
 import com.prinorex.myclock.util.app.AppUtils;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.util.app.UpdateDialogs;
+import com.prinorex.myclock.view.login.LoginActivity;
 import com.igexin.sdk.PushManager;
 
 import java.io.File;
@@ -137,15 +137,15 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
     }
 
     private void logout(){
-        LoadingDialog.show(this, "正在退出应用...");
+        ProgressDialogUtil.showCustomProgress(this, "正在退出应用...");
         TUserRequest request=new TUserRequest();
         request.setTel(PreferencesUtil.getString2(this, "phone"));
-        RequestSender.send(this, handler, ApiUrls.LOGOUT, request);
+        TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.LOGOUT, request);
     }
 
     @Override
     public void onMessage(Message msg) {
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         if (msg != null && msg.obj instanceof CheckVersionResponse) {
             final CheckVersionResponse resp = (CheckVersionResponse) msg.obj;
             if ("200".equals(resp.getServerCode())) {
@@ -201,10 +201,6 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
         HomeActivity.downloadId = downloadManager.enqueue(request);
         DownloadManager.Query query = new DownloadManager.Query().setFilterById(
                 HomeActivity.downloadId);
-
-        Intent intent = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        intent.putExtra("requestid", HomeActivity.downloadId);
-        sendBroadcast(intent);
     }
 
     private void clearLoginInfo() {
@@ -236,11 +232,11 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
                     msrslImg.setImageResource(R.mipmap.on_img);
                     msrslImg.setTag("0");
                 }
-                LoadingDialog.show(this, "正在修改数据...");
+                ProgressDialogUtil.showCustomProgress(this, "正在修改数据...");
                 TUserInfoRequest tUserInfoRequest=new TUserInfoRequest();
                 tUserInfoRequest.setUser_id(PreferencesUtil.getString2(this,"id"));
                 tUserInfoRequest.setIs_strange_chat((String)msrslImg.getTag());
-                RequestSender.send(this, handler, ApiUrls.UPDATE_USER_INFO, tUserInfoRequest);
+                TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.UPDATE_USER_INFO, tUserInfoRequest);
                 break;
             case R.id.xhrsl:
                 if("0".equals(xhrslImg.getTag())){
@@ -250,11 +246,11 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
                     xhrslImg.setImageResource(R.mipmap.on_img);
                     xhrslImg.setTag("0");
                 }
-                LoadingDialog.show(this, "正在修改数据...");
+                ProgressDialogUtil.showCustomProgress(this, "正在修改数据...");
                 TUserInfoRequest tUserInfoRequest2=new TUserInfoRequest();
                 tUserInfoRequest2.setUser_id(PreferencesUtil.getString2(this,"id"));
                 tUserInfoRequest2.setIs_love_chat((String)xhrslImg.getTag());
-                RequestSender.send(this, handler, ApiUrls.UPDATE_USER_INFO, tUserInfoRequest2);
+                TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.UPDATE_USER_INFO, tUserInfoRequest2);
                 break;
             case R.id.gkxx:
                 if("0".equals(lookSwitch.getTag())){
@@ -264,11 +260,11 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
                     lookSwitch.setImageResource(R.mipmap.on_img);
                     lookSwitch.setTag("0");
                 }
-                LoadingDialog.show(this, "正在修改数据...");
+                ProgressDialogUtil.showCustomProgress(this, "正在修改数据...");
                 TUserInfoRequest tUserInfoRequest3=new TUserInfoRequest();
                 tUserInfoRequest3.setUser_id(PreferencesUtil.getString2(this,"id"));
                 tUserInfoRequest3.setIs_look_chat((String)lookSwitch.getTag());
-                RequestSender.send(this, handler, ApiUrls.UPDATE_USER_INFO, tUserInfoRequest3);
+                TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.UPDATE_USER_INFO, tUserInfoRequest3);
                 break;
             case R.id.button_audio_img:
                 if("1".equals(PreferencesUtil.getString2(this, "buttonbgm"))){
@@ -287,7 +283,7 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
             case R.id.version_bt:
                 CheckVersionReqeust request=new CheckVersionReqeust();
                 request.setVersionCode(AppUtils.getVersionCode(this, this.getPackageName()));
-                RequestSender.send(this, handler, ApiUrls.CHECK_VERSION, request);
+                TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.CHECK_VERSION, request);
                 break;
             case R.id.prinorex:
                 startActivity(new Intent(this,AboutUsActivity.class));

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.ui.adapter.KeyboardAdapter;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
+import com.prinorex.myclock.view.and.popup.KeyboardAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,7 +70,9 @@ public class SettingPayPasswordActivity  extends AbsActivity implements View.OnC
 
     @Override
     public void onClick(View view) {
-
+        if (view.getId() == R.id.head_left_img) {
+            finish();
+        }
     }
 
     @Override
@@ -96,7 +98,7 @@ public class SettingPayPasswordActivity  extends AbsActivity implements View.OnC
                         // The blank key does nothing, and backspace on an empty entry does nothing
                         // either.
                         if (!tag.equals("") && !tag.equals("<<-")) {
-                            pinBuffer += tag;
+                            pinBuffer = (pinBuffer == null ? "" : pinBuffer) + tag;
                             pinInput.add(pinBuffer);
                             updateDots();
 

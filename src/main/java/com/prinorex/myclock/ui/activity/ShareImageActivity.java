@@ -24,8 +24,8 @@ import android.widget.Toast;
 import com.dordario.alarmclock.entites.response.TUserInfoResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.network.ApiUrls;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.api.ApiUrls;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -116,7 +116,7 @@ public class ShareImageActivity extends AbsActivity {
     @Override
     public void onMessage(Message message) {
         // Every message closes the loading dialog, null ones included.
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         if( message == null ){
             return ;
         }
@@ -131,7 +131,7 @@ public class ShareImageActivity extends AbsActivity {
     }
 
     public void shareImage(){
-        LoadingDialog.show(this,"正在生成分享图片……") ;
+        ProgressDialogUtil.showCustomProgress(this,"正在生成分享图片……") ;
         // The capture covers the whole page content, not just the visible part.
         Picture picture = webView.capturePicture() ;
 
@@ -141,7 +141,7 @@ public class ShareImageActivity extends AbsActivity {
         // A zero size means there is no content to draw yet, for example before the page has
         // loaded.
         if( width == 0 || height == 0){
-            LoadingDialog.dismiss();
+            ProgressDialogUtil.dismissProgress();
             Toast.makeText(getApplicationContext(), "生成分享必要的信息失败，请稍候重试", Toast.LENGTH_SHORT).show();
             return ;
         }
@@ -157,7 +157,7 @@ public class ShareImageActivity extends AbsActivity {
                 file.delete();
             }
         }catch(Exception e){
-            LoadingDialog.dismiss();
+            ProgressDialogUtil.dismissProgress();
             Toast.makeText(getApplicationContext(), "生成分享必要的信息失败，请稍候重试", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
@@ -170,12 +170,12 @@ public class ShareImageActivity extends AbsActivity {
             outputStream.close();
 
         }catch(Exception e){
-            LoadingDialog.dismiss();
+            ProgressDialogUtil.dismissProgress();
             Toast.makeText(getApplicationContext(), "生成分享必要的信息失败，请稍候重试", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
 
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         if(!this.isPackageInstalled(ShareImageActivity.this,"com.tencent.mm")){
             ToastUtil.showShortToast(ShareImageActivity.this,"微信没有安装！") ;
         }else{

@@ -20,8 +20,8 @@ import com.dordario.alarmclock.entites.response.PhoneAlarmResponse;
 import com.dordario.alarmclock.entites.response.TUserInfoResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.net.ApiUrls;
-import com.prinorex.myclock.net.RequestSender;
+import com.prinorex.myclock.api.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.util.common.StarLevelUtil;
 import com.prinorex.myclock.util.app.LoadingDialog;
 import com.prinorex.myclock.util.app.PreferencesUtil;
@@ -283,7 +283,7 @@ public class SheDataActivity extends AbsActivity implements View.OnClickListener
         } else {
             request.setLove_flag("1");
         }
-        RequestSender.send(this, handler, ApiUrls.LOVE_USER, request);
+        TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.LOVE_USER, request);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class SheDataActivity extends AbsActivity implements View.OnClickListener
                 request2.setFlag("0");
                 request2.setReceive_user_id(userId);
                 request2.setPhont_alarm_id(phoneAlarmId);
-                RequestSender.send(this, handler, ApiUrls.PHONE_ALARM_REPLY, request2);
+                TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.PHONE_ALARM_REPLY, request2);
                 break;
             case R.id.no://拒绝
                 LoadingDialog.show(this, null);
@@ -332,7 +332,7 @@ public class SheDataActivity extends AbsActivity implements View.OnClickListener
                 request3.setFlag("1");
                 request3.setReceive_user_id(userId);
                 request3.setPhont_alarm_id(phoneAlarmId);
-                RequestSender.send(this, handler, ApiUrls.PHONE_ALARM_REPLY, request3);
+                TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.PHONE_ALARM_REPLY, request3);
                 break;
             default:
                 break;
@@ -346,7 +346,7 @@ public class SheDataActivity extends AbsActivity implements View.OnClickListener
         request.setUser_id(id);
         // The viewed user goes in user_id and the signed-in user's stored id goes in self_id.
         request.setSelf_id(PreferencesUtil.getString2(this, "id"));
-        RequestSender.send(this, handler, ApiUrls.USER_INFO, request);
+        TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.USER_INFO, request);
     }
 
     /**

@@ -15,9 +15,9 @@ import com.dordario.alarmclock.entites.request.TUserUpdatePwdRequest;
 import com.dordario.alarmclock.entites.response.TUserResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.network.ApiUrls;
-import com.prinorex.myclock.network.RequestSender;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.api.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -81,7 +81,7 @@ public class UpdateLoginPasswordActivity extends AbsActivity implements View.OnC
 
     @Override
     public void onMessage(Message msg) {
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         if(msg != null && msg.obj instanceof TUserResponse){
         	TUserResponse response = (TUserResponse)msg.obj;
             if ("200".equals(response.getServerCode())){
@@ -117,7 +117,7 @@ public class UpdateLoginPasswordActivity extends AbsActivity implements View.OnC
                 }else if (!newPasswordEdit.getText().toString().trim().equals(confirmPasswordEdit.getText().toString().trim())){
                     ToastUtil.showShortToast(UpdateLoginPasswordActivity.this, "新密码与确认新密码不一致");
                 }else {
-                    LoadingDialog.show(this, "正在重置登录密码...");
+                    ProgressDialogUtil.showCustomProgress(this, "正在重置登录密码...");
                     //发送修改密码请求
                     TUserUpdatePwdRequest request = new TUserUpdatePwdRequest();
                     request.setId(PreferencesUtil.getString2(this, "id"));
@@ -125,7 +125,7 @@ public class UpdateLoginPasswordActivity extends AbsActivity implements View.OnC
                     request.setOldPwd(oldPasswordEdit.getText().toString().trim());
                     request.setNewPwd1(newPasswordEdit.getText().toString().trim());
                     request.setNewPwd2(confirmPasswordEdit.getText().toString().trim());
-                    RequestSender.send(this,handler, ApiUrls.UPDATE_LOGIN_PASSWORD,request);
+                    TokenRequestSender.sendVerifiedRequest(this,handler, ApiUrls.UPDATE_LOGIN_PASSWORD,request);
                 }
                 break;
 			default:

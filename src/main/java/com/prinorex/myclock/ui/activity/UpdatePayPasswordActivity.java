@@ -20,10 +20,10 @@ import com.dordario.alarmclock.entites.request.TUserForgetPwdRequest;
 import com.dordario.alarmclock.entites.response.TUserResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.network.ApiUrls;
-import com.prinorex.myclock.network.RequestSender;
+import com.prinorex.myclock.api.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.util.app.LogUtil;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -102,7 +102,7 @@ public class UpdatePayPasswordActivity extends AbsActivity implements View.OnCli
 
     @Override
     public void onMessage(Message msg) {
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         if(msg != null && msg.obj instanceof TUserResponse){
         	TUserResponse response = (TUserResponse)msg.obj;
             if ("200".equals(response.getServerCode())){
@@ -169,7 +169,7 @@ public class UpdatePayPasswordActivity extends AbsActivity implements View.OnCli
                 }else if (!payPasswordEdit.getText().toString().trim().equals(confirmPayPasswordEdit.getText().toString().trim())){
                     ToastUtil.showShortToast(UpdatePayPasswordActivity.this, "两次支付密码不一致");
                 }else {
-                    LoadingDialog.show(this, "正在提交...");
+                    ProgressDialogUtil.showCustomProgress(this, "正在提交...");
                     isSubmitSuc = true;
                     isGetCodeSuc = false;
                     SMSSDK.registerEventHandler(new EventHandler() {
@@ -223,11 +223,11 @@ public class UpdatePayPasswordActivity extends AbsActivity implements View.OnCli
                     request.setTel(PreferencesUtil.getString2(UpdatePayPasswordActivity.this, "phone"));
                     request.setNewPwd1(payPasswordEdit.getText().toString().trim());
                     request.setNewPwd2(confirmPayPasswordEdit.getText().toString().trim());
-                    RequestSender.send(UpdatePayPasswordActivity.this, handler, ApiUrls.UPDATE_PAY_PASSWORD, request);
+                    TokenRequestSender.sendVerifiedRequest(UpdatePayPasswordActivity.this, handler, ApiUrls.UPDATE_PAY_PASSWORD, request);
                     isGetCodeSuc = false;
                 }
             }else if(msg.what == 1004) {
-                LoadingDialog.dismiss();
+                ProgressDialogUtil.dismissProgress();
                 ToastUtil.showShortToast(UpdatePayPasswordActivity.this, "验证码错误");
             }
         }

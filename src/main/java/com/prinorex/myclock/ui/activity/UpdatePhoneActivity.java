@@ -20,10 +20,10 @@ import com.dordario.alarmclock.entites.request.TUserUpdateTelRequest;
 import com.dordario.alarmclock.entites.response.TUserResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.network.ApiUrls;
-import com.prinorex.myclock.network.RequestSender;
+import com.prinorex.myclock.api.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.util.app.LogUtil;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -102,7 +102,7 @@ public class UpdatePhoneActivity extends AbsActivity implements View.OnClickList
 
     @Override
     public void onMessage(Message msg) {
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         if(msg.obj != null && msg.obj instanceof TUserResponse){
         	TUserResponse response = (TUserResponse)msg.obj;
             if ("200".equals(response.getServerCode())){
@@ -175,7 +175,7 @@ public class UpdatePhoneActivity extends AbsActivity implements View.OnClickList
                 }else {
                     isGetCodeSuc = false;
                     if(!isCodeSuc){
-                        LoadingDialog.show(this, "正在努力找回密码...");
+                        ProgressDialogUtil.showCustomProgress(this, "正在努力找回密码...");
                         SMSSDK.registerEventHandler(new EventHandler() {
                             //注册短信回调
                             @Override
@@ -200,13 +200,13 @@ public class UpdatePhoneActivity extends AbsActivity implements View.OnClickList
                         SMSSDK.submitVerificationCode("86", newPhoneEdit.getText().toString().trim(), codeEdit.getText().toString().trim());
                     }else {
                         //发送修改手机号码请求
-                        LoadingDialog.show(this, "正在努力找回密码...");
+                        ProgressDialogUtil.showCustomProgress(this, "正在努力找回密码...");
                         TUserUpdateTelRequest request = new TUserUpdateTelRequest();
                         request.setId(PreferencesUtil.getString2(this, "id"));
                         request.setOldTel(PreferencesUtil.getString2(this, "phone"));
                         request.setNewTel(newPhoneEdit.getText().toString().trim());
                         request.setPwd(passwordEdit.getText().toString().trim());
-                        RequestSender.send(this,handler, ApiUrls.UPDATE_TEL,request);
+                        TokenRequestSender.sendVerifiedRequest(this,handler, ApiUrls.UPDATE_TEL,request);
                     }
                 }
                 break;
@@ -233,18 +233,18 @@ public class UpdatePhoneActivity extends AbsActivity implements View.OnClickList
                 case 1003:
                     if(isCodeSuc){
                         //发送修改手机号码请求
-                        LoadingDialog.show(UpdatePhoneActivity.this, "正在努力找回密码...");
+                        ProgressDialogUtil.showCustomProgress(UpdatePhoneActivity.this, "正在努力找回密码...");
                         TUserUpdateTelRequest request = new TUserUpdateTelRequest();
                         request.setId(PreferencesUtil.getString2(UpdatePhoneActivity.this, "id"));
                         request.setOldTel(PreferencesUtil.getString2(UpdatePhoneActivity.this, "phone"));
                         request.setNewTel(newPhoneEdit.getText().toString().trim());
                         request.setPwd(passwordEdit.getText().toString().trim());
-                        RequestSender.send(UpdatePhoneActivity.this,handler, ApiUrls.UPDATE_TEL,request);
+                        TokenRequestSender.sendVerifiedRequest(UpdatePhoneActivity.this,handler, ApiUrls.UPDATE_TEL,request);
                         isGetCodeSuc = false;
                     }
                     break;
                 case 1004:
-                    LoadingDialog.dismiss();
+                    ProgressDialogUtil.dismissProgress();
                     ToastUtil.showShortToast(UpdatePhoneActivity.this, "验证码错误");
                     break;
 			default:

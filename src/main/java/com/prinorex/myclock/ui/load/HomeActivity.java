@@ -37,8 +37,8 @@ import com.dordario.alarmclock.entites.response.CheckVersionResponse;
 import com.dordario.alarmclock.entites.response.TUserInfoResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.http.ApiUrls;
-import com.prinorex.myclock.http.RequestSender;
+import com.prinorex.myclock.api.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.ui.activity.ClockMyAudioActivity;
 import com.prinorex.myclock.ui.activity.FaveListActivity;
 import com.prinorex.myclock.ui.activity.HelpListActivity;
@@ -67,9 +67,9 @@ import com.prinorex.myclock.util.app.LogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
-import com.prinorex.myclock.util.app.photo.PhotoTransformation;
 import com.prinorex.myclock.util.app.widget.NoScrollViewPager;
 import com.prinorex.myclock.util.common.StarLevelUtil;
+import com.prinorex.myclock.view.and.photo.CircleImageTransform;
 import com.igexin.sdk.PushManager;
 
 import java.io.File;
@@ -132,10 +132,6 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
         // 设置过滤条件
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(downloadId);
-        // 发送广播
-        Intent intent = new Intent("android.intent.action.DOWNLOAD_COMPLETE");
-        intent.putExtra("requestid", downloadId);
-        sendBroadcast(intent);
     }
 
     /**
@@ -394,10 +390,10 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
      * 切换drawer去抽屉
      */
     public static void toggleDrawer() {
-        if (!drawerLayout.g(Gravity.LEFT)) {
-            drawerLayout.e(Gravity.LEFT);
+        if (!drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.openDrawer(Gravity.LEFT);
         } else {
-            drawerLayout.f(Gravity.LEFT);
+            drawerLayout.closeDrawer(Gravity.LEFT);
         }
     }
 
@@ -406,8 +402,8 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
      */
     private void requestAppInfo() {
         AppInfoRequest request = new AppInfoRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, ""));
-        RequestSender.send(this, handler, ApiUrls.appInfo, request);
+        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.appInfo, request);
     }
 
     private void initViews() {
@@ -471,7 +467,7 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
 
         pagerAdapter = new MallPagerAdapter(getSupportFragmentManager(), this, fragments);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
@@ -663,11 +659,11 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
         if (url == null || "".equals(url)) {
             headImage.setImageResource(R.mipmap.head_photo_img);
         } else {
-            Glide.with(this).load(url).b(R.mipmap.head_photo_img)
-                    .transform(new BitmapTransformation[]{new PhotoTransformation(this)}).into(headImage);
+            Glide.with(this).load(url).error(R.mipmap.head_photo_img)
+                    .transform(new BitmapTransformation[]{new CircleImageTransform(this)}).into(headImage);
         }
         nameText.setText(PreferencesUtil.getString2(this, "name"));
-        drawerLayout.a(drawerListener);
+        drawerLayout.addDrawerListener(drawerListener);
     }
 
     /**
@@ -678,7 +674,7 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
         request.setTel(PreferencesUtil.getString2(this, "phone"));
         request.setPwd(PreferencesUtil.getString2(this, "password"));
         request.setTuisong_id(PreferencesUtil.getString2(this, "clientid"));
-        RequestSender.send(HomeActivity.this, handler, ApiUrls.login, request);
+        TokenRequestSender.sendVerifiedRequest(HomeActivity.this, handler, ApiUrls.login, request);
     }
 
     /**
@@ -687,7 +683,7 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
     private void checkVersion() {
         CheckVersionReqeust request = new CheckVersionReqeust();
         request.setVersionCode(AppUtil.getVersionCode(this, getPackageName()));
-        RequestSender.send(this, handler, ApiUrls.checkVersion, request);
+        TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.checkVersion, request);
     }
 
     /**
@@ -695,9 +691,9 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
      */
     private void requestUserInfo() {
         TUserInfoRequest request = new TUserInfoRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, ""));
-        request.setSelf_id(PreferencesUtil.getString2(this, ""));
-        RequestSender.send(this, handler, ApiUrls.userInfo, request);
+        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setSelf_id(PreferencesUtil.getString2(this, "id"));
+        TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.userInfo, request);
     }
 
     @Override
@@ -733,7 +729,7 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
             AppInfoResponse appInfoResponse = (AppInfoResponse) msg.obj;
             if ("200".equals(appInfoResponse.getServerCode())) {
                 PreferencesUtil.putString(this, "certification", appInfoResponse.getIs_cert());
-                PreferencesUtil.putBoolean(this, "", appInfoResponse.isIs_pay_password());
+                PreferencesUtil.putBoolean(this, "isSettingPaw", appInfoResponse.isIs_pay_password());
             }
         }
 
@@ -743,8 +739,8 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
                 // 更新个人信息
                 nameText.setText(response.getNick_name());
                 if (response.getImg_path() != null) {
-                    Glide.with(this).load(response.getImg_path()).b(R.mipmap.head_photo_img1)
-                            .transform(new BitmapTransformation[]{new PhotoTransformation(this)}).into(headImage);
+                    Glide.with(this).load(response.getImg_path()).error(R.mipmap.head_photo_img1)
+                            .transform(new BitmapTransformation[]{new CircleImageTransform(this)}).into(headImage);
                     PreferencesUtil.putString(this, "headpath", response.getImg_path());
                 } else {
                     headImage.setImageResource(R.mipmap.head_photo_img1);
@@ -868,14 +864,14 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
         }
     }
 
-    private DrawerLayout.i drawerListener = new DrawerLayout.i() {
+    private DrawerLayout.SimpleDrawerListener drawerListener = new DrawerLayout.SimpleDrawerListener() {
         @Override
-        public void b(View drawerView) {
-            super.b(drawerView);
+        public void onDrawerClosed(View drawerView) {
+            super.onDrawerClosed(drawerView);
         }
 
         @Override
-        public void a(View drawerView) {
+        public void onDrawerOpened(View drawerView) {
             drawerView.setClickable(true);
         }
     };
@@ -884,7 +880,7 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setStatusBar(this);
 
         setContentView(R.layout.activity_home);
         LogUtil.info("HomeActivity", "onCreate");
@@ -911,7 +907,7 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        drawerLayout.b(drawerListener);
+        drawerLayout.removeDrawerListener(drawerListener);
         unregisterReceiver(squareReceiver);
         LogUtil.info("HomeActivity", "onDestroy");
     }

@@ -19,8 +19,8 @@ import com.dordario.alarmclock.entites.request.TUserRequest;
 import com.dordario.alarmclock.entites.response.TUserResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.network.RequestSender;
-import com.prinorex.myclock.network.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.ui.activity.MyDataActivity;
 import com.prinorex.myclock.ui.activity.WebActivity;
 import com.prinorex.myclock.util.app.LoadingDialog;
@@ -78,7 +78,7 @@ public class RegisterActivity extends AbsActivity implements View.OnClickListene
                     request.setTuisong_id(PreferencesUtil.getString2(RegisterActivity.this, "clientid"));
                     PreferencesUtil.putString(RegisterActivity.this, "phone", phoneInput.getText().toString().trim());
                     //服务器验证码校验成功
-                    RequestSender.send(RegisterActivity.this, responseHandler, ApiUrls.REGISTER, request);
+                    TokenRequestSender.sendVerifiedRequest(RegisterActivity.this, responseHandler, ApiUrls.REGISTER, request);
                     codeRequested = false;
                 }
             }else if(msg1.what == 1004){

@@ -13,6 +13,7 @@ import com.prinorex.myclock.ui.message.MessageManager;
 import com.prinorex.myclock.util.app.LogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
+import com.prinorex.myclock.view.login.LoginActivity;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -26,7 +27,7 @@ public class StartAppActivity extends Activity implements Animation.AnimationLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.init(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.start_app_activity);
         //获取Animation对象
         Animation fadeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade);

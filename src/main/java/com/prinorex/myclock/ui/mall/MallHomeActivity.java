@@ -22,7 +22,7 @@ import com.prinorex.myclock.ui.mall.fragment.MallFleaFragment;
 import com.prinorex.myclock.ui.mall.fragment.MallOrderFragment;
 import com.prinorex.myclock.ui.mall.fragment.MallStoreFragment;
 import com.prinorex.myclock.util.app.ActivityUtils;
-import com.prinorex.myclock.util.app.PreferenceUtils;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.widget.NoScrollViewPager;
 
 import java.util.ArrayList;
@@ -189,13 +189,13 @@ public class MallHomeActivity extends AbsActivity implements View.OnClickListene
                 // A long press toggles "buttonbgm" between "1" and "0", reloads the sounds for the
                 // new value, then plays this tab's sound and switches to it. Any value other than
                 // "1", including none, counts as sound on and becomes "1".
-                if ("1".equals(PreferenceUtils.getString(MallHomeActivity.this, "buttonbgm"))) {
-                    PreferenceUtils.putString(MallHomeActivity.this, "buttonbgm", "0");
+                if ("1".equals(PreferencesUtil.getString2(MallHomeActivity.this, "buttonbgm"))) {
+                    PreferencesUtil.putString(MallHomeActivity.this, "buttonbgm", "0");
                     loadSounds();
                     soundPool.play(oneSoundId, 0.8f, 0.8f, 1, 0, 1f);
                     viewPager.setCurrentItem(0);
                 } else {
-                    PreferenceUtils.putString(MallHomeActivity.this, "buttonbgm", "1");
+                    PreferencesUtil.putString(MallHomeActivity.this, "buttonbgm", "1");
                     loadSounds();
                     soundPool.play(oneSoundId, 0.8f, 0.8f, 1, 0, 1f);
                     viewPager.setCurrentItem(0);
@@ -212,13 +212,13 @@ public class MallHomeActivity extends AbsActivity implements View.OnClickListene
             @Override
             public boolean onLongClick(View v) {
                 vibrator.vibrate(80);
-                if ("1".equals(PreferenceUtils.getString(MallHomeActivity.this, "buttonbgm"))) {
-                    PreferenceUtils.putString(MallHomeActivity.this, "buttonbgm", "0");
+                if ("1".equals(PreferencesUtil.getString2(MallHomeActivity.this, "buttonbgm"))) {
+                    PreferencesUtil.putString(MallHomeActivity.this, "buttonbgm", "0");
                     loadSounds();
                     soundPool.play(twoSoundId, 0.8f, 0.8f, 1, 0, 1f);
                     viewPager.setCurrentItem(1);
                 } else {
-                    PreferenceUtils.putString(MallHomeActivity.this, "buttonbgm", "1");
+                    PreferencesUtil.putString(MallHomeActivity.this, "buttonbgm", "1");
                     loadSounds();
                     soundPool.play(twoSoundId, 0.8f, 0.8f, 1, 0, 1f);
                     viewPager.setCurrentItem(1);
@@ -230,13 +230,13 @@ public class MallHomeActivity extends AbsActivity implements View.OnClickListene
             @Override
             public boolean onLongClick(View v) {
                 vibrator.vibrate(80);
-                if ("1".equals(PreferenceUtils.getString(MallHomeActivity.this, "buttonbgm"))) {
-                    PreferenceUtils.putString(MallHomeActivity.this, "buttonbgm", "0");
+                if ("1".equals(PreferencesUtil.getString2(MallHomeActivity.this, "buttonbgm"))) {
+                    PreferencesUtil.putString(MallHomeActivity.this, "buttonbgm", "0");
                     loadSounds();
                     soundPool.play(threeSoundId, 0.8f, 0.8f, 1, 0, 1f);
                     viewPager.setCurrentItem(2);
                 } else {
-                    PreferenceUtils.putString(MallHomeActivity.this, "buttonbgm", "1");
+                    PreferencesUtil.putString(MallHomeActivity.this, "buttonbgm", "1");
                     loadSounds();
                     soundPool.play(threeSoundId, 0.8f, 0.8f, 1, 0, 1f);
                     viewPager.setCurrentItem(2);
@@ -248,13 +248,13 @@ public class MallHomeActivity extends AbsActivity implements View.OnClickListene
             @Override
             public boolean onLongClick(View v) {
                 vibrator.vibrate(80);
-                if ("1".equals(PreferenceUtils.getString(MallHomeActivity.this, "buttonbgm"))) {
-                    PreferenceUtils.putString(MallHomeActivity.this, "buttonbgm", "0");
+                if ("1".equals(PreferencesUtil.getString2(MallHomeActivity.this, "buttonbgm"))) {
+                    PreferencesUtil.putString(MallHomeActivity.this, "buttonbgm", "0");
                     loadSounds();
                     soundPool.play(fourSoundId, 0.8f, 0.8f, 1, 0, 1f);
                     viewPager.setCurrentItem(3);
                 } else {
-                    PreferenceUtils.putString(MallHomeActivity.this, "buttonbgm", "1");
+                    PreferencesUtil.putString(MallHomeActivity.this, "buttonbgm", "1");
                     loadSounds();
                     soundPool.play(fourSoundId, 0.8f, 0.8f, 1, 0, 1f);
                     viewPager.setCurrentItem(3);
@@ -270,7 +270,7 @@ public class MallHomeActivity extends AbsActivity implements View.OnClickListene
     private void loadSounds() {
         // Each call builds a new pool, so soundPool and the four ids must always be replaced
         // together. Ids from an earlier pool mean nothing to this one.
-        String buttonBgmOpen = PreferenceUtils.getString(this, "buttonbgm");
+        String buttonBgmOpen = PreferencesUtil.getString2(this, "buttonbgm");
         // Up to 10 streams can play at once, on the media volume stream.
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         if ("1".equals(buttonBgmOpen)) {
@@ -332,6 +332,7 @@ public class MallHomeActivity extends AbsActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityUtils.onActivityCreate(this);
+        if ("3".equals(getIntent().getStringExtra("how"))) selectedTab = 3; // 侧栏"二手市场"
         setContentView(R.layout.activity_mall_home);
 
         // initViews must come first, because the adapter and listeners below use viewPager and the

@@ -8,7 +8,8 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.o;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.util.DisplayMetrics;
@@ -24,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.dordario.alarmclock.entites.request.AppInfoRequest;
 import com.dordario.alarmclock.entites.request.BasicDataRequest;
 import com.dordario.alarmclock.entites.request.CheckVersionReqeust;
@@ -88,7 +89,7 @@ public class sHomeActivity extends AbsActivity implements View.OnClickListener, 
 
     private LinearLayout jifenLayout;
     public static DrawerLayout drawerLayout;
-    private List<o> fragments;
+    private List<Fragment> fragments;
     private FragmentListAdapter pagerAdapter;
     private BackHandledFragment backInterceptor;
     public  static BasicDataResponse basicData;
@@ -142,25 +143,25 @@ public class sHomeActivity extends AbsActivity implements View.OnClickListener, 
     private void bindPhone(String s) {
         ProgressDialogUtil.showCustomProgress(sHomeActivity.this, null);
         TUserRequest tUserRequest=new TUserRequest();
-        tUserRequest.setBos(PreferencesUtil.getString2(sHomeActivity.this,""));
-        tUserRequest.setId(PreferencesUtil.getString2(sHomeActivity.this,""));
+        tUserRequest.setBos(PreferencesUtil.getString2(sHomeActivity.this,"bos"));
+        tUserRequest.setId(PreferencesUtil.getString2(sHomeActivity.this,"id"));
         tUserRequest.setTel(s);
         TokenRequestSender.sendVerifiedRequest(this,messageHandler, ApiUrls.addRecommendUrl,tUserRequest);
     }
 
     private void requestRecommend(int num) {
         RecommendRequest recommendRequest=new RecommendRequest();
-        recommendRequest.setUser_id(PreferencesUtil.getString2(this,""));
+        recommendRequest.setUser_id(PreferencesUtil.getString2(this,"id"));
         recommendRequest.setPageNow(num);
         recommendRequest.setPageSize(1);
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.getMyRecommendUrl, recommendRequest);
     }
 
     public static void toggleDrawer() {
-        if (!drawerLayout.g(Gravity.LEFT)){
-            drawerLayout.e(Gravity.LEFT);
+        if (!drawerLayout.isDrawerOpen(Gravity.LEFT)){
+            drawerLayout.openDrawer(Gravity.LEFT);
         }else {
-            drawerLayout.f(Gravity.LEFT);
+            drawerLayout.closeDrawer(Gravity.LEFT);
         }
     }
 
@@ -307,21 +308,21 @@ public class sHomeActivity extends AbsActivity implements View.OnClickListener, 
         });
     }
 
-    private DrawerLayout.i drawerListener=new DrawerLayout.i() {
+    private DrawerLayout.SimpleDrawerListener drawerListener=new DrawerLayout.SimpleDrawerListener() {
         @Override
-        public void a(View drawerView) {
+        public void onDrawerOpened(View drawerView) {
             drawerView.setClickable(true);
         }
         @Override
-        public void b(View drawerView) {
-            super.b(drawerView);
+        public void onDrawerClosed(View drawerView) {
+            super.onDrawerClosed(drawerView);
         }
     };
 
     private void initDrawer() {
         drawerLayout=(DrawerLayout)findViewById(R.id.drawer_layout);
         drawerLayout.setScrimColor(0x00000000);
-        drawerLayout.a(drawerListener);
+        drawerLayout.addDrawerListener(drawerListener);
     }
 
     private void initViewPager() {
@@ -335,12 +336,12 @@ public class sHomeActivity extends AbsActivity implements View.OnClickListener, 
         fragments.add(jobCollectFragment2);
         fragments.add(jobCollectFragment);
 
-        pagerAdapter = new FragmentListAdapter(e(), this, fragments);
+        pagerAdapter = new FragmentListAdapter(getSupportFragmentManager(), this, fragments);
         viewPager.setOffscreenPageLimit(4);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 switch (i) {
                     case 0:
                         tabOneIcon.setImageResource(R.mipmap.b5);
@@ -394,12 +395,12 @@ public class sHomeActivity extends AbsActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -417,7 +418,7 @@ public class sHomeActivity extends AbsActivity implements View.OnClickListener, 
 
     private void requestUserInfo() {
         TUserInfoRequest tUserInfoRequest=new TUserInfoRequest();
-        tUserInfoRequest.setUser_id(PreferencesUtil.getString2(this,""));
+        tUserInfoRequest.setUser_id(PreferencesUtil.getString2(this,"id"));
         TokenRequestSender.sendVerifiedRequest(sHomeActivity.this, messageHandler, ApiUrls.getUserInfoInterestUrl, tUserInfoRequest);
     }
 
@@ -429,8 +430,8 @@ public class sHomeActivity extends AbsActivity implements View.OnClickListener, 
 
     private void requestAppInfo() {
         AppInfoRequest appInfoRequest=new AppInfoRequest();
-        appInfoRequest.setBos(PreferencesUtil.getString2(sHomeActivity.this,""));
-        appInfoRequest.setUser_id(PreferencesUtil.getString2(sHomeActivity.this,""));
+        appInfoRequest.setBos(PreferencesUtil.getString2(sHomeActivity.this,"bos"));
+        appInfoRequest.setUser_id(PreferencesUtil.getString2(sHomeActivity.this,"id"));
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.getAppInfoUrl, appInfoRequest);
     }
 
@@ -450,13 +451,13 @@ public class sHomeActivity extends AbsActivity implements View.OnClickListener, 
                         schoolText.setText(tUserInfoResponse.getUnit_name());
                     }
                     if (tUserInfoResponse.getImg_path()!=null){
-                        e_2.a(this)
-                                .a(tUserInfoResponse.getImg_path())
-                                .a(R.mipmap.error_round_img)
-                                .b(R.mipmap.error_round_img)
-                                .a(true)
-                                .a(new CircleImageTransform(this))
-                                .a(headImage);
+                        Glide.with(this)
+                                .load(tUserInfoResponse.getImg_path())
+                                .placeholder(R.mipmap.error_round_img)
+                                .error(R.mipmap.error_round_img)
+                                .skipMemoryCache(true)
+                                .transform(new CircleImageTransform(this))
+                                .into(headImage);
                     }
                     intentionNumber.setText(""+tUserInfoResponse.getIntensionPercent()+"%");
 
@@ -487,7 +488,7 @@ public class sHomeActivity extends AbsActivity implements View.OnClickListener, 
             AppInfoResponse appInfoResponse=(AppInfoResponse)msg.obj;
             if ("200".equals(appInfoResponse.getServerCode())){
                 PreferencesUtil.putString(sHomeActivity.this,"certification",appInfoResponse.getIs_cert());
-                PreferencesUtil.putBoolean(sHomeActivity.this,"",appInfoResponse.isIs_pay_password());
+                PreferencesUtil.putBoolean(sHomeActivity.this,"isSettingPaw",appInfoResponse.isIs_pay_password());
                 if (appInfoResponse.getIs_scan_qrcode()!=null&&"1".equals(appInfoResponse.getIs_scan_qrcode())){
                     saoYiSaoText.setVisibility(View.VISIBLE);
                 }else {
@@ -495,7 +496,7 @@ public class sHomeActivity extends AbsActivity implements View.OnClickListener, 
                 }
                 if (appInfoResponse.getJob_id()!=null&&!"".equals(appInfoResponse.getJob_id())){
                     Intent intent=new Intent(this,sJobDataActivity.class);
-                    intent.putExtra("",appInfoResponse.getJob_id());
+                    intent.putExtra("id",appInfoResponse.getJob_id());
                     intent.putExtra("how","0");
                     startActivity(intent);
                 }
@@ -516,8 +517,8 @@ public class sHomeActivity extends AbsActivity implements View.OnClickListener, 
                 dialog.showPromptDialog("发现新版本，是否要更新?", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (android.support.v4.app.a.b(sHomeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                            android.support.v4.app.a.a(sHomeActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                        if (ActivityCompat.checkSelfPermission(sHomeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(sHomeActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         } else {
                             ApkDownloader.downloadApk(sHomeActivity.this, response.getAppDowloadPath());
                             dialog.dismiss();
@@ -657,7 +658,7 @@ public class sHomeActivity extends AbsActivity implements View.OnClickListener, 
         String jobId=PreferencesUtil.getString2(this,"job_id");
         if (jobId!=null&&!"".equals(jobId)){
             Intent intent=new Intent(this,sJobDataActivity.class);
-            intent.putExtra("",jobId);
+            intent.putExtra("id",jobId);
             intent.putExtra("how","0");
             startActivity(intent);
             PreferencesUtil.putString(this,"job_id","");
@@ -678,12 +679,12 @@ public class sHomeActivity extends AbsActivity implements View.OnClickListener, 
         intentFilter.addAction("point_over");
         registerReceiver(pointReceiver,intentFilter);
 
-        PreferencesUtil.putString(this,"","0");
+        PreferencesUtil.putString(this,"bos","0");
     }
 
     @Override
     protected void onDestroy() {
-        drawerLayout.b(drawerListener);
+        drawerLayout.removeDrawerListener(drawerListener);
         unregisterReceiver(pointReceiver);
         super.onDestroy();
     }
@@ -692,7 +693,7 @@ public class sHomeActivity extends AbsActivity implements View.OnClickListener, 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (!drawerLayout.g(Gravity.LEFT)){
+            if (!drawerLayout.isDrawerOpen(Gravity.LEFT)){
                 if(backInterceptor != null && backInterceptor.onBackPressed()){
                     return true;
                 }else{
@@ -706,7 +707,7 @@ public class sHomeActivity extends AbsActivity implements View.OnClickListener, 
                     return true;
                 }
             }else {
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 return true;
             }
         }

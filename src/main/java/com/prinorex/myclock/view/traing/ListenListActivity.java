@@ -138,7 +138,7 @@ public class ListenListActivity extends AbsActivity implements View.OnClickListe
                 loadPage(1);
 
             }
-        }, "2019-01-01 00:00", "2025-01-01 00:00");
+        }, "2019-01-01 00:00", "2100-01-01 00:00");
 
         // The time wheels are switched off because only the date reaches the request.
         timePicker.setShowTime(false);

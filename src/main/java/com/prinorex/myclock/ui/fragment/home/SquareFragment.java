@@ -32,7 +32,7 @@ import com.dordario.alarmclock.entites.response.AlarmResponse;
 import com.dordario.alarmclock.entites.response.IndexMsgResponse;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.api.ApiUrls;
-import com.prinorex.myclock.api.RequestSender;
+import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.ui.adapter.BannerPagerAdapter;
 import com.prinorex.myclock.ui.message.MessageManager;
 import com.prinorex.myclock.ui.activity.ChatGroupActivity;
@@ -43,7 +43,7 @@ import com.prinorex.myclock.ui.activity.HelpRobOrderActivity;
 import com.prinorex.myclock.ui.activity.MessageActivity;
 import com.prinorex.myclock.ui.activity.SendTopicActivity;
 import com.prinorex.myclock.ui.load.HomeActivity;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.view.and.photo.CircleImageTransform;
@@ -119,10 +119,10 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
     private void loadHotTopics() {
 
         // 显示加载进度框
-        LoadingDialog.show(context, null);
+        ProgressDialogUtil.showCustomProgress(context, null);
 
         IndexMsgRequest indexMsgRequest = new IndexMsgRequest();
-        RequestSender.send(context, indexHandler, ApiUrls.INDEX_MSG,
+        TokenRequestSender.sendVerifiedRequest(context, indexHandler, ApiUrls.INDEX_MSG,
                 indexMsgRequest);
     }
 
@@ -135,7 +135,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
         indexMsgRequest.setUserId(PreferencesUtil.getString2(context, "id"));
         indexMsgRequest.setMach_type("0");
 
-        RequestSender.send(context, bannerHandler, ApiUrls.BANNER,
+        TokenRequestSender.sendVerifiedRequest(context, bannerHandler, ApiUrls.BANNER,
                 indexMsgRequest);
     }
 
@@ -325,7 +325,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                     messageAdapter.setMessages((List<AndroidpnMessage>) null);
                 } else {
                     messageAdapter.setMessages(messages);
-                    recyclerView.a(0);
+                    recyclerView.scrollToPosition(0);
                 }
                 break;
 
@@ -338,7 +338,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                     messageAdapter.setMessages((List<AndroidpnMessage>) null);
                 } else {
                     messageAdapter.setMessages(messages);
-                    recyclerView.a(0);
+                    recyclerView.scrollToPosition(0);
                 }
                 break;
 
@@ -425,7 +425,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
     private Handler indexHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            LoadingDialog.dismiss();
+            ProgressDialogUtil.dismissProgress();
             switch (msg.what) {
                 case 291:
                     String string = "网络异常,请稍后重试";
@@ -466,7 +466,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
 
                             Glide.with(context).load(hotTopicList.get(0).getSend_user_img_path())
                                     .transform(new CircleImageTransform(context))
-                                    .b(R.mipmap.head_photo_img)
+                                    .error(R.mipmap.head_photo_img)
                                     .into(hotImg1);
                         } else {
                             hotImg1.setImageResource(R.mipmap.head_photo_img);
@@ -482,7 +482,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                         if (hotTopicList.get(1).getSend_user_img_path() != null) {
                             Glide.with(context).load(hotTopicList.get(1).getSend_user_img_path())
                                     .transform(new CircleImageTransform(context))
-                                    .b(R.mipmap.head_photo_img)
+                                    .error(R.mipmap.head_photo_img)
                                     .into(hotImg2);
                         } else {
                             hotImg2.setImageResource(R.mipmap.head_photo_img);
@@ -525,7 +525,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
     private Handler bannerHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            LoadingDialog.dismiss();
+            ProgressDialogUtil.dismissProgress();
 
             switch (msg.what) {
                 case 291:
@@ -608,7 +608,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                         .get(location);
                 androidpnMessage.setIsClick(isClick);
 
-                messageAdapter.c(location);
+                messageAdapter.notifyItemChanged(location);
 
             }
 
@@ -620,7 +620,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                         .get(location);
                 androidpnMessage.setIsClick(isClick);
 
-                messageAdapter.c(location);
+                messageAdapter.notifyItemChanged(location);
 
             }
 
@@ -742,7 +742,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                     if (messages.get(position).getCreate_img_path() != null) {
                         Glide.with(context).load(messages.get(position).getCreate_img_path())
                                 .transform(new CircleImageTransform(context))
-                                .b(R.mipmap.head_photo_img)
+                                .error(R.mipmap.head_photo_img)
                                 .into(holder.messageImg);
                     } else {
                         holder.messageImg.setImageResource(R.mipmap.head_photo_img);
@@ -790,7 +790,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                     if (messages.get(position).getSend_user_img_path() != null) {
                         Glide.with(context).load(messages.get(position).getSend_user_img_path())
                                 .transform(new CircleImageTransform(context))
-                                .b(R.mipmap.head_photo_img)
+                                .error(R.mipmap.head_photo_img)
                                 .into(holder.helpImg);
                     } else {
                         holder.helpImg.setImageResource(R.mipmap.head_photo_img);
@@ -842,7 +842,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                     if (messages.get(position).getSend_user_img_path() != null) {
                         Glide.with(context).load(messages.get(position).getSend_user_img_path())
                                 .transform(new CircleImageTransform(context))
-                                .b(R.mipmap.head_photo_img)
+                                .error(R.mipmap.head_photo_img)
                                 .into(holder.helpImg);
                     } else {
                         holder.helpImg.setImageResource(R.mipmap.head_photo_img);
@@ -894,7 +894,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                     if (messages.get(position).getSend_user_img_path() != null) {
                         Glide.with(context).load(messages.get(position).getSend_user_img_path())
                                 .transform(new CircleImageTransform(context))
-                                .b(R.mipmap.head_photo_img)
+                                .error(R.mipmap.head_photo_img)
                                 .into(holder.helpImg);
                     } else {
                         holder.helpImg.setImageResource(R.mipmap.head_photo_img);
@@ -947,7 +947,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                     if (messages.get(position).getSend_user_img_path() != null) {
                         Glide.with(context).load(messages.get(position).getSend_user_img_path())
                                 .transform(new CircleImageTransform(context))
-                                .b(R.mipmap.head_photo_img)
+                                .error(R.mipmap.head_photo_img)
                                 .into(holder.clockHeadImg);
                     } else {
                         holder.clockHeadImg.setImageResource(R.mipmap.head_photo_img);
@@ -1007,7 +1007,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                     if (messages.get(position).getSend_user_img_path() != null) {
                         Glide.with(context).load(messages.get(position).getSend_user_img_path())
                                 .transform(new CircleImageTransform(context))
-                                .b(R.mipmap.head_photo_img)
+                                .error(R.mipmap.head_photo_img)
                                 .into(holder.clockHeadImg);
                     } else {
                         holder.clockHeadImg.setImageResource(R.mipmap.head_photo_img);
@@ -1065,7 +1065,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                     if (messages.get(position).getSend_user_img_path() != null) {
                         Glide.with(context).load(messages.get(position).getSend_user_img_path())
                                 .transform(new CircleImageTransform(context))
-                                .b(R.mipmap.head_photo_img)
+                                .error(R.mipmap.head_photo_img)
                                 .into(holder.helpImg);
                     } else {
                         holder.helpImg.setImageResource(R.mipmap.head_photo_img);
@@ -1116,7 +1116,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                     if (messages.get(position).getCreate_img_path() != null) {
                         Glide.with(context).load(messages.get(position).getCreate_img_path())
                                 .transform(new CircleImageTransform(context))
-                                .b(R.mipmap.head_photo_img)
+                                .error(R.mipmap.head_photo_img)
                                 .into(holder.loseHeadImg);
                     } else {
                         holder.loseHeadImg.setImageResource(R.mipmap.head_photo_img);
@@ -1152,7 +1152,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                     if (messages.get(position).getCreate_img_path() != null) {
                         Glide.with(context).load(messages.get(position).getCreate_img_path())
                                 .transform(new CircleImageTransform(context))
-                                .b(R.mipmap.head_photo_img)
+                                .error(R.mipmap.head_photo_img)
                                 .into(holder.fleaHeadImg);
                     } else {
                         holder.fleaHeadImg.setImageResource(R.mipmap.head_photo_img);
@@ -1188,7 +1188,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                     if (messages.get(position).getSend_user_img_path() != null) {
                         Glide.with(context).load(messages.get(position).getSend_user_img_path())
                                 .transform(new CircleImageTransform(context))
-                                .b(R.mipmap.head_photo_img)
+                                .error(R.mipmap.head_photo_img)
                                 .into(holder.sendMoneyHeadImg);
                     } else {
                         holder.sendMoneyHeadImg.setImageResource(R.mipmap.head_photo_img);
@@ -1213,7 +1213,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                     if (messages.get(position).getSend_user_img_path() != null) {
                         Glide.with(context).load(messages.get(position).getSend_user_img_path())
                                 .transform(new CircleImageTransform(context))
-                                .b(R.mipmap.head_photo_img)
+                                .error(R.mipmap.head_photo_img)
                                 .into(holder.disturbHeadImg);
                     } else {
                         holder.disturbHeadImg.setImageResource(R.mipmap.head_photo_img);
@@ -1236,7 +1236,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                     if (messages.get(position).getSend_user_img_path() != null) {
                         Glide.with(context).load(messages.get(position).getSend_user_img_path())
                                 .transform(new CircleImageTransform(context))
-                                .b(R.mipmap.head_photo_img)
+                                .error(R.mipmap.head_photo_img)
                                 .into(holder.likeHeadImg);
                     } else {
                         holder.likeHeadImg.setImageResource(R.mipmap.head_photo_img);
@@ -1266,8 +1266,8 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                 }
 
                 this.messages.add(0, messages.get(i));
-                d(i);
-                a(0, this.messages.size() - 2);
+                notifyItemInserted(0);
+                notifyItemRangeChanged(0, this.messages.size() - 2);
 
             }
         }
@@ -1478,7 +1478,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
         }
         if (messages != null && messages.size() > 0) {
             messageAdapter.setMessages(messages);
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
 
             MessageManager.getInstance(this.context).updateMessages(1, 0, null, null);
         }
@@ -1499,8 +1499,8 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
      * 刷新红点和消息列表
      */
     @Override
-    public void j() {
-        super.j();
+    public void onStart() {
+        super.onStart();
         if (MessageManager.getInstance(context).queryMessages(4, 0, null).size() > 0) {
             redPoint.setVisibility(View.VISIBLE);
         } else {
@@ -1513,10 +1513,10 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
             messages = MessageManager.getInstance(context).queryMessages(1, 3, null);
         }
         if (messages != null && messages.size() != 0) {
-            int findFirstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).l();
+            int findFirstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             messageAdapter.addMessages(messages);
             if (findFirstVisibleItemPosition == 0) {
-                recyclerView.a(0);
+                recyclerView.scrollToPosition(0);
 
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -1531,9 +1531,9 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
      * 注销广播
      */
     @Override
-    public void n() {
+    public void onDestroyView() {
         context.unregisterReceiver(messageReceiver);
-        super.n();
+        super.onDestroyView();
     }
 
     private class MyLoader extends ImageLoader {
@@ -1557,7 +1557,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        if (id != null && !"".equals(id)) {
+                        if (id != null && !"".equals(id) && messageAdapter.messages != null) {
                             AndroidpnMessage androidpnMessage = null;
 
                             for (int i = 0; i < messageAdapter.messages
@@ -1589,7 +1589,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        if (id != null && !"".equals(id)) {
+                        if (id != null && !"".equals(id) && messageAdapter.messages != null) {
                             AndroidpnMessage androidpnMessage = null;
 
                             for (int i = 0; i < messageAdapter.messages
@@ -1629,10 +1629,10 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                 }
                 if (messages == null || messages.size() == 0) {
                 } else {
-                    int findFirstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).l();
+                    int findFirstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     messageAdapter.addMessages(messages);
                     if (findFirstVisibleItemPosition == 0) {
-                        recyclerView.a(0);
+                        recyclerView.scrollToPosition(0);
                         recyclerView.setItemAnimator(new DefaultItemAnimator());
                     }
 

@@ -21,10 +21,10 @@ import com.dordario.alarmclock.entites.request.FleaMarketRequest;
 import com.dordario.alarmclock.entites.response.FleaMarketResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.network.ApiUrls;
-import com.prinorex.myclock.network.RequestSender;
-import com.prinorex.myclock.util.app.BitmapUtil;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.api.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.view.and.BitmapUtil;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -62,7 +62,7 @@ public class FleaMaketSendActivity extends AbsActivity implements View.OnClickLi
                 case 1001:
                     if (msg!=null && msg.obj instanceof FleaMarketRequest) {
                         FleaMarketRequest fleaMarketRequest = (FleaMarketRequest)msg.obj;
-                        RequestSender.send(FleaMaketSendActivity.this,FleaMaketSendActivity.this.handler, ApiUrls.FLEA_MARKET_SEND,fleaMarketRequest);
+                        TokenRequestSender.sendVerifiedRequest(FleaMaketSendActivity.this,FleaMaketSendActivity.this.handler, ApiUrls.FLEA_MARKET_SEND,fleaMarketRequest);
                     }
                     break;
                 default:
@@ -96,7 +96,7 @@ public class FleaMaketSendActivity extends AbsActivity implements View.OnClickLi
 
     @Override
     public void onMessage(Message msg) {
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         confirmButton.setClickable(true);
         if (msg!= null && msg.obj instanceof FleaMarketResponse) {
             FleaMarketResponse fleaMarketResponse = (FleaMarketResponse)msg.obj;
@@ -172,7 +172,7 @@ public class FleaMaketSendActivity extends AbsActivity implements View.OnClickLi
                 // Stays disabled until onMessage runs, so repeated taps cannot send the same post
                 // twice.
                 confirmButton.setClickable(false);
-                LoadingDialog.show(FleaMaketSendActivity.this,"正在上传数据...");
+                ProgressDialogUtil.showCustomProgress(FleaMaketSendActivity.this,"正在上传数据...");
                 FleaMarketRequest fleaMarketRequest = new FleaMarketRequest();
                 LostAndFound lostAndFound = new LostAndFound();
                 fleaMarketRequest.setId(PreferencesUtil.getString2(FleaMaketSendActivity.this,"id"));
@@ -189,7 +189,7 @@ public class FleaMaketSendActivity extends AbsActivity implements View.OnClickLi
                             for (PhotoItem imageItem : AlbumActivity.selectedImages) {
                                 // Each image is scaled and then encoded as PNG Base64, so the
                                 // upload holds one encoded string per selected image.
-                                Bitmap mBitmap = BitmapUtil.getScaledBitmap(imageItem.getPath(), 800);
+                                Bitmap mBitmap = BitmapUtil.decodeBitmap(imageItem.getPath(), 800);
                                 Base64FileParam base64FileParam = new Base64FileParam();
                                 base64FileParam.setFile_name(System.currentTimeMillis() + ".png");
                                 base64FileParam.setBase64CodeStr(BitmapUtil.bitmapToBase64(mBitmap, Bitmap.CompressFormat.PNG));
@@ -208,7 +208,7 @@ public class FleaMaketSendActivity extends AbsActivity implements View.OnClickLi
                 } else {
                     // With no images the request goes out directly from the click, with no file
                     // list set.
-                    RequestSender.send(FleaMaketSendActivity.this,handler, ApiUrls.FLEA_MARKET_SEND,fleaMarketRequest);
+                    TokenRequestSender.sendVerifiedRequest(FleaMaketSendActivity.this,handler, ApiUrls.FLEA_MARKET_SEND,fleaMarketRequest);
                 }
                 break;
         }

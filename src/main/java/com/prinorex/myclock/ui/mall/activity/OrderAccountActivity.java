@@ -27,16 +27,16 @@ import com.dordario.alarmclock.entites.response.HelpReleaseResponse;
 import com.dordario.alarmclock.entites.response.ShoppingTrolleyResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.network.ApiUrls;
-import com.prinorex.myclock.network.RequestSender;
+import com.prinorex.myclock.api.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.ui.activity.MyAddressActivity;
 import com.prinorex.myclock.ui.activity.UpdatePayPasswordActivity;
-import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PayPasswordPopup;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PayResult;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
+import com.prinorex.myclock.view.and.popup.PasswordPopup;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -92,14 +92,14 @@ public class OrderAccountActivity extends AbsActivity implements View.OnClickLis
      * null when no address was found or picked.
      */
     private void submitPayment(String password) {
-        LoadingDialog.show(OrderAccountActivity.this,null);
+        ProgressDialogUtil.showCustomProgress(OrderAccountActivity.this,null);
         ShopOrderRequest shopOrderRequest = new ShopOrderRequest();
         shopOrderRequest.setUser_id(PreferencesUtil.getString2(OrderAccountActivity.this,"id"));
         shopOrderRequest.setMode_of_payment(payMode+"");
         shopOrderRequest.setPwd(password);
         shopOrderRequest.setUser_receiving_address_id(addressId);
         shopOrderRequest.setShopDetaileds(shopDetaileds);
-        RequestSender.send(OrderAccountActivity.this,handler, ApiUrls.SHOP_ORDER,shopOrderRequest);
+        TokenRequestSender.sendVerifiedRequest(OrderAccountActivity.this,handler, ApiUrls.SHOP_ORDER_PAY,shopOrderRequest);
     }
     private void initViews(){
         headLayout = (LinearLayout)findViewById(R.id.head);
@@ -272,7 +272,7 @@ public class OrderAccountActivity extends AbsActivity implements View.OnClickLis
     public void onMessage(Message msg) {
         // Dismissed for every reply. The payment path follows the mode of payment in the reply,
         // not the local payMode.
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         if (msg!=null && msg.obj instanceof HelpReleaseResponse ) {
             final HelpReleaseResponse helpReleaseResponse = (HelpReleaseResponse)msg.obj;
             if ("200".equals(helpReleaseResponse.getServerCode())) {
@@ -403,7 +403,7 @@ public class OrderAccountActivity extends AbsActivity implements View.OnClickLis
                     // Without it, the user is sent to set one and no order is submitted.
                     if (PreferencesUtil.getBoolean2(OrderAccountActivity.this,"isSettingPaw")) {
                         //支付密码弹框
-                        PayPasswordPopup payPasswordPopup = new PayPasswordPopup(OrderAccountActivity.this, new View.OnClickListener() {
+                        PasswordPopup payPasswordPopup = new PasswordPopup(OrderAccountActivity.this, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // The popup's extra action opens UpdatePayPasswordActivity without
@@ -420,9 +420,9 @@ public class OrderAccountActivity extends AbsActivity implements View.OnClickLis
                                 setWindowAlpha(1f);
                             }
                         });
-                        payPasswordPopup.setPasswordListener(new PayPasswordPopup.PasswordListener() {
+                        payPasswordPopup.setListener(new PasswordPopup.PasswordCompleteListener() {
                             @Override
-                            public void onPasswordEntered(String str) {
+                            public void onPasswordComplete(String str) {
                                 // Every entered password submits a new order request with that
                                 // password.
                                 submitPayment(str);

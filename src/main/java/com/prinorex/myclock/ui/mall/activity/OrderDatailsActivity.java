@@ -21,9 +21,9 @@ import com.dordario.alarmclock.entites.request.ShopOrderRequest;
 import com.dordario.alarmclock.entites.response.ShoppingTrolleyResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.a.ApiUrls;
-import com.prinorex.myclock.a.RequestSender;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.api.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.OrderDetailPopup;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -98,7 +98,7 @@ public class OrderDatailsActivity extends AbsActivity implements View.OnClickLis
     public void onMessage(Message msg) {
         // Any reply clears the loading dialog that cancel and send show, even a reply of another
         // type.
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         // Only a ShoppingTrolleyResponse is acted on. On server code "200" the message is shown
         // and the screen closes. Otherwise only the message is shown.
         if (msg != null && msg.obj instanceof ShoppingTrolleyResponse) {
@@ -139,10 +139,10 @@ public class OrderDatailsActivity extends AbsActivity implements View.OnClickLis
                 break;
             case R.id.cancel_order_text:
                 // The dialog stays up until onMessage dismisses it.
-                LoadingDialog.show(OrderDatailsActivity.this, null);
+                ProgressDialogUtil.showCustomProgress(OrderDatailsActivity.this, null);
                 ShopOrderRequest shopOrderRequest = new ShopOrderRequest();
                 shopOrderRequest.setShop_order_id(shopDetailed.getShop_order_id());
-                RequestSender.send(this, handler, ApiUrls.CANCEL_SHOP_ORDER, shopOrderRequest);
+                TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.CANCEL_SHOP_ORDER, shopOrderRequest);
                 break;
             case R.id.play_order_text:
                 Intent intent = new Intent(OrderDatailsActivity.this, OrderAccountActivity.class);
@@ -153,10 +153,10 @@ public class OrderDatailsActivity extends AbsActivity implements View.OnClickLis
                 break;
             case R.id.send:
                 // The send button is visible only for statuses "3" and "7", as set in onCreate.
-                LoadingDialog.show(OrderDatailsActivity.this, null);
+                ProgressDialogUtil.showCustomProgress(OrderDatailsActivity.this, null);
                 ShopOrderRequest shopOrderRequest2 = new ShopOrderRequest();
                 shopOrderRequest2.setShop_order_id(shopDetailed.getShop_order_id());
-                RequestSender.send(this, handler, ApiUrls.SEND_SHOP_ORDER, shopOrderRequest2);
+                TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.SEND_SHOP_ORDER, shopOrderRequest2);
                 break;
 
         }
@@ -190,7 +190,7 @@ public class OrderDatailsActivity extends AbsActivity implements View.OnClickLis
             TextView numberText = (TextView) viewS.findViewById(R.id.view_items_number_text);
             TextView moneyText = (TextView) viewS.findViewById(R.id.view_items_money_text);
             // Name and property name are joined with no separator.
-            nameText.setText(list.get(i).getGoods_name()+list.get(i).getGoods_property_name());
+            nameText.setText(list.get(i).getGoods_name()+list.get(i).getGoods_property_name1());
             numberText.setText("x" + list.get(i).getQuantity());
             moneyText.setText("¥ " + list.get(i).getPrice());
             moneyText.setTextColor(getResources().getColor(R.color.C666666));

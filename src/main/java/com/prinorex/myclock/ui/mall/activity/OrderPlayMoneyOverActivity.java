@@ -14,7 +14,7 @@ import com.dordario.alarmclock.entites.response.TUserRecommendedResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.ui.mall.MallHomeActivity;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 
@@ -53,7 +53,7 @@ public class OrderPlayMoneyOverActivity extends AbsActivity implements View.OnCl
 
     @Override
     public void onMessage(Message msg) {
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         // Only a TUserRecommendedResponse is handled. Both outcomes just show the message, and the
         // screen stays open.
         if (msg != null && msg.obj instanceof TUserRecommendedResponse) {
@@ -89,11 +89,8 @@ public class OrderPlayMoneyOverActivity extends AbsActivity implements View.OnCl
                 this.finish();
                 break;
             case R.id.check_order_text:
-                // Same navigation as finish(), but this screen is not finished, so it stays in the
-                // back stack.
-                MallHomeActivity.selectedTab = 1;
-                Intent intent = new Intent(OrderPlayMoneyOverActivity.this, MallHomeActivity.class);
-                startActivity(intent);
+                // finish() opens MallHomeActivity on the orders tab.
+                this.finish();
                 break;
 
         }

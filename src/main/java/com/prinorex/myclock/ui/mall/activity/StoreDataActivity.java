@@ -28,14 +28,14 @@ import com.dordario.alarmclock.entites.response.ShoppingTrolleyResponse;
 import com.dordario.alarmclock.entites.util.GoodsPageView;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.network.ApiUrls;
-import com.prinorex.myclock.network.RequestSender;
+import com.prinorex.myclock.api.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.ui.mall.MallHomeActivity;
 import com.prinorex.myclock.ui.mall.MyBean;
 import com.prinorex.myclock.ui.mall.adapter.GoodsAdapter;
 import com.prinorex.myclock.ui.mall.adapter.GoodsTypeAdapter;
 import com.prinorex.myclock.util.app.CartDialog;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -63,7 +63,7 @@ public class StoreDataActivity extends AbsActivity implements View.OnClickListen
         public void handleMessage(android.os.Message msg) {
             // Every reply ends both the loading dialog and the pull-to-refresh spinner, including
             // error replies, so neither is left showing after a failed request.
-            LoadingDialog.dismiss();
+            ProgressDialogUtil.dismissProgress();
             refreshLayout.setRefreshing(false);
             switch (msg.what) {
                 case 291:
@@ -138,7 +138,7 @@ public class StoreDataActivity extends AbsActivity implements View.OnClickListen
         request.setGoods_type(goodsTypeId);
         request.setPageNow(page);
         request.setPageSize(10);
-        RequestSender.send(this, goodsHandler, ApiUrls.GOODS_PAGE, request);
+        TokenRequestSender.sendVerifiedRequest(this, goodsHandler, ApiUrls.GOODS_PAGE, request);
     }
 
     private LinearLayout headLayout;
@@ -195,17 +195,17 @@ public class StoreDataActivity extends AbsActivity implements View.OnClickListen
                             ToastUtil.showShortToast(StoreDataActivity.this, "请选择数量!");
                             return;
                         }
-                        LoadingDialog.show(StoreDataActivity.this, null);
+                        ProgressDialogUtil.showCustomProgress(StoreDataActivity.this, null);
                         ShoppingTrolleyRequest shoppingTrolleyRequest = new ShoppingTrolleyRequest();
                         shoppingTrolleyRequest.setGoods_id(goods.getGoods_id());
-                        shoppingTrolleyRequest.setGoods_property_id(myBean.getOne());
+                        shoppingTrolleyRequest.setGoods_property_id1(myBean.getOne());
                         shoppingTrolleyRequest.setUser_id(PreferencesUtil.getString2(StoreDataActivity.this, "id"));
                         shoppingTrolleyRequest.setQuantity(myBean.getTwo());
                         shoppingTrolleyRequest.setShop_id(shopId);
                         // The result goes through handler rather than goodsHandler. onMessage
                         // picks up the ShoppingTrolleyResponse and refreshes the cart count and
                         // total.
-                        RequestSender.send(StoreDataActivity.this, handler, ApiUrls.ADD_TO_CART, shoppingTrolleyRequest);
+                        TokenRequestSender.sendVerifiedRequest(StoreDataActivity.this, handler, ApiUrls.ADD_TO_CART, shoppingTrolleyRequest);
                         // The dialog closes as soon as the request is sent, without waiting for
                         // the reply.
                         cartDialog.dismiss();
@@ -227,13 +227,13 @@ public class StoreDataActivity extends AbsActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.go_account_text:
-                LoadingDialog.show(this, null);
+                ProgressDialogUtil.showCustomProgress(this, null);
                 ShopOrderRequest shopOrderRequest = new ShopOrderRequest();
                 shopOrderRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
                 shopOrderRequest.setShop_id(shopId);
                 // The reply goes to checkoutHandler, which opens the order screen only on code
                 // "200".
-                RequestSender.send(this, checkoutHandler, ApiUrls.SHOP_ORDER, shopOrderRequest);
+                TokenRequestSender.sendVerifiedRequest(this, checkoutHandler, ApiUrls.SHOP_ORDER, shopOrderRequest);
                 break;
             case R.id.go_car_layout:
                 // The static tab must be set before startActivity, because MallHomeActivity reads
@@ -250,7 +250,7 @@ public class StoreDataActivity extends AbsActivity implements View.OnClickListen
      */
     @Override
     public void onMessage(Message msg) {
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         if (msg != null && msg.obj instanceof ShopResponse) {
             ShopResponse shopResponse = (ShopResponse) msg.obj;
             if ("200".equals(shopResponse.getServerCode())) {
@@ -266,8 +266,8 @@ public class StoreDataActivity extends AbsActivity implements View.OnClickListen
                 runMoneyBottomText.setText("另需配送费 ¥ " + shopInfo.getSend_fee());
                 if (shopInfo.getImg_path() != null) {
                     Glide.with(this).load(shopInfo.getImg_path())
-                            .a(new Transformation[]{new jp.wasabeef.glide.transformations.a_2(this, 17)}).into(headBgImg);
-                    Glide.with(this).load(shopInfo.getImg_path()).a(R.mipmap.error_img).b(R.mipmap.error_img).into(storePhotoImg);
+                            .bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(this, Glide.get(this).getBitmapPool(), 17)).into(headBgImg);
+                    Glide.with(this).load(shopInfo.getImg_path()).placeholder(R.mipmap.error_img).error(R.mipmap.error_img).into(storePhotoImg);
                     // The tag is set only when an image path exists. The goods item click reads it
                     // back, so it passes null when the shop has no image.
                     storePhotoImg.setTag(shopInfo.getImg_path());
@@ -292,11 +292,11 @@ public class StoreDataActivity extends AbsActivity implements View.OnClickListen
     }
 
     private void loadShopInfo() {
-        LoadingDialog.show(this, null);
+        ProgressDialogUtil.showCustomProgress(this, null);
         ShopRequest request = new ShopRequest();
         request.setShop_id(shopId);
         request.setUser_id(PreferencesUtil.getString2(this, "id"));
-        RequestSender.send(this, handler, ApiUrls.SHOP_INFO, request);
+        TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.SHOP_INFO, request);
     }
 
     /**
@@ -305,7 +305,7 @@ public class StoreDataActivity extends AbsActivity implements View.OnClickListen
      */
     private Handler goodsTypesHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
-            LoadingDialog.dismiss();
+            ProgressDialogUtil.dismissProgress();
             switch (msg.what) {
                 case 291:
                     ToastUtil.showShortToast(StoreDataActivity.this, "网络异常,请稍后重试");
@@ -333,7 +333,7 @@ public class StoreDataActivity extends AbsActivity implements View.OnClickListen
                     if (goodsTypeList != null && !goodsTypeList.isEmpty()) {
                         // The dialog was dismissed at the top of this method, so it is shown again
                         // for the goods request that follows.
-                        LoadingDialog.show(StoreDataActivity.this, null);
+                        ProgressDialogUtil.showCustomProgress(StoreDataActivity.this, null);
                         speciesAdapter.setItems(goodsTypeList);
                         // The first category becomes current, matching the order the adapter shows
                         // them in.
@@ -348,15 +348,15 @@ public class StoreDataActivity extends AbsActivity implements View.OnClickListen
     };
 
     private void loadGoodsTypes() {
-        LoadingDialog.show(this, null);
+        ProgressDialogUtil.showCustomProgress(this, null);
         ShopRequest request = new ShopRequest();
         request.setShop_id(shopId);
-        RequestSender.send(this, goodsTypesHandler, ApiUrls.GOODS_TYPES, request);
+        TokenRequestSender.sendVerifiedRequest(this, goodsTypesHandler, ApiUrls.GOODS_TYPES, request);
     }
 
     private Handler checkoutHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
-            LoadingDialog.dismiss();
+            ProgressDialogUtil.dismissProgress();
             switch (msg.what) {
                 case 291:
                     ToastUtil.showShortToast(StoreDataActivity.this, "网络异常,请稍后重试");
@@ -413,7 +413,7 @@ public class StoreDataActivity extends AbsActivity implements View.OnClickListen
                 // Marks the tapped row in the adapter, then resets to page 1 of the new category.
                 speciesAdapter.setSelected(position);
                 goodsTypeId = goodsType.getId();
-                LoadingDialog.show(StoreDataActivity.this, null);
+                ProgressDialogUtil.showCustomProgress(StoreDataActivity.this, null);
                 loadGoodsPage(1);
             }
         });

@@ -21,12 +21,12 @@ import com.dordario.alarmclock.entites.request.ShoppingTrolleyRequest;
 import com.dordario.alarmclock.entites.response.ShoppingTrolleyResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.network.RequestSender;
-import com.prinorex.myclock.network.ApiUrls;
+import com.prinorex.myclock.api.TokenRequestSender;
+import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.ui.mall.MallHomeActivity;
 import com.prinorex.myclock.ui.mall.MyBean;
 import com.prinorex.myclock.util.app.CartDialog;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -71,7 +71,7 @@ public class StoreItemsDatailsActivity extends AbsActivity implements
 		}
 		String shopName = getIntent().getStringExtra("shop_name");
 		storeNameText.setText(shopName);
-		String shoppingTrolley_number = getIntent().getStringExtra("");
+		String shoppingTrolley_number = getIntent().getStringExtra("car");
 		bottomNumberText.setText(shoppingTrolley_number);
 		showGoodsInfo();
 	}
@@ -123,7 +123,7 @@ public class StoreItemsDatailsActivity extends AbsActivity implements
 
 	@Override
 	public void onMessage(Message message) {
-		LoadingDialog.hideLoading();
+		ProgressDialogUtil.dismissProgress();
 		if (message != null && message.obj instanceof ShoppingTrolleyResponse) {
 			ShoppingTrolleyResponse shoppingTrolleyResponse = (ShoppingTrolleyResponse) message.obj;
 			if ("200".equals(shoppingTrolleyResponse.getServerCode())) {
@@ -153,14 +153,14 @@ public class StoreItemsDatailsActivity extends AbsActivity implements
 				@Override
 				public void onClick(View v) {
 					MyBean bean = (MyBean) v.getTag();
-					LoadingDialog.showLoading(StoreItemsDatailsActivity.this, null);
+					ProgressDialogUtil.showCustomProgress(StoreItemsDatailsActivity.this, null);
 					ShoppingTrolleyRequest shoppingRequest = new ShoppingTrolleyRequest();
 					shoppingRequest.setGoods_id(goods.getGoods_id());
-					shoppingRequest.setGoods_property_id(bean.getOne());
-					shoppingRequest.setUser_id(PreferencesUtil.getString2(StoreItemsDatailsActivity.this, ""));
+					shoppingRequest.setGoods_property_id1(bean.getOne());
+					shoppingRequest.setUser_id(PreferencesUtil.getString2(StoreItemsDatailsActivity.this, "id"));
 					shoppingRequest.setQuantity(bean.getTwo());
 					shoppingRequest.setShop_id(shopId);
-					RequestSender.send(StoreItemsDatailsActivity.this, handler,
+					TokenRequestSender.sendVerifiedRequest(StoreItemsDatailsActivity.this, handler,
 							ApiUrls.ADD_SHOPPING_TROLLEY, shoppingRequest);
 					dialog.close();
 				}
@@ -173,21 +173,21 @@ public class StoreItemsDatailsActivity extends AbsActivity implements
 				@Override
 				public void onClick(View v) {
 					MyBean bean = (MyBean) v.getTag();
-					LoadingDialog.showLoading(StoreItemsDatailsActivity.this, null);
+					ProgressDialogUtil.showCustomProgress(StoreItemsDatailsActivity.this, null);
 					ShopOrderByOneRequest shoppingRequest = new ShopOrderByOneRequest();
 					shoppingRequest.setShop_id(shopId);
 					List<ShoppingTrolley> shoppingTrolleys = new ArrayList<ShoppingTrolley>();
 					ShoppingTrolley shoppingTrolley = new ShoppingTrolley();
 					shoppingTrolley.setShop_id(shopId);
 					shoppingTrolley.setGoods_id(goods.getGoods_id());
-					shoppingTrolley.setGoods_property_id(bean.getOne());
+					shoppingTrolley.setGoods_property_id1(bean.getOne());
 					shoppingTrolley.setQuantity(bean.getTwo());
-					shoppingTrolley.setUser_id(PreferencesUtil.getString2(StoreItemsDatailsActivity.this, ""));
+					shoppingTrolley.setUser_id(PreferencesUtil.getString2(StoreItemsDatailsActivity.this, "id"));
 					shoppingTrolleys.add(shoppingTrolley);
 					shoppingRequest.setShoppingTrolleys(shoppingTrolleys);
-					shoppingRequest.setUser_id(PreferencesUtil.getString2(StoreItemsDatailsActivity.this, ""));
-					RequestSender
-							.send(StoreItemsDatailsActivity.this, messageHandler, ApiUrls.SHOP_ORDER_BY_ONE,
+					shoppingRequest.setUser_id(PreferencesUtil.getString2(StoreItemsDatailsActivity.this, "id"));
+					TokenRequestSender
+							.sendVerifiedRequest(StoreItemsDatailsActivity.this, messageHandler, ApiUrls.SHOP_ORDER_BY_ONE,
 									shoppingRequest);
 					dialog1.close();
 				}
@@ -206,7 +206,7 @@ public class StoreItemsDatailsActivity extends AbsActivity implements
 
 		@Override
 		public void handleMessage(Message msg) {
-			LoadingDialog.hideLoading();
+			ProgressDialogUtil.dismissProgress();
 			switch (msg.what) {
 			case 291:
 				ToastUtil.showShortToast(StoreItemsDatailsActivity.this, "");

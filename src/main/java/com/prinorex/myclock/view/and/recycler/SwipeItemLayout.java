@@ -31,7 +31,7 @@ public class SwipeItemLayout extends ViewGroup {
 		int height = main != null ? main.getMeasuredHeight() : 0;
 		for (int i = 1; i < getChildCount(); i++) {
 			View menu = getChildAt(i);
-			menu.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+			menu.measure(getChildMeasureSpec(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0, menu.getLayoutParams().width),
 					MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
 		}
 		setMeasuredDimension(width, height);

@@ -542,7 +542,7 @@ public class cCompanyDataActivity extends AbsActivity implements View.OnClickLis
                             startActivityForResult(intent, 3002);
                         } else {
                             //获取相应的权限
-                            ActivityCompat.requestPermissions(cCompanyDataActivity.this, new String[]{}, 1);
+                            ActivityCompat.requestPermissions(cCompanyDataActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
                         }
                     }
@@ -579,7 +579,7 @@ public class cCompanyDataActivity extends AbsActivity implements View.OnClickLis
                             startActivityForResult(intent, 3001);
                         } else {
                             //获取相应的权限
-                            ActivityCompat.requestPermissions(cCompanyDataActivity.this, new String[]{}, 1);
+                            ActivityCompat.requestPermissions(cCompanyDataActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         }
                     }
                 });
@@ -737,7 +737,7 @@ public class cCompanyDataActivity extends AbsActivity implements View.OnClickLis
                             startActivityForResult(intent, 1001);
                         } else {
                             //获取相应的权限
-                            ActivityCompat.requestPermissions(cCompanyDataActivity.this, new String[]{}, 1);
+                            ActivityCompat.requestPermissions(cCompanyDataActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
                         }
                     }
@@ -754,7 +754,7 @@ public class cCompanyDataActivity extends AbsActivity implements View.OnClickLis
                             startActivityForResult(intent, 10001);
                         } else {
                             //获取相应的权限
-                            ActivityCompat.requestPermissions(cCompanyDataActivity.this, new String[]{}, 1);
+                            ActivityCompat.requestPermissions(cCompanyDataActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
                         }
                     }
@@ -800,7 +800,7 @@ public class cCompanyDataActivity extends AbsActivity implements View.OnClickLis
                     startActivityForResult(idCardWIntent, 1002);
                 } else {
                     //获取相应的权限
-                    ActivityCompat.requestPermissions(cCompanyDataActivity.this, new String[]{}, 1);
+                    ActivityCompat.requestPermissions(cCompanyDataActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
                 }
                 break;
@@ -820,7 +820,7 @@ public class cCompanyDataActivity extends AbsActivity implements View.OnClickLis
                     startActivityForResult(idCardBackIntent, 1003);
                 } else {
                     //获取相应的权限
-                    ActivityCompat.requestPermissions(cCompanyDataActivity.this, new String[]{}, 1);
+                    ActivityCompat.requestPermissions(cCompanyDataActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
                 }
                 break;

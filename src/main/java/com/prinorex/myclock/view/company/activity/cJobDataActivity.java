@@ -396,10 +396,10 @@ public class cJobDataActivity extends AbsActivity implements View.OnClickListene
                         setTextOrHide(jobAddressMessageText, jobRelease.getWork_address_detail(), jobAddressMessageLayout);
                         setTextOrHide(jobTimeText, jobRelease.getValid_time(), jobTimeLayout);
                         setTextOrHide(peopleNumberText, jobRelease.getNumber() + "人", peopleNumberLayout);
-                        // Identity and sex fall back to 不限 when null. "0" means student or male,
+                        // Identity and sex fall back to 不限 when null or empty. "0" means student or male,
                         // and any other value means non-student or female.
-                        peopleSchoolText.setText(jobRelease.getIdentity() == null ? "不限" : ("0".equals(jobRelease.getIdentity()) ? "学生" : "非学生"));
-                        peopleSexText.setText(jobRelease.getSex() == null ? "不限" : ("0".equals(jobRelease.getSex()) ? "男" : "女"));
+                        peopleSchoolText.setText(jobRelease.getIdentity() == null || jobRelease.getIdentity().isEmpty() ? "不限" : ("0".equals(jobRelease.getIdentity()) ? "学生" : "非学生"));
+                        peopleSexText.setText(jobRelease.getSex() == null || jobRelease.getSex().isEmpty() ? "不限" : ("0".equals(jobRelease.getSex()) ? "男" : "女"));
                         peopleYearsText.setText(jobRelease.getWork_life_name() == null ? "不限" : jobRelease.getWork_life_name());
                         peopleClassText.setText(jobRelease.getEducation_name() == null ? "不限" : jobRelease.getEducation_name());
                         // Null, empty or "2" means no commission. "1" means a fixed amount in

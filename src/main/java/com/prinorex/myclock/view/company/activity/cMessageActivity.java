@@ -275,7 +275,7 @@ public class cMessageActivity extends AbsActivity implements View.OnClickListene
                                 Intent intent = new Intent(cMessageActivity.this, sJobInformResultActivity.class);
                                 // Report and offer messages open by job id, while the consult
                                 // message below passes the record's own id.
-                                intent.putExtra("id",chatRecord.getJob_id());
+                                intent.putExtra("cid",chatRecord.getJob_id());
                                 startActivity(intent);
                                 if (chatRecord.getRead_flag_company()!= null && "0".equals(chatRecord.getRead_flag_company())){
                                     markMessagesRead(chatRecord.getId());

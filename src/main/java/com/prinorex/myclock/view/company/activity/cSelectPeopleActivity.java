@@ -138,6 +138,7 @@ public class cSelectPeopleActivity extends AbsActivity implements View.OnClickLi
 
         request.setSettle__type((String)settleTypeGrid.getTag());
         request.setSex((String)sexGrid.getTag());
+        request.setIdentity((String)idenGrid.getTag());
         request.setJob_property((String)worpGrid.getTag());
         // The result comes back through dispatchMessage as a ShareRecordResponse.
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.getScreeningResumeListUrl, request);

@@ -272,7 +272,7 @@ public class cSendJobActivity extends AbsActivity implements OnClickListener {
             //招聘人数
             numberEdit.setText(jobRelease.getNumber() + "");
             //身份要求布局（类布局）
-            if (jobRelease.getIdentity() == null) {
+            if (jobRelease.getIdentity() == null || jobRelease.getIdentity().isEmpty()) {
                 identityLayout.setTag("2");
                 identityUnlimitedImg.setImageResource(R.mipmap.a111);
                 studentImg.setImageResource(R.mipmap.a110);
@@ -289,7 +289,7 @@ public class cSendJobActivity extends AbsActivity implements OnClickListener {
                 noStudentImg.setImageResource(R.mipmap.a110);
             }
             //性别要求布局
-            if (jobRelease.getSex() == null) {
+            if (jobRelease.getSex() == null || jobRelease.getSex().isEmpty()) {
                 sexLayout.setTag("2");
                 sexUnlimitedImg.setImageResource(R.mipmap.a111);
                 manImg.setImageResource(R.mipmap.a110);

@@ -76,7 +76,7 @@ public class sInsuranceXZBZWebActivity extends AbsActivity implements View.OnCli
             }
         });
         webView.loadUrl(ApiUrls.emptyUrl2);
-        webView.addJavascriptInterface(new com.prinorex.myclock.view.student.activity.AgreementBridge(), "android");  //这里android是HTML里面指定的变量名称，名称必须对应
+        webView.addJavascriptInterface(new AgreementBridge(), "android");  //这里android是HTML里面指定的变量名称，名称必须对应
     }
 
     @Override

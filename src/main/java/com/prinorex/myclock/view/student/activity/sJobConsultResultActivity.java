@@ -1,5 +1,6 @@
 package com.prinorex.myclock.view.student.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -102,7 +103,7 @@ public class sJobConsultResultActivity extends AbsActivity implements View.OnCli
                 return;
             }
             ChatRecordResponse baseResponse = (ChatRecordResponse) msg.obj;
-            if ("".equals(baseResponse.getServerCode())){
+            if ("200".equals(baseResponse.getServerCode())){
                 sendText.setClickable(false);
                 sendText.setBackgroundResource(R.drawable.bg_ddd_1);
                 sendText.setTextColor(Color.parseColor("#666666"));
@@ -116,7 +117,7 @@ public class sJobConsultResultActivity extends AbsActivity implements View.OnCli
     };
 
     private void hideKeyboard(View v) {
-        InputMethodManager imm = (InputMethodManager) getSystemService("");
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
@@ -126,8 +127,8 @@ public class sJobConsultResultActivity extends AbsActivity implements View.OnCli
         ProgressDialogUtil.showCustomProgress(this, null);
         ChatRecordRequest request = new ChatRecordRequest();
         request.setMessage_record_id(messageRecordId);
-        request.setCompany_id(PreferencesUtil.getString2(this, ""));
-        request.setUser_id(PreferencesUtil.getString2(this, ""));
+        request.setCompany_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString2(this, "id"));
         request.setBos(bos);
         request.setPageNow(page);
         request.setPageSize(10);
@@ -168,13 +169,13 @@ public class sJobConsultResultActivity extends AbsActivity implements View.OnCli
     private void sendMessage(){
         ProgressDialogUtil.showCustomProgress(this, null);
         ChatRecordRequest request = new ChatRecordRequest();
-        if ("".equals(bos)){
-            request.setCompany_id(PreferencesUtil.getString2(this, ""));
+        if ("2".equals(bos)){
+            request.setCompany_id(PreferencesUtil.getString2(this, "id"));
             if (userChatRecords != null){
                 request.setUser_id(userChatRecords.get(0).getRecords().get(0).getUser_id());
             }
         } else {
-            request.setUser_id(PreferencesUtil.getString2(this, ""));
+            request.setUser_id(PreferencesUtil.getString2(this, "id"));
             request.setCompany_id(jobRelease.getCompany_id());
         }
         request.setBos("");
@@ -186,7 +187,7 @@ public class sJobConsultResultActivity extends AbsActivity implements View.OnCli
     private void applyJob(){
         ProgressDialogUtil.showCustomProgress(this, null);
         ResumeRequest request = new ResumeRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, ""));
+        request.setUser_id(PreferencesUtil.getString2(this, "id"));
         if (jobRelease.getId() != null) {
             request.setJob_id(jobRelease.getId());
         }
@@ -199,7 +200,7 @@ public class sJobConsultResultActivity extends AbsActivity implements View.OnCli
         swipe.setRefreshing(false);
         if (msg != null && (msg.obj instanceof ChatRecordResponse)) {
             ChatRecordResponse baseResponse = (ChatRecordResponse) msg.obj;
-            if ("".equals(baseResponse.getServerCode())){
+            if ("200".equals(baseResponse.getServerCode())){
                 userChatRecords = baseResponse.getUserChatRecords();
                 chatAdapter.setData(userChatRecords != null ? userChatRecords : null);
                 jobRelease = baseResponse.getJobRelease();
@@ -234,8 +235,8 @@ public class sJobConsultResultActivity extends AbsActivity implements View.OnCli
 
         if (msg != null && (msg.obj instanceof ResumeResponse)) {
             ResumeResponse baseResponse = (ResumeResponse) msg.obj;
-            if ("".equals(baseResponse.getServerCode())){
-                if (baseResponse.getFlag() != null && "".equals(baseResponse.getFlag())) {
+            if ("200".equals(baseResponse.getServerCode())){
+                if (baseResponse.getFlag() != null && "1".equals(baseResponse.getFlag())) {
                     final ShareDialog shareDialog = new ShareDialog(this, getWindowManager());
                     shareDialog.showConfirmDialog("", "", "", "", new View.OnClickListener() {
                         @Override
@@ -274,7 +275,7 @@ public class sJobConsultResultActivity extends AbsActivity implements View.OnCli
                 break;
             case R.id.father_layout:
                 Intent intent = new Intent(this, sJobDataActivity.class);
-                intent.putExtra("", jobRelease.getId());
+                intent.putExtra("id", jobRelease.getId());
                 intent.putExtra("how", "");
                 startActivity(intent);
                 break;
@@ -347,8 +348,8 @@ public class sJobConsultResultActivity extends AbsActivity implements View.OnCli
             }
         });
 
-        messageRecordId = getIntent().getStringExtra("");
-        bos = getIntent().getStringExtra("");
+        messageRecordId = getIntent().getStringExtra("id");
+        bos = getIntent().getStringExtra("bos");
 
         ProgressDialogUtil.showCustomProgress(this, null);
         loadChatRecords(1);

@@ -98,7 +98,7 @@ public class sJobDataActivity extends AbsActivity implements View.OnClickListene
         setContentView(R.layout.s_activity_job_data);
         initViews();
         mode = getIntent().getStringExtra("how");
-        jobId = getIntent().getStringExtra("");
+        jobId = getIntent().getStringExtra("id");
         switch (mode) {
             case "0":
                 headText.setText("");
@@ -109,7 +109,7 @@ public class sJobDataActivity extends AbsActivity implements View.OnClickListene
                 headText.setText("");
                 applyText.setVisibility(View.GONE);
                 operateLayout.setVisibility(View.VISIBLE);
-                companyResumeId = getIntent().getStringExtra("");
+                companyResumeId = getIntent().getStringExtra("cid");
                 break;
 
             case "2":
@@ -117,7 +117,7 @@ public class sJobDataActivity extends AbsActivity implements View.OnClickListene
                 bottomLayout.setVisibility(View.GONE);
                 break;
         }
-        if (!"0".equals(PreferencesUtil.getString2(this, ""))) {
+        if (!"0".equals(PreferencesUtil.getString2(this, "bos"))) {
             headRightImg.setVisibility(View.GONE);
             headRightImg1.setVisibility(View.GONE);
             informFartherLayout.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class sJobDataActivity extends AbsActivity implements View.OnClickListene
     private void requestJobDetail(String jobReleaseId) {
         ProgressDialogUtil.showCustomProgress(this, null);
         JobReleaseRequest request = new JobReleaseRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, ""));
+        request.setUser_id(PreferencesUtil.getString2(this, "id"));
         request.setJob_release_id(jobReleaseId);
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.getJobReleaseDetailUrl, request);
     }
@@ -186,7 +186,7 @@ public class sJobDataActivity extends AbsActivity implements View.OnClickListene
         request.setStatus(status);
         request.setJob_id(jobReleaseId);
         request.setCompany_resume_id(companyResumeId);
-        request.setUser_id(PreferencesUtil.getString2(this, ""));
+        request.setUser_id(PreferencesUtil.getString2(this, "id"));
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.editResumeStatusByUserUrl, request);
     }
 
@@ -195,7 +195,7 @@ public class sJobDataActivity extends AbsActivity implements View.OnClickListene
         ProgressDialogUtil.showCustomProgress(this, null);
         UserJobCollectRequest request = new UserJobCollectRequest();
         request.setJob_id(jobId);
-        request.setUser_id(PreferencesUtil.getString2(this, ""));
+        request.setUser_id(PreferencesUtil.getString2(this, "id"));
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, isShouChang ? ApiUrls.delUserJobCollectUrl : ApiUrls.addUserJobCollectUrl, request);
     }
 
@@ -203,7 +203,7 @@ public class sJobDataActivity extends AbsActivity implements View.OnClickListene
     private void applyForJob(String jobId) {
         ProgressDialogUtil.showCustomProgress(this, null);
         ResumeRequest request = new ResumeRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, ""));
+        request.setUser_id(PreferencesUtil.getString2(this, "id"));
         request.setJob_id(jobId);
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.addResumeUrl, request);
     }
@@ -363,7 +363,7 @@ public class sJobDataActivity extends AbsActivity implements View.OnClickListene
                 if (response.getFlag() != null && "1".equals(response.getFlag())) {
                     //补充
                     final ShareDialog shareDialog = new ShareDialog(sJobDataActivity.this, getWindowManager());
-                    shareDialog.showShareImageDialog(
+                    shareDialog.showConfirmDialog(
                             "", "", "", "",
                             new View.OnClickListener() {
                                 @Override
@@ -404,7 +404,7 @@ public class sJobDataActivity extends AbsActivity implements View.OnClickListene
                 int permissionCheck = ActivityCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, new String[]{}, 1);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 } else {
                     ProgressDialogUtil.showCustomProgress(this, null);
                     if(jobReleaseResponse==null){
@@ -412,13 +412,13 @@ public class sJobDataActivity extends AbsActivity implements View.OnClickListene
                         return;
                     }
                     final ShareDialog shareDialog=new ShareDialog(sJobDataActivity.this,getWindowManager());
-                    shareDialog.showJobShareDialog(jobReleaseResponse, PreferencesUtil.getString2(this, ""), new View.OnClickListener() {
+                    shareDialog.showJobShareDialog(jobReleaseResponse, PreferencesUtil.getString2(this, "id"), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             int permissionCheck = ActivityCompat.checkSelfPermission(sJobDataActivity.this,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                                ActivityCompat.requestPermissions(sJobDataActivity.this, new String[]{}, 1);
+                                ActivityCompat.requestPermissions(sJobDataActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                             } else {
                                 ProgressDialogUtil.dismissProgress();
                                 String tag=(String) v.getTag();

@@ -57,7 +57,7 @@ public class sJobDataPTActivity extends AbsActivity implements View.OnClickListe
     private void requestJobRelease(String job_release_id) {
         ProgressDialogUtil.showCustomProgress(this, null);
         JobReleaseRequest jobReleaseRequest = new JobReleaseRequest();
-        jobReleaseRequest.setUser_id(PreferencesUtil.getString2(this, ""));
+        jobReleaseRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
         jobReleaseRequest.setJob_release_id(job_release_id);
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.jobReleaseDetailUrl, jobReleaseRequest);
     }
@@ -182,7 +182,7 @@ public class sJobDataPTActivity extends AbsActivity implements View.OnClickListe
             case R.id.head_right_img://右侧分享按钮
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(sJobDataPTActivity.this,
-                            new String[]{}, 1);
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 } else {
                     ProgressDialogUtil.showCustomProgress(this, null);
                     if (jobReleaseResponse == null) {
@@ -190,12 +190,12 @@ public class sJobDataPTActivity extends AbsActivity implements View.OnClickListe
                         return;
                     }
                     final ShareDialog shareDialog = new ShareDialog(this, getWindowManager());
-                    shareDialog.showJobShareDialog(jobReleaseResponse, PreferencesUtil.getString2(this, ""), new View.OnClickListener() {
+                    shareDialog.showJobShareDialog(jobReleaseResponse, PreferencesUtil.getString2(this, "id"), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (ContextCompat.checkSelfPermission(sJobDataPTActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(sJobDataPTActivity.this,
-                                        new String[]{}, 1);
+                                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                             } else {
                                 ProgressDialogUtil.dismissProgress();
                                 String data = (String) view.getTag();

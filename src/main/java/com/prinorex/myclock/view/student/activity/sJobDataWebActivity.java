@@ -22,7 +22,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.dordario.alarmclock.entites.ext.JobRelease;
 import com.dordario.alarmclock.entites.ext.JobWelfare;
 import com.dordario.alarmclock.entites.request.JobReleaseRequest;
@@ -118,7 +118,7 @@ public class sJobDataWebActivity extends AbsActivity implements View.OnClickList
                     Intent intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);
                 } else {
-                    String userFlag = PreferencesUtil.getString2(this, "");
+                    String userFlag = PreferencesUtil.getString2(this, "bos");
                     if (!"0".equals(userFlag)) {
                         Intent homeIntent = new Intent(this, cHomeActivity.class);
                         startActivity(homeIntent);
@@ -149,7 +149,7 @@ public class sJobDataWebActivity extends AbsActivity implements View.OnClickList
     private void requestJobRelease(String jobId) {
         ProgressDialogUtil.showCustomProgress(this, null);
         JobReleaseRequest jobReleaseRequest = new JobReleaseRequest();
-        jobReleaseRequest.setUser_id(PreferencesUtil.getString2(this, ""));
+        jobReleaseRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
         jobReleaseRequest.setJob_release_id(jobId);
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.getJobReleaseDetailUrl,
                 jobReleaseRequest);
@@ -316,11 +316,11 @@ public class sJobDataWebActivity extends AbsActivity implements View.OnClickList
                                 ImageView delect = view.findViewById(R.id.delect_photo);
                                 delect.setVisibility(View.GONE);
                                 ImageView photoImg = view.findViewById(R.id.photo_img);
-                                e_2.a(this)
-                                        .a(imgPath)
-                                        .a(R.mipmap.error_img)
-                                        .b(R.mipmap.error_img)
-                                        .a(photoImg);
+                                Glide.with(this)
+                                        .load(imgPath)
+                                        .placeholder(R.mipmap.error_img)
+                                        .error(R.mipmap.error_img)
+                                        .into(photoImg);
                                 PhotoItem photoItem = new PhotoItem();
                                 photoItem.setUrl(imgPath);
                                 photos.add(photoItem);
@@ -397,7 +397,7 @@ public class sJobDataWebActivity extends AbsActivity implements View.OnClickList
     public void finish() {
         Intent intent;
         if (PreferencesUtil.getBoolean2(this, "isLogin")) {
-            String userFlag = PreferencesUtil.getString2(this, "");
+            String userFlag = PreferencesUtil.getString2(this, "bos");
             if ("0".equals(userFlag)) {
                 intent = new Intent(this, sHomeActivity.class);
             } else {
@@ -421,7 +421,7 @@ public class sJobDataWebActivity extends AbsActivity implements View.OnClickList
                 break;
             case R.id.head_right_img:
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
-                    ActivityCompat.requestPermissions(this, new String[]{}, 1);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 } else {
                     ProgressDialogUtil.showCustomProgress(this, null);
                     if (jobReleaseResponse == null) {
@@ -431,13 +431,13 @@ public class sJobDataWebActivity extends AbsActivity implements View.OnClickList
                     final ShareDialog shareDialog = new ShareDialog(
                             this, this.getWindowManager());
                     shareDialog.showJobShareDialog(jobReleaseResponse,
-                            PreferencesUtil.getString2(sJobDataWebActivity.this, ""),
+                            PreferencesUtil.getString2(sJobDataWebActivity.this, "id"),
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(final View vi) {
                                     int pe = ActivityCompat.checkSelfPermission(sJobDataWebActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                     if (pe != 0) {
-                                        ActivityCompat.requestPermissions(sJobDataWebActivity.this, new String[]{}, 1);
+                                        ActivityCompat.requestPermissions(sJobDataWebActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                                     } else {
                                         ProgressDialogUtil.dismissProgress();
                                         String s = (String) vi.getTag();
@@ -640,7 +640,7 @@ public class sJobDataWebActivity extends AbsActivity implements View.OnClickList
         resumeRequest.setStatus(status);
         resumeRequest.setJob_id(jobId);
         resumeRequest.setCompany_resume_id(companyResumeId);
-        resumeRequest.setUser_id(PreferencesUtil.getString2(this, ""));
+        resumeRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.editResumeStatusByUserUrl, resumeRequest);
     }
 
@@ -648,7 +648,7 @@ public class sJobDataWebActivity extends AbsActivity implements View.OnClickList
         ProgressDialogUtil.showCustomProgress(this, null);
         UserJobCollectRequest userJobCollectRequest = new UserJobCollectRequest();
         userJobCollectRequest.setJob_id(jobId);
-        userJobCollectRequest.setUser_id(PreferencesUtil.getString2(this, ""));
+        userJobCollectRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
         if (flag) {
             TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.delUserJobCollectUrl, userJobCollectRequest);
         } else {
@@ -659,7 +659,7 @@ public class sJobDataWebActivity extends AbsActivity implements View.OnClickList
     private void applyJob(String jobId) {
         ProgressDialogUtil.showCustomProgress(this, null);
         ResumeRequest resumeRequest = new ResumeRequest();
-        resumeRequest.setUser_id(PreferencesUtil.getString2(this, ""));
+        resumeRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
         resumeRequest.setJob_id(jobId);
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.addResumeUrl, resumeRequest);
     }

@@ -156,13 +156,13 @@ public class sJobInformActivity extends AbsActivity implements View.OnClickListe
     private void submitComplaint() {
         ProgressDialogUtil.showCustomProgress(this, null);
         AppComplaintRequest appComplaintRequest = new AppComplaintRequest();
-        appComplaintRequest.setUser_id(PreferencesUtil.getString2(this, ""));
+        appComplaintRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
         appComplaintRequest.setCompany_id(jobRelease.getCompany_id());
         appComplaintRequest.setJob_id(jobRelease.getId());
         if (selectedReasons.size() > 0) {
             String reason = "";
             for (Integer position : selectedReasons.keySet()) {
-                reason += selectedReasons.get(position) + "";
+                reason += selectedReasons.get(position) + ",";
             }
             appComplaintRequest.setReason(reason);
         }
@@ -178,7 +178,7 @@ public class sJobInformActivity extends AbsActivity implements View.OnClickListe
         if (msg != null) {
             if (msg.obj instanceof AppComplaintResponse) {
                 AppComplaintResponse companyResponse = (AppComplaintResponse) msg.obj;
-                if ("".equals(companyResponse.getServerCode())) {
+                if ("200".equals(companyResponse.getServerCode())) {
                     ToastUtil.showShortToast(this, companyResponse.getMessage());
                     finish();
                 } else {

@@ -102,7 +102,7 @@ public class sMessageActivity extends AbsActivity implements View.OnClickListene
     private void deleteRecord(String record_id) {
         ProgressDialogUtil.showCustomProgress(sMessageActivity.this, null);
         ChatRecordRequest jobRequest = new ChatRecordRequest();
-        jobRequest.setUser_id(PreferencesUtil.getString2(sMessageActivity.this, ""));
+        jobRequest.setUser_id(PreferencesUtil.getString2(sMessageActivity.this, "id"));
         jobRequest.setBos("0");
         jobRequest.setMessage_record_id(record_id);
         TokenRequestSender.sendVerifiedRequest(sMessageActivity.this, responseHandler, ApiUrls.delMessageRecordUrl, jobRequest);
@@ -111,7 +111,7 @@ public class sMessageActivity extends AbsActivity implements View.OnClickListene
     private void requestRecords(String record_id) {
         ProgressDialogUtil.showCustomProgress(sMessageActivity.this, null);
         ChatRecordRequest jobRequest = new ChatRecordRequest();
-        jobRequest.setUser_id(PreferencesUtil.getString2(sMessageActivity.this, ""));
+        jobRequest.setUser_id(PreferencesUtil.getString2(sMessageActivity.this, "id"));
         jobRequest.setBos("0");
         //传记录id时只标记这一条为已读
         if (record_id != null) {
@@ -122,7 +122,7 @@ public class sMessageActivity extends AbsActivity implements View.OnClickListene
 
     private void requestPage(int pageNow) {
         ChatRecordRequest jobRequest = new ChatRecordRequest();
-        jobRequest.setUser_id(PreferencesUtil.getString2(sMessageActivity.this, ""));
+        jobRequest.setUser_id(PreferencesUtil.getString2(sMessageActivity.this, "id"));
         jobRequest.setBos("0");
         jobRequest.setPageNow(pageNow);
         jobRequest.setPageSize(10);
@@ -283,8 +283,8 @@ public class sMessageActivity extends AbsActivity implements View.OnClickListene
                             @Override
                             public void onClick(View view) {
                                 Intent intent1 = new Intent(sMessageActivity.this, sJobInformResultActivity.class);
-                                intent1.putExtra("", chatRecord.getJob_id());
-                                intent1.putExtra("", chatRecord.getCompany_resume_id());
+                                intent1.putExtra("id", chatRecord.getJob_id());
+                                intent1.putExtra("cid", chatRecord.getCompany_resume_id());
                                 startActivity(intent1);
                                 //如果未读标记的值是'0'（未读），那么才需要去修改为已读
                                 if (chatRecord.getRead_flag() != null && "0".equals(chatRecord.getRead_flag())) {
@@ -311,8 +311,8 @@ public class sMessageActivity extends AbsActivity implements View.OnClickListene
                             @Override
                             public void onClick(View view) {
                                 Intent intent1 = new Intent(sMessageActivity.this, sJobDataActivity.class);
-                                intent1.putExtra("", chatRecord.getJob_id());
-                                intent1.putExtra("", chatRecord.getCompany_resume_id());
+                                intent1.putExtra("id", chatRecord.getJob_id());
+                                intent1.putExtra("cid", chatRecord.getCompany_resume_id());
                                 intent1.putExtra("how", "1");
                                 startActivity(intent1);
                                 //如果未读标记的值是'0'（未读），那么才需要去修改为已读
@@ -350,8 +350,8 @@ public class sMessageActivity extends AbsActivity implements View.OnClickListene
                             @Override
                             public void onClick(View view) {
                                 Intent intent1 = new Intent(sMessageActivity.this, sJobConsultResultActivity.class);
-                                intent1.putExtra("", chatRecord.getId());
-                                intent1.putExtra("", "0");
+                                intent1.putExtra("id", chatRecord.getId());
+                                intent1.putExtra("bos", "0");
                                 startActivity(intent1);
                                 //如果未读标记的值是'0'（未读），那么才需要去修改为已读
                                 if (chatRecord.getRead_flag() != null && "0".equals(chatRecord.getRead_flag())) {

@@ -138,7 +138,7 @@ public class sMyDataPortraitActivity extends AbsActivity implements View.OnClick
     private void submitUserInfo() {
         ProgressDialogUtil.showCustomProgress(this, null);
         TUserInfoRequest request = new TUserInfoRequest();
-        request.setUser_id(PreferencesUtil.getString2(sMyDataPortraitActivity.this, ""));
+        request.setUser_id(PreferencesUtil.getString2(sMyDataPortraitActivity.this, "id"));
         request.setNick_name(nameEdit.getText().toString().trim());
         if (imageParam != null) {
             request.setImg_path(imageParam);
@@ -149,7 +149,7 @@ public class sMyDataPortraitActivity extends AbsActivity implements View.OnClick
     private void loadUserInfo() {
         ProgressDialogUtil.showCustomProgress(this, null);
         TUserInfoRequest request = new TUserInfoRequest();
-        request.setUser_id(PreferencesUtil.getString2(sMyDataPortraitActivity.this, ""));
+        request.setUser_id(PreferencesUtil.getString2(sMyDataPortraitActivity.this, "id"));
         TokenRequestSender.sendVerifiedRequest(sMyDataPortraitActivity.this, messageHandler, ApiUrls.getUserInfoInterestUrl, request);
     }
 
@@ -206,7 +206,7 @@ public class sMyDataPortraitActivity extends AbsActivity implements View.OnClick
                         //剪切启动跳转
                         Intent intent = new Intent("com.android.camera.action.CROP");
                         //设置数据源
-                        intent.setDataAndType(Uri.fromFile(new File(AlbumActivity.selectedImages.get(0).getImagePath())), "image/*");
+                        intent.setDataAndType(Uri.fromFile(new File(AlbumActivity.selectedImages.get(0).getPath())), "image/*");
                         //设置启动后参数
                         intent.putExtra("crop", "true");
                         //x y轴按照一定的比例缩放
@@ -266,7 +266,7 @@ public class sMyDataPortraitActivity extends AbsActivity implements View.OnClick
                     startActivityForResult(intent, 101);
                 } else {//没权限
                     ActivityCompat.requestPermissions(sMyDataPortraitActivity.this, new String[]{
-                    }, 1);//数组为待申请的权限，后面的参数为请求码
+                    Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);//数组为待申请的权限，后面的参数为请求码
                 }
                 break;
             case R.id.head_right_text:

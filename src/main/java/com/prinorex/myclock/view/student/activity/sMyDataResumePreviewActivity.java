@@ -285,7 +285,7 @@ public class sMyDataResumePreviewActivity extends AbsActivity implements View.On
                                 @Override
                                 public void onClick(View v) {
                                     PhotoList photoList = new PhotoList();
-                                    photoList.setPhotoList(comImageList);
+                                    photoList.setPhotos(comImageList);
                                     Intent intent = new Intent(sMyDataResumePreviewActivity.this,
                                             BrowsePhotoActivity.class);
                                     intent.putExtra("photoBean", photoList);

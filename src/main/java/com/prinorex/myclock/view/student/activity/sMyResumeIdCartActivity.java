@@ -24,14 +24,16 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.baidu.ocr.sdk.OCR;
 import com.baidu.ocr.sdk.OnResultListener;
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.AccessToken;
 import com.baidu.ocr.sdk.model.IDCardParams;
 import com.baidu.ocr.sdk.model.IDCardResult;
-import com.bigkoo.pickerview.d.d;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bumptech.glide.Glide;
 import com.dordario.alarmclock.entites.ext.CompanyImage;
 import com.dordario.alarmclock.entites.ext.CompanyImg;
@@ -289,9 +291,9 @@ public class sMyResumeIdCartActivity extends AbsActivity implements View.OnClick
     }
 
     private void showAreaPicker(){
-        com.bigkoo.pickerview.f.b pvOptions = new com.bigkoo.pickerview.b.a(this, new d() {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String tx =provinceList.get(options1).getName()
                         + "-" +cityList.get(options1).get(option2).getName()
@@ -299,13 +301,13 @@ public class sMyResumeIdCartActivity extends AbsActivity implements View.OnClick
                 nativePlaceText.setText(tx);//选中的值
             }
         })
-                .a("")
-                .b(0xFF3377FF)
-                .c(0xFF3377FF)
-                .a(20)
-                .a();
-        pvOptions.a(provinceList,cityList,districtList);//三级选择器
-        pvOptions.d();
+                .setTitleText("")
+                .setSubmitColor(0xFF3377FF)
+                .setCancelColor(0xFF3377FF)
+                .setContentTextSize(20)
+                .build();
+        pvOptions.setPicker(provinceList,cityList,districtList);//三级选择器
+        pvOptions.show();
 
     }
 
@@ -339,7 +341,7 @@ public class sMyResumeIdCartActivity extends AbsActivity implements View.OnClick
     private void requestBasicData(){
         ProgressDialogUtil.showCustomProgress(this, null);
         BasicDataRequest request = new BasicDataRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, ""));
+        request.setUser_id(PreferencesUtil.getString2(this, "id"));
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.getResumeUrl, request);
 
     }
@@ -364,10 +366,10 @@ public class sMyResumeIdCartActivity extends AbsActivity implements View.OnClick
         ArrayList<MyBasicData> areaList = new ArrayList<>();
         try {
             JSONArray jsonArray= new JSONArray(json);
-            e gson = new e();
+            Gson gson = new Gson();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
-                areaList.add(gson.a(jsonObject.toString(), MyBasicData.class));
+                areaList.add(gson.fromJson(jsonObject.toString(), MyBasicData.class));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -633,7 +635,7 @@ public class sMyResumeIdCartActivity extends AbsActivity implements View.OnClick
                     @Override
                     public void run() {
                         UserResumeRequest request = new UserResumeRequest();
-                        request.setUser_id(PreferencesUtil.getString2(sMyResumeIdCartActivity.this,""));
+                        request.setUser_id(PreferencesUtil.getString2(sMyResumeIdCartActivity.this,"id"));
                         request.setUser_name(nameText.getText().toString().trim());
                         request.setSex((String)sexManLayout.getTag());
                         request.setBirthday(birthdayText.getText().toString().trim());
@@ -715,7 +717,7 @@ public class sMyResumeIdCartActivity extends AbsActivity implements View.OnClick
                     startActivityForResult(intent, requestCode);
                 } else {
                     ActivityCompat.requestPermissions(sMyResumeIdCartActivity.this,
-                            new String[]{}, 1);
+                            new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
                 break;
 
@@ -742,7 +744,7 @@ public class sMyResumeIdCartActivity extends AbsActivity implements View.OnClick
                     startActivityForResult(intent, requestCode);
                 } else {
                     ActivityCompat.requestPermissions(sMyResumeIdCartActivity.this,
-                            new String[]{}, 1);
+                            new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
                 break;
 
@@ -782,7 +784,7 @@ public class sMyResumeIdCartActivity extends AbsActivity implements View.OnClick
                             startActivityForResult(intent, 3002);
                         } else {
                             ActivityCompat.requestPermissions(sMyResumeIdCartActivity.this,
-                                    new String[]{}, 1);
+                                    new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         }
                     }
                 };
@@ -815,11 +817,11 @@ public class sMyResumeIdCartActivity extends AbsActivity implements View.OnClick
                 };
                 choicePopup.showPhotoPopup(takePhotoClick, mAlbumClick);
                 choicePopup.showAtLocation(addPhotoBtn, Gravity.BOTTOM, 0, 0);
-                AppUtil.setWindowAlpha(0.4f, this);
+                AppUtil.setBackgroundAlpha(0.4f, this);
                 choicePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
-                        AppUtil.setWindowAlpha(1f, sMyResumeIdCartActivity.this);
+                        AppUtil.setBackgroundAlpha(1f, sMyResumeIdCartActivity.this);
                     }
                 });
                 break;

@@ -124,8 +124,8 @@ public class sMyResumePhoneActivity extends AbsActivity implements View.OnClickL
                     if(response.getUserInfo().getQq()!=null){
                         qqField.setText(response.getUserInfo().getQq());
                     }
-                    if(response.getUserInfo().getIs_open1()!=null){
-                        // Any is_open2 other than "0", null included, selects the qz option. The
+                    if(response.getUserInfo().getIs_open2()!=null){
+                        // Any is_open2 other than "0" selects the qz option. The
                         // image pairs match the tap handlers below, with b28 marking the chosen
                         // option.
                         if("0".equals(response.getUserInfo().getIs_open2())){

@@ -199,9 +199,9 @@ public class sMyResumeTrainingActivity extends AbsActivity implements View.OnCli
             trainListLayout.removeAllViews();
             if ("200".equals(response.getServerCode())) {
                 if (response != null) {
-                    if (response.getEduExperience() != null) {
-                        // A server record counts as the unedited baseline, wiping any pending edit
-                        // flag.
+                    if (response.getEduExperience() != null && !edited) {
+                        // A server record counts as the unedited baseline; it does not overwrite
+                        // picks that are not saved yet.
                         edited = false;
                         EduExperience experience = response.getEduExperience();
                         if (experience.getStart_time() != null) {
@@ -277,10 +277,10 @@ public class sMyResumeTrainingActivity extends AbsActivity implements View.OnCli
     public void finish() {
         if (edited) {
             final ShareDialog dialog = new ShareDialog(this, getWindowManager());
-            dialog.showDialog("是否要保存大学教育经历内容", "修改提示", "不保存", "保存", new View.OnClickListener() {
+            dialog.showConfirmDialog("是否要保存大学教育经历内容", "修改提示", "不保存", "保存", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog.close();
+                            dialog.dismiss();
                             saveEduExperience();
                         }
                     }
@@ -369,7 +369,7 @@ public class sMyResumeTrainingActivity extends AbsActivity implements View.OnCli
                 // nothing opens, but the edit flag is still set.
                 if (basicData != null && !"".equals(basicData)) {
                     final ChoicePopup popup = new ChoicePopup(this);
-                    popup.setEducationList(basicData.getEduList2(), new View.OnClickListener() {
+                    popup.showEducationPopup(basicData.getEduList2(), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Education pea = (Education) v.getTag();
@@ -411,7 +411,8 @@ public class sMyResumeTrainingActivity extends AbsActivity implements View.OnCli
     protected void onResume() {
         super.onResume();
         // Runs on every return to the screen, including after the school and major pickers, since
-        // onActivityResult comes before onResume. The reply rewrites the fields from the server.
+        // onActivityResult comes before onResume. The reply rewrites the fields from the server
+        // unless an edit is pending.
         loadBasicData();
     }
 }

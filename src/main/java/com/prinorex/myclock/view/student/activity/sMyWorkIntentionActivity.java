@@ -300,7 +300,7 @@ public class sMyWorkIntentionActivity extends AbsActivity implements View.OnClic
                 // in the adapter. The map and the saved string carry it instead.
                 myGridView.setAdapter(new JobTypeAdapter(sMyWorkIntentionActivity.this, data.getList()) {
                     @Override
-                    public void bindItem(final JobTypeDetail data, final TextView item, final int j) {
+                    public void bindDetailView(final JobTypeDetail data, final TextView item, final int j) {
                         Log.i("----------", "" + j);
                         // Selected details are keyed by job type position and detail position
                         item.setOnClickListener(new View.OnClickListener() {

@@ -208,6 +208,6 @@ public class sSaoYiSaoActivity extends AbsActivity implements View.OnClickListen
             }
         };
         recycleListView.setAdapter(recordAdapter);
-        recycleListView.a(new SwipeItemLayout.SwipeTouchListener(this));
+        recycleListView.addOnItemTouchListener(new SwipeItemLayout.SwipeTouchListener(this));
     }
 }

@@ -14,7 +14,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.dordario.alarmclock.entites.ext.AwardRecord;
 import com.dordario.alarmclock.entites.request.AwardRequest;
 import com.dordario.alarmclock.entites.response.AwardResponse;
@@ -115,7 +115,7 @@ public class sTurntableCircleActivity extends AbsActivity implements View.OnClic
         ProgressDialogUtil.showCustomProgress(this, null);
 
         AwardRequest request = new AwardRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, ""));
+        request.setUser_id(PreferencesUtil.getString2(this, "id"));
 
         TokenRequestSender.sendVerifiedRequest(this, messageHandler,
                 ApiUrls.getAwardNoUrl, request);
@@ -125,7 +125,7 @@ public class sTurntableCircleActivity extends AbsActivity implements View.OnClic
         ProgressDialogUtil.showCustomProgress(this, null);
 
         AwardRequest request = new AwardRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, ""));
+        request.setUser_id(PreferencesUtil.getString2(this, "id"));
 
         TokenRequestSender.sendVerifiedRequest(this, messageHandler,
                 ApiUrls.getAwardResultUrl, request);
@@ -144,9 +144,9 @@ public class sTurntableCircleActivity extends AbsActivity implements View.OnClic
             if("200".equals(response.getServerCode())) {
 
                 if (response.getBg_img()!=null) {//转盘背景图片
-                    e_2.a(prizeImg);
-                    e_2.a(this).a(response.getBg_img()).a(R.mipmap.plugin_camera_no_pictures)
-                            .b(R.mipmap.plugin_camera_no_pictures).a(prizeImg);
+                    Glide.clear(prizeImg);
+                    Glide.with(this).load(response.getBg_img()).placeholder(R.mipmap.plugin_camera_no_pictures)
+                            .error(R.mipmap.plugin_camera_no_pictures).into(prizeImg);
                 }
 
                 final List<AwardRecord> records= response.getRecords();//中奖名单

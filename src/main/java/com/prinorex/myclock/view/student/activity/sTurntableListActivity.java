@@ -43,7 +43,7 @@ public class sTurntableListActivity extends AbsActivity implements View.OnClickL
     private void loadRecords(int pageNow) {
 
         AwardRequest request = new AwardRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, ""));
+        request.setUser_id(PreferencesUtil.getString2(this, "id"));
         request.setPageNow(pageNow);
         request.setPageSize(10);
 
@@ -111,7 +111,7 @@ public class sTurntableListActivity extends AbsActivity implements View.OnClickL
                 break;
             }
             case R.id.head_right_img: {
-                new ShareDialog(this, getWindowManager()).showQrDialog(PreferencesUtil.getString2(this, ""));
+                new ShareDialog(this, getWindowManager()).showQrDialog(PreferencesUtil.getString2(this, "id"));
                 break;
             }
         }
@@ -163,7 +163,7 @@ public class sTurntableListActivity extends AbsActivity implements View.OnClickL
             }
         };
         recycleListView.setAdapter(recordAdapter);
-        recycleListView.a(new SwipeItemLayout.SwipeTouchListener(this));
+        recycleListView.addOnItemTouchListener(new SwipeItemLayout.SwipeTouchListener(this));
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -1,6 +1,7 @@
 package com.prinorex.myclock.view.student.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,11 +10,14 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.dordario.alarmclock.entites.ext.Banner;
 import com.prinorex.myclock.R;
+import com.prinorex.myclock.util.app.PreferencesUtil;
+import com.prinorex.myclock.view.student.activity.WebBannerActivity;
 
 import java.util.List;
 
 /**
  * Banner pager of the home screens: one full-size image per banner, loaded from its img_path.
+ * A tap opens the banner's url (with the user id when it asks for one) in WebBannerActivity.
  */
 public class BannerPagerAdapter extends PagerAdapter {
 
@@ -43,6 +47,23 @@ public class BannerPagerAdapter extends PagerAdapter {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         Glide.with(context).load(banners.get(position).getImg_path())
                 .placeholder(R.mipmap.error_img).error(R.mipmap.error_img).into(imageView);
+        final Banner banner = banners.get(position);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String url = banner.getUrl();
+                if (url == null || "".equals(url)) {
+                    return;
+                }
+                if ("1".equals(banner.getIs_need_user_id())) {
+                    url += (url.contains("?") ? "&" : "?") + "user_id=" + PreferencesUtil.getString2(context, "id");
+                }
+                Intent intent = new Intent(context, WebBannerActivity.class);
+                intent.putExtra("url", url);
+                intent.putExtra("title", banner.getImg_name());
+                context.startActivity(intent);
+            }
+        });
         container.addView(imageView);
         return imageView;
     }

@@ -8,7 +8,7 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -44,7 +44,7 @@ import com.prinorex.myclock.view.student.sHomeActivity;
 
 import java.util.Random;
 
-public class JobCollectFragment2 extends o implements View.OnClickListener {
+public class JobCollectFragment2 extends Fragment implements View.OnClickListener {
     /**
      * UI Widgets.
      */
@@ -113,12 +113,12 @@ public class JobCollectFragment2 extends o implements View.OnClickListener {
                 final ResumeResponse response = (ResumeResponse) msg.obj;
                 if ("200".equals(response.getServerCode())) {
                     if (response.getFlag() != null && "1".equals(response.getFlag())) {
-                        final ShareDialog dialog = new ShareDialog(context, JobCollectFragment2.this.c().getWindowManager());
+                        final ShareDialog dialog = new ShareDialog(context, JobCollectFragment2.this.getActivity().getWindowManager());
                         dialog.showConfirmDialog("", "", "", "", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
-                                JobCollectFragment2.this.a(new Intent(context, sMyDataResumeActivity.class));
+                                JobCollectFragment2.this.startActivity(new Intent(context, sMyDataResumeActivity.class));
                             }
                         }, new View.OnClickListener() {
                             @Override
@@ -212,7 +212,7 @@ public class JobCollectFragment2 extends o implements View.OnClickListener {
     private void applyForJob(String id) {
         ProgressDialogUtil.showCustomProgress(context, null);
         ResumeRequest resumeRequest = new ResumeRequest();
-        resumeRequest.setUser_id(PreferencesUtil.getString2(context, ""));
+        resumeRequest.setUser_id(PreferencesUtil.getString2(context, "id"));
         resumeRequest.setJob_id(id);
         TokenRequestSender.sendVerifiedRequest(context, mainHandler, ApiUrls.addResumeUrl, resumeRequest);
     }
@@ -224,7 +224,7 @@ public class JobCollectFragment2 extends o implements View.OnClickListener {
      */
     private void loadPage(int type) {
         JobReleaseRequest request = new JobReleaseRequest();
-        request.setUser_id(PreferencesUtil.getString2(context, ""));
+        request.setUser_id(PreferencesUtil.getString2(context, "id"));
         request.setPageNow(type);
         request.setPageSize(10);
 
@@ -232,11 +232,11 @@ public class JobCollectFragment2 extends o implements View.OnClickListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_s_three, null);
         View holderView = view.findViewById(R.id.textdemo_titleholderview);
         ViewGroup.LayoutParams lp = holderView.getLayoutParams();
-        lp.height = ScreenUtil.getStatusBarHeight(c());
+        lp.height = ScreenUtil.getStatusBarHeight(getActivity());
         holderView.setLayoutParams(lp);
 
         // 初始化UI
@@ -305,23 +305,23 @@ public class JobCollectFragment2 extends o implements View.OnClickListener {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, sJobDataActivity.class);
-                        intent.putExtra("", job.getId());
+                        intent.putExtra("id", job.getId());
                         intent.putExtra("how", "0");
-                        JobCollectFragment2.this.a(intent);
+                        JobCollectFragment2.this.startActivity(intent);
                     }
                 });
 
                 holder.setOnClick(R.id.src_layout, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final ShareDialog dialog = new ShareDialog(context, JobCollectFragment2.this.c().getWindowManager());
+                        final ShareDialog dialog = new ShareDialog(context, JobCollectFragment2.this.getActivity().getWindowManager());
                         dialog.showPromptDialog("是否要取消收藏", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 ProgressDialogUtil.showCustomProgress(context, null);
                                 UserJobCollectRequest request = new UserJobCollectRequest();
                                 request.setJob_id(job.getId());
-                                request.setUser_id(PreferencesUtil.getString2(context, ""));
+                                request.setUser_id(PreferencesUtil.getString2(context, "id"));
                                 TokenRequestSender.sendVerifiedRequest(context, cancelCollectHandler, ApiUrls.delUserJobCollectUrl, request);
                                 dialog.dismiss();
                             }
@@ -358,7 +358,7 @@ public class JobCollectFragment2 extends o implements View.OnClickListener {
                             Point startPoint = new Point(position[0] + width, position[1]);
 
                             // 目的地为 home_four 按钮的中点
-                            LinearLayout layout = (LinearLayout) JobCollectFragment2.this.c().findViewById(R.id.home_four);
+                            LinearLayout layout = (LinearLayout) JobCollectFragment2.this.getActivity().findViewById(R.id.home_four);
                             int[] position2 = new int[2];
                             layout.getLocationInWindow(position2);
                             int width2 = (layout.getRight() - layout.getLeft()) / 2;
@@ -368,7 +368,7 @@ public class JobCollectFragment2 extends o implements View.OnClickListener {
                             BubbleView bubbleView = new BubbleView(context);
                             bubbleView.animateCurve(startPoint, endPoint);
 
-                            final ViewGroup decorView = (ViewGroup) JobCollectFragment2.this.c().getWindow().getDecorView();
+                            final ViewGroup decorView = (ViewGroup) JobCollectFragment2.this.getActivity().getWindow().getDecorView();
                             decorView.addView(bubbleView);
                         }
                     });
@@ -382,9 +382,9 @@ public class JobCollectFragment2 extends o implements View.OnClickListener {
         /**
          * 设置SwipeRefreshLayout监听事件.
          */
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // 触发刷新动作.
                 // 加载第一页
                 loadPage(1);
@@ -402,14 +402,14 @@ public class JobCollectFragment2 extends o implements View.OnClickListener {
     }
 
     @Override
-    public void a(Context ctx) {
-        super.a(ctx);
+    public void onAttach(Context ctx) {
+        super.onAttach(ctx);
         context = ctx;
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         if (sHomeActivity.isLoggedIn) {
             swipeRefreshLayout.setRefreshing(true);
             loadPage(1);
@@ -430,9 +430,9 @@ public class JobCollectFragment2 extends o implements View.OnClickListener {
     }
 
     @Override
-    public void o() {
+    public void onDestroy() {
         context.unregisterReceiver(pointReceiver);
-        super.o();
+        super.onDestroy();
     }
 
     @Override
@@ -442,7 +442,7 @@ public class JobCollectFragment2 extends o implements View.OnClickListener {
                 sHomeActivity.toggleDrawer();
                 break;
             case R.id.head_right_img:
-                a(new Intent(context, sMessageActivity.class));
+                startActivity(new Intent(context, sMessageActivity.class));
                 break;
         }
     }

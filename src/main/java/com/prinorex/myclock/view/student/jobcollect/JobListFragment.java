@@ -15,6 +15,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.util.ArrayMap;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -42,6 +44,11 @@ import com.dordario.alarmclock.entites.request.ResumeRequest;
 import com.dordario.alarmclock.entites.response.JobReleaseResponse;
 import com.dordario.alarmclock.entites.response.ResumeResponse;
 import com.dordario.alarmclock.entites.util.JobReleasePageView;
+import com.google.gson.Gson;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.api.TokenRequestSender;
@@ -122,11 +129,11 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
     private RecyclerAdapter<JobType> jobTypeAdapter;
 
     // 条件
-    private Map<String, JobTypeDetail> jobTypeDetailMap = new android.support.v4.f.a<>();
-    private Map<Integer, Country> countryMap = new android.support.v4.f.a<>();
-    private Map<Integer, SettleType> settleTypeMap = new android.support.v4.f.a<>();
-    private Map<Integer, SalaryRange> salaryRangeMap = new android.support.v4.f.a<>();
-    private Map<Integer, Welfare> welfareMap = new android.support.v4.f.a<>();
+    private Map<String, JobTypeDetail> jobTypeDetailMap = new ArrayMap<>();
+    private Map<Integer, Country> countryMap = new ArrayMap<>();
+    private Map<Integer, SettleType> settleTypeMap = new ArrayMap<>();
+    private Map<Integer, SalaryRange> salaryRangeMap = new ArrayMap<>();
+    private Map<Integer, Welfare> welfareMap = new ArrayMap<>();
     private TextView newSelectText;  //清空
     private TextView okSelectText;  //确定    关闭弹出界面
     private SwipeRefreshLayout swipeRefresh;
@@ -235,7 +242,7 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
 
                             Intent intent = new Intent(context, sJobDataPTActivity.class);
                             intent.putExtra("", job.getId());
-                            JobListFragment.this.a(intent);
+                            JobListFragment.this.startActivity(intent);
                         }
                     });
 
@@ -247,9 +254,9 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(context, sJobDataActivity.class);
-                        intent.putExtra("", job.getId());
+                        intent.putExtra("id", job.getId());
                             intent.putExtra("how", "0");
-                        JobListFragment.this.a(intent);
+                        JobListFragment.this.startActivity(intent);
                         }
                     });
 
@@ -275,14 +282,14 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
                                 v.getLocationInWindow(location);
                                 int wid = (v.getRight()-v.getLeft())/2;
                                 Point src = new Point(location[0]+wid, location[1]);
-                                final LinearLayout fromView = (LinearLayout) JobListFragment.this.c().findViewById(R.id.home_four);
+                                final LinearLayout fromView = (LinearLayout) JobListFragment.this.getActivity().findViewById(R.id.home_four);
                                 int[] location2 = new int[2];
                                 fromView.getLocationInWindow(location2);
                                 int wid2 = (fromView.getRight()-fromView.getLeft())/2;
                                 Point dst = new Point(location2[0]+wid2, location2[1]);
                                 BubbleView bubbleView = new BubbleView(context);
                                 bubbleView.animateCurve(src, dst);
-                                ((ViewGroup) JobListFragment.this.c().getWindow().getDecorView()).addView(bubbleView);
+                                ((ViewGroup) JobListFragment.this.getActivity().getWindow().getDecorView()).addView(bubbleView);
                             }
                         });
                     }
@@ -292,9 +299,9 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
         };
         jobRecycler.setAdapter(jobAdapter);
 
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadJobs(1);
             }
         });
@@ -515,17 +522,17 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
 
 
     private void showAddressPicker() {
-        com.bigkoo.pickerview.f.b pvOptions = new com.bigkoo.pickerview.b.a(context, new com.bigkoo.pickerview.d.d() {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int option1, int option2, int option3, View v) {
+            public void onOptionsSelect(int option1, int option2, int option3, View v) {
                 addressText.setText(areaList.get(option1).getName() + "-" + cityList.get(option1).get(option2).getName() + "-" + countryList.get(option1).get(option2).get(option3).getName());
                 provinceId = areaList.get(option1).getId();
                 cityId = cityList.get(option1).get(option2).getId();
                 countryId = countryList.get(option1).get(option2).get(option3).getId();
             }
-        }).a("").b(0xFF3377FF).c(0xFF3377FF).a(20).a();
-        pvOptions.a(areaList, cityList, countryList);
-        pvOptions.d();
+        }).setTitleText("").setSubmitColor(0xFF3377FF).setCancelColor(0xFF3377FF).setContentTextSize(20).build();
+        pvOptions.setPicker(areaList, cityList, countryList);
+        pvOptions.show();
     }
 
     private void loadAreaData() {
@@ -676,7 +683,7 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
                    Log.i("--------",file.toString());
                    File file2 = BitmapUtil.saveBitmapToFile(file, bm);
                    if (file2==null){
-                       what=10002;
+                       what=20001;
                        file0=null;
                        break;
                    }else{
@@ -736,7 +743,7 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
                     share2Wx.addCategory("android.intent.category.DEFAULT");
                     share2Wx.setAction(Intent.ACTION_VIEW);
                     share2Wx.setDataAndType(uri, "image/*");
-                    a(Intent.createChooser(share2Wx, ""));
+                    startActivity(Intent.createChooser(share2Wx, ""));
 
                     break;
                 //保存本地
@@ -749,7 +756,7 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
                 //分享预览
                 case 10001:
                     final List<View> shareViewList = (List<View>) message.obj;
-                    final ImageDialog imageDialog = new ImageDialog(context,c().getWindowManager());
+                    final ImageDialog imageDialog = new ImageDialog(context,getActivity().getWindowManager());
                     imageDialog.show(shareViewList, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -760,7 +767,7 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
                             jobAdapter.notifyDataSetChanged();
                             imageDialog.dismiss();
 
-                            final ShareDialog shareDialog = new ShareDialog(context,c().getWindowManager());
+                            final ShareDialog shareDialog = new ShareDialog(context,getActivity().getWindowManager());
                             shareDialog.showConfirmDialog("分享步骤:\n1.自动保存图片到相册。\n2.手动添加图片到朋友圈。","","","",
                                     new View.OnClickListener() {
                                         @Override
@@ -810,13 +817,13 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
                 if ("200".equals(response.getServerCode())) {
                         //flag 1 去填写简历
                     if(response.getFlag() != null && "1".equals(response.getFlag()) ){
-                        final ShareDialog dialog = new ShareDialog(context,c().getWindowManager());
+                        final ShareDialog dialog = new ShareDialog(context,getActivity().getWindowManager());
                         dialog.showConfirmDialog("","","","",
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         dialog.dismiss();
-                                        a(new Intent(context, sMyDataResumeActivity.class));
+                                        startActivity(new Intent(context, sMyDataResumeActivity.class));
                                     }
                                 }, new View.OnClickListener() {
                                     @Override
@@ -844,7 +851,7 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
 
     private void loadJobs(int pageNow) {
         JobReleaseRequest request = new JobReleaseRequest();
-        request.setUser_id(PreferencesUtil.getString2(context,""));
+        request.setUser_id(PreferencesUtil.getString2(context,"id"));
         request.setPageNow(pageNow);
         request.setPageSize(10);
 
@@ -944,7 +951,7 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
     }
 
     private void hideKeyboard(View v) {
-        InputMethodManager imm = (InputMethodManager) c().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if(imm.isActive()) {
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
@@ -953,7 +960,7 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
     private void applyForJob(String jobid) {
         ProgressDialogUtil.showCustomProgress(context,null);
         ResumeRequest request = new ResumeRequest();
-        request.setUser_id(PreferencesUtil.getString2(context,""));
+        request.setUser_id(PreferencesUtil.getString2(context,"id"));
         request.setJob_id(jobid);
 
         TokenRequestSender.sendVerifiedRequest(context, messageHandler, ApiUrls.addResumeUrl, request);
@@ -979,11 +986,11 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
         View view = inflater.inflate(R.layout.fragment_s_one, null);
         View holderView = view.findViewById(R.id.textdemo_titleholderview);
         ViewGroup.LayoutParams holderParams = holderView.getLayoutParams();
-        holderParams.height= ScreenUtil.getStatusBarHeight(c());
+        holderParams.height= ScreenUtil.getStatusBarHeight(getActivity());
         holderView.setLayoutParams(holderParams);
         initViews(view);
         loadAreaData();
-        shareSelectedMap=new android.support.v4.f.a<>();
+        shareSelectedMap=new ArrayMap<>();
         initAdapters();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("point");
@@ -1023,9 +1030,9 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
         ArrayList<MyBasicData> list = new ArrayList<MyBasicData>();
         try {
             JSONArray jsonArray = new JSONArray(json);
-            com.a.a.e gson = new com.a.a.e();
+            Gson gson = new Gson();
             for (int i = 0; i < jsonArray.length(); i++) {
-                list.add(gson.a(jsonArray.optJSONObject(i).toString(), MyBasicData.class));
+                list.add(gson.fromJson(jsonArray.optJSONObject(i).toString(), MyBasicData.class));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1061,8 +1068,8 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         if(sHomeActivity.isPointsShown){
             swipeRefresh.setRefreshing(true);
             loadJobs(1);
@@ -1083,9 +1090,9 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
     }
 
     @Override
-    public void o() {
+    public void onDestroy() {
         context.unregisterReceiver(pointReceiver);
-        super.o();
+        super.onDestroy();
     }
 
     @Override
@@ -1316,14 +1323,14 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
 
                 return;
             case R.id.head_right_img:
-                a(new Intent(context,sMessageActivity.class));
+                startActivity(new Intent(context,sMessageActivity.class));
                 return;
             //分享到朋友圈
             case R.id.share_img:
                 if ((Boolean) shareImg.getTag()) {
                     //查询权限
-                    if (android.support.v4.app.a.b(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                        android.support.v4.app.a.a(c(), new String[]{}, 1);
+                    if (ActivityCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                         return;
                     }else {
                         if (shareSelectedMap.size() > 0) {
@@ -1414,10 +1421,10 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
                                         goReal.setOnClickListener(shareListener2);
                                         Bitmap mBitmap = BitmapFactory.decodeResource(context.getResources(),
                                                 R.mipmap.b0002);
-                                        int wid = c().getWindowManager().getDefaultDisplay().getWidth()*22/100;
+                                        int wid = getActivity().getWindowManager().getDefaultDisplay().getWidth()*22/100;
                                         Bitmap bitmap =
-                                                com.uuzuche.lib_zxing.activity.b.a(
-                                                        ApiUrls.webRegisterUrl+"?user_id="+PreferencesUtil.getString2(context, "")+"&job_id="+job.getId()+"&type=5",
+                                                CodeUtils.createImage(
+                                                        ApiUrls.webRegisterUrl+"?user_id="+PreferencesUtil.getString2(context, "id")+"&job_id="+job.getId()+"&type=5",
                                                         wid, wid, mBitmap);
                                         if (bitmap == null) {
                                             what = 20001;

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -56,7 +56,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class StudentHomeFragment extends o implements View.OnClickListener {
+public class StudentHomeFragment extends Fragment implements View.OnClickListener {
     private Context context;
     /**
      * 左上角
@@ -155,9 +155,9 @@ public class StudentHomeFragment extends o implements View.OnClickListener {
             if (msg.what == 2019) {
                 if (bannerIndex != 0) {
                     /*防止第一次开启轮询动画出现*/
-                    bannerViewPager.a(bannerIndex, true);
+                    bannerViewPager.setCurrentItem(bannerIndex, true);
                 } else {
-                    bannerViewPager.a(bannerIndex, false);
+                    bannerViewPager.setCurrentItem(bannerIndex, false);
                 }
             }
             if (msg != null && msg.obj instanceof JobReleaseResponse) {
@@ -184,23 +184,23 @@ public class StudentHomeFragment extends o implements View.OnClickListener {
                 if ("200".equals(resumeResponse.getServerCode())) {
                     String flag = resumeResponse.getFlag();
                     if (flag != null && "1".equals(flag)) {
-                        final ShareDialog dialog = new ShareDialog(context, c().getWindowManager());
-                        dialog.showDialog("",
+                        final ShareDialog dialog = new ShareDialog(context, getActivity().getWindowManager());
+                        dialog.showConfirmDialog("",
                                 "",
                                 "",
                                 "",
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        dialog.dismissDialog();
+                                        dialog.dismiss();
                                         Intent intent = new Intent(context, sMyDataResumeActivity.class);
-                                        a(intent);
+                                        startActivity(intent);
                                     }
                                 },
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        dialog.dismissDialog();
+                                        dialog.dismiss();
                                     }
                                 });
                     } else {
@@ -234,7 +234,7 @@ public class StudentHomeFragment extends o implements View.OnClickListener {
                             pointViews.add(point);
                         }
                         bannerViewPager.setOnPageChangeListener(pageChangeListener);
-                        if (bannerAdapter.b() > 0 && !bannerTimerStarted) {
+                        if (bannerAdapter.getCount() > 0 && !bannerTimerStarted) {
                             bannerTimer.schedule(bannerTimerTask, 5000, 6000);
                             bannerTimerStarted = true;
                         }
@@ -283,7 +283,7 @@ public class StudentHomeFragment extends o implements View.OnClickListener {
     private void applyForJob(String jid) {
         ProgressDialogUtil.showCustomProgress(context, null);
         ResumeRequest resumeRequest = new ResumeRequest();
-        resumeRequest.setUser_id(PreferencesUtil.getString2(context, ""));
+        resumeRequest.setUser_id(PreferencesUtil.getString2(context, "id"));
         resumeRequest.setJob_id(jid);
         TokenRequestSender.sendVerifiedRequest(context, handler, ApiUrls.addResumeUrl, resumeRequest);
     }
@@ -295,7 +295,7 @@ public class StudentHomeFragment extends o implements View.OnClickListener {
      */
     private void loadJobs(int page) {
         JobReleaseRequest jobReleaseRequest = new JobReleaseRequest();
-        jobReleaseRequest.setUser_id(PreferencesUtil.getString2(context, ""));
+        jobReleaseRequest.setUser_id(PreferencesUtil.getString2(context, "id"));
         jobReleaseRequest.setPageNow(page);
         jobReleaseRequest.setPageSize(10);
         TokenRequestSender.sendVerifiedRequest(context, handler, ApiUrls.getJobReleaseListByUserUrl, jobReleaseRequest);
@@ -312,14 +312,14 @@ public class StudentHomeFragment extends o implements View.OnClickListener {
             @Override
             public void run() {
                 handler.sendEmptyMessage(2019);
-                bannerIndex = (bannerIndex + 1) % bannerAdapter.b();
+                bannerIndex = (bannerIndex + 1) % bannerAdapter.getCount();
             }
         };
         final CollapsingToolbarLayout collapsing_toolbar = (CollapsingToolbarLayout) rootView.findViewById(R.id.collapsing_toolbar);
         //标题中占位view
         View titleHolderView = (View) rootView.findViewById(R.id.textdemo_titleholderview);
         ViewGroup.LayoutParams layoutParams = titleHolderView.getLayoutParams();
-        layoutParams.height = ScreenUtil.getStatusBarHeight(c());
+        layoutParams.height = ScreenUtil.getStatusBarHeight(getActivity());
         titleHolderView.setLayoutParams(layoutParams);
         //我的标题栏内容布局
         final LinearLayout title_layout = (LinearLayout) rootView.findViewById(R.id.title_layout);
@@ -338,7 +338,7 @@ public class StudentHomeFragment extends o implements View.OnClickListener {
 
         AppBarLayout appbar = (AppBarLayout) rootView.findViewById(R.id.appbar_layout);
 
-        appbar.a(new AppBarStateListener() {
+        appbar.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, AppBarState state) {
                 if (state == AppBarState.EXPANDED) {
@@ -359,11 +359,11 @@ public class StudentHomeFragment extends o implements View.OnClickListener {
 
     /*----------------------------------基类-----------------------------------*/
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_s_two, null);
         View titleHolderView = (View) rootView.findViewById(R.id.textdemo_titleholderview);
         ViewGroup.LayoutParams layoutParams = titleHolderView.getLayoutParams();
-        layoutParams.height = ScreenUtil.getStatusBarHeight(c());
+        layoutParams.height = ScreenUtil.getStatusBarHeight(getActivity());
         titleHolderView.setLayoutParams(layoutParams);
         initViews(rootView);
         initTitleBar(rootView);
@@ -426,9 +426,9 @@ public class StudentHomeFragment extends o implements View.OnClickListener {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(context, sJobDataActivity.class);
-                        intent.putExtra("", obj.getId());
+                        intent.putExtra("id", obj.getId());
                         intent.putExtra("how", "0");
-                        StudentHomeFragment.this.a(intent);
+                        StudentHomeFragment.this.startActivity(intent);
                     }
                 });
                 if (!obj.isOKSend()) {
@@ -453,13 +453,13 @@ public class StudentHomeFragment extends o implements View.OnClickListener {
                             int[] startLocation = new int[2];
                             view.getLocationInWindow(startLocation);
                             Point buttonPoint = new Point(startLocation[0] + ((view.getRight() - view.getLeft()) / 2), startLocation[1]);
-                            LinearLayout linearLayout = (LinearLayout) StudentHomeFragment.this.c().findViewById(R.id.home_four);
+                            LinearLayout linearLayout = (LinearLayout) StudentHomeFragment.this.getActivity().findViewById(R.id.home_four);
                             int[] endLocation = new int[2];
                             linearLayout.getLocationInWindow(endLocation);
                             Point tabsPoint = new Point(endLocation[0] + ((linearLayout.getRight() - linearLayout.getLeft()) / 2), endLocation[1]);
                             BubbleView bubbleView = new BubbleView(context);
-                            bubbleView.setPoints(buttonPoint, tabsPoint);
-                            ((ViewGroup) StudentHomeFragment.this.c().getWindow().getDecorView()).addView(bubbleView);
+                            bubbleView.animateCurve(buttonPoint, tabsPoint);
+                            ((ViewGroup) StudentHomeFragment.this.getActivity().getWindow().getDecorView()).addView(bubbleView);
 
                         }
                     });
@@ -467,9 +467,9 @@ public class StudentHomeFragment extends o implements View.OnClickListener {
             }
         };
         recyclerView.setAdapter(jobAdapter);
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadJobs(1);
             }
         });
@@ -487,14 +487,14 @@ public class StudentHomeFragment extends o implements View.OnClickListener {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         if (sHomeActivity.isNetworkReady) {
             swipeRefreshLayout.setRefreshing(true);
             loadJobs(1);
@@ -513,9 +513,9 @@ public class StudentHomeFragment extends o implements View.OnClickListener {
     }
 
     @Override
-    public void o() {
+    public void onDestroy() {
         context.unregisterReceiver(pointReceiver);
-        super.o();
+        super.onDestroy();
     }
 
     @Override
@@ -526,7 +526,7 @@ public class StudentHomeFragment extends o implements View.OnClickListener {
                 break;
             case R.id.head_right_img:
                 Intent intent = new Intent(context, sMessageActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
         }
     }
@@ -559,9 +559,9 @@ public class StudentHomeFragment extends o implements View.OnClickListener {
     /**
      * banner翻页监听器
      */
-    ViewPager.f pageChangeListener = new ViewPager.f() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             /*轮询状态*/
             for (int i = 0; i < pointViews.size(); i++) {
                 if (i == position) {
@@ -573,12 +573,12 @@ public class StudentHomeFragment extends o implements View.OnClickListener {
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };

@@ -75,8 +75,8 @@ public class tsHomeActivity extends AbsActivity implements OnClickListener, Back
     private void requestUserByTel(String tel) {
         ProgressDialogUtil.showCustomProgress(this, null);
         TUserRequest request = new TUserRequest();
-        request.setBos(PreferencesUtil.getString2(tsHomeActivity.this, ""));
-        request.setId(PreferencesUtil.getString2(tsHomeActivity.this, ""));
+        request.setBos(PreferencesUtil.getString2(tsHomeActivity.this, "bos"));
+        request.setId(PreferencesUtil.getString2(tsHomeActivity.this, "id"));
         request.setTel(tel);
         TokenRequestSender.sendVerifiedRequest(tsHomeActivity.this, messageHandler,
                 ApiUrls.addRecommendUrl, request);
@@ -87,7 +87,7 @@ public class tsHomeActivity extends AbsActivity implements OnClickListener, Back
         TeacherRequest request = new TeacherRequest();
         request.setId(str);
         request.setCompany_id(PreferencesUtil.getString2(tsHomeActivity.this, "compid"));
-        request.setUser_id(PreferencesUtil.getString2(tsHomeActivity.this, ""));
+        request.setUser_id(PreferencesUtil.getString2(tsHomeActivity.this, "id"));
         TokenRequestSender.sendVerifiedRequest(tsHomeActivity.this, messageHandler, ApiUrls.studentSigninUrl, request);
     }
 
@@ -274,7 +274,7 @@ public class tsHomeActivity extends AbsActivity implements OnClickListener, Back
         requestAppInfo();
         checkVersion();
 
-        PreferencesUtil.putString(this, "", "4");
+        PreferencesUtil.putString(this, "bos", "4");
 
     }
 
@@ -289,8 +289,8 @@ public class tsHomeActivity extends AbsActivity implements OnClickListener, Back
     private void requestAppInfo() {
 
         AppInfoRequest request = new AppInfoRequest();
-        request.setBos(PreferencesUtil.getString2(tsHomeActivity.this, ""));
-        request.setUser_id(PreferencesUtil.getString2(tsHomeActivity.this, ""));
+        request.setBos(PreferencesUtil.getString2(tsHomeActivity.this, "bos"));
+        request.setUser_id(PreferencesUtil.getString2(tsHomeActivity.this, "id"));
         TokenRequestSender.sendVerifiedRequest(tsHomeActivity.this, messageHandler,
                 ApiUrls.getAppInfoUrl, request);
 
@@ -322,7 +322,7 @@ public class tsHomeActivity extends AbsActivity implements OnClickListener, Back
             AppInfoResponse response = (AppInfoResponse) msg.obj;
             if ("200".equals(response.getServerCode())) {
                 PreferencesUtil.putString(this, "certification", response.getIs_cert());
-                PreferencesUtil.putBoolean(this, "", response.isIs_pay_password());
+                PreferencesUtil.putBoolean(this, "isSettingPaw", response.isIs_pay_password());
             }
         }
 

@@ -14,7 +14,7 @@ public class LuckyMonkeyPanelView extends FrameLayout{
     private LuckyMonkeyPanelItemView item1, item2, item3, item4,  item6, item7, item8, item9;
     private ImageView bg1,bg2;
     private RelativeLayout clickGo;
-    private Focusable[] items = new Focusable[8];
+    private com.prinorex.myclock.view.student.activity.view.Focusable[] items = new com.prinorex.myclock.view.student.activity.view.Focusable[8];
     private int currentIndex = 0;
     private int tickCount = 0;//统计转动圈数tickCount / items.length等于转动遍数
     private int targetIndex = 0;

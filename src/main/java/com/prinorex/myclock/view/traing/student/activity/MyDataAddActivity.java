@@ -496,7 +496,7 @@ public class MyDataAddActivity extends AbsActivity implements View.OnClickListen
 		      public void run()
 		      {
 		    	  UserResumeRequest userResumeRequest = new UserResumeRequest();
-		    	  userResumeRequest.setUser_id(PreferencesUtil.getString2(MyDataAddActivity.this, ""));
+		    	  userResumeRequest.setUser_id(PreferencesUtil.getString2(MyDataAddActivity.this, "id"));
 		    	  userResumeRequest.setUser_name(nameEdit.getText().toString().trim());
 		    	  userResumeRequest.setTel(tellEdit.getText().toString().trim());
 		    	  userResumeRequest.setAddress(addressEdit.getText().toString().trim());

@@ -103,7 +103,7 @@ public class PushMessageActivity extends AbsActivity implements
     };
     //删除消息
     private void deleteRecord(String id) {
-        // The dialog opened here is closed in dispatchMessage when the reply arrives.
+        // The dialog opened here is closed in handler when the reply arrives.
         ProgressDialogUtil.showCustomProgress(this, null);
         ChatRecordRequest req = new ChatRecordRequest();
         req.setUser_id(PreferencesUtil.getString2(this, "id"));
@@ -111,7 +111,7 @@ public class PushMessageActivity extends AbsActivity implements
         req.setBos("0");
         req.setMessage_record_id(id);
         TokenRequestSender.sendVerifiedRequest(PushMessageActivity.this,
-                messageHandler, ApiUrls.delMessageRecordUrl, req);
+                handler, ApiUrls.delMessageRecordUrl, req);
     }
     //获取消息记录
     private void loadPage(int n) {
@@ -140,7 +140,7 @@ public class PushMessageActivity extends AbsActivity implements
     }
 
     /**
-     * Delete and list requests both reply through messageHandler, so both land here. A 200 reply
+     * List replies land here (delete replies go to handler, which reloads page 1). A 200 reply
      * with a null page view clears the list and shows the empty image.
      */
     @Override

@@ -84,7 +84,7 @@ public class WebCompanyDataActivity extends AbsActivity implements View.OnClickL
         ProgressDialogUtil.showCustomProgress(WebCompanyDataActivity.this,null);
         TrainedRequest trainedRequest=new TrainedRequest();
         trainedRequest.setCompany_id(companyId);
-        trainedRequest.setUser_id(PreferencesUtil.getString2(this,""));
+        trainedRequest.setUser_id(PreferencesUtil.getString2(this,"id"));
         TokenRequestSender.sendVerifiedRequest(WebCompanyDataActivity.this, this.messageHandler, ApiUrls.addUserConsultUrl, trainedRequest);
     }
 
@@ -103,7 +103,7 @@ public class WebCompanyDataActivity extends AbsActivity implements View.OnClickL
                 public void onClick(View v) {
                     shareDialog.dismiss();
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    Uri data = Uri.parse(trainedResponse.getTel() + "");
+                    Uri data = Uri.parse("tel:" + trainedResponse.getTel());
                     intent.setData(data);
                     WebCompanyDataActivity.this.startActivity(intent);
                 }

@@ -81,11 +81,13 @@ public class PlanAdd1Activity extends AbsActivity implements View.OnClickListene
      */
     private void initDatePickers() {
         // The "yyyy-MM-dd HH:mm" pattern means split(" ")[0] keeps only the "yyyy-MM-dd" part.
-        // Both tags start at today's date so each picker opens there. The texts stay as the layout
-        // set them until a date is picked.
+        // Both tags and texts start at today's date so each picker opens there and a submit
+        // without picking sends today.
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
         startText.setTag(time.split(" ")[0]);
         endText.setTag(time.split(" ")[0]);
+        startText.setText(time.split(" ")[0]);
+        endText.setText(time.split(" ")[0]);
         startDatePicker = new WheelDatePicker2(this, new WheelDatePicker2.DateSelectListener() {
             @Override
             public void onDateSelected(String date) {

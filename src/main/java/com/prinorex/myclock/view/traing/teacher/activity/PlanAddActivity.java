@@ -87,9 +87,8 @@ public class PlanAddActivity extends AbsActivity implements View.OnClickListener
     }
 
     /**
-     * Must run after initViews, since it writes timeText's tag. The tag holds the "yyyy-MM-dd"
-     * date the picker opens on. Only the tag is set here; the shown text keeps the layout's value
-     * until a date is picked or advanced.
+     * Must run after initViews, since it writes timeText's tag and text. The tag holds the
+     * "yyyy-MM-dd" date the picker opens on; the text, which a submit sends, starts at today too.
      */
     private void initDatePicker() {
         //获得当前系统时间
@@ -97,6 +96,7 @@ public class PlanAddActivity extends AbsActivity implements View.OnClickListener
         String str = sdf.format(new Date());
         // Keeps only the date part, e.g. "2024-03-05 14:30" becomes "2024-03-05".
         timeText.setTag(str.split(" ")[0]);
+        timeText.setText(str.split(" ")[0]);
         //实例化滚动日期
         datePicker = new WheelDatePicker2(this, new WheelDatePicker2.DateSelectListener() {
             @Override

@@ -110,7 +110,7 @@ public class RecordActivity extends AbsActivity implements View.OnClickListener 
                 swipeRefresh.setRefreshing(true);
                 loadRecords(1);
             }
-        }, "2019-01-01 00:00", "2025-01-01 00:00");
+        }, "2019-01-01 00:00", "2100-01-01 00:00");
         timePicker.setShowTime(false);
         timePicker.setCyclic(false);
     }

@@ -137,7 +137,7 @@ public class StudentManagementActivity extends AbsActivity implements View.OnCli
     private void loadSignInfo(){
         ProgressDialogUtil.showCustomProgress(StudentManagementActivity.this, null);
         TeacherRequest request = new TeacherRequest();
-        request.setId(PreferencesUtil.getString2(StudentManagementActivity.this, ""));
+        request.setId(PreferencesUtil.getString2(StudentManagementActivity.this, "id"));
         request.setUser_id(studentId);
         request.setTdate(tdate);
         request.setUser_signin_id(signId);
@@ -154,7 +154,7 @@ public class StudentManagementActivity extends AbsActivity implements View.OnCli
             @Override
             public void run() {
                 TeacherRequest request = new TeacherRequest();
-                request.setId(PreferencesUtil.getString2(StudentManagementActivity.this, ""));
+                request.setId(PreferencesUtil.getString2(StudentManagementActivity.this, "id"));
                 request.setUser_id(studentId);
                 request.setTdate(tdate);
                 request.setUser_signin_id(signId);
@@ -394,7 +394,7 @@ public class StudentManagementActivity extends AbsActivity implements View.OnCli
                                 } else {
                                     // 申请一个（或多个）权限，并提供用于回调返回的获取码（用户定义）
                                     ActivityCompat.requestPermissions(StudentManagementActivity.this,
-                                            new String[]{},
+                                            new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                             1);
                                 }
                             }
@@ -427,7 +427,7 @@ public class StudentManagementActivity extends AbsActivity implements View.OnCli
                                 } else {
                                     // 申请一个（或多个）权限，并提供用于回调返回的获取码（用户定义）
                                     ActivityCompat.requestPermissions(StudentManagementActivity.this,
-                                            new String[]{},
+                                            new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                             1);
                                 }
                             }

@@ -1,0 +1,91 @@
+package com.prinorex.myclock.util.app.wheelview;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.dordario.alarmclock.entites.ext.WakeupSettings;
+import com.prinorex.myclock.R;
+import com.prinorex.myclock.util.app.ToastUtil;
+
+/**
+ * The picker of a period in which the user will wake others: a start day and time, and an end
+ * time of that day. Confirm hands back both as "yyyy-MM-dd HH:mm", with the id of the setting
+ * being edited (null for a new one).
+ */
+public class MyClockSettingCustomDatePicker {
+
+	public interface DateSelectListener {
+		void onDateSelected(String date, String endTime, String id);
+	}
+
+	private final Context context;
+	private final Dialog dialog;
+	private final DateWheels startWheels;
+	private final DateWheels endWheels;
+	private String settingId;
+
+	public MyClockSettingCustomDatePicker(Context context, final DateSelectListener listener, String startTime, String endTime) {
+		this.context = context;
+		dialog = new Dialog(context);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		View view = LayoutInflater.from(context).inflate(R.layout.dialog_date_picker, null);
+		dialog.setContentView(view);
+		Window window = dialog.getWindow();
+		window.setGravity(Gravity.BOTTOM);
+		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		startWheels = new DateWheels(context, (ViewGroup) view.findViewById(R.id.date_wheels), startTime, endTime);
+		endWheels = new DateWheels(context, (ViewGroup) view.findViewById(R.id.end_wheels), null, null);
+		endWheels.setTimeOnly();
+		view.findViewById(R.id.end_label).setVisibility(View.VISIBLE);
+		view.findViewById(R.id.end_wheels).setVisibility(View.VISIBLE);
+		((TextView) view.findViewById(R.id.picker_title)).setText("开始时间");
+		view.findViewById(R.id.picker_cancel).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+		view.findViewById(R.id.picker_confirm).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String start = startWheels.getTime();
+				String end = startWheels.getDate() + endWheels.getTime().substring(10);
+				if (end.compareTo(start) <= 0) {
+					ToastUtil.showShortToast(MyClockSettingCustomDatePicker.this.context, "结束时间须晚于开始时间");
+					return;
+				}
+				dialog.dismiss();
+				listener.onDateSelected(start, end, settingId);
+			}
+		});
+	}
+
+	public void setCycleEnabled(boolean loop) {
+		startWheels.setLoop(loop);
+		endWheels.setLoop(loop);
+	}
+
+	/** Kept for its callers; the wheels only move when turned. */
+	public void setAutoScroll(boolean autoScroll) {
+	}
+
+	/** Opens the picker at the day ("yyyy-MM-dd") for a new setting. */
+	public void show(String date) {
+		settingId = null;
+		startWheels.setTime(date);
+		dialog.show();
+	}
+
+	/** Opens the picker at the day to change the given setting. */
+	public void showForSetting(String date, WakeupSettings settings) {
+		startWheels.setTime(date);
+		settingId = settings == null ? null : settings.getId();
+		dialog.show();
+	}
+}

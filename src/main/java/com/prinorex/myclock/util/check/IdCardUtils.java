@@ -1,0 +1,33 @@
+package com.prinorex.myclock.util.check;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** Checks a mainland resident ID number: 18 characters, a real birth date, the ISO 7064 check digit. */
+public class IdCardUtils {
+	private static final int[] WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+	private static final char[] CHECKS = {'1', '0', 'X', '9', '8', '7', '6', '5', '4', '3', '2'};
+
+	public static boolean isValidIdCard(String idCard) {
+		if (idCard == null || !idCard.matches("\\d{17}[\\dXx]")) {
+			return false;
+		}
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
+		format.setLenient(false);
+		try {
+			Date birth = format.parse(idCard.substring(6, 14));
+			if (birth.after(new Date())) {
+				return false;
+			}
+		} catch (ParseException e) {
+			return false;
+		}
+		int sum = 0;
+		for (int i = 0; i < 17; i++) {
+			sum += (idCard.charAt(i) - '0') * WEIGHTS[i];
+		}
+		return Character.toUpperCase(idCard.charAt(17)) == CHECKS[sum % 11];
+	}
+}
