@@ -11,5 +11,13 @@ class Routes {
 		backend.route(ApiUrls.getBasicDataAllUrl, call -> Call.ok(call.store.seed("basicData", BasicDataResponse.class)));
 		Accounts.register(backend);
 		Jobs.register(backend);
+		Login.register(backend);
+		Students.register(backend);
+		Companies.register(backend);
+		Training.register(backend);
+		Shared.register(backend);
+		Clocks.register(backend);
+		Errands.register(backend);
+		UiAccounts.register(backend);
 	}
 }

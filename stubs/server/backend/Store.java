@@ -32,6 +32,7 @@ public class Store {
 	public final Map<String, String> payPasswords = new HashMap<>();
 	public final Map<String, String> recommenders = new HashMap<>();
 	public final List<JobRelease> jobs = new ArrayList<>();
+	private final Map<String, List<Object>> lists = new HashMap<>();
 	private final JsonObject seed;
 	private int lastId;
 
@@ -53,6 +54,12 @@ public class Store {
 	/** A fresh copy of one part of the seed, as a generic type such as a list. */
 	public <T> T seed(String key, Type type) {
 		return new Gson().fromJson(seed.get(key), type);
+	}
+
+	/** A named list of rows (one DTO class each), made on first use; each area keeps its data so. */
+	@SuppressWarnings("unchecked")
+	public <T> List<T> list(String name) {
+		return (List<T>) lists.computeIfAbsent(name, key -> new ArrayList<>());
 	}
 
 	public String nextId() {
