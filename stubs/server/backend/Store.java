@@ -31,6 +31,8 @@ public class Store {
 	/** Pay passwords and recommenders' phones by account id. */
 	public final Map<String, String> payPasswords = new HashMap<>();
 	public final Map<String, String> recommenders = new HashMap<>();
+	/** Wallet balances by account id. */
+	public final Map<String, Float> balances = new HashMap<>();
 	public final List<JobRelease> jobs = new ArrayList<>();
 	private final Map<String, List<Object>> lists = new HashMap<>();
 	private final JsonObject seed;
@@ -122,6 +124,23 @@ public class Store {
 			userInfos.put(userId, info);
 		}
 		return info;
+	}
+
+	/** Takes money from an account's wallet if its pay password matches: null when paid, else why not. */
+	public String payFromWallet(String accountId, float money, String pwd) {
+		String expected = payPasswords.get(accountId);
+		if (expected == null) {
+			return "请先设置支付密码";
+		}
+		if (!expected.equals(pwd)) {
+			return "支付密码错误";
+		}
+		float balance = balances.containsKey(accountId) ? balances.get(accountId) : 0f;
+		if (balance < money) {
+			return "余额不足";
+		}
+		balances.put(accountId, balance - money);
+		return null;
 	}
 
 	String sessionOf(String phone) {
