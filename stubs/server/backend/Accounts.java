@@ -80,6 +80,15 @@ class Accounts {
 			CompanyResponse company = call.store.company(call.param(CompanyRequest.class).getId());
 			return company == null ? refuse(new CompanyResponse(), "201", "企业不存在") : ok(company);
 		});
+		backend.route(ApiUrls.saveTeacherCidUrl, call -> {
+			TUserRequest request = call.param(TUserRequest.class);
+			for (CompanyResponse teacher : call.store.companies) {
+				if (teacher.getTel().equals(request.getTel())) {
+					teacher.setTuisong_id(request.getTuisong_id());
+				}
+			}
+			return ok(new TUserResponse());
+		});
 		backend.route(ApiUrls.saveCompanyCidUrl, call -> {
 			CompanyRequest request = call.param(CompanyRequest.class);
 			CompanyResponse company = call.store.company(request.getId());
