@@ -1,9 +1,1347 @@
 /*
  * Stand-in backend: the student's jobs: search, saved jobs, applications, consultations, reports, messages, résumé, insurance, prizes.
+ *
+ * Rows kept in the store's named lists (the company's screens work on the first four too):
+ *  "student.applications"  WorkRecord, one per application (id = company_resume_id), status as the app codes it:
+ *                          01 sent, 02 refused, 03/07 offer waiting for the student, 04 interview, 05 declined,
+ *                          06 awaiting interview, 08 refused to start, 13 on the job, 10/11 settled, 12 unfinished.
+ *                          flag "1" once the student is on the job (insurance can be bought).
+ *  "job.messages"          ChatRecord, the message centre: bos "0" a student's, "2" a company's; type 0 system,
+ *                          1 report outcome, 2 offer, 3 consultation thread (seen by both, read_flag for the
+ *                          student and read_flag_company for the company).
+ *  "job.chats"             ChatRecord, the lines of the consultation threads (message_record_id = the thread).
+ *  "job.welfares.<job>"    JobWelfare of one job, "job.skills.<job>" JobSkill of one job.
+ * The student's own: "student.collects" UserJobCollectRequest, "student.ignores" UserJobIgnoreRequest,
+ * "student.complaints" AppComplaintResponse, "student.hiddenWork"/"company.hiddenWork" ids of work records
+ * taken off a list, "student.insurance.<user>.<type>" InsuranceRecord, "student.intentions"
+ * UserJobIntensionResponse, "student.resumes" UserInfo, "student.edu.<user>" EduExperience,
+ * "student.trains.<user>" TrainExperience, "student.practices.<user>" PracticeExperience,
+ * "student.interests.<user>"/"student.skills.<user>" ids, "student.images.<user>" CompanyImage,
+ * "student.sentResumes" user ids, "student.awards" AwardRecord, "student.skinTests" JobReleaseRequest.
  */
 package backend;
 
+import static backend.Call.ok;
+import static backend.Call.refuse;
+
+import com.dordario.alarmclock.entites.ext.AwardRecord;
+import com.dordario.alarmclock.entites.ext.BasicData;
+import com.dordario.alarmclock.entites.ext.ChatRecord;
+import com.dordario.alarmclock.entites.ext.CompanyImage;
+import com.dordario.alarmclock.entites.ext.CompanyImg;
+import com.dordario.alarmclock.entites.ext.EduExperience;
+import com.dordario.alarmclock.entites.ext.Education;
+import com.dordario.alarmclock.entites.ext.Industry;
+import com.dordario.alarmclock.entites.ext.IndustryDetail;
+import com.dordario.alarmclock.entites.ext.InsuranceRecord;
+import com.dordario.alarmclock.entites.ext.JobRelease;
+import com.dordario.alarmclock.entites.ext.JobSkill;
+import com.dordario.alarmclock.entites.ext.JobWelfare;
+import com.dordario.alarmclock.entites.ext.Major;
+import com.dordario.alarmclock.entites.ext.MajorDetail;
+import com.dordario.alarmclock.entites.ext.PracticeExperience;
+import com.dordario.alarmclock.entites.ext.SalaryRange;
+import com.dordario.alarmclock.entites.ext.Skill;
+import com.dordario.alarmclock.entites.ext.TenpayEnt;
+import com.dordario.alarmclock.entites.ext.Time;
+import com.dordario.alarmclock.entites.ext.TrainExperience;
+import com.dordario.alarmclock.entites.ext.Unit;
+import com.dordario.alarmclock.entites.ext.UserChatRecord;
+import com.dordario.alarmclock.entites.ext.UserInfo;
+import com.dordario.alarmclock.entites.ext.UserJobCollect;
+import com.dordario.alarmclock.entites.ext.WorkRecord;
+import com.dordario.alarmclock.entites.request.AppComplaintRequest;
+import com.dordario.alarmclock.entites.request.AwardRequest;
+import com.dordario.alarmclock.entites.request.Base64FileParam;
+import com.dordario.alarmclock.entites.request.BasicDataRequest;
+import com.dordario.alarmclock.entites.request.ChatRecordRequest;
+import com.dordario.alarmclock.entites.request.IndustryRequest;
+import com.dordario.alarmclock.entites.request.JobReleaseRequest;
+import com.dordario.alarmclock.entites.request.MajorRequest;
+import com.dordario.alarmclock.entites.request.ResumeRequest;
+import com.dordario.alarmclock.entites.request.TUserInfoRequest;
+import com.dordario.alarmclock.entites.request.UnitsRequest;
+import com.dordario.alarmclock.entites.request.UserJobCollectRequest;
+import com.dordario.alarmclock.entites.request.UserJobIgnoreRequest;
+import com.dordario.alarmclock.entites.request.UserJobIntensionRequest;
+import com.dordario.alarmclock.entites.request.UserResumeRequest;
+import com.dordario.alarmclock.entites.request.UserWorkRecordRequest;
+import com.dordario.alarmclock.entites.request.WorkRecordRequest;
+import com.dordario.alarmclock.entites.response.AppComplaintResponse;
+import com.dordario.alarmclock.entites.response.AwardResponse;
+import com.dordario.alarmclock.entites.response.AwardResponse1;
+import com.dordario.alarmclock.entites.response.BasicDataResponse;
+import com.dordario.alarmclock.entites.response.ChatRecordResponse;
+import com.dordario.alarmclock.entites.response.CompanyResponse;
+import com.dordario.alarmclock.entites.response.IndustryResponse;
+import com.dordario.alarmclock.entites.response.JobReleaseResponse;
+import com.dordario.alarmclock.entites.response.MajorResponse;
+import com.dordario.alarmclock.entites.response.ResumeResponse;
+import com.dordario.alarmclock.entites.response.ShareRecordResponse;
+import com.dordario.alarmclock.entites.response.TUserInfoResponse;
+import com.dordario.alarmclock.entites.response.TUserResponse;
+import com.dordario.alarmclock.entites.response.UnitsResponse;
+import com.dordario.alarmclock.entites.response.UserJobCollectResponse;
+import com.dordario.alarmclock.entites.response.UserJobIgnoreResponse;
+import com.dordario.alarmclock.entites.response.UserJobIntensionResponse;
+import com.dordario.alarmclock.entites.response.UserResumeResponse;
+import com.dordario.alarmclock.entites.response.UserWorkRecordResponse;
+import com.dordario.alarmclock.entites.response.WorkRecordResponse;
+import com.dordario.alarmclock.entites.util.AwardRecordPageView;
+import com.dordario.alarmclock.entites.util.ChatRecordPageView;
+import com.dordario.alarmclock.entites.util.JobReleasePageView;
+import com.dordario.alarmclock.entites.util.UserJobCollectPageView;
+import com.dordario.alarmclock.entites.util.UserJobIgnorePageView;
+import com.dordario.alarmclock.entites.util.UserWorkRecordPageView;
+import com.dordario.alarmclock.entites.util.WorkRecordPageView;
+import com.google.gson.reflect.TypeToken;
+import com.prinorex.myclock.api.ApiUrls;
+import com.prinorex.myclock.util.codec.JsonUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 class Students {
+	/** Work that has begun: the student's work history and the company's labour records. */
+	private static final List<String> WORK = Arrays.asList("13", "10", "11", "12");
+
 	static void register(Backend backend) {
+		registerJobs(backend);
+		registerMessages(backend);
+		registerWork(backend);
+		registerProfile(backend);
+		registerResume(backend);
+		registerPrizes(backend);
+	}
+
+	// ---- jobs: search, detail, saved, applications ----
+
+	private static void registerJobs(Backend backend) {
+		backend.route(ApiUrls.getJobReleaseListUrl, call -> {
+			JobReleaseRequest request = call.param(JobReleaseRequest.class);
+			List<JobRelease> found = new ArrayList<>();
+			for (JobRelease job : call.store.jobs) {
+				if ("0".equals(job.getPut_away()) && !ignored(call.store, request.getUser_id(), job.getId()) && matches(call.store, job, request)) {
+					found.add(forUser(call.store, job, request.getUser_id()));
+				}
+			}
+			JobReleaseResponse response = new JobReleaseResponse();
+			response.setJobReleasePageView(Paging.page(new JobReleasePageView(), found, request.getPageNow(), request.getPageSize()));
+			return ok(response);
+		});
+		backend.route(ApiUrls.getJobReleaseDetailUrl, call -> {
+			JobReleaseRequest request = call.param(JobReleaseRequest.class);
+			JobRelease job = job(call.store, request.getJob_release_id());
+			if (job == null) {
+				return refuse(new JobReleaseResponse(), "201", "职位不存在");
+			}
+			JobReleaseResponse response = new JobReleaseResponse();
+			response.setJobRelease(forUser(call.store, job, request.getUser_id()));
+			response.setJobWelfareList(new ArrayList<>(call.store.<JobWelfare>list("job.welfares." + job.getId())));
+			response.setJobSkillList(new ArrayList<>(call.store.<JobSkill>list("job.skills." + job.getId())));
+			return ok(response);
+		});
+		backend.route(ApiUrls.addUserJobCollectUrl, call -> {
+			UserJobCollectRequest request = call.param(UserJobCollectRequest.class);
+			if (call.store.user(request.getUser_id()) == null || job(call.store, request.getJob_id()) == null) {
+				return refuse(new UserJobCollectResponse(), "201", "职位不存在");
+			}
+			if (!collected(call.store, request.getUser_id(), request.getJob_id())) {
+				call.store.list("student.collects").add(request);
+			}
+			UserJobCollectResponse response = new UserJobCollectResponse();
+			response.setCollect_flag(true);
+			response.setMessage("收藏成功");
+			return ok(response);
+		});
+		backend.route(ApiUrls.delUserJobCollectUrl, call -> {
+			UserJobCollectRequest request = call.param(UserJobCollectRequest.class);
+			call.store.<UserJobCollectRequest>list("student.collects").removeIf(
+					row -> row.getUser_id().equals(request.getUser_id()) && row.getJob_id().equals(request.getJob_id()));
+			UserJobCollectResponse response = new UserJobCollectResponse();
+			response.setCollect_flag(false);
+			response.setMessage("已取消收藏");
+			return ok(response);
+		});
+		backend.route(ApiUrls.getUserJobCollectListUrl, call -> {
+			JobReleaseRequest request = call.param(JobReleaseRequest.class);
+			List<UserJobCollect> saved = new ArrayList<>();
+			for (UserJobCollectRequest row : call.store.<UserJobCollectRequest>list("student.collects")) {
+				JobRelease job = job(call.store, row.getJob_id());
+				if (row.getUser_id().equals(request.getUser_id()) && job != null) {
+					saved.add(0, (UserJobCollect) JsonUtil.fromJson(JsonUtil.toJson(forUser(call.store, job, row.getUser_id())), UserJobCollect.class));
+				}
+			}
+			UserJobCollectResponse response = new UserJobCollectResponse();
+			response.setUserJobCollectPageView(Paging.page(new UserJobCollectPageView(), saved, request.getPageNow(), request.getPageSize()));
+			return ok(response);
+		});
+		backend.route(ApiUrls.getUserJobIgnoreListUrl, call -> {
+			UserJobIgnoreRequest request = call.param(UserJobIgnoreRequest.class);
+			List<UserJobCollect> rows = new ArrayList<>();
+			for (UserJobIgnoreRequest row : call.store.<UserJobIgnoreRequest>list("student.ignores")) {
+				JobRelease job = job(call.store, row.getJob_id());
+				if (row.getUser_id().equals(request.getUser_id()) && job != null) {
+					UserJobCollect ignored = (UserJobCollect) JsonUtil.fromJson(JsonUtil.toJson(job), UserJobCollect.class);
+					ignored.setJob_ignore_id(row.getJob_ignore_id());
+					rows.add(ignored);
+				}
+			}
+			UserJobIgnoreResponse response = new UserJobIgnoreResponse();
+			response.setUserJobIgnorePageView(Paging.page(new UserJobIgnorePageView(), rows, request.getPageNow(), request.getPageSize()));
+			return ok(response);
+		});
+		backend.route(ApiUrls.delUserJobIgnoreUrl, call -> {
+			UserJobIgnoreRequest request = call.param(UserJobIgnoreRequest.class);
+			boolean removed = call.store.<UserJobIgnoreRequest>list("student.ignores").removeIf(row -> row.getUser_id().equals(request.getUser_id())
+					&& (row.getJob_ignore_id().equals(request.getJob_ignore_id()) || row.getJob_id().equals(request.getJob_id())));
+			UserJobIgnoreResponse response = new UserJobIgnoreResponse();
+			return removed ? ok(response) : refuse(response, "201", "该职位未被忽略");
+		});
+		backend.route(ApiUrls.addResumeUrl, call -> {
+			ResumeRequest request = call.param(ResumeRequest.class);
+			TUserResponse user = call.store.user(request.getUser_id());
+			JobRelease job = job(call.store, request.getJob_id());
+			ResumeResponse response = new ResumeResponse();
+			if (user == null || job == null || !"0".equals(job.getPut_away())) {
+				return refuse(response, "201", "职位已下架");
+			}
+			if (application(call.store, user.getId(), job.getId()) != null) {
+				return refuse(response, "201", "您已申请过该职位");
+			}
+			UserInfo resume = resume(call.store, user.getId());
+			if (resume.getReal_name() == null || resume.getReal_name().isEmpty()) {
+				response.setFlag("1");
+				return ok(response);
+			}
+			WorkRecord application = new WorkRecord();
+			application.setId(call.store.nextId());
+			application.setCompany_resume_id(application.getId());
+			application.setUser_id(user.getId());
+			application.setJob_id(job.getId());
+			application.setCompany_id(job.getCompany_id());
+			application.setCompany_name(job.getCompany_name());
+			application.setJob_name(job.getJob_name());
+			application.setJob_property(job.getJob_property_id());
+			application.setJob_property_id(job.getJob_property_id());
+			application.setJob_type_detail_name(job.getJob_type_detail_name());
+			application.setCountry_name(job.getWork_address_country_name());
+			application.setSellte_type_name(job.getSettle__type_name());
+			application.setSettle_type(job.getSettle__type_id());
+			application.setPut_away(job.getPut_away());
+			application.setReal_name(resume.getReal_name());
+			application.setNick_name(call.store.userInfo(user.getId()).getNick_name());
+			EduExperience edu = single(call.store, "student.edu." + user.getId());
+			if (edu != null) {
+				application.setUnit_name(edu.getUnit_name());
+				application.setMajor(edu.getMajor());
+				application.setEducation(edu.getEducation_name());
+			}
+			application.setStatus("01");
+			application.setFlag("0");
+			application.setIns_ymdhms(now());
+			applications(call.store).add(application);
+			job.setResume_no(job.getResume_no() + 1);
+			response.setMessage("申请成功");
+			return ok(response);
+		});
+		backend.route(ApiUrls.editResumeStatusByUserUrl, call -> {
+			ResumeRequest request = call.param(ResumeRequest.class);
+			WorkRecord application = null;
+			for (WorkRecord row : applications(call.store)) {
+				if (row.getUser_id().equals(request.getUser_id()) && (row.getId().equals(request.getCompany_resume_id())
+						|| request.getCompany_resume_id() == null && row.getJob_id().equals(request.getJob_id()))) {
+					application = row;
+				}
+			}
+			if (application == null || !("03".equals(application.getStatus()) || "07".equals(application.getStatus()))) {
+				return refuse(new ResumeResponse(), "201", "该录用已处理");
+			}
+			application.setStatus(request.getStatus());
+			application.setFlag("13".equals(request.getStatus()) ? "1" : "0");
+			ResumeResponse response = new ResumeResponse();
+			response.setMessage("13".equals(request.getStatus()) ? "已接受录用" : "已拒绝录用");
+			return ok(response);
+		});
+		backend.route(ApiUrls.getUserWorkRecordListUrl, call -> {
+			UserWorkRecordRequest request = call.param(UserWorkRecordRequest.class);
+			List<WorkRecord> mine = new ArrayList<>();
+			for (WorkRecord row : applications(call.store)) {
+				if (row.getUser_id().equals(request.getUser_id())) {
+					mine.add(0, withJob(call.store, row));
+				}
+			}
+			UserWorkRecordResponse response = new UserWorkRecordResponse();
+			response.setUserWorkRecordPageView(Paging.page(new UserWorkRecordPageView(), mine, request.getPageNow(), request.getPageSize()));
+			return ok(response);
+		});
+		backend.route(ApiUrls.addSkinTestUrl, call -> {
+			JobReleaseRequest request = call.param(JobReleaseRequest.class);
+			call.store.list("student.skinTests").add(request);
+			List<JobRelease> recommended = new ArrayList<>();
+			for (JobRelease job : call.store.jobs) {
+				if ("0".equals(job.getPut_away()) && !ignored(call.store, request.getUser_id(), job.getId())) {
+					recommended.add(forUser(call.store, job, request.getUser_id()));
+				}
+			}
+			JobReleaseResponse response = new JobReleaseResponse();
+			response.setRecords(recommended);
+			return ok(response);
+		});
+	}
+
+	/** The search filters; an empty one lets every job through, a job open to anyone ("" or "0") passes a sex or identity filter. */
+	private static boolean matches(Store store, JobRelease job, JobReleaseRequest request) {
+		String text = request.getSearch_content();
+		if (filled(text) && !(contains(job.getJob_name(), text) || contains(job.getCompany_name(), text) || contains(job.getComp_name(), text))) {
+			return false;
+		}
+		if (filled(request.getProvince_id()) && !request.getProvince_id().equals(job.getProvince_id())
+				|| filled(request.getCity_id()) && !request.getCity_id().equals(job.getWork_address_city())
+				|| filled(request.getCountry_id()) && !request.getCountry_id().equals(job.getWork_address_country())) {
+			return false;
+		}
+		if (filled(request.getJob_property()) && !request.getJob_property().equals(job.getJob_property_id())) {
+			return false;
+		}
+		if (!openOrEqual(request.getSex(), job.getSex()) || !openOrEqual(request.getIdentity(), job.getIdentity())) {
+			return false;
+		}
+		if (!inList(request.getJob_type_detail_id(), job.getJob_type_detail_id()) || !inList(request.getSettle__type_id(), job.getSettle__type_id())) {
+			return false;
+		}
+		if (filled(request.getWelfare_id())) {
+			boolean any = false;
+			for (JobWelfare welfare : store.<JobWelfare>list("job.welfares." + job.getId())) {
+				any |= inList(request.getWelfare_id(), welfare.getWelfare_id());
+			}
+			if (!any) {
+				return false;
+			}
+		}
+		if (filled(request.getSalary_range())) {
+			if ("0".equals(job.getIs_negotiated())) {
+				return false;
+			}
+			boolean any = false;
+			List<SalaryRange> ranges = store.seed("basicData", BasicDataResponse.class).getSalaryRanges();
+			for (SalaryRange range : ranges) {
+				any |= inList(request.getSalary_range(), range.getId()) && salaryIn(range.getName(), job.getSalary());
+			}
+			return any;
+		}
+		return true;
+	}
+
+	/** A range named as the seed names them: "1000以下", "1000-3000", "3000以上". */
+	private static boolean salaryIn(String name, int salary) {
+		List<Integer> bounds = new ArrayList<>();
+		Matcher number = Pattern.compile("\\d+").matcher(name);
+		while (number.find()) {
+			bounds.add(Integer.parseInt(number.group()));
+		}
+		if (bounds.isEmpty()) {
+			return true;
+		}
+		if (name.contains("以下")) {
+			return salary < bounds.get(0);
+		}
+		if (name.contains("以上") || bounds.size() == 1) {
+			return salary >= bounds.get(0);
+		}
+		return salary >= bounds.get(0) && salary <= bounds.get(1);
+	}
+
+	/** A copy of a job as one student sees it: saved or not, applied for or not (and how far). */
+	private static JobRelease forUser(Store store, JobRelease job, String userId) {
+		JobRelease copy = (JobRelease) JsonUtil.fromJson(JsonUtil.toJson(job), JobRelease.class);
+		WorkRecord application = userId == null ? null : application(store, userId, job.getId());
+		copy.setOKSend(application == null && "0".equals(job.getPut_away()));
+		copy.setStatus(application == null ? null : application.getStatus());
+		copy.setCollect_flag(userId != null && collected(store, userId, job.getId()));
+		copy.setValid_flag(job.getValid_time() != null && job.getValid_time().compareTo(now().substring(0, 10)) < 0);
+		return copy;
+	}
+
+	/** An application row with the job's present state. */
+	private static WorkRecord withJob(Store store, WorkRecord row) {
+		JobRelease job = job(store, row.getJob_id());
+		if (job != null) {
+			row.setPut_away(job.getPut_away());
+			row.setValid_flag(job.getValid_time() != null && job.getValid_time().compareTo(now().substring(0, 10)) < 0);
+		}
+		return row;
+	}
+
+	static JobRelease job(Store store, String id) {
+		for (JobRelease job : store.jobs) {
+			if (job.getId().equals(id)) {
+				return job;
+			}
+		}
+		return null;
+	}
+
+	/** Every application, of all students and companies. */
+	static List<WorkRecord> applications(Store store) {
+		return store.list("student.applications");
+	}
+
+	static WorkRecord application(Store store, String userId, String jobId) {
+		for (WorkRecord row : applications(store)) {
+			if (row.getUser_id().equals(userId) && row.getJob_id().equals(jobId)) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	private static boolean collected(Store store, String userId, String jobId) {
+		for (UserJobCollectRequest row : store.<UserJobCollectRequest>list("student.collects")) {
+			if (row.getUser_id().equals(userId) && row.getJob_id().equals(jobId)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static boolean ignored(Store store, String userId, String jobId) {
+		for (UserJobIgnoreRequest row : store.<UserJobIgnoreRequest>list("student.ignores")) {
+			if (row.getUser_id().equals(userId) && row.getJob_id().equals(jobId)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	// ---- messages, consultations, reports ----
+
+	private static void registerMessages(Backend backend) {
+		backend.route(ApiUrls.getMessageRecordListUrl, call -> {
+			ChatRecordRequest request = call.param(ChatRecordRequest.class);
+			boolean company = "2".equals(request.getBos());
+			String owner = company ? first(request.getCompany_id(), request.getUser_id()) : request.getUser_id();
+			List<ChatRecord> mine = new ArrayList<>();
+			int unread = 0;
+			for (ChatRecord row : messages(call.store)) {
+				if (sees(row, company, owner)) {
+					if ("3".equals(row.getType())) {
+						row.setUnreadCount(unreadLines(call.store, row, company));
+						row.setRead_flag(company ? row.getRead_flag_company() : row.getRead_flag());
+					}
+					unread += "0".equals(company ? row.getRead_flag_company() : row.getRead_flag()) ? 1 : 0;
+					mine.add(0, (ChatRecord) JsonUtil.fromJson(JsonUtil.toJson(row), ChatRecord.class));
+				}
+			}
+			for (ChatRecord row : mine) {
+				if ("3".equals(row.getType())) {
+					row.setRead_flag(company ? row.getRead_flag_company() : row.getRead_flag());
+				}
+			}
+			ChatRecordResponse response = new ChatRecordResponse();
+			response.setCount(unread);
+			response.setChatRecordPageView(Paging.page(new ChatRecordPageView(), mine, request.getPageNow(), request.getPageSize()));
+			return ok(response);
+		});
+		backend.route(ApiUrls.editMessageReadFlagUrl, call -> {
+			ChatRecordRequest request = call.param(ChatRecordRequest.class);
+			boolean company = "2".equals(request.getBos());
+			String owner = company ? first(request.getCompany_id(), request.getUser_id()) : request.getUser_id();
+			for (ChatRecord row : messages(call.store)) {
+				if (sees(row, company, owner) && (request.getMessage_record_id() == null || row.getId().equals(request.getMessage_record_id()))) {
+					if (company) {
+						row.setRead_flag_company("1");
+					} else {
+						row.setRead_flag("1");
+					}
+				}
+			}
+			return ok(new ChatRecordResponse());
+		});
+		backend.route(ApiUrls.delMessageRecordUrl, call -> {
+			ChatRecordRequest request = call.param(ChatRecordRequest.class);
+			boolean company = "2".equals(request.getBos());
+			String owner = company ? first(request.getCompany_id(), request.getUser_id()) : request.getUser_id();
+			boolean removed = messages(call.store).removeIf(row -> row.getId().equals(request.getMessage_record_id()) && sees(row, company, owner));
+			return removed ? ok(new ChatRecordResponse()) : refuse(new ChatRecordResponse(), "201", "消息不存在");
+		});
+		backend.route(ApiUrls.addChatRecordUrl, call -> {
+			ChatRecordRequest request = call.param(ChatRecordRequest.class);
+			JobRelease job = job(call.store, request.getJob_id());
+			if (job == null || call.store.user(request.getUser_id()) == null || request.getContent() == null || request.getContent().isEmpty()) {
+				return refuse(new ChatRecordResponse(), "201", "咨询内容不能为空");
+			}
+			// The sender: the role sent, or else the account the token names.
+			boolean fromCompany = "2".equals(request.getBos()) || !"0".equals(request.getBos()) && isCompanyPhone(call.store, call.token.getUserAccount());
+			ChatRecord thread = null;
+			for (ChatRecord row : messages(call.store)) {
+				if ("3".equals(row.getType()) && row.getUser_id().equals(request.getUser_id()) && row.getJob_id().equals(job.getId())) {
+					thread = row;
+				}
+			}
+			if (thread == null) {
+				thread = new ChatRecord();
+				thread.setId(call.store.nextId());
+				thread.setType("3");
+				thread.setUser_id(request.getUser_id());
+				thread.setCompany_id(job.getCompany_id());
+				thread.setJob_id(job.getId());
+				thread.setJob_name(job.getJob_name());
+				thread.setTitle(job.getJob_name());
+				messages(call.store).add(thread);
+			}
+			ChatRecord line = new ChatRecord();
+			line.setId(call.store.nextId());
+			line.setMessage_record_id(thread.getId());
+			line.setUser_id(thread.getUser_id());
+			line.setCompany_id(thread.getCompany_id());
+			line.setJob_id(job.getId());
+			line.setContent(request.getContent());
+			line.setBos(fromCompany ? "2" : "0");
+			line.setSend_user_name(fromCompany ? first(job.getCompany_name(), "招聘方") : studentName(call.store, thread.getUser_id()));
+			line.setIns_ymdhms(now());
+			call.store.list("job.chats").add(line);
+			thread.setMessage(request.getContent());
+			thread.setContent(request.getContent());
+			thread.setIns_ymdhms(line.getIns_ymdhms());
+			thread.setRead_flag(fromCompany ? "0" : "1");
+			thread.setRead_flag_company(fromCompany ? "1" : "0");
+			// The thread moves to the top of both message lists.
+			messages(call.store).remove(thread);
+			messages(call.store).add(thread);
+			ChatRecordResponse response = new ChatRecordResponse();
+			response.setId(thread.getId());
+			response.setMessage("发送成功");
+			return ok(response);
+		});
+		backend.route(ApiUrls.getChatRecordListUrl, call -> {
+			ChatRecordRequest request = call.param(ChatRecordRequest.class);
+			ChatRecord thread = null;
+			for (ChatRecord row : messages(call.store)) {
+				if (row.getId().equals(request.getMessage_record_id()) && "3".equals(row.getType())) {
+					thread = row;
+				}
+			}
+			if (thread == null) {
+				return refuse(new ChatRecordResponse(), "201", "咨询不存在");
+			}
+			List<UserChatRecord> groups = new ArrayList<>();
+			UserChatRecord group = null;
+			for (ChatRecord line : call.store.<ChatRecord>list("job.chats")) {
+				if (!thread.getId().equals(line.getMessage_record_id())) {
+					continue;
+				}
+				if (group == null || !line.getBos().equals(group.getRecords().get(0).getBos())) {
+					group = new UserChatRecord();
+					group.setId(line.getId());
+					group.setSend_user_name(line.getSend_user_name());
+					group.setRecords(new ArrayList<>());
+					groups.add(group);
+				}
+				group.getRecords().add(line);
+			}
+			ChatRecordResponse response = new ChatRecordResponse();
+			response.setUserChatRecords(groups);
+			JobRelease job = job(call.store, thread.getJob_id());
+			response.setJobRelease(job == null ? null : forUser(call.store, job, thread.getUser_id()));
+			return ok(response);
+		});
+		backend.route(ApiUrls.addCompanyComplaintUrl, call -> {
+			AppComplaintRequest request = call.param(AppComplaintRequest.class);
+			JobRelease job = job(call.store, request.getJob_id());
+			if (job == null || call.store.user(request.getUser_id()) == null) {
+				return refuse(new AppComplaintResponse(), "201", "职位不存在");
+			}
+			AppComplaintResponse complaint = new AppComplaintResponse();
+			complaint.setId(call.store.nextId());
+			complaint.setUser_id(request.getUser_id());
+			complaint.setCompany_id(job.getCompany_id());
+			complaint.setJob_id(job.getId());
+			complaint.setReason(request.getReason());
+			complaint.setRemark(request.getRemark());
+			complaint.setResult("您的举报已受理，工作人员正在核实，核实后将对招聘方作出处理。");
+			complaint.setIns_ymdhms(now());
+			call.store.list("student.complaints").add(complaint);
+			// The outcome reaches the student as a message; the screen opens it by company_resume_id.
+			ChatRecord message = message(call.store, "0", "1", request.getUser_id(), job.getCompany_id(), job.getId(),
+					"举报处理结果", "您对「" + job.getJob_name() + "」的举报已受理");
+			message.setCompany_complain_id(complaint.getId());
+			message.setCompany_resume_id(complaint.getId());
+			AppComplaintResponse response = new AppComplaintResponse();
+			response.setId(complaint.getId());
+			response.setMessage("举报成功，处理结果将通过消息通知您");
+			return ok(response);
+		});
+		backend.route(ApiUrls.getCompanyComplaintUrl, call -> {
+			AppComplaintRequest request = call.param(AppComplaintRequest.class);
+			for (AppComplaintResponse complaint : call.store.<AppComplaintResponse>list("student.complaints")) {
+				if (complaint.getId().equals(request.getId())) {
+					AppComplaintResponse response = (AppComplaintResponse) JsonUtil.fromJson(JsonUtil.toJson(complaint), AppComplaintResponse.class);
+					response.setJobRelease(job(call.store, complaint.getJob_id()));
+					return ok(response);
+				}
+			}
+			return refuse(new AppComplaintResponse(), "201", "举报记录不存在");
+		});
+	}
+
+	/** Every message, of students and companies. */
+	static List<ChatRecord> messages(Store store) {
+		return store.list("job.messages");
+	}
+
+	/** Adds a message for a student (bos "0") or a company ("2"): type 0 system, 1 report outcome, 2 offer. */
+	static ChatRecord message(Store store, String bos, String type, String userId, String companyId, String jobId, String title, String content) {
+		ChatRecord message = new ChatRecord();
+		message.setId(store.nextId());
+		message.setBos(bos);
+		message.setType(type);
+		message.setUser_id(userId);
+		message.setCompany_id(companyId);
+		message.setJob_id(jobId);
+		message.setTitle(title);
+		message.setContent(content);
+		message.setRead_flag("0");
+		message.setRead_flag_company("0");
+		message.setIns_ymdhms(now());
+		messages(store).add(message);
+		return message;
+	}
+
+	private static boolean sees(ChatRecord row, boolean company, String owner) {
+		if (owner == null) {
+			return false;
+		}
+		if ("3".equals(row.getType())) {
+			return owner.equals(company ? row.getCompany_id() : row.getUser_id());
+		}
+		return company ? "2".equals(row.getBos()) && owner.equals(row.getCompany_id()) : "0".equals(row.getBos()) && owner.equals(row.getUser_id());
+	}
+
+	/** The other side's lines after one's own last line, while the thread is unread. */
+	private static int unreadLines(Store store, ChatRecord thread, boolean company) {
+		if (!"0".equals(company ? thread.getRead_flag_company() : thread.getRead_flag())) {
+			return 0;
+		}
+		int count = 0;
+		for (ChatRecord line : store.<ChatRecord>list("job.chats")) {
+			if (thread.getId().equals(line.getMessage_record_id())) {
+				count = line.getBos().equals(company ? "2" : "0") ? 0 : count + 1;
+			}
+		}
+		return count;
+	}
+
+	private static boolean isCompanyPhone(Store store, String phone) {
+		for (CompanyResponse company : store.companies) {
+			if (phone != null && phone.equals(company.getPhone())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static String studentName(Store store, String userId) {
+		TUserInfoResponse info = store.userInfo(userId);
+		if (filled(info.getNick_name())) {
+			return info.getNick_name();
+		}
+		String name = resume(store, userId).getReal_name();
+		if (filled(name)) {
+			return name;
+		}
+		String tel = store.user(userId).getTel();
+		return tel.length() == 11 ? tel.substring(0, 3) + "****" + tel.substring(7) : tel;
+	}
+
+	// ---- work history, labour records, insurance ----
+
+	private static void registerWork(Backend backend) {
+		backend.route(ApiUrls.getWorkRecordListUrl, call -> {
+			WorkRecordRequest request = call.param(WorkRecordRequest.class);
+			boolean company = "2".equals(request.getBos());
+			List<String> hidden = call.store.list(company ? "company.hiddenWork" : "student.hiddenWork");
+			List<WorkRecord> rows = new ArrayList<>();
+			for (WorkRecord row : applications(call.store)) {
+				String owner = company ? row.getCompany_id() : row.getUser_id();
+				if (WORK.contains(row.getStatus()) && owner.equals(company ? request.getCompany_id() : request.getUser_id()) && !hidden.contains(row.getId())) {
+					rows.add(0, withJob(call.store, row));
+				}
+			}
+			ShareRecordResponse response = new ShareRecordResponse();
+			response.setWorkRecordPageView(Paging.page(new WorkRecordPageView(), rows, request.getPageNow(), request.getPageSize()));
+			return ok(response);
+		});
+		backend.route(ApiUrls.delWorkRecordUrl, call -> {
+			WorkRecordRequest request = call.param(WorkRecordRequest.class);
+			if (request.getWorkRecord_idList() == null || request.getWorkRecord_idList().isEmpty()) {
+				return refuse(new WorkRecordResponse(), "201", "请选择记录");
+			}
+			call.store.<String>list("2".equals(request.getBos()) ? "company.hiddenWork" : "student.hiddenWork").addAll(request.getWorkRecord_idList());
+			WorkRecordResponse response = new WorkRecordResponse();
+			response.setMessage("删除成功");
+			return ok(response);
+		});
+		backend.route(ApiUrls.getInsuranceByUserListUrl, call -> {
+			ResumeRequest request = call.param(ResumeRequest.class);
+			if (call.store.user(request.getUser_id()) == null) {
+				return refuse(new ResumeResponse(), "201", "用户不存在");
+			}
+			UserInfo resume = resume(call.store, request.getUser_id());
+			ResumeResponse response = new ResumeResponse();
+			response.setReal_name(resume.getReal_name());
+			response.setSex(resume.getSex());
+			response.setBirthday(resume.getBirthday());
+			response.setId_card(resume.getId_card());
+			WorkRecord application = application(call.store, request.getUser_id(), request.getJob_id());
+			if (application != null) {
+				response.setJob_name(application.getJob_name());
+				response.setCompany_name(application.getCompany_name());
+			}
+			List<InsuranceRecord> records = new ArrayList<>();
+			for (InsuranceRecord record : call.store.<InsuranceRecord>list(insuranceList(request.getUser_id(), request.getType()))) {
+				if (application == null || application.getJob_name().equals(record.getListname())) {
+					records.add(record);
+				}
+			}
+			response.setInsuranceRecords(records);
+			return ok(response);
+		});
+		backend.route(ApiUrls.buyInsuranceByUserUrl, call -> {
+			ResumeRequest request = call.param(ResumeRequest.class);
+			WorkRecord application = application(call.store, request.getUser_id(), request.getJob_id());
+			ResumeResponse response = new ResumeResponse();
+			if (application == null || !"13".equals(application.getStatus())) {
+				return refuse(response, "201", "只能为在岗的工作购买保险");
+			}
+			if (request.getTimelist() == null || request.getTimelist().isEmpty()) {
+				return refuse(response, "201", "请选择投保时间");
+			}
+			// The price: one yuan a day insured, plus the salary guarantee typed.
+			int days = 0;
+			SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+			for (Time time : request.getTimelist()) {
+				days += (int) ((day.parse(time.getEnd_time()).getTime() - day.parse(time.getStart_time()).getTime()) / (24 * 3600 * 1000L)) + 1;
+			}
+			float money = days + request.getXinzi_money();
+			response.setMode_of_payment(request.getMode_of_payment());
+			if ("0".equals(request.getMode_of_payment())) {
+				response.setOrderStr("app_id=&biz_content=insurance&total_amount=" + money);
+				return ok(response);
+			}
+			if ("1".equals(request.getMode_of_payment())) {
+				TenpayEnt order = new TenpayEnt();
+				order.setPrepayid("wx" + call.store.nextId());
+				order.setNoncestr(call.store.nextId());
+				order.setTimestamp(String.valueOf(System.currentTimeMillis() / 1000));
+				response.setTenpayEnt(order);
+				return ok(response);
+			}
+			String refused = call.store.payFromWallet(request.getUser_id(), money, request.getPwd());
+			if (refused != null) {
+				return refuse(response, "201", refused);
+			}
+			for (Time time : request.getTimelist()) {
+				call.store.list(insuranceList(request.getUser_id(), "0")).add(insurance(call.store, application, time, String.valueOf(
+						(int) ((day.parse(time.getEnd_time()).getTime() - day.parse(time.getStart_time()).getTime()) / (24 * 3600 * 1000L)) + 1), ""));
+				if (request.getXinzi_money() > 0) {
+					call.store.list(insuranceList(request.getUser_id(), "1")).add(insurance(call.store, application, time,
+							String.valueOf(request.getXinzi_money()), String.valueOf(request.getXinzi_money() * 50)));
+				}
+			}
+			response.setMessage("支付成功");
+			return ok(response);
+		});
+	}
+
+	private static String insuranceList(String userId, String type) {
+		return "student.insurance." + userId + "." + ("1".equals(type) ? "1" : "0");
+	}
+
+	private static InsuranceRecord insurance(Store store, WorkRecord application, Time time, String money, String cover) {
+		InsuranceRecord record = new InsuranceRecord();
+		record.setId(store.nextId());
+		record.setListname(application.getJob_name());
+		record.setStart_time(time.getStart_time());
+		record.setEnd_time(time.getEnd_time());
+		record.setEffective_date(time.getStart_time());
+		record.setGuarantee_period(time.getStart_time() + "至" + time.getEnd_time());
+		record.setMoeny(money);
+		record.setMoney_bao(cover);
+		record.setIns_ymdhms(now());
+		return record;
+	}
+
+	// ---- profile and job intention ----
+
+	private static void registerProfile(Backend backend) {
+		backend.route(ApiUrls.addOrUpdateUserInfoForW3Url, call -> {
+			TUserInfoRequest request = call.param(TUserInfoRequest.class);
+			if (call.store.user(request.getUser_id()) == null) {
+				return refuse(new TUserInfoResponse(), "201", "用户不存在");
+			}
+			TUserInfoResponse info = call.store.userInfo(request.getUser_id());
+			if (request.getNick_name() != null) {
+				info.setNick_name(request.getNick_name());
+			}
+			if (request.getImg_path() != null) {
+				info.setImg_path(upload(call.store, request.getImg_path()));
+			}
+			info.setMessage("保存成功");
+			return ok(info);
+		});
+		backend.route(ApiUrls.getUserJobIntensionUrl, call -> {
+			UserJobIntensionRequest request = call.param(UserJobIntensionRequest.class);
+			UserJobIntensionResponse intention = intention(call.store, request.getUser_id());
+			return intention == null ? ok(new UserJobIntensionResponse()) : ok(intention);
+		});
+		backend.route(ApiUrls.addUserJobIntensionUrl, call -> {
+			UserJobIntensionRequest request = call.param(UserJobIntensionRequest.class);
+			if (call.store.user(request.getUser_id()) == null) {
+				return refuse(new UserJobIntensionResponse(), "201", "用户不存在");
+			}
+			UserJobIntensionResponse intention = intention(call.store, request.getUser_id());
+			if (intention == null) {
+				intention = new UserJobIntensionResponse();
+				intention.setId(call.store.nextId());
+				intention.setUser_id(request.getUser_id());
+				call.store.list("student.intentions").add(intention);
+			}
+			intention.setJob_property(request.getJob_property());
+			intention.setSettle_type(request.getSettle_type());
+			intention.setSalary_range(request.getSalary_range());
+			intention.setApplicaiton_status(request.getApplication_status());
+			intention.setWelfare(request.getWelfare());
+			intention.setJob_type_detail(request.getJob_type_detail());
+			int filled = 0;
+			for (String part : Arrays.asList(request.getJob_property(), request.getSettle_type(), request.getSalary_range(),
+					request.getApplication_status(), request.getWelfare(), request.getJob_type_detail())) {
+				filled += filled(part) ? 1 : 0;
+			}
+			call.store.userInfo(request.getUser_id()).setIntensionPercent(filled * 100 / 6);
+			UserJobIntensionResponse response = new UserJobIntensionResponse();
+			response.setMessage("保存成功");
+			return ok(response);
+		});
+	}
+
+	private static UserJobIntensionResponse intention(Store store, String userId) {
+		for (UserJobIntensionResponse row : store.<UserJobIntensionResponse>list("student.intentions")) {
+			if (row.getUser_id().equals(userId)) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	// ---- résumé ----
+
+	private static void registerResume(Backend backend) {
+		backend.route(ApiUrls.getResumeUrl, call -> {
+			String userId = call.param(BasicDataRequest.class).getUser_id();
+			if (call.store.user(userId) == null) {
+				return refuse(new BasicDataResponse(), "201", "用户不存在");
+			}
+			BasicDataResponse basic = call.store.seed("basicData", BasicDataResponse.class);
+			BasicDataResponse response = new BasicDataResponse();
+			response.setUserInfo(resume(call.store, userId));
+			response.setUserImages(new ArrayList<>(call.store.<CompanyImage>list("student.images." + userId)));
+			response.setEduExperience(single(call.store, "student.edu." + userId));
+			response.setTrainExperiences(new ArrayList<>(call.store.<TrainExperience>list("student.trains." + userId)));
+			response.setPracticeExperiences(new ArrayList<>(call.store.<PracticeExperience>list("student.practices." + userId)));
+			List<String> interests = call.store.list("student.interests." + userId);
+			List<String> skills = call.store.list("student.skills." + userId);
+			response.setInterestsList(chosen(basic.getInterestsList(), interests));
+			List<BasicData> skillOptions = new ArrayList<>();
+			for (Skill skill : basic.getSkillList()) {
+				skillOptions.add((BasicData) JsonUtil.fromJson(JsonUtil.toJson(skill), BasicData.class));
+			}
+			response.setSkillListNew(chosen(skillOptions, skills));
+			response.setInterests(names(response.getInterestsList()));
+			response.setSkills(names(response.getSkillListNew()));
+			return ok(response);
+		});
+		backend.route(ApiUrls.getUserResumeMedPercentUrl, call -> {
+			String userId = call.param(BasicDataRequest.class).getUser_id();
+			if (call.store.user(userId) == null) {
+				return refuse(new BasicDataResponse(), "201", "用户不存在");
+			}
+			BasicDataResponse response = new BasicDataResponse();
+			response.setFlagList(sections(call.store, userId));
+			return ok(response);
+		});
+		backend.route(ApiUrls.addUserResumeInfoUrl, call -> {
+			UserResumeRequest request = call.param(UserResumeRequest.class);
+			if (call.store.user(request.getUser_id()) == null) {
+				return refuse(new UserResumeResponse(), "201", "用户不存在");
+			}
+			if (!filled(request.getUser_name()) || !filled(request.getBirthday())) {
+				return refuse(new UserResumeResponse(), "201", "姓名和出生日期不能为空");
+			}
+			UserInfo resume = resume(call.store, request.getUser_id());
+			resume.setReal_name(request.getUser_name());
+			resume.setSex(request.getSex());
+			resume.setBirthday(request.getBirthday());
+			resume.setAge(age(request.getBirthday()));
+			resume.setHeight(request.getHeight());
+			resume.setWeight(request.getWeight());
+			resume.setIntroduce(request.getIntroduce());
+			resume.setNative_place(request.getNative_place());
+			resume.setBirthplace(request.getBirthplace());
+			resume.setId_card(request.getId_card());
+			resume.setIs_open1(request.getIs_open1());
+			resume.setIs_open3(request.getIs_open3());
+			if (request.getId_card_img1() != null) {
+				resume.setId_card_img1(upload(call.store, request.getId_card_img1()));
+			}
+			if (request.getId_card_img2() != null) {
+				resume.setId_card_img2(upload(call.store, request.getId_card_img2()));
+			}
+			if (request.getUser_imges() != null) {
+				List<CompanyImage> images = call.store.list("student.images." + request.getUser_id());
+				for (CompanyImg img : request.getUser_imges()) {
+					if (img.getImg_path() != null) {
+						CompanyImage image = new CompanyImage();
+						image.setId(call.store.nextId());
+						image.setCompany_id(request.getUser_id());
+						image.setImg_path(upload(call.store, img.getImg_path()));
+						image.setDel_flag("0");
+						images.add(image);
+					} else if ("1".equals(img.getDel_flag())) {
+						images.removeIf(image -> image.getId().equals(img.getId()));
+					}
+				}
+			}
+			TUserInfoResponse info = call.store.userInfo(request.getUser_id());
+			info.setReal_name(request.getUser_name());
+			info.setSex(request.getSex());
+			info.setBirthday(request.getBirthday());
+			info.setId_card(request.getId_card());
+			return saved(call.store, request.getUser_id());
+		});
+		backend.route(ApiUrls.addUserResumeContactUrl, call -> {
+			UserResumeRequest request = call.param(UserResumeRequest.class);
+			if (call.store.user(request.getUser_id()) == null) {
+				return refuse(new UserResumeResponse(), "201", "用户不存在");
+			}
+			if (filled(request.getE_mail()) && !request.getE_mail().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+				return refuse(new UserResumeResponse(), "201", "邮箱格式不正确");
+			}
+			UserInfo resume = resume(call.store, request.getUser_id());
+			resume.setTel(request.getTel());
+			resume.setMail(request.getE_mail());
+			resume.setQq(request.getQq());
+			resume.setIs_open2(request.getIs_open2());
+			return saved(call.store, request.getUser_id());
+		});
+		backend.route(ApiUrls.addUserResumeEduUrl, call -> {
+			UserResumeRequest request = call.param(UserResumeRequest.class);
+			if (call.store.user(request.getUser_id()) == null) {
+				return refuse(new UserResumeResponse(), "201", "用户不存在");
+			}
+			BasicDataResponse basic = call.store.seed("basicData", BasicDataResponse.class);
+			EduExperience edu = new EduExperience();
+			edu.setStart_time(request.getEdu_start_time());
+			edu.setEnd_time(request.getEdu_end_time());
+			edu.setUnit_id(request.getSchool_id());
+			edu.setUnit_name(unitName(call.store, request.getSchool_id()));
+			edu.setMajor_id(request.getMajor_id());
+			for (Major major : basic.getMajorList()) {
+				for (MajorDetail detail : major.getList()) {
+					if (detail.getId().equals(request.getMajor_id())) {
+						edu.setMajor(detail.getName());
+					}
+				}
+			}
+			edu.setEducation_id(request.getEducation());
+			edu.setEducation(request.getEducation());
+			for (Education education : basic.getEduList2()) {
+				if (education.getId().equals(request.getEducation())) {
+					edu.setEducation_name(education.getName());
+				}
+			}
+			List<EduExperience> list = call.store.list("student.edu." + request.getUser_id());
+			list.clear();
+			list.add(edu);
+			TUserInfoResponse info = call.store.userInfo(request.getUser_id());
+			info.setEduExperience(edu);
+			info.setUnit_id(edu.getUnit_id());
+			info.setUnit_name(edu.getUnit_name());
+			return saved(call.store, request.getUser_id());
+		});
+		backend.route(ApiUrls.addUserResumeTrainUrl, call -> {
+			UserResumeRequest request = call.param(UserResumeRequest.class);
+			return entries(call.store, request.getUser_id(), "student.trains.", request.getTrainExperienceList(), request.getTrain_id());
+		});
+		backend.route(ApiUrls.delUserResumeTrainUrl, call -> {
+			UserResumeRequest request = call.param(UserResumeRequest.class);
+			return removeEntry(call.store, request.getUser_id(), "student.trains.", request.getTrain_id());
+		});
+		backend.route(ApiUrls.addUserResumePracticeUrl, call -> {
+			UserResumeRequest request = call.param(UserResumeRequest.class);
+			return entries(call.store, request.getUser_id(), "student.practices.", request.getPracticeExperienceList(), request.getPractice_id());
+		});
+		backend.route(ApiUrls.delUserResumePracticeUrl, call -> {
+			UserResumeRequest request = call.param(UserResumeRequest.class);
+			return removeEntry(call.store, request.getUser_id(), "student.practices.", request.getPractice_id());
+		});
+		backend.route(ApiUrls.addUserResumeInterestUrl, call -> {
+			UserResumeRequest request = call.param(UserResumeRequest.class);
+			return choices(call.store, request.getUser_id(), "student.interests.", request.getInterestList());
+		});
+		backend.route(ApiUrls.addUserResumeSkillUrl, call -> {
+			UserResumeRequest request = call.param(UserResumeRequest.class);
+			return choices(call.store, request.getUser_id(), "student.skills.", request.getSkillList());
+		});
+		backend.route(ApiUrls.sendUserResumeUrl, call -> {
+			String userId = call.param(BasicDataRequest.class).getUser_id();
+			if (call.store.user(userId) == null) {
+				return refuse(new BasicDataResponse(), "201", "用户不存在");
+			}
+			String mail = resume(call.store, userId).getMail();
+			if (!filled(mail)) {
+				return refuse(new BasicDataResponse(), "201", "请先在联系方式中填写邮箱");
+			}
+			call.store.list("student.sentResumes").add(userId);
+			BasicDataResponse response = new BasicDataResponse();
+			response.setMessage("简历已发送至" + mail);
+			return ok(response);
+		});
+		backend.route(ApiUrls.getUserUnitsUrl, call -> {
+			String name = call.param(UnitsRequest.class).getUnitName();
+			List<Unit> units = new ArrayList<>();
+			for (Unit unit : units(call.store)) {
+				if (!filled(name) || unit.getUnit_name().contains(name)) {
+					units.add(unit);
+				}
+			}
+			UnitsResponse response = new UnitsResponse();
+			response.setUnits(units);
+			return ok(response);
+		});
+		backend.route(ApiUrls.getMajorByNameUrl, call -> {
+			String name = call.param(MajorRequest.class).getMajor_name();
+			List<MajorDetail> details = new ArrayList<>();
+			for (Major major : call.store.seed("basicData", BasicDataResponse.class).getMajorList()) {
+				for (MajorDetail detail : major.getList()) {
+					if (!filled(name) || detail.getName().contains(name)) {
+						details.add(detail);
+					}
+				}
+			}
+			MajorResponse response = new MajorResponse();
+			response.setDetails(details);
+			return ok(response);
+		});
+		backend.route(ApiUrls.getIndustryByNameUrl, call -> {
+			String name = call.param(IndustryRequest.class).getIndustry_name();
+			List<IndustryDetail> details = new ArrayList<>();
+			for (Industry industry : call.store.seed("basicData", BasicDataResponse.class).getIndustryList()) {
+				for (IndustryDetail detail : industry.getList()) {
+					if (!filled(name) || detail.getName().contains(name)) {
+						details.add(detail);
+					}
+				}
+			}
+			IndustryResponse response = new IndustryResponse();
+			response.setDetails(details);
+			return ok(response);
+		});
+	}
+
+	/** A student's résumé details, made on first use. */
+	static UserInfo resume(Store store, String userId) {
+		List<UserInfo> resumes = store.list("student.resumes");
+		for (UserInfo resume : resumes) {
+			if (resume.getUserId().equals(userId)) {
+				return resume;
+			}
+		}
+		UserInfo resume = new UserInfo();
+		resume.setUserId(userId);
+		resumes.add(resume);
+		return resume;
+	}
+
+	/** The hub's sections, each "0" empty, "1" begun, "2" done: personal, contact, education, practice, hobbies, skills. */
+	private static List<String> sections(Store store, String userId) {
+		UserInfo resume = resume(store, userId);
+		EduExperience edu = single(store, "student.edu." + userId);
+		return Arrays.asList(
+				state(resume.getReal_name(), resume.getBirthday(), resume.getSex(), resume.getId_card()),
+				state(resume.getTel(), resume.getMail(), resume.getQq()),
+				state(edu == null ? null : edu.getUnit_name(), edu == null ? null : edu.getMajor(), store.list("student.trains." + userId).isEmpty() ? null : "1"),
+				store.list("student.practices." + userId).isEmpty() ? "0" : "2",
+				store.list("student.interests." + userId).isEmpty() ? "0" : "2",
+				store.list("student.skills." + userId).isEmpty() ? "0" : "2");
+	}
+
+	private static String state(String... parts) {
+		int filled = 0;
+		for (String part : parts) {
+			filled += filled(part) ? 1 : 0;
+		}
+		return filled == 0 ? "0" : filled == parts.length ? "2" : "1";
+	}
+
+	/** A résumé section saved: the home's résumé percentage follows. */
+	private static UserResumeResponse saved(Store store, String userId) {
+		int done = 0;
+		for (String section : sections(store, userId)) {
+			done += "2".equals(section) ? 2 : "1".equals(section) ? 1 : 0;
+		}
+		store.userInfo(userId).setValue(done * 100 / 12);
+		UserResumeResponse response = new UserResumeResponse();
+		response.setMessage("保存成功");
+		return ok(response);
+	}
+
+	/** Adds a training or practice entry, or replaces the one with the id sent. */
+	private static <T> UserResumeResponse entries(Store store, String userId, String list, List<T> sent, String replacedId) throws Exception {
+		if (store.user(userId) == null || sent == null || sent.isEmpty()) {
+			return refuse(new UserResumeResponse(), "201", "请填写完整");
+		}
+		List<T> rows = store.list(list + userId);
+		for (T entry : sent) {
+			String id = (String) entry.getClass().getMethod("getId").invoke(entry);
+			String old = filled(id) ? id : replacedId;
+			if (filled(old)) {
+				for (int i = 0; i < rows.size(); i++) {
+					if (old.equals(rows.get(i).getClass().getMethod("getId").invoke(rows.get(i)))) {
+						rows.remove(i);
+					}
+				}
+			}
+			entry.getClass().getMethod("setId", String.class).invoke(entry, filled(old) ? old : store.nextId());
+			rows.add(entry);
+		}
+		return saved(store, userId);
+	}
+
+	private static UserResumeResponse removeEntry(Store store, String userId, String list, String id) throws Exception {
+		List<Object> rows = store.list(list + userId);
+		for (Iterator<Object> i = rows.iterator(); i.hasNext(); ) {
+			Object row = i.next();
+			if (row.getClass().getMethod("getId").invoke(row).equals(id)) {
+				i.remove();
+				return saved(store, userId);
+			}
+		}
+		return refuse(new UserResumeResponse(), "201", "记录不存在");
+	}
+
+	private static UserResumeResponse choices(Store store, String userId, String list, List<String> ids) {
+		if (store.user(userId) == null) {
+			return refuse(new UserResumeResponse(), "201", "用户不存在");
+		}
+		List<String> rows = store.list(list + userId);
+		rows.clear();
+		if (ids != null) {
+			rows.addAll(ids);
+		}
+		return saved(store, userId);
+	}
+
+	private static List<BasicData> chosen(List<BasicData> options, List<String> ids) {
+		List<BasicData> chosen = new ArrayList<>();
+		for (BasicData option : options) {
+			if (ids.contains(option.getId())) {
+				chosen.add(option);
+			}
+		}
+		return chosen;
+	}
+
+	private static List<String> names(List<BasicData> rows) {
+		List<String> names = new ArrayList<>();
+		for (BasicData row : rows) {
+			names.add(row.getName());
+		}
+		return names;
+	}
+
+	private static List<Unit> units(Store store) {
+		return store.seed("units", new TypeToken<List<Unit>>() { }.getType());
+	}
+
+	private static String unitName(Store store, String unitId) {
+		for (Unit unit : units(store)) {
+			if (unit.getUnit_id().equals(unitId)) {
+				return unit.getUnit_name();
+			}
+		}
+		return null;
+	}
+
+	private static String age(String birthday) {
+		try {
+			return String.valueOf(Integer.parseInt(now().substring(0, 4)) - Integer.parseInt(birthday.substring(0, 4)));
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
+	/** Where an uploaded picture would be served from. */
+	private static String upload(Store store, Base64FileParam file) {
+		return "http://127.0.0.1/upload/" + store.nextId() + "_" + file.getFile_name();
+	}
+
+	// ---- lucky wheel and prizes ----
+
+	private static void registerPrizes(Backend backend) {
+		backend.route(ApiUrls.getAwardNoUrl, call -> {
+			AwardRequest request = call.param(AwardRequest.class);
+			if (call.store.user(request.getUser_id()) == null) {
+				return refuse(new AwardResponse(), "201", "用户不存在");
+			}
+			AwardResponse response = call.store.seed("wheel", AwardResponse.class);
+			response.setAvailable_no(drawsLeft(call.store, request.getUser_id()));
+			List<AwardRecord> winners = new ArrayList<>();
+			for (AwardRecord record : awards(call.store)) {
+				winners.add(0, record);
+			}
+			response.setRecords(winners.subList(0, Math.min(10, winners.size())));
+			return ok(response);
+		});
+		backend.route(ApiUrls.getAwardResultUrl, call -> {
+			AwardRequest request = call.param(AwardRequest.class);
+			TUserResponse user = call.store.user(request.getUser_id());
+			if (user == null) {
+				return refuse(new AwardResponse1(), "201", "用户不存在");
+			}
+			if (drawsLeft(call.store, user.getId()) <= 0) {
+				return refuse(new AwardResponse1(), "201", "抽奖次数已用完，推荐好友可获得抽奖机会");
+			}
+			List<String> prizes = call.store.seed("wheel", AwardResponse.class).getAwardsList();
+			int index = new Random().nextInt(prizes.size());
+			AwardRecord record = new AwardRecord();
+			record.setId(call.store.nextId());
+			record.setUser_id(user.getId());
+			record.setTel(user.getTel());
+			record.setAward_name(prizes.get(index));
+			record.setIs_duijiang("0");
+			record.setIns_ymdhms(now());
+			record.setQr_code(user.getId());
+			record.setMessage(studentName(call.store, user.getId()) + " 抽中了" + prizes.get(index));
+			awards(call.store).add(record);
+			AwardResponse1 response = new AwardResponse1();
+			response.setIndex(index);
+			response.setPrize(prizes.get(index));
+			response.setAvailable_no(drawsLeft(call.store, user.getId()));
+			return ok(response);
+		});
+		backend.route(ApiUrls.getAwardListByUserUrl, call -> {
+			AwardRequest request = call.param(AwardRequest.class);
+			List<AwardRecord> mine = new ArrayList<>();
+			for (AwardRecord record : awards(call.store)) {
+				if (record.getUser_id().equals(request.getUser_id())) {
+					mine.add(0, record);
+				}
+			}
+			AwardResponse response = new AwardResponse();
+			response.setAwardRecordPageView(Paging.page(new AwardRecordPageView(), mine, request.getPageNow(), request.getPageSize()));
+			return ok(response);
+		});
+		backend.route(ApiUrls.getNoAwardListUrl, call -> {
+			AwardRequest request = call.param(AwardRequest.class);
+			if (!staff(call)) {
+				return refuse(new AwardResponse(), "201", "您没有兑奖权限");
+			}
+			List<AwardRecord> waiting = new ArrayList<>();
+			for (AwardRecord record : awards(call.store)) {
+				if (record.getUser_id().equals(request.getUser_id()) && "0".equals(record.getIs_duijiang())) {
+					waiting.add(record);
+				}
+			}
+			AwardResponse response = new AwardResponse();
+			response.setRecords(waiting.isEmpty() ? null : waiting);
+			return ok(response);
+		});
+		backend.route(ApiUrls.convertAwardUrl, call -> {
+			AwardRequest request = call.param(AwardRequest.class);
+			if (!staff(call)) {
+				return refuse(new AwardResponse1(), "201", "您没有兑奖权限");
+			}
+			int redeemed = 0;
+			for (AwardRecord record : awards(call.store)) {
+				if (record.getUser_id().equals(request.getUser_id()) && "0".equals(record.getIs_duijiang())) {
+					record.setIs_duijiang("1");
+					record.setDuijiang_ymdhms(now());
+					redeemed++;
+				}
+			}
+			AwardResponse1 response = new AwardResponse1();
+			return redeemed == 0 ? refuse(response, "201", "没有待兑换的奖品") : ok(response);
+		});
+	}
+
+	private static List<AwardRecord> awards(Store store) {
+		return store.list("student.awards");
+	}
+
+	/** Free draws of the seed, one more for each friend recommended, less the draws made. */
+	private static int drawsLeft(Store store, String userId) {
+		int draws = store.seed("wheel", AwardResponse.class).getAvailable_no();
+		String tel = store.user(userId).getTel();
+		draws += Collections.frequency(new ArrayList<>(store.recommenders.values()), tel);
+		for (AwardRecord record : awards(store)) {
+			draws -= record.getUser_id().equals(userId) ? 1 : 0;
+		}
+		return draws;
+	}
+
+	/** Whether the caller redeems prizes: a student whose details say is_scan_qrcode "1". */
+	private static boolean staff(Call call) {
+		for (TUserResponse user : call.store.users) {
+			if (user.getTel().equals(call.token.getUserAccount())) {
+				return "1".equals(call.store.userInfo(user.getId()).getIs_scan_qrcode());
+			}
+		}
+		return false;
+	}
+
+	// ---- helpers ----
+
+	@SuppressWarnings("unchecked")
+	private static <T> T single(Store store, String list) {
+		List<Object> rows = store.list(list);
+		return rows.isEmpty() ? null : (T) rows.get(0);
+	}
+
+	private static boolean filled(String text) {
+		return text != null && !text.trim().isEmpty();
+	}
+
+	private static String first(String one, String other) {
+		return filled(one) ? one : other;
+	}
+
+	private static boolean contains(String text, String part) {
+		return text != null && text.contains(part.trim());
+	}
+
+	private static boolean openOrEqual(String wanted, String offered) {
+		return !filled(wanted) || "0".equals(wanted) || !filled(offered) || "0".equals(offered) || wanted.equals(offered);
+	}
+
+	/** Whether a comma-separated filter ("1,3,") holds the value; an empty filter holds all. */
+	private static boolean inList(String filter, String value) {
+		if (!filled(filter)) {
+			return true;
+		}
+		return value != null && Arrays.asList(filter.split(",")).contains(value);
+	}
+
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
 	}
 }

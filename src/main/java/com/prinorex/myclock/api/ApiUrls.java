@@ -326,4 +326,5 @@ public class ApiUrls {
 	public static String WAKE_UP_USER_LIST_OTHER = "/alarmclock/app/wakeUpTuser/getIWakeUpList.shtml"; // 我叫醒的人
 	public static String GETUP_RANKING_TAB1 = "/alarmclock/app/getupRecord/getSchoolRanking.shtml"; // 早起排行第一页签 (GetupRecordRequest)
 	public static String GETUP_RANKING_TAB2 = "/alarmclock/app/getupRecord/getNationwideRanking.shtml"; // 早起排行第二页签
+	public static String MY_PHONE_ALARM_LIST = "/alarmclock/app/phoneAlarm/getMyPhoneAlarmList.shtml"; // 我的闹钟订单 (PhoneAlarmRequest → PhoneAlarmResponse.phoneAlarmPageView)
 }

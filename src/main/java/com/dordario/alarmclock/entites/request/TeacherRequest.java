@@ -29,6 +29,7 @@ public class TeacherRequest extends AbstractRequest implements Serializable {
 	private String user_id;
 	private List<String> user_ids;
 	private String user_signin_id;
+	private String requirements;
 
 	public String getAccount() {
 		return account;
@@ -188,6 +189,14 @@ public class TeacherRequest extends AbstractRequest implements Serializable {
 
 	public void setUser_signin_id(String user_signin_id) {
 		this.user_signin_id = user_signin_id;
+	}
+
+	public String getRequirements() {
+		return requirements;
+	}
+
+	public void setRequirements(String requirements) {
+		this.requirements = requirements;
 	}
 
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.util.app.AppUtils;
+import com.prinorex.myclock.util.app.AppUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 
 /**
@@ -51,7 +51,7 @@ public class AboutUsActivity extends AbsActivity {
         headLayout.addView(head);
         TextView versionName = (TextView) findViewById(R.id.version_name);
         // Puts "V" in front of this package's version name.
-        versionName.setText("当前版本：V"+ AppUtils.getVersionName(AboutUsActivity.this,getPackageName()));
+        versionName.setText("当前版本：V"+ AppUtil.getVersionName(AboutUsActivity.this,getPackageName()));
 
     }
 

@@ -19,7 +19,7 @@ import com.dordario.alarmclock.entites.request.PhoneAlarmRequest;
 import com.dordario.alarmclock.entites.response.TUserRecommendedResponse;
 import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -90,7 +90,7 @@ public class AgainConventionActivity extends AbsActivity implements View.OnClick
 
     @Override
     public void onMessage(Message message) {
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         // The loading dialog closes for any message. Success and failure both just show the
         // server's message.
         if (message != null && message.obj instanceof TUserRecommendedResponse) {
@@ -156,8 +156,8 @@ public class AgainConventionActivity extends AbsActivity implements View.OnClick
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() == 0) {
-                    // Empty input shows the placeholder 0:00 at the bottom.
-                    bottomMoneyText.setText("0:00");
+                    // Empty input shows the placeholder 0.00 at the bottom.
+                    bottomMoneyText.setText("0.00");
                 } else {
                     bottomMoneyText.setText(s.toString());
                 }

@@ -23,7 +23,7 @@ import com.prinorex.myclock.R;
 import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.ui.load.HomeActivity;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -188,7 +188,7 @@ public class ClockAddActivity extends AbsActivity implements View.OnClickListene
     public void onMessage(Message message) {
         // Dismissed before the type check, so the spinner closes on any reply, including one it
         // cannot read.
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         if (message != null && message.obj instanceof PhoneAlarmResponse) {
             PhoneAlarmResponse response = (PhoneAlarmResponse) message.obj;
             // The server code is compared as a string, so only an exact "200" counts as success.
@@ -267,7 +267,7 @@ public class ClockAddActivity extends AbsActivity implements View.OnClickListene
                 // request is posted straight to the server under the stored id instead of going to
                 // the recommendation screen.
                 if ("1".equals(howFrom)) {
-                    LoadingDialog.show(this, null);
+                    ProgressDialogUtil.showCustomProgress(this, null);
                     PhoneAlarmRequest alarmRequest = new PhoneAlarmRequest();
                     alarmRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
                     // The picker yields "yyyy-MM-dd HH:mm", and ":00" adds the seconds, giving
@@ -325,7 +325,7 @@ public class ClockAddActivity extends AbsActivity implements View.OnClickListene
                         timeText.requestFocus();
                         return;
                     }
-                    LoadingDialog.show(this, null);
+                    ProgressDialogUtil.showCustomProgress(this, null);
                     PhoneAlarmRequest alarmRequest1 = new PhoneAlarmRequest();
                     alarmRequest1.setUser_id(PreferencesUtil.getString2(this, "id"));
                     alarmRequest1.setClock_time(datePickerView.getSelectedTime() + ":00");
@@ -446,7 +446,7 @@ public class ClockAddActivity extends AbsActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.init(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_clock_add);
         initViews();
         initDatePickers();
@@ -478,9 +478,9 @@ public class ClockAddActivity extends AbsActivity implements View.OnClickListene
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // "0:00" is shown as the total while the field is empty.
+                // "0.00" is shown as the total while the field is empty.
                 if (s.length() == 0) {
-                    bottomMoneyText.setText("0:00");
+                    bottomMoneyText.setText("0.00");
                 } else {
                     bottomMoneyText.setText(s.toString());
                 }
@@ -560,10 +560,9 @@ public class ClockAddActivity extends AbsActivity implements View.OnClickListene
         }
         //模块2
         datePickerView.setSelectedTime(alarm.getClock_time());
-        // screening_state "0" maps to screeningType "1" (top 5) and any other value to "2". Null
-        // still highlights the five option but sets screeningType to "0".
-        if (alarm.getScreening_state() != null) {
-            if ("0".equals(alarm.getScreening_state())) {
+        // screening_type "1" (top 5) and "2" (top 10) are kept; null shows and keeps top 5.
+        if (alarm.getScreening_type() != null) {
+            if ("1".equals(alarm.getScreening_type())) {
                 fiveText.setBackgroundResource(R.drawable.bt_shape1);
                 fiveText.setTextColor(getResources().getColor(R.color.white));
                 tenText.setBackgroundResource(R.drawable.bt_shape3);
@@ -581,7 +580,7 @@ public class ClockAddActivity extends AbsActivity implements View.OnClickListene
             fiveText.setTextColor(getResources().getColor(R.color.white));
             tenText.setBackgroundResource(R.drawable.bt_shape3);
             tenText.setTextColor(getResources().getColor(R.color.C2299cc));
-            screeningType = "0";
+            screeningType = "1";
         }
         phoneEdit.setText(alarm.getPhone());
         phoneEdit.setEnabled(false);

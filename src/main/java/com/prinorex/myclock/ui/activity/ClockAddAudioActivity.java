@@ -25,7 +25,7 @@ import com.prinorex.myclock.R;
 import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.util.app.CartDialog;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -103,7 +103,7 @@ public class ClockAddAudioActivity extends AbsActivity implements View.OnClickLi
 
 	@Override
 	public void onMessage(Message message) {
-		LoadingDialog.dismiss();
+		ProgressDialogUtil.dismissProgress();
 		if (null != message && message.obj instanceof IndexMsgResponse) {
 			IndexMsgResponse indexMsgResponse = (IndexMsgResponse) message.obj;
 			if ("200".equals(indexMsgResponse.getServerCode())) {
@@ -120,6 +120,7 @@ public class ClockAddAudioActivity extends AbsActivity implements View.OnClickLi
 						cartDialog.dismiss();
 					}
 				});
+				cartDialog.show("录音上传成功");
 			} else {
 				ToastUtil.showShortToast(this, indexMsgResponse.getMessage());
 			}
@@ -170,7 +171,7 @@ public class ClockAddAudioActivity extends AbsActivity implements View.OnClickLi
 				break;
 			}
 			if (isPreviewing) {
-				if (null != previewPlayer || previewPlayer.isPlaying())
+				if (null != previewPlayer)
 					previewPlayer.release();
 				playImage.setImageResource(R.mipmap.audio_try_play);
 				isPreviewing = false;
@@ -181,13 +182,13 @@ public class ClockAddAudioActivity extends AbsActivity implements View.OnClickLi
 					previewPlayer.setDataSource(this, Uri.fromFile(audioFile));
 					previewPlayer.prepare();
 					previewPlayer.start();
+					isPreviewing = true;
 				} catch (IOException e) {
 					e.printStackTrace();
 					playImage.setImageResource(R.mipmap.audio_try_play);
 					ToastUtil.showShortToast(this, "录音无法正常播放");
 					isPreviewing = false;
 				}
-				isPreviewing = true;
 				// Restores the play icon and frees the player when the preview reaches the end.
 				previewPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					public void onCompletion(MediaPlayer mp) {
@@ -225,7 +226,7 @@ public class ClockAddAudioActivity extends AbsActivity implements View.OnClickLi
 					}
 				} else if (!((boolean) starImage.getTag())) {
 					// 如果没有录制，点击就是开始录制
-					if (null != previewPlayer || previewPlayer.isPlaying())
+					if (null != previewPlayer)
 						previewPlayer.release();
 					previewPlayer = new MediaPlayer();
 					isPreviewing = false;
@@ -288,7 +289,7 @@ public class ClockAddAudioActivity extends AbsActivity implements View.OnClickLi
 			}
 			// Only a take that was stopped and passed the length check can be uploaded.
 			if (hasRecording) {
-				if (null != previewPlayer || previewPlayer.isPlaying())
+				if (null != previewPlayer)
 					previewPlayer.release();
 				previewPlayer = new MediaPlayer();
 				isPreviewing = false;
@@ -327,7 +328,7 @@ public class ClockAddAudioActivity extends AbsActivity implements View.OnClickLi
 	private void uploadAudio(Base64FileParam param) {
 		// The loading dialog stays up until onMessage dismisses it. The duration is sent as text,
 		// e.g. 12 -> "12秒".
-		LoadingDialog.show(this, null);
+		ProgressDialogUtil.showCustomProgress(this, null);
 		IndexMsgRequest request = new IndexMsgRequest();
 		request.setTel(PreferencesUtil.getString2(this, "phone"));
 		request.setUserId(PreferencesUtil.getString2(this, "id"));
@@ -359,7 +360,7 @@ public class ClockAddAudioActivity extends AbsActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		StatusBarUtil.init(this);
+		StatusBarUtil.setStatusBar(this);
 		setContentView(R.layout.activity_clock_add_audio);
 		initViews();
 		// Built here for the first take. Later takes recreate it after stopTimer has cleared it.

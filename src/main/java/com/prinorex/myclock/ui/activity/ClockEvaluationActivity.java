@@ -21,7 +21,7 @@ import com.prinorex.myclock.R;
 import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.view.and.photo.CircleImageTransform;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -48,7 +48,7 @@ public class ClockEvaluationActivity extends AbsActivity implements View.OnClick
 
 	@Override
 	public void onMessage(Message message) {
-		LoadingDialog.dismiss();
+		ProgressDialogUtil.dismissProgress();
 		if (null != message && message.obj instanceof PhoneAlarmResponse) {
 			PhoneAlarmResponse phoneAlarmResponse = (PhoneAlarmResponse) message.obj;
 			// On success the server message is shown and the screen closes. On failure the message
@@ -89,7 +89,7 @@ public class ClockEvaluationActivity extends AbsActivity implements View.OnClick
 		// The comment is trimmed. The alarm id and receiver id come from the intent extras and
 		// stay null if the caller did not supply them.
 		case R.id.send:
-			LoadingDialog.show(this, null);
+			ProgressDialogUtil.showCustomProgress(this, null);
 			PhoneAlarmRequest request = new PhoneAlarmRequest();
 			request.setUser_id(PreferencesUtil.getString2(this, "id"));
 			request.setPhont_alarm_id(alarmId);
@@ -155,7 +155,7 @@ public class ClockEvaluationActivity extends AbsActivity implements View.OnClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		StatusBarUtil.init(this);
+		StatusBarUtil.setStatusBar(this);
 		setContentView(R.layout.activity_clock_evaluation);
 		// Views must exist before the extras are shown in headImage and nameText.
 		initViews();
@@ -168,7 +168,7 @@ public class ClockEvaluationActivity extends AbsActivity implements View.OnClick
 		// a circle crop.
 		if (null != imagePath) {
 			// 如果有头像，取头像
-			Glide.with(this).load(imagePath).transform(new BitmapTransformation[] { new CircleImageTransform(this) }).b(R.mipmap.head_photo_img).into(headImage);
+			Glide.with(this).load(imagePath).transform(new BitmapTransformation[] { new CircleImageTransform(this) }).error(R.mipmap.head_photo_img).into(headImage);
 		} else {
 			headImage.setImageResource(R.mipmap.head_photo_img);
 		}

@@ -117,7 +117,7 @@ public class ClockMusicSettingActivity extends AbsActivity implements View.OnCli
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		StatusBarUtil.init(this);
+		StatusBarUtil.setStatusBar(this);
 		setContentView(R.layout.activity_clock_music_setting);
 		initViews();
 		// "1" selects server random, "2" selects favourite voice. Any other value, including null,

@@ -19,7 +19,7 @@ import com.prinorex.myclock.R;
 import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.ui.adapter.AudioListAdapter;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -81,7 +81,7 @@ public class ClockMyAudioActivity extends AbsActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.init(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_clock_my_audio);
         initViews();
 
@@ -108,7 +108,7 @@ public class ClockMyAudioActivity extends AbsActivity implements View.OnClickLis
     public void onMessage(Message msg) {
         // Dismissing the dialog and stopping the refresh spinner come before the type check, so
         // both end even when the message is null or of another type.
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         refreshLayout.setRefreshing(false);
 
         if (msg == null || !(msg.obj instanceof IndexMsgResponse)) {
@@ -171,7 +171,7 @@ public class ClockMyAudioActivity extends AbsActivity implements View.OnClickLis
         super.onResume();
         // Page 1 is reloaded every time the screen returns to the front. This includes the first
         // start, because onCreate sends no request, and the return from ClockAddAudioActivity.
-        LoadingDialog.show(ClockMyAudioActivity.this, null);
+        ProgressDialogUtil.showCustomProgress(ClockMyAudioActivity.this, null);
         requestPage(1);
     }
 

@@ -23,7 +23,7 @@ import com.prinorex.myclock.R;
 import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.util.app.CartDialog;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -110,7 +110,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
      */
     private Handler handler2 = new Handler() {
         public void handleMessage(android.os.Message msg) {
-            LoadingDialog.dismiss();
+            ProgressDialogUtil.dismissProgress();
             switch (msg.what) {
                 case 292:
                     // 如果该消息携带了提示信息
@@ -228,7 +228,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                                 // A null path sets the placeholder avatar directly instead of
                                 // going through Glide.
                                 if (response.getRec_img_path() != null) {
-                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
+                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).error(R.mipmap.head_photo_img).into(headImg);
                                 } else {
                                     headImg.setImageResource(R.mipmap.head_photo_img);
                                 }
@@ -254,7 +254,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                                 cancleOrderLayout.setVisibility(View.GONE);
                                 delectOrderLayout.setVisibility(View.VISIBLE);
                                 if (response.getRec_img_path() != null) {
-                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
+                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).error(R.mipmap.head_photo_img).into(headImg);
                                 } else {
                                     headImg.setImageResource(R.mipmap.head_photo_img);
                                 }
@@ -297,7 +297,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                                 cancleOrderLayout.setVisibility(View.GONE);
                                 delectOrderLayout.setVisibility(View.VISIBLE);
                                 if (response.getRec_img_path() != null) {
-                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
+                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).error(R.mipmap.head_photo_img).into(headImg);
                                 } else {
                                     headImg.setImageResource(R.mipmap.head_photo_img);
                                 }
@@ -352,7 +352,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                                 myHeadLayout.setVisibility(View.VISIBLE);
                                 delectOrderLayout.setVisibility(View.VISIBLE);
                                 if (response.getRec_img_path() != null) {
-                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
+                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).error(R.mipmap.head_photo_img).into(headImg);
                                 } else {
                                     headImg.setImageResource(R.mipmap.head_photo_img);
                                 }
@@ -413,7 +413,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                                         cancleOrderLayout.setVisibility(View.VISIBLE);
                                         sexLayout.setVisibility(View.VISIBLE);
                                         if (response.getRec_img_path() != null) {
-                                            Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
+                                            Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).error(R.mipmap.head_photo_img).into(headImg);
                                         } else {
                                             headImg.setImageResource(R.mipmap.head_photo_img);
                                         }
@@ -447,7 +447,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                                             View view = LayoutInflater.from(ClockOrderActivity.this).inflate(R.layout.item_clock_head_img, null);
                                             ImageView imageView = (ImageView) view.findViewById(R.id.head_img);
                                             if (userInfo.getImg_path() != null) {
-                                                Glide.with(ClockOrderActivity.this).load(userInfo.getImg_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(imageView);
+                                                Glide.with(ClockOrderActivity.this).load(userInfo.getImg_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).error(R.mipmap.head_photo_img).into(imageView);
                                             } else {
                                                 imageView.setImageResource(R.mipmap.head_photo_img);
                                             }
@@ -480,7 +480,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                                 cancleOrderLayout.setVisibility(View.GONE);
                                 delectOrderLayout.setVisibility(View.VISIBLE);
                                 if (response.getRec_img_path() != null) {
-                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
+                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).error(R.mipmap.head_photo_img).into(headImg);
                                 } else {
                                     headImg.setImageResource(R.mipmap.head_photo_img);
                                 }
@@ -515,7 +515,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                                 cancleOrderLayout.setVisibility(View.GONE);
                                 delectOrderLayout.setVisibility(View.VISIBLE);
                                 if (response.getRec_img_path() != null) {
-                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
+                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).error(R.mipmap.head_photo_img).into(headImg);
                                 } else {
                                     headImg.setImageResource(R.mipmap.head_photo_img);
                                 }
@@ -564,7 +564,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                                 myHeadLayout.setVisibility(View.VISIBLE);
                                 delectOrderLayout.setVisibility(View.VISIBLE);
                                 if (response.getRec_img_path() != null) {
-                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
+                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).error(R.mipmap.head_photo_img).into(headImg);
                                 } else {
                                     headImg.setImageResource(R.mipmap.head_photo_img);
                                 }
@@ -610,7 +610,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                                 myHeadLayout.setVisibility(View.VISIBLE);
                                 cancleOrderLayout.setVisibility(View.VISIBLE);
                                 if (response.getRec_img_path() != null) {
-                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
+                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).error(R.mipmap.head_photo_img).into(headImg);
                                 } else {
                                     headImg.setImageResource(R.mipmap.head_photo_img);
                                 }
@@ -633,7 +633,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                                 cancleOrderLayout.setVisibility(View.GONE);
                                 delectOrderLayout.setVisibility(View.VISIBLE);
                                 if (response.getRec_img_path() != null) {
-                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
+                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).error(R.mipmap.head_photo_img).into(headImg);
                                 } else {
                                     headImg.setImageResource(R.mipmap.head_photo_img);
                                 }
@@ -668,7 +668,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                                 cancleOrderLayout.setVisibility(View.GONE);
                                 delectOrderLayout.setVisibility(View.VISIBLE);
                                 if (response.getRec_img_path() != null) {
-                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
+                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).error(R.mipmap.head_photo_img).into(headImg);
                                 } else {
                                     headImg.setImageResource(R.mipmap.head_photo_img);
                                 }
@@ -717,7 +717,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                                 myHeadLayout.setVisibility(View.VISIBLE);
                                 delectOrderLayout.setVisibility(View.VISIBLE);
                                 if (response.getRec_img_path() != null) {
-                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).b(R.mipmap.head_photo_img).into(headImg);
+                                    Glide.with(ClockOrderActivity.this).load(response.getRec_img_path()).transform(new CircleImageTransform(ClockOrderActivity.this)).error(R.mipmap.head_photo_img).into(headImg);
                                 } else {
                                     headImg.setImageResource(R.mipmap.head_photo_img);
                                 }
@@ -865,7 +865,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
         // The request is sent on handler2, so the reply goes to the binding code above rather than
         // to onMessage. The user id comes from PreferencesUtil "id". clockId is null if the activity was
         // started without a "clock_id" extra.
-        LoadingDialog.show(this, null);
+        ProgressDialogUtil.showCustomProgress(this, null);
         PhoneAlarmRequest request = new PhoneAlarmRequest();
         request.setUser_id(PreferencesUtil.getString2(this, "id"));
         request.setPhont_alarm_id(clockId);
@@ -881,7 +881,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
      */
     @Override
     public void onMessage(Message msg) {
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         if (msg != null && msg.obj instanceof PhoneAlarmResponse) {
             PhoneAlarmResponse response = (PhoneAlarmResponse) msg.obj;
             if ("200".equals(response.getServerCode())) {
@@ -938,7 +938,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        LoadingDialog.show(ClockOrderActivity.this, null);
+                        ProgressDialogUtil.showCustomProgress(ClockOrderActivity.this, null);
                         PhoneAlarmRequest request = new PhoneAlarmRequest();
                         request.setUser_id(PreferencesUtil.getString2(ClockOrderActivity.this, "id"));
                         request.setPhont_alarm_id(clockId);
@@ -951,7 +951,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
             break;
             case R.id.failure_refund_text://退款
             {
-                LoadingDialog.show(this, null);
+                ProgressDialogUtil.showCustomProgress(this, null);
                 PhoneAlarmRequest request = new PhoneAlarmRequest();
                 request.setUser_id(PreferencesUtil.getString2(this, "id"));
                 request.setPhont_alarm_id(clockId);
@@ -972,7 +972,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
             break;
             case R.id.failure_delect_text://删除
             {
-                LoadingDialog.show(this, null);
+                ProgressDialogUtil.showCustomProgress(this, null);
                 PhoneAlarmRequest request = new PhoneAlarmRequest();
                 request.setUser_id(PreferencesUtil.getString2(this, "id"));
                 request.setPhont_alarm_id(clockId);
@@ -982,7 +982,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
             break;
             case R.id.no_order_refund_text://退款
             {
-                LoadingDialog.show(this, null);
+                ProgressDialogUtil.showCustomProgress(this, null);
                 PhoneAlarmRequest request = new PhoneAlarmRequest();
                 request.setUser_id(PreferencesUtil.getString2(this, "id"));
                 request.setPhont_alarm_id(clockId);
@@ -1047,7 +1047,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
             break;
             case R.id.delect_order_layout://删除
             {
-                LoadingDialog.show(this, null);
+                ProgressDialogUtil.showCustomProgress(this, null);
                 PhoneAlarmRequest request = new PhoneAlarmRequest();
                 request.setUser_id(PreferencesUtil.getString2(this, "id"));
                 request.setPhont_alarm_id(clockId);
@@ -1066,7 +1066,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.apply(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_clock_order);
         initViews();
         clockId = getIntent().getStringExtra("clock_id");
@@ -1079,7 +1079,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        LoadingDialog.show(this, null);
+        ProgressDialogUtil.showCustomProgress(this, null);
         requestAlarmDetail();
     }
 }

@@ -27,7 +27,7 @@ public class ClockPromptPermissionsActivity extends AbsActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.init(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_clock_prompt_permissions);
 
         headLayout = (LinearLayout) findViewById(R.id.head);

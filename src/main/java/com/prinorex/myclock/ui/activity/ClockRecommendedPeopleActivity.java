@@ -20,7 +20,7 @@ import com.prinorex.myclock.R;
 import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.ui.adapter.RecommendedPagerAdapter;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -85,7 +85,7 @@ public class ClockRecommendedPeopleActivity extends AbsActivity {
      * runs.
      */
     private void requestRecommended() {
-        LoadingDialog.show(this, null);
+        ProgressDialogUtil.showCustomProgress(this, null);
         TUserRecommendedRequest request = new TUserRecommendedRequest();
         request.setUser_id(PreferencesUtil.getString2(this, "id"));
         request.setClock_time(phoneAlarmRequest.getClock_time());
@@ -115,7 +115,7 @@ public class ClockRecommendedPeopleActivity extends AbsActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.init(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_recommended_people);
         initViews();
 
@@ -128,7 +128,7 @@ public class ClockRecommendedPeopleActivity extends AbsActivity {
 
     @Override
     public void onMessage(Message msg) {
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
 
         if (msg == null || !(msg.obj instanceof TUserRecommendedResponse)) {
             return;

@@ -109,7 +109,7 @@ public class ClockRepeatActivity extends AbsActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.init(this);
+        StatusBarUtil.setStatusBar(this);
 
         // 初始化视图
         setContentView(R.layout.activity_clock_repeat);

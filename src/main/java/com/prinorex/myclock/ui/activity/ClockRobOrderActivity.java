@@ -18,7 +18,7 @@ import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.api.ApiUrls;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -76,7 +76,7 @@ public class ClockRobOrderActivity extends AbsActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.init(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_clock_rob_order);
         initViews();
 
@@ -95,7 +95,7 @@ public class ClockRobOrderActivity extends AbsActivity implements View.OnClickLi
             // A non-null image path is loaded with a circular crop. A null path shows the default
             // head photo directly.
             if (pushMessage.getSend_user_img_path() != null) {
-                Glide.with(this).load(pushMessage.getSend_user_img_path()).transform(new BitmapTransformation[] {new CircleImageTransform(ClockRobOrderActivity.this)}).b(R.mipmap.head_photo_img).into(headImg);
+                Glide.with(this).load(pushMessage.getSend_user_img_path()).transform(new BitmapTransformation[] {new CircleImageTransform(ClockRobOrderActivity.this)}).error(R.mipmap.head_photo_img).into(headImg);
             } else {
                 headImg.setImageResource(R.mipmap.head_photo_img);
             }
@@ -131,7 +131,7 @@ public class ClockRobOrderActivity extends AbsActivity implements View.OnClickLi
     public void onMessage(Message msg) {
         // The dialog shown on the grab click is dismissed before any checks, so it closes even for
         // an unexpected message.
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
 
         if (msg == null || !(msg.obj instanceof PhoneAlarmResponse)) {
             return;
@@ -160,7 +160,7 @@ public class ClockRobOrderActivity extends AbsActivity implements View.OnClickLi
             // 抢单
             case R.id.rob_clock_text:
                 // The loading dialog stays up until onMessage dismisses it.
-                LoadingDialog.show(ClockRobOrderActivity.this, null);
+                ProgressDialogUtil.showCustomProgress(ClockRobOrderActivity.this, null);
 
                 PhoneAlarmRequest request = new PhoneAlarmRequest();
                 // This reads pushMessage, so grabbing relies on the extra having been present in

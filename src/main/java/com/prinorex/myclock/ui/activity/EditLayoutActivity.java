@@ -149,7 +149,7 @@ public class EditLayoutActivity extends AbsActivity implements
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		StatusBarUtil.setup(this);
+		StatusBarUtil.setStatusBar(this);
 		setContentView(R.layout.activity_edit_layout);
 		initViews();
 		

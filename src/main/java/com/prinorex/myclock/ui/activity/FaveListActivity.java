@@ -360,7 +360,7 @@ public class FaveListActivity extends AbsActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		StatusBarUtil.setup(this);
+		StatusBarUtil.setStatusBar(this);
 		setContentView(R.layout.fave_list_activity);
 		initTabs();
 		initPages();

@@ -155,7 +155,7 @@ public class FeedbackActivity extends AbsActivity implements
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		StatusBarUtil.setup(this);
+		StatusBarUtil.setStatusBar(this);
 		setContentView(R.layout.activity_feedback);
 		initViews();
 		// A missing "how" extra gives null, which is not "0", so the screen opens as a complaint.

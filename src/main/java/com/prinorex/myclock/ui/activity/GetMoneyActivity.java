@@ -105,7 +105,7 @@ public class GetMoneyActivity extends AbsActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_get_money);
         initViews();
         loadPurseInfo();

@@ -174,7 +174,7 @@ public class HelpLoseGetMyActivity extends AbsActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setup(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_help_lose_get);
         initViews();
 

@@ -53,7 +53,7 @@ public class HelpMyOrderActivity extends AbsActivity implements OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setup(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_help_order);
 
         initViews();

@@ -279,7 +279,7 @@ public class HelpRobOrderActivity extends AbsActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.apply(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_help_rob_order);
         // The views must exist before the request, because the reply fills them through fillData.
         initViews();

@@ -56,7 +56,7 @@ public class HelpSendLoseActivity extends AbsActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.apply(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_help_send_lose);
         initViews();
     }

@@ -909,7 +909,7 @@ public class HelpSendOrderActivity extends AbsActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.apply(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_help_send_order);
         initViews();
         initDatePicker();

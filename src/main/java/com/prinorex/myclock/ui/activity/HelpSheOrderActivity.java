@@ -57,7 +57,7 @@ public class HelpSheOrderActivity extends AbsActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.apply(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_help_she_order);
         initViews();
         helpRelease = (HelpRelease) getIntent().getSerializableExtra("data");

@@ -22,7 +22,7 @@ import com.prinorex.myclock.R;
 import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.ui.adapter.AlarmSettingAdapter;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -99,7 +99,7 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
         this.startDatePicker = new MyClockSettingCustomDatePicker(this, new MyClockSettingCustomDatePicker.DateSelectListener() {
             @Override
             public void onDateSelected(String date, String endTime, String id) {
-                LoadingDialog.show(MyCallClockSettingActivity.this, null);
+                ProgressDialogUtil.showCustomProgress(MyCallClockSettingActivity.this, null);
                 PhoneAlarmRequest phoneAlarmRequest = new PhoneAlarmRequest();
                 phoneAlarmRequest.setUser_id(PreferencesUtil.getString2(MyCallClockSettingActivity.this, "id"));
                 // Picker values have minute precision, so ":00" adds the seconds: "... 07:30" is
@@ -115,7 +115,7 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
         this.endDatePicker = new MyClockSettingCustomDatePicker(this, new MyClockSettingCustomDatePicker.DateSelectListener() {
             @Override
             public void onDateSelected(String date, String endTime, String id) {
-                LoadingDialog.show(MyCallClockSettingActivity.this, null);
+                ProgressDialogUtil.showCustomProgress(MyCallClockSettingActivity.this, null);
                 PhoneAlarmRequest phoneAlarmRequest = new PhoneAlarmRequest();
                 phoneAlarmRequest.setUser_id(PreferencesUtil.getString2(MyCallClockSettingActivity.this, "id"));
                 phoneAlarmRequest.setWakeupSettings_id(id);
@@ -137,7 +137,7 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
     private Handler handler5 = new Handler() {
         public void handleMessage(Message msg) {
             //对话框取消
-            LoadingDialog.dismiss();
+            ProgressDialogUtil.dismissProgress();
             refreshLayout.setRefreshing(false);
             switch (msg.what) {
                 case 291:
@@ -207,7 +207,7 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
     @Override
     public void onMessage(Message msg) {
         //对话框取消
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         // A 200 reply to a change request shows a new loading dialog and fetches page 1 again.
         // handler5 dismisses that dialog.
         if (msg != null && msg.obj instanceof PhoneAlarmResponse) {
@@ -215,7 +215,7 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
             if ("200".equals(response.getServerCode())) {
                 ToastUtil.showShortToast(MyCallClockSettingActivity.this, response.getMessage());
                 //列表
-                LoadingDialog.show(this, null);
+                ProgressDialogUtil.showCustomProgress(this, null);
                 loadPage(1);
             } else {
                 ToastUtil.showShortToast(MyCallClockSettingActivity.this, response.getMessage());
@@ -238,7 +238,7 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
                 finish();
                 break;
             case R.id.yxjx:
-                LoadingDialog.show(this, null);
+                ProgressDialogUtil.showCustomProgress(this, null);
                 PhoneAlarmRequest request = new PhoneAlarmRequest();
                 request.setUser_id(PreferencesUtil.getString2(this, "id"));
                 // Sends the opposite of the state last shown. Tag "0" asks for "1". Anything else
@@ -260,7 +260,7 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.apply(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_my_call_clock_setting);
         initViews();
         initDatePickers();
@@ -294,7 +294,7 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // A long press sends the delete at once, with no confirmation step.
                 WakeupSettings wakeupSettings = (WakeupSettings) parent.getAdapter().getItem(position);
-                LoadingDialog.show(MyCallClockSettingActivity.this, null);
+                ProgressDialogUtil.showCustomProgress(MyCallClockSettingActivity.this, null);
                 PhoneAlarmRequest request = new PhoneAlarmRequest();
                 request.setUser_id(PreferencesUtil.getString2(MyCallClockSettingActivity.this, "id"));
                 request.setWakeupSettings_id(wakeupSettings.getId());

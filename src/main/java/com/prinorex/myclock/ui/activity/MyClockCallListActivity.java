@@ -22,7 +22,7 @@ import com.prinorex.myclock.R;
 import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.ui.adapter.CallListAdapter;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -125,7 +125,7 @@ public class MyClockCallListActivity extends AbsActivity implements View.OnClick
     @Override
     public void onMessage(Message msg) {
         //对话框取消
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         // Stopped on every reply, so pull-to-refresh never stays spinning.
         refreshLayout.setRefreshing(false);
         if (msg != null && msg.obj instanceof WakeUpTuserResponse) {
@@ -192,7 +192,7 @@ public class MyClockCallListActivity extends AbsActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.apply(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_my_clack_call_list);
         initViews();
         adapter = new CallListAdapter(this,
@@ -259,7 +259,7 @@ public class MyClockCallListActivity extends AbsActivity implements View.OnClick
         super.onResume();
         // Runs on first start too, which is why onCreate sends no request. It also reloads page 1
         // after returning from a profile or a chat. adapter already exists by now.
-        LoadingDialog.show(this, null);
+        ProgressDialogUtil.showCustomProgress(this, null);
         loadPage(1);
     }
 }

@@ -129,7 +129,7 @@ public class MyMoneyActivity extends AbsActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.init(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_my_money);
         initViews();
         // The adapter starts with no data. Rows appear only after the first reply is handled.

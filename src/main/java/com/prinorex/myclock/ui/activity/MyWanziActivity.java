@@ -138,7 +138,7 @@ public class MyWanziActivity extends AbsActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.init(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_my_wanzi);
         initViews();
         // The adapter starts with no data. Rows appear only after a reply is handled.

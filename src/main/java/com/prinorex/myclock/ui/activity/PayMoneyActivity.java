@@ -30,8 +30,8 @@ import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.ui.load.HomeActivity;
 import com.prinorex.myclock.util.app.PayResult;
-import com.prinorex.myclock.util.app.PayPasswordPopup;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.view.and.popup.PasswordPopup;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -98,7 +98,7 @@ public class PayMoneyActivity extends AbsActivity implements View.OnClickListene
      * value.
      */
     private void createOrder(String payType) {
-        LoadingDialog.show(PayMoneyActivity.this, "正在生成订单……");
+        ProgressDialogUtil.showCustomProgress(PayMoneyActivity.this, "正在生成订单……");
         switch (how) {
             case "0":
                 helpReleaseRequest.setMode_of_payment(payType);
@@ -120,7 +120,7 @@ public class PayMoneyActivity extends AbsActivity implements View.OnClickListene
      * are confirmed with a password instead of a third-party app.
      */
     private void createOrderWithPassword(String payType, String pass) {
-        LoadingDialog.show(PayMoneyActivity.this, "正在生成订单……");
+        ProgressDialogUtil.showCustomProgress(PayMoneyActivity.this, "正在生成订单……");
         switch (how) {
             case "0":
                 helpReleaseRequest.setMode_of_payment(payType);
@@ -232,7 +232,7 @@ public class PayMoneyActivity extends AbsActivity implements View.OnClickListene
     @Override
     public void onMessage(Message msg) {
         // Every server reply closes the loading dialog first, whether it succeeded or not.
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         // Help-release orders reply with HelpReleaseResponse and phone-alarm orders with
         // PhoneAlarmResponse, so the type tells which order this reply is for.
         if (msg != null && msg.obj instanceof HelpReleaseResponse) {
@@ -414,7 +414,7 @@ public class PayMoneyActivity extends AbsActivity implements View.OnClickListene
                     // Types 2 and 3 need a pay password. If "isSettingPaw" is not set in prefs,
                     // the user is sent to set one instead of being asked for it.
                     if (PreferencesUtil.getBoolean2(PayMoneyActivity.this, "isSettingPaw")) {
-                        PayPasswordPopup payPasswordPopup = new PayPasswordPopup(PayMoneyActivity.this, new View.OnClickListener() {
+                        PasswordPopup payPasswordPopup = new PasswordPopup(PayMoneyActivity.this, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Tapping this link in the popup opens the password update screen.
@@ -431,9 +431,9 @@ public class PayMoneyActivity extends AbsActivity implements View.OnClickListene
                                 setWindowAlpha(1f);
                             }
                         });
-                        payPasswordPopup.setPasswordListener(new PayPasswordPopup.PasswordListener() {
+                        payPasswordPopup.setListener(new PasswordPopup.PasswordCompleteListener() {
                             @Override
-                            public void onPasswordEntered(String password) {
+                            public void onPasswordComplete(String password) {
                                 // Reads selectedIndex when the password is entered, not when the
                                 // popup was opened.
                                 createOrderWithPassword(PayMoneyActivity.this.selectedIndex + "", password);
@@ -454,7 +454,7 @@ public class PayMoneyActivity extends AbsActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtil.init(PayMoneyActivity.this);
+        StatusBarUtil.setStatusBar(PayMoneyActivity.this);
         setContentView(R.layout.activity_pay_money);
         // initViews must run before the switch below, which writes into the views it finds.
         initViews();

@@ -20,7 +20,7 @@ import com.prinorex.myclock.R;
 import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.ui.adapter.RankingAdapter;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -54,7 +54,7 @@ public class RankingActivity extends AbsActivity implements View.OnClickListener
      * 加载排名数据
      */
     private void loadRanking(int rankingType) {
-        LoadingDialog.show(RankingActivity.this, null);
+        ProgressDialogUtil.showCustomProgress(RankingActivity.this, null);
         GetupRecordRequest getupRecordRequest = new GetupRecordRequest();
         getupRecordRequest.setId(PreferencesUtil.getString2(RankingActivity.this, "id"));
         if (rankingType == 0) {
@@ -125,7 +125,7 @@ public class RankingActivity extends AbsActivity implements View.OnClickListener
 
     @Override
     public void onMessage(Message msg) {
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         if (msg != null && msg.obj instanceof GetupRecordResponse) {
             GetupRecordResponse getupRecordResponse = (GetupRecordResponse) msg.obj;
             if ("200".equals(getupRecordResponse.getServerCode())) {
@@ -169,7 +169,7 @@ public class RankingActivity extends AbsActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtil.init(RankingActivity.this);
+        StatusBarUtil.setStatusBar(RankingActivity.this);
         setContentView(R.layout.activity_ranking);
         initViews();
         // Starts with no data. Rows appear after the first successful reply.
@@ -181,7 +181,7 @@ public class RankingActivity extends AbsActivity implements View.OnClickListener
                 // Clicks before any data has arrived do nothing.
                 if (getupRecords != null) {
                     Intent intent = new Intent(RankingActivity.this, SheDataActivity.class);
-                    intent.putExtra("id", getupRecords.get(position).getId());
+                    intent.putExtra("id", getupRecords.get(position).getUser_id());
                     // Here "how" is sent as the string "2".
                     intent.putExtra("how", "2");
                     startActivity(intent);

@@ -73,7 +73,7 @@ public class RealNameActivity extends AbsActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_real_name);
         initViews();
         loadUserInfo();

@@ -29,8 +29,8 @@ import com.prinorex.myclock.AbsActivity;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.api.TokenRequestSender;
-import com.prinorex.myclock.util.app.LoadingDialog;
-import com.prinorex.myclock.util.app.PayPasswordPopup;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
+import com.prinorex.myclock.view.and.popup.PasswordPopup;
 import com.prinorex.myclock.util.app.PayResult;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
@@ -62,7 +62,7 @@ public class SendMoneyActivity extends AbsActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_send_money);
         initViews();
         receiveUserId = getIntent().getStringExtra("callid");
@@ -134,7 +134,7 @@ public class SendMoneyActivity extends AbsActivity implements View.OnClickListen
 
     @Override
     public void onMessage(Message msg) {
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         if (msg != null && msg.obj instanceof PhoneAlarmResponse) {
             PhoneAlarmResponse response = (PhoneAlarmResponse) msg.obj;
             if ("200".equals(response.getServerCode())) {
@@ -253,7 +253,7 @@ public class SendMoneyActivity extends AbsActivity implements View.OnClickListen
                         createOrder(selectedPayType + "", null);
                     }
                     else if (selectedPayType == 2) {
-                        PayPasswordPopup passwordPopup = new PayPasswordPopup(this, new View.OnClickListener() {
+                        PasswordPopup passwordPopup = new PasswordPopup(this, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 startActivity(new Intent(SendMoneyActivity.this, UpdatePayPasswordActivity.class));
@@ -267,9 +267,9 @@ public class SendMoneyActivity extends AbsActivity implements View.OnClickListen
                                 setWindowAlpha(1.0f);
                             }
                         });
-                        passwordPopup.setPasswordListener(new PayPasswordPopup.PasswordListener() {
+                        passwordPopup.setListener(new PasswordPopup.PasswordCompleteListener() {
                             @Override
-                            public void onPasswordEntered(String password) {
+                            public void onPasswordComplete(String password) {
                                 createOrder(selectedPayType + "", password);
                             }
                         });
@@ -293,9 +293,9 @@ public class SendMoneyActivity extends AbsActivity implements View.OnClickListen
      * 创建订单
      */
     private void createOrder(String moneyHow,String payPwd) {
-        LoadingDialog.show(this, "正在生成订单……");
+        ProgressDialogUtil.showCustomProgress(this, "正在生成订单……");
         final PhoneAlarmRequest request = new PhoneAlarmRequest();
-        request.setUser_id(PreferencesUtil.getString2(SendMoneyActivity.this, ""));
+        request.setUser_id(PreferencesUtil.getString2(SendMoneyActivity.this, "id"));
         request.setReceive_user_id(receiveUserId);
         request.setMode_of_payment(paymentMode);
         request.setPwd(payPwd);

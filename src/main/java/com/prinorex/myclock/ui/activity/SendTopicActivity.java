@@ -142,7 +142,7 @@ public class SendTopicActivity extends AbsActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.apply(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_send_topic);
         isSchool=getIntent().getStringExtra("isSchool");
         initViews();

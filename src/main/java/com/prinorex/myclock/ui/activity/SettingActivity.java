@@ -25,7 +25,7 @@ import com.prinorex.myclock.R;
 import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.ui.load.HomeActivity;
-import com.prinorex.myclock.util.app.AppUtils;
+import com.prinorex.myclock.util.app.AppUtil;
 import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
@@ -282,7 +282,7 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
                 break;
             case R.id.version_bt:
                 CheckVersionReqeust request=new CheckVersionReqeust();
-                request.setVersionCode(AppUtils.getVersionCode(this, this.getPackageName()));
+                request.setVersionCode(AppUtil.getVersionCode(this, this.getPackageName()));
                 TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.CHECK_VERSION, request);
                 break;
             case R.id.prinorex:
@@ -300,10 +300,10 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.apply(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_setting);
         initViews();
-        versionText.setText("当前版本：V"+AppUtils.getVersionName(this,this.getPackageName()));
+        versionText.setText("当前版本：V"+AppUtil.getVersionName(this,this.getPackageName()));
         phoneText.setText(PreferencesUtil.getString2(this,"phone"));
     }
 

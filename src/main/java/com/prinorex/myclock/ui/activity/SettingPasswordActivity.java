@@ -93,7 +93,7 @@ public class SettingPasswordActivity extends AbsActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.apply(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_setting_password);
         initViews();
     }

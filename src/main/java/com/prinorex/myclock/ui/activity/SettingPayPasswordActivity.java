@@ -78,7 +78,7 @@ public class SettingPayPasswordActivity  extends AbsActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.init(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_setting_pay_password);
         initViews() ;
 

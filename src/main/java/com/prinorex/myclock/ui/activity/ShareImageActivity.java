@@ -29,6 +29,7 @@ import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
+import com.prinorex.myclock.view.and.BitmapUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +45,7 @@ public class ShareImageActivity extends AbsActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.init(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.share_image_activity);
 
         LinearLayout headLayout = (LinearLayout)this.findViewById(R.id.head) ;
@@ -187,7 +188,7 @@ public class ShareImageActivity extends AbsActivity {
             intent.setAction(Intent.ACTION_SEND);
             intent.setType("image/*");
             intent.putExtra("Kdescription","心灵鸡汤");
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+            intent.putExtra(Intent.EXTRA_STREAM, BitmapUtil.getUriForFile(this, file));
             startActivity(intent);
         }
 

@@ -23,7 +23,7 @@ import com.prinorex.myclock.R;
 import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.util.common.StarLevelUtil;
-import com.prinorex.myclock.util.app.LoadingDialog;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
@@ -73,7 +73,7 @@ public class SheDataActivity extends AbsActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.apply(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_she_data);
 
         initViews();
@@ -167,7 +167,7 @@ public class SheDataActivity extends AbsActivity implements View.OnClickListener
     public void onMessage(Message message) {
         // Every request here shows the loading dialog first, so the dialog is dismissed before any
         // branching, even for message types that are not handled.
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         // Replies are told apart only by the class of message.obj. A reply of any other type is
         // ignored once the dialog has closed.
         if(null!=message && message.obj instanceof TUserInfoResponse){
@@ -222,7 +222,7 @@ public class SheDataActivity extends AbsActivity implements View.OnClickListener
                 //设置背景高斯模糊
                 Glide.with(this)
                         .load(response.getImg_path())
-                        .bitmapTransform(new BlurTransformation(this, 10))
+                        .bitmapTransform(new BlurTransformation(this, Glide.get(this).getBitmapPool(), 10))
                         .into(bgImage);
 
                 //设置认证图像
@@ -272,7 +272,7 @@ public class SheDataActivity extends AbsActivity implements View.OnClickListener
     void requestLove(boolean isLove) {
         // The parameter shadows the isLove field: true sends love_flag "0" and false sends "1".
         // The field itself changes only when the reply arrives in onMessage.
-        LoadingDialog.show(this, null);
+        ProgressDialogUtil.showCustomProgress(this, null);
         IndexMsgRequest request = new IndexMsgRequest();
         // The sender is the signed-in user's stored id, and the other party is userId from the
         // intent.
@@ -315,7 +315,7 @@ public class SheDataActivity extends AbsActivity implements View.OnClickListener
                 }
                 break;
             case R.id.ok://接受
-                LoadingDialog.show(this, null);
+                ProgressDialogUtil.showCustomProgress(this, null);
                 PhoneAlarmRequest request2 = new PhoneAlarmRequest();
                 request2.setUser_id(PreferencesUtil.getString2(this,"id"));
                 // Flag "0" accepts and flag "1" rejects, both for phoneAlarmId, which is set only
@@ -326,7 +326,7 @@ public class SheDataActivity extends AbsActivity implements View.OnClickListener
                 TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.PHONE_ALARM_REPLY, request2);
                 break;
             case R.id.no://拒绝
-                LoadingDialog.show(this, null);
+                ProgressDialogUtil.showCustomProgress(this, null);
                 PhoneAlarmRequest request3 = new PhoneAlarmRequest();
                 request3.setUser_id(PreferencesUtil.getString2(this,"id"));
                 request3.setFlag("1");
@@ -341,7 +341,7 @@ public class SheDataActivity extends AbsActivity implements View.OnClickListener
 
     //个人信息
     private void requestUserInfo(String id) {
-        LoadingDialog.show(this, null);
+        ProgressDialogUtil.showCustomProgress(this, null);
         TUserInfoRequest request = new TUserInfoRequest();
         request.setUser_id(id);
         // The viewed user goes in user_id and the signed-in user's stored id goes in self_id.

@@ -25,9 +25,9 @@ public class TeachActivity extends AbsActivity {
         currentIndex = 1;
         final ImageView imageView = new ImageView(this);
         imageView.setImageResource(imageResIds[0]);
+        setContentView(imageView);
 
-        ImageView view = new ImageView(this);
-        view.setOnClickListener(new View.OnClickListener() {
+        imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (imageResIds.length > currentIndex) {

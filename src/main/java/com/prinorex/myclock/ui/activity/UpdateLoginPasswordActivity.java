@@ -51,7 +51,7 @@ public class UpdateLoginPasswordActivity extends AbsActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         //设置状态栏(在setContentView()之前调用)
-        StatusBarUtil.apply(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_update_login_password);
         initViews();
     }

@@ -70,7 +70,7 @@ public class UpdatePhoneActivity extends AbsActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         //设置状态栏(在setContentView()之前调用)
-        StatusBarUtil.apply(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_update_phone);
         initViews();
     }

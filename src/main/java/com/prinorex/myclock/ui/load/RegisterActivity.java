@@ -23,10 +23,11 @@ import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.ui.activity.MyDataActivity;
 import com.prinorex.myclock.ui.activity.WebActivity;
-import com.prinorex.myclock.util.app.LoadingDialog;
 import com.prinorex.myclock.util.app.PreferencesUtil;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.StatusBarUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
+import com.prinorex.myclock.view.login.LoginActivity;
 
 public class RegisterActivity extends AbsActivity implements View.OnClickListener{
 
@@ -78,10 +79,12 @@ public class RegisterActivity extends AbsActivity implements View.OnClickListene
                     request.setTuisong_id(PreferencesUtil.getString2(RegisterActivity.this, "clientid"));
                     PreferencesUtil.putString(RegisterActivity.this, "phone", phoneInput.getText().toString().trim());
                     //服务器验证码校验成功
-                    TokenRequestSender.sendVerifiedRequest(RegisterActivity.this, responseHandler, ApiUrls.REGISTER, request);
+                    TokenRequestSender.sendVerifiedRequest(RegisterActivity.this, handler, ApiUrls.REGISTER, request);
                     codeRequested = false;
                 }
             }else if(msg1.what == 1004){
+                ProgressDialogUtil.dismissProgress();
+                submitting = false;
                 ToastUtil.showShortToast(RegisterActivity.this, "验证码错误");
             }
         }
@@ -106,7 +109,7 @@ public class RegisterActivity extends AbsActivity implements View.OnClickListene
 
     @Override
     public void onMessage(Message msg) {// msg是服务器发过来的message
-        LoadingDialog.dismiss();
+        ProgressDialogUtil.dismissProgress();
         //将msg强制转型成和后台自定义的自定义一模一样的对象
         if (msg.obj != null && msg.obj instanceof TUserResponse) {
             TUserResponse result = (TUserResponse) msg.obj;
@@ -137,16 +140,17 @@ public class RegisterActivity extends AbsActivity implements View.OnClickListene
                     codeInput.requestFocus();
                 } else if (passwordInput.getText().toString().trim() == null ||
                         passwordInput.getText().toString().trim().length() == 0) {
-                    ToastUtil.showShortToast(RegisterActivity.this, "请正确输入验证码!");
+                    ToastUtil.showShortToast(RegisterActivity.this, "请输入密码!");
                     passwordInput.requestFocus();
                 } else if (passwordInput.getText().toString().trim().length() > 16) {
                     ToastUtil.showShortToast(RegisterActivity.this, "密码不能大于16位!");
                     passwordInput.requestFocus();
                 } else {
-                    LoadingDialog.show(RegisterActivity.this, "正在提交...");
+                    ProgressDialogUtil.showCustomProgress(RegisterActivity.this, "正在提交...");
                     submitting = true;
                     codeRequested = false;
                     //正式注册前验证是否是正确的验证码
+                    SMSSDK.unregisterAllEventHandler();
                     SMSSDK.registerEventHandler(new EventHandler() {
                         public void afterEvent(int event, int result, Object data) {
                             if (submitting) {
@@ -193,6 +197,7 @@ public class RegisterActivity extends AbsActivity implements View.OnClickListene
                         }
                     };
                     countDownTimer.start();
+                    SMSSDK.unregisterAllEventHandler();
                     SMSSDK.registerEventHandler(new EventHandler() {
                         public void afterEvent(int event, int result, Object data) {//获取验证码失败时通知
                             if (result != SMSSDK.RESULT_COMPLETE) {
@@ -229,7 +234,7 @@ public class RegisterActivity extends AbsActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.init(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_register);
         initViews();
         //监听密码输入框的事件
@@ -245,16 +250,17 @@ public class RegisterActivity extends AbsActivity implements View.OnClickListene
                         codeInput.requestFocus();
                     } else if (passwordInput.getText().toString().trim() == null ||
                             passwordInput.getText().toString().trim().length() == 0) {
-                        ToastUtil.showShortToast(RegisterActivity.this, "请正确输入验证码!");
+                        ToastUtil.showShortToast(RegisterActivity.this, "请输入密码!");
                         passwordInput.requestFocus();
                     } else if (passwordInput.getText().toString().trim().length() > 16) {
                         ToastUtil.showShortToast(RegisterActivity.this, "密码不能大于16位!");
                         passwordInput.requestFocus();
                     } else {
-                        LoadingDialog.show(RegisterActivity.this, "正在提交...");
+                        ProgressDialogUtil.showCustomProgress(RegisterActivity.this, "正在提交...");
                         submitting = true;
                         codeRequested = false;
                         //正式注册前验证是否是正确的验证码
+                        SMSSDK.unregisterAllEventHandler();
                         SMSSDK.registerEventHandler(new EventHandler() {
                             public void afterEvent(int event, int result, Object data) {
                                 if (submitting) {

@@ -128,7 +128,7 @@ public class DemoIntentService extends GTIntentService {
 							0,
 							androidpnMessage.getPhoneAlarmId(), androidpnMessage);
 					Intent intent = new Intent("updateUi");
-					intent.putExtra("",
+					intent.putExtra("id",
 							androidpnMessage.getPhoneAlarmId());
 					intent.putExtra("isClick",
 							androidpnMessage.getValid_type());
@@ -141,7 +141,7 @@ public class DemoIntentService extends GTIntentService {
 							androidpnMessage.getHelp_release_id(),
 							androidpnMessage);
 					Intent intent2 = new Intent("updateHelpUi");
-					intent2.putExtra("",
+					intent2.putExtra("id",
 							androidpnMessage.getHelp_release_id());
 					intent2.putExtra("isClick",
 							androidpnMessage.getValid_type());

@@ -285,7 +285,6 @@ public class RegisteredActivity extends AbsActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.login_text:// 返回登录
-			startActivity(new Intent(this, LoginActivity.class));
 			finish();
 			break;
 		case R.id.people_layout:// 个人

@@ -33,7 +33,6 @@ import com.dordario.alarmclock.entites.response.IndexMsgResponse;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.api.TokenRequestSender;
-import com.prinorex.myclock.ui.adapter.BannerPagerAdapter;
 import com.prinorex.myclock.ui.message.MessageManager;
 import com.prinorex.myclock.ui.activity.ChatGroupActivity;
 import com.prinorex.myclock.ui.activity.ClockAddAudioActivity;
@@ -47,6 +46,7 @@ import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.view.and.photo.CircleImageTransform;
+import com.prinorex.myclock.view.student.adapter.BannerPagerAdapter;
 import com.prinorex.myclock.util.app.widget.DepthPageTransformer;
 import com.youth.banner.loader.ImageLoader;
 

@@ -166,7 +166,7 @@ public class OrderDatailsActivity extends AbsActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.init(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_order_datails);
         initViews();
         // The extra must be present. Everything below dereferences shopDetailed without a null

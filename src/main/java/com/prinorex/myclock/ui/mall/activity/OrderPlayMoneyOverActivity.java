@@ -99,7 +99,7 @@ public class OrderPlayMoneyOverActivity extends AbsActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.init(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_order_play_money_over);
         initViews();
         String money = getIntent().getStringExtra("money");

@@ -397,7 +397,7 @@ public class StoreDataActivity extends AbsActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.init(this);
+        StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_store_data);
         initViews();
         // shopId must be read before the two loads below, since both requests carry it.

@@ -57,7 +57,7 @@ public class StoreItemsDatailsActivity extends AbsActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		StatusBarUtil.init(this);
+		StatusBarUtil.setStatusBar(this);
 		setContentView(R.layout.activity_store_items_datails);
 		initViews();
 		goods = (Goods) getIntent().getSerializableExtra("goods");

@@ -13,6 +13,9 @@ import com.dordario.alarmclock.entites.ext.WakeupSettings;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.util.app.ToastUtil;
 
+import java.util.Calendar;
+import java.util.Locale;
+
 /**
  * The picker of a period in which the user will wake others: a start day and time, and an end
  * time of that day. Confirm hands back both as "yyyy-MM-dd HH:mm", with the id of the setting
@@ -29,6 +32,8 @@ public class MyClockSettingCustomDatePicker {
 	private final DateWheels startWheels;
 	private final DateWheels endWheels;
 	private String settingId;
+	/** The end wheels show only a time; they run over this one day. */
+	private static final String DAY = "2000-01-01";
 
 	public MyClockSettingCustomDatePicker(Context context, final DateSelectListener listener, String startTime, String endTime) {
 		this.context = context;
@@ -40,7 +45,7 @@ public class MyClockSettingCustomDatePicker {
 		window.setGravity(Gravity.BOTTOM);
 		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		startWheels = new DateWheels(context, (ViewGroup) view.findViewById(R.id.date_wheels), startTime, endTime);
-		endWheels = new DateWheels(context, (ViewGroup) view.findViewById(R.id.end_wheels), null, null);
+		endWheels = new DateWheels(context, (ViewGroup) view.findViewById(R.id.end_wheels), DAY + " 00:00", DAY + " 23:59");
 		endWheels.setTimeOnly();
 		view.findViewById(R.id.end_label).setVisibility(View.VISIBLE);
 		view.findViewById(R.id.end_wheels).setVisibility(View.VISIBLE);
@@ -66,6 +71,13 @@ public class MyClockSettingCustomDatePicker {
 		});
 	}
 
+	/** The end starts an hour after the start (at most 23:59). */
+	private void presetEnd() {
+		Calendar end = startWheels.getCalendar();
+		int minutes = Math.min(end.get(Calendar.HOUR_OF_DAY) * 60 + end.get(Calendar.MINUTE) + 60, 23 * 60 + 59);
+		endWheels.setTime(String.format(Locale.CHINA, "%s %02d:%02d", DAY, minutes / 60, minutes % 60));
+	}
+
 	public void setCycleEnabled(boolean loop) {
 		startWheels.setLoop(loop);
 		endWheels.setLoop(loop);
@@ -79,6 +91,7 @@ public class MyClockSettingCustomDatePicker {
 	public void show(String date) {
 		settingId = null;
 		startWheels.setTime(date);
+		presetEnd();
 		dialog.show();
 	}
 
@@ -86,6 +99,7 @@ public class MyClockSettingCustomDatePicker {
 	public void showForSetting(String date, WakeupSettings settings) {
 		startWheels.setTime(date);
 		settingId = settings == null ? null : settings.getId();
+		presetEnd();
 		dialog.show();
 	}
 }

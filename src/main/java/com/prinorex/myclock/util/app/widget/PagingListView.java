@@ -5,11 +5,10 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ListView;
 
 import com.prinorex.myclock.R;
 
-public class PagingListView extends ListView implements AbsListView.OnScrollListener {
+public class PagingListView extends BaseListView implements AbsListView.OnScrollListener {
 
 	private int totalItemCount;
 	private int firstVisibleItem;

@@ -96,7 +96,7 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
         Handler handler;
         String url;
 
-        String compid = PreferencesUtil.getString2(this, "");
+        String compid = PreferencesUtil.getString2(this, "bos");
         if ("0".equals(compid)) {
             TUserRequest userRequest = new TUserRequest();
             userRequest.setTel(PreferencesUtil.getString2(this, "phone"));
@@ -106,8 +106,8 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
             url = ApiUrls.userLogoutUrl;
         } else {
             CompanyRequest companyRequest = new CompanyRequest();
-            companyRequest.setId(PreferencesUtil.getString2(this, ""));
-            companyRequest.setCompany_id(PreferencesUtil.getString2(this, ""));
+            companyRequest.setId(PreferencesUtil.getString2(this, "id"));
+            companyRequest.setCompany_id(PreferencesUtil.getString2(this, "id"));
 
             request = companyRequest;
             handler = this.messageHandler;
@@ -125,9 +125,9 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
             if ("200".equals(response.getServerCode())) {
                 PreferencesUtil.putString(this, "phone", ""); // 手机号
                 PreferencesUtil.putString(this, "password", ""); // 密码
-                PreferencesUtil.putString(this, "", "");
+                PreferencesUtil.putString(this, "id", "");
                 PreferencesUtil.putString(this, "session", ""); // 会话凭证
-                PreferencesUtil.putString(this, "", "");
+                PreferencesUtil.putString(this, "bos", "");
                 PreferencesUtil.putBoolean(this, "isLogin", false); // 是否已经登录
                 this.finish();
                 Intent intent = new Intent();
@@ -143,9 +143,9 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
             if ("200".equals(response.getServerCode())) {
                 PreferencesUtil.putString(this, "phone", ""); // 手机号
                 PreferencesUtil.putString(this, "password", ""); // 密码
-                PreferencesUtil.putString(this, "", "");
+                PreferencesUtil.putString(this, "id", "");
                 PreferencesUtil.putString(this, "session", ""); // 会话凭证
-                PreferencesUtil.putString(this, "", "");
+                PreferencesUtil.putString(this, "bos", "");
                 PreferencesUtil.putBoolean(this, "isLogin", false); // 是否已经登录
                 PreferencesUtil.putString(this, "compid", ""); // 企业id
                 this.finish();
@@ -169,7 +169,7 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
                             if (check != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(
                                         SettingActivity.this, new String[]{
-
+                                                Manifest.permission.WRITE_EXTERNAL_STORAGE
                                         }, 1);
                             } else {
                                 ApkDownloader.downloadApk(SettingActivity.this, response.getAppDowloadPath());
@@ -204,7 +204,7 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
                 break;
 
             case R.id.problem_layout:
-                String compid2 = PreferencesUtil.getString2(this, "");
+                String compid2 = PreferencesUtil.getString2(this, "bos");
                 if ("0".equals(compid2)) {
                     intent = new Intent(this, sSettingCommonProblemActivity.class);
                 } else {

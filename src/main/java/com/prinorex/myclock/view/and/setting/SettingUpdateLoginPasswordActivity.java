@@ -72,12 +72,12 @@ public class SettingUpdateLoginPasswordActivity extends AbsActivity implements V
         Handler handler;
         String type;
 
-        String userType = PreferencesUtil.getString2(this, "");
+        String userType = PreferencesUtil.getString2(this, "bos");
 
         if (userType != null && "2".equals(userType)) {
             CompanyRequest request = new CompanyRequest();
-            request.setId(PreferencesUtil.getString2(this, ""));
-            request.setCompany_id(PreferencesUtil.getString2(this, ""));
+            request.setId(PreferencesUtil.getString2(this, "id"));
+            request.setCompany_id(PreferencesUtil.getString2(this, "id"));
             request.setTel(nowPhone.getText().toString().trim());
             request.setNewPwd1(this.passwordEdit.getText().toString().trim());
             request.setNewPwd2(this.password1Edit.getText().toString().trim());
@@ -116,6 +116,7 @@ public class SettingUpdateLoginPasswordActivity extends AbsActivity implements V
                 ToastUtil.showShortToast(this, res.getMessage());
                 //替换
                 PreferencesUtil.putString(this, "phone", res.getTel());
+                PreferencesUtil.putString(this, "password", res.getPwd());
                 finish();
             } else {
 
@@ -132,6 +133,7 @@ public class SettingUpdateLoginPasswordActivity extends AbsActivity implements V
                 ToastUtil.showShortToast(this, res.getMessage());
                 //替换
                 PreferencesUtil.putString(this, "phone", res.getTel());
+                PreferencesUtil.putString(this, "password", res.getPwd());
                 finish();
             } else {
 

@@ -93,8 +93,8 @@ public class RecommendActivity extends AbsActivity implements View.OnClickListen
     private void requestUserInfo(String str_tel) {
         ProgressDialogUtil.showCustomProgress(this, null);
         TUserRequest tUserRequest = new TUserRequest();
-        tUserRequest.setBos(PreferencesUtil.getString2(this, ""));
-        tUserRequest.setId(PreferencesUtil.getString2(this, ""));
+        tUserRequest.setBos(PreferencesUtil.getString2(this, "bos"));
+        tUserRequest.setId(PreferencesUtil.getString2(this, "id"));
         tUserRequest.setTel(str_tel);
         String url = ApiUrls.addRecommendUrl;
         TokenRequestSender.sendVerifiedRequest(this, this.messageHandler, url, tUserRequest);
@@ -102,7 +102,7 @@ public class RecommendActivity extends AbsActivity implements View.OnClickListen
 
     private void requestRecommendList(int pageNow) {
         RecommendRequest request = new RecommendRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, ""));
+        request.setUser_id(PreferencesUtil.getString2(this, "id"));
         request.setPageNow(pageNow);
         request.setPageSize(3);
         String url = ApiUrls.getRecommendNewUrl;
@@ -159,7 +159,7 @@ public class RecommendActivity extends AbsActivity implements View.OnClickListen
 
     private void requestRecommendSummary() {
         RecommendRequest request = new RecommendRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, ""));
+        request.setUser_id(PreferencesUtil.getString2(this, "id"));
         String url = ApiUrls.getMyRecommendUrl;
         TokenRequestSender.sendVerifiedRequest(this, this.messageHandler, url, request);
     }
@@ -264,8 +264,8 @@ public class RecommendActivity extends AbsActivity implements View.OnClickListen
                     return;
                 } else {
                     final ShareDialog shareDialog = new ShareDialog(RecommendActivity.this, this.getWindowManager());
-                    shareDialog.showShareImageDialog(numberText.getTag() != null ? ((int) numberText.getTag()) + "" : "0", PreferencesUtil.getString2(RecommendActivity.this, "")
-                            , PreferencesUtil.getString2(RecommendActivity.this, "companyName"), PreferencesUtil.getString2(RecommendActivity.this, ""), new View.OnClickListener() {
+                    shareDialog.showShareImageDialog(numberText.getTag() != null ? ((int) numberText.getTag()) + "" : "0", PreferencesUtil.getString2(RecommendActivity.this, "id")
+                            , PreferencesUtil.getString2(RecommendActivity.this, "companyName"), PreferencesUtil.getString2(RecommendActivity.this, "bos"), new View.OnClickListener() {
 
                                 @Override
                                 public void onClick(View v) {
@@ -294,7 +294,7 @@ public class RecommendActivity extends AbsActivity implements View.OnClickListen
                                             }
                                             //按标记的哈希值和内容区分分享平台
                                             int hashCode = platform.hashCode();
-                                            if (hashCode == 118128 && platform.equals("")) {
+                                            if (hashCode == 118128 && platform.equals("wx1")) {
                                                 Platform.ShareParams sp = new Platform.ShareParams();
                                                 sp.setShareType(Platform.SHARE_IMAGE);
                                                 sp.setImagePath(savePicture.getPath());
@@ -321,7 +321,7 @@ public class RecommendActivity extends AbsActivity implements View.OnClickListen
 
                                                 }); // 设置分享事件回调
                                                 wechat.share(sp);
-                                            } else if (hashCode == 118127 && platform.equals("")) {
+                                            } else if (hashCode == 118127 && platform.equals("wx0")) {
                                                 Platform.ShareParams sp = new Platform.ShareParams();
                                                 sp.setShareType(Platform.SHARE_IMAGE);
                                                 sp.setImagePath(savePicture.getPath());
@@ -374,7 +374,7 @@ public class RecommendActivity extends AbsActivity implements View.OnClickListen
 
                                                 }); // 设置分享事件回调
                                                 qq.share(sp);
-                                            } else if (hashCode == 3787 && platform.equals("")) {
+                                            } else if (hashCode == 3787 && platform.equals("wb")) {
                                                 Platform.ShareParams sp = new Platform.ShareParams();
                                                 sp.setImagePath(savePicture.getPath());
                                                 Platform sina = ShareSDK.getPlatform(SinaWeibo.NAME);
@@ -417,7 +417,7 @@ public class RecommendActivity extends AbsActivity implements View.OnClickListen
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         this.setContentView(R.layout.activity_my_recommend);
         initViews();
-        String role = PreferencesUtil.getString2(RecommendActivity.this, "");
+        String role = PreferencesUtil.getString2(RecommendActivity.this, "bos");
         //个人推荐次数显示
         if (role != null && "0".equals(role)) {
             numberLayout.setVisibility(View.VISIBLE);

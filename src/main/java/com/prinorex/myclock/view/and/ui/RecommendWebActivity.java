@@ -98,7 +98,7 @@ public class RecommendWebActivity extends AbsActivity implements View.OnClickLis
       }
     });
     //告诉WebView加载url
-    String userType = PreferencesUtil.getString2(this,"");
+    String userType = PreferencesUtil.getString2(this,"bos");
     if(userType!=null&&"2".equals(userType)){
       webView.loadUrl(ApiUrls.emptyUrl5);
     }else{
@@ -282,7 +282,7 @@ public class RecommendWebActivity extends AbsActivity implements View.OnClickLis
             }, 1);
         }else{
           final ShareDialog shareDialog = new ShareDialog(this,getWindowManager());
-          String userType = PreferencesUtil.getString2(this,"");
+          String userType = PreferencesUtil.getString2(this,"bos");
           if((userType!=null&&"2".equals(userType))||PreferencesUtil.getBoolean2(this,"isShare")){
             showShareDialog();
           }else{

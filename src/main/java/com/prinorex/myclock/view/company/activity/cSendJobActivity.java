@@ -604,8 +604,8 @@ public class cSendJobActivity extends AbsActivity implements OnClickListener {
         //职位描述
         request.setIntroduce(jobIntroEdit.getText().toString().trim());
 
-        //薪资待遇
-        if (salaryEdit.getText().toString() != null && !"".equals(salaryEdit.getText().toString().trim())) {
+        //薪资待遇（空即面议）
+        if (salaryEdit.getText().toString() != null) {
             String salary = salaryEdit.getText().toString().trim();
             if ("".equals(salary)) {
                 request.setIs_negotiated("0");

@@ -280,6 +280,7 @@ public class PlanAdd1Activity extends AbsActivity implements View.OnClickListene
                 request.setEn_date(endText.getText().toString().toString());
                 // 计划描述
                 request.setDescribe(describeEdit.getText().toString().trim());
+                request.setRequirements(requirementEdit.getText().toString().trim());
                 TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.addStudyPlanUrl, request);
                 break;
             case R.id.time_layout: // 开始时间
@@ -344,15 +345,14 @@ public class PlanAdd1Activity extends AbsActivity implements View.OnClickListene
         };
         recyclerView.setAdapter(adapter);
         recyclerView.addOnItemTouchListener(new SwipeItemLayout.SwipeTouchListener(this));
-        // 获取学生计划列表
-        loadStudyPlans();
 
     }
 
     @Override
     protected void onResume() {
-        // Nothing reloads here. The list is fetched only in onCreate and after a submit, so edits
-        // made in PlanAdd1EditActivity appear only when this screen is reopened.
+        // The list loads on every return, so edits made in PlanAdd1EditActivity show.
         super.onResume();
+        // 获取学生计划列表
+        loadStudyPlans();
     }
 }

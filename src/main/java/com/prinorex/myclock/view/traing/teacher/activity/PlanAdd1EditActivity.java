@@ -232,6 +232,7 @@ public class PlanAdd1EditActivity extends AbsActivity implements View.OnClickLis
                 request.setEn_date(endText.getText().toString().toString());
                 // 计划描述
                 request.setDescribe(describeEdit.getText().toString().trim());
+                request.setRequirements(requirementEdit.getText().toString().trim());
                 // 计划id
                 request.setStudy_plan_id(studyPlanId);
                 // Same URL as plan entry. The study_plan_id set above is what distinguishes this
@@ -279,7 +280,7 @@ public class PlanAdd1EditActivity extends AbsActivity implements View.OnClickLis
             endText.setText((studyPlan.getEn_date()==null?"":studyPlan.getEn_date()));
             endText.setTag((studyPlan.getEn_date()==null?"":studyPlan.getEn_date()));
             describeEdit.setText((studyPlan.getDescribe()==null?"":studyPlan.getDescribe()));
-            // The requirements are shown for reference only; the submit does not read this field.
+            // The requirements are prefilled; the submit sends the field again.
             requirementEdit.setText((studyPlan.getRequirements()==null?"":studyPlan.getRequirements()));
         }
     }

@@ -344,15 +344,14 @@ public class PlanAddActivity extends AbsActivity implements View.OnClickListener
         };
         recyclerView.setAdapter(planAdapter);
         recyclerView.addOnItemTouchListener(new SwipeItemLayout.SwipeTouchListener(this));
-        loadStudyPlans();
     }
 
     /**
-     * Nothing is reloaded on return. The list changes only through loadStudyPlans in onCreate and
-     * through replies to adds.
+     * The list loads on every return, so edits saved in PlanAddEditActivity show.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        loadStudyPlans();
     }
 }

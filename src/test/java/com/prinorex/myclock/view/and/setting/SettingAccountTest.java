@@ -1,0 +1,101 @@
+package com.prinorex.myclock.view.and.setting;
+
+import static com.prinorex.myclock.view.login.AccountSteps.click;
+import static com.prinorex.myclock.view.login.AccountSteps.toast;
+import static com.prinorex.myclock.view.login.AccountSteps.type;
+import static com.prinorex.myclock.view.login.AccountSteps.typeSmsCode;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.dordario.alarmclock.entites.response.CompanyResponse;
+import com.dordario.alarmclock.entites.response.TUserResponse;
+import com.prinorex.myclock.AppRun;
+import com.prinorex.myclock.R;
+import com.prinorex.myclock.util.app.PreferencesUtil;
+import com.prinorex.myclock.view.login.AccountSteps;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingAccountTest {
+	private Backend backend;
+	private final Context app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() throws Exception {
+		backend = AppRun.backend();
+		AccountSteps.freshSms();
+	}
+
+	private SettingActivity settings() {
+		return Robolectric.buildActivity(SettingActivity.class).setup().get();
+	}
+
+	/** Opens one of the password screens through Settings and the password menu. */
+	private Activity passwordScreen(int item) throws Exception {
+		click(settings(), R.id.password);
+		Activity menu = AppRun.next();
+		click(menu, item);
+		return AppRun.next();
+	}
+
+	@Test
+	public void aStudentChangesThePhoneWithAnSmsCodeToTheNewPhone() throws Exception {
+		TUserResponse student = backend.store.addUser("13900000031", "secret31", "0");
+		AppRun.loggedIn(student.getTel(), student.getPwd(), student.getId(), student.getSession_id(), "0");
+		click(settings(), R.id.phone_layout);
+		Activity change = AppRun.next();
+		type(change, R.id.username, "13900000032");
+		typeSmsCode(change, R.id.get_code, R.id.edit_code, "13900000032");
+		click(change, R.id.update_phone);
+		assertTrue(change.isFinishing());
+		assertEquals("13900000032", student.getTel());
+		assertEquals("13900000032", PreferencesUtil.getString2(app, "phone"));
+	}
+
+	@Test
+	public void aCompanyChangesTheLoginPasswordAndItsNextRequestStillWorks() throws Exception {
+		CompanyResponse company = backend.store.addCompany("13900000033", "secret33", "2");
+		AppRun.loggedIn(company.getTel(), company.getPwd(), company.getId(), company.getSession_id(), "2");
+		Activity change = passwordScreen(R.id.login_password);
+		typeSmsCode(change, R.id.get_code, R.id.edit_code, company.getTel());
+		type(change, R.id.password, "newSecret33");
+		type(change, R.id.password1, "newSecret33");
+		click(change, R.id.update_phone);
+		assertTrue(change.isFinishing());
+		assertEquals("newSecret33", company.getPwd());
+		assertEquals("newSecret33", PreferencesUtil.getString2(app, "password"));
+
+		click(settings(), R.id.version_bt);
+		assertEquals("已是最新版本，棒棒哒", toast());
+		assertTrue(PreferencesUtil.getBoolean2(app, "isLogin"));
+	}
+
+	@Test
+	public void aStudentSetsThePayPasswordThatTheWalletThenChecks() throws Exception {
+		TUserResponse student = backend.store.addUser("13900000034", "secret34", "0");
+		AppRun.loggedIn(student.getTel(), student.getPwd(), student.getId(), student.getSession_id(), "0");
+		Activity change = passwordScreen(R.id.password);
+		typeSmsCode(change, R.id.get_code, R.id.edit_code, student.getTel());
+		type(change, R.id.password, "246810");
+		type(change, R.id.password1, "246810");
+		click(change, R.id.update_phone);
+		assertTrue(change.isFinishing());
+		assertTrue(PreferencesUtil.getBoolean2(app, "isSettingPaw"));
+
+		backend.store.balances.put(student.getId(), 50f);
+		assertEquals("支付密码错误", backend.store.payFromWallet(student.getId(), 20f, "135790"));
+		assertNull(backend.store.payFromWallet(student.getId(), 20f, "246810"));
+	}
+}

@@ -1,0 +1,112 @@
+package com.prinorex.myclock.view.and.setting;
+
+import static com.prinorex.myclock.view.login.AccountSteps.click;
+import static com.prinorex.myclock.view.login.AccountSteps.toast;
+import static com.prinorex.myclock.view.login.AccountSteps.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import com.dordario.alarmclock.entites.request.FeedbackRequest;
+import com.dordario.alarmclock.entites.response.TUserResponse;
+import com.prinorex.myclock.AppRun;
+import com.prinorex.myclock.R;
+import com.prinorex.myclock.view.and.photo.AlbumActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingFeedbackActivityTest {
+	private Backend backend;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = AppRun.backend();
+	}
+
+	/** Puts photos in the device's album, as MediaStore lists them. */
+	private void albumHolds(int count) throws Exception {
+		List<Object[]> rows = new ArrayList<>();
+		for (int i = 0; i < count; i++) {
+			File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".png");
+			Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+			bitmap.eraseColor(Color.rgb(60 * i, 90, 120));
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			rows.add(new Object[]{file.getPath(), "Camera"});
+		}
+		RoboCursor cursor = new RoboCursor();
+		cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
+		cursor.setResults(rows.toArray(new Object[0][]));
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor);
+	}
+
+	@Test
+	public void feedbackGoesWithTextEmailAndThreePhotosFromTheAlbum() throws Exception {
+		TUserResponse student = backend.store.addUser("13900000041", "secret41", "0");
+		AppRun.loggedIn(student.getTel(), student.getPwd(), student.getId(), student.getSession_id(), "0");
+		albumHolds(4);
+		click(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.id.feedback);
+		SettingFeedbackActivity screen = (SettingFeedbackActivity) AppRun.next();
+		type(screen, R.id.content, "希望增加夜班岗位");
+		type(screen, R.id.edit_phone, "me@example.com");
+
+		click(screen, R.id.company_photo);
+		List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews();
+		windows.get(windows.size() - 1).findViewById(R.id.photo2).performClick();
+		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+		AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, pick).setup().get();
+		GridView grid = album.findViewById(R.id.myGrid);
+		for (int i = 0; i < 4; i++) {
+			((ViewGroup) grid.getAdapter().getView(i, null, grid)).getChildAt(1).performClick();
+		}
+		assertEquals("超出可选图片张数", toast());
+		album.findViewById(R.id.ok_button).performClick();
+		shadowOf(screen).receiveResult(pick, 102, null);
+		assertEquals(3, ((LinearLayout) screen.findViewById(R.id.img_layout)).getChildCount());
+		assertEquals(View.GONE, screen.findViewById(R.id.company_photo).getVisibility());
+
+		screen.findViewById(R.id.clickUpload).performClick();
+		List<FeedbackRequest> sent = backend.store.list("login.feedback");
+		for (int i = 0; i < 500 && sent.isEmpty(); i++) {
+			Thread.sleep(10);
+		}
+		AppRun.settle();
+		assertEquals("提交成功，我们会及时处理!", toast());
+		assertTrue(screen.isFinishing());
+		FeedbackRequest feedback = sent.get(0);
+		assertEquals(student.getId(), feedback.getUser_id());
+		assertEquals("me@example.com", feedback.getEmail());
+		assertEquals(3, feedback.getImg_path_list().size());
+		assertNotNull(feedback.getImg_path_list().get(0).getBase64CodeStr());
+	}
+}

@@ -1,0 +1,105 @@
+package com.prinorex.myclock.view.company;
+
+import static com.prinorex.myclock.view.company.CompanySteps.click;
+import static com.prinorex.myclock.view.company.CompanySteps.dialogClick;
+import static com.prinorex.myclock.view.company.CompanySteps.row;
+import static com.prinorex.myclock.view.company.CompanySteps.shows;
+import static com.prinorex.myclock.view.company.CompanySteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dordario.alarmclock.entites.ext.ChatRecord;
+import com.prinorex.myclock.AppRun;
+import com.prinorex.myclock.R;
+import com.prinorex.myclock.util.app.PreferencesUtil;
+import com.prinorex.myclock.view.and.ui.SystemMessageActivity;
+import com.prinorex.myclock.view.company.activity.cCompanyDataActivity;
+import com.prinorex.myclock.view.company.activity.cMessageActivity;
+import com.prinorex.myclock.view.company.activity.cSelectPeopleActivity;
+import com.prinorex.myclock.view.company.activity.cSendJobListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CompanyHomeTest {
+	private CompanySteps steps;
+
+	@Before
+	public void setUp() throws Exception {
+		steps = new CompanySteps();
+	}
+
+	@Test
+	public void theHomeSharesPickedJobsAsCardsAndOpensTheTalentSearch() throws Exception {
+		steps.job("迎宾员");
+		steps.job("收银员");
+		cHomeActivity home = steps.home();
+		CompanySteps.grantStorageAndCamera();
+		View list = home.findViewById(R.id.recycleListView);
+		click(home.findViewById(R.id.share_img));
+		click(row(list, "收银员").findViewById(R.id.item_share_img));
+		click(home.findViewById(R.id.share_img));
+		String card = AppRun.texts(CompanySteps.awaitDialog().getWindow().getDecorView());
+		assertTrue(card, card.contains("收银员") && card.contains("星河餐饮") && !card.contains("迎宾员"));
+		dialogClick(R.id.go_real);
+		dialogClick(R.id.cancel);
+		CompanySteps.await(() -> "本地保存已完成".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(tap(home, R.id.relative_button) instanceof cSelectPeopleActivity);
+	}
+
+	@Test
+	public void anUncertifiedCompanyIsLedToCertifyBeforeTheTalentSearch() throws Exception {
+		steps.company.setIs_cert("1");
+		cHomeActivity home = steps.home();
+		click(home.findViewById(R.id.relative_button));
+		assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("认证后可筛选人力资源库"));
+		dialogClick(R.id.confirm);
+		assertTrue(AppRun.next() instanceof cCompanyDataActivity);
+	}
+
+	@Test
+	public void theMeTabOpensMessagesToReadDeleteAndFollow() throws Exception {
+		message("0", "系统通知", "平台维护");
+		message("3", "求职咨询", "请问周末招人吗");
+		cHomeActivity home = steps.home();
+		click(home.findViewById(R.id.three));
+		assertTrue(shows(home).contains("星河餐饮 | 13900000001"));
+		assertTrue(tap(home, R.id.send_list) instanceof cSendJobListActivity);
+		Activity messages = tap(home, R.id.head_right_img);
+		assertTrue(messages instanceof cMessageActivity);
+		assertTrue(PreferencesUtil.getBoolean2(messages, "point"));
+		View list = messages.findViewById(R.id.recycleListView);
+		assertTrue(tap(row(list, "系统通知").findViewById(R.id.father_layout)) instanceof SystemMessageActivity);
+		click(row(list, "求职咨询").findViewById(R.id.delect));
+		List<ChatRecord> left = steps.backend.store.list("messages");
+		assertEquals(1, left.size());
+		assertEquals("1", left.get(0).getRead_flag_company());
+		assertFalse(shows(messages).contains("求职咨询"));
+		assertFalse(PreferencesUtil.getBoolean2(messages, "point"));
+	}
+
+	/** A message to the company, unread, as a student's consultation or the platform leaves it. */
+	private void message(String type, String title, String content) {
+		ChatRecord message = new ChatRecord();
+		message.setId(steps.backend.store.nextId());
+		message.setBos("2");
+		message.setCompany_id(steps.company.getId());
+		message.setType(type);
+		message.setTitle(title);
+		message.setContent(content);
+		message.setMessage(content);
+		message.setRead_flag_company("0");
+		steps.backend.store.<ChatRecord>list("messages").add(message);
+	}
+}

@@ -1,0 +1,144 @@
+package com.prinorex.myclock.view.company;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dordario.alarmclock.entites.ext.JobRelease;
+import com.dordario.alarmclock.entites.ext.Resume;
+import com.dordario.alarmclock.entites.response.CompanyResponse;
+import com.dordario.alarmclock.entites.response.TUserInfoResponse;
+import com.dordario.alarmclock.entites.response.TUserResponse;
+import com.prinorex.myclock.AppRun;
+import com.prinorex.myclock.R;
+import com.prinorex.myclock.view.login.StartAppActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+/** What the company tests do: a company and students on the stand-in, the app started as the company, taps. */
+final class CompanySteps {
+	final Backend backend;
+	final CompanyResponse company;
+
+	CompanySteps() throws Exception {
+		backend = AppRun.backend();
+		company = backend.store.addCompany("13900000001", "pw", "2");
+		company.setName("星河餐饮");
+		company.setIs_cert("2");
+	}
+
+	/** Starts the app as the logged-in company and returns its home. */
+	cHomeActivity home() throws Exception {
+		AppRun.loggedIn(company.getTel(), company.getPwd(), company.getId(), company.getSession_id(), "2");
+		Robolectric.buildActivity(StartAppActivity.class).setup();
+		Activity home = AppRun.next();
+		assertTrue(home instanceof cHomeActivity);
+		return (cHomeActivity) home;
+	}
+
+	/** A job of this company on sale with negotiable pay and no fee, as the post screen leaves it. */
+	JobRelease job(String name) {
+		JobRelease job = new JobRelease();
+		job.setId(backend.store.nextId());
+		job.setCompany_id(company.getId());
+		job.setCompany_name(company.getName());
+		job.setJob_name(name);
+		job.setPut_away("0");
+		job.setJob_property_id("0");
+		job.setIs_negotiated("0");
+		job.setPayment_type("2");
+		job.setProvince_name("广东省");
+		job.setWork_address_city_name("广州市");
+		job.setWork_address_country_name("天河区");
+		job.setNumber(3);
+		backend.store.jobs.add(job);
+		return job;
+	}
+
+	/** A student with a name and sex ("0" male, "1" female). */
+	TUserResponse student(String phone, String name, String sex) {
+		TUserResponse student = backend.store.addUser(phone, "pw", "0");
+		TUserInfoResponse info = backend.store.userInfo(student.getId());
+		info.setReal_name(name);
+		info.setSex(sex);
+		info.setAge("20");
+		info.setUnit_name("南方大学");
+		return student;
+	}
+
+	/** The student's application to the job, in the given state. */
+	Resume applied(TUserResponse student, JobRelease job, String status) {
+		Resume resume = new Resume();
+		resume.setCompany_resume_id(backend.store.nextId());
+		resume.setJob_id(job.getId());
+		resume.setUser_id(student.getId());
+		resume.setStatus(status);
+		resume.setIs_unread("0");
+		backend.store.<Resume>list("resumes").add(resume);
+		return resume;
+	}
+
+	static Activity tap(Activity screen, int viewId) throws Exception {
+		return tap(screen.findViewById(viewId));
+	}
+
+	/** Taps the view and returns the screen it starts. */
+	static Activity tap(View view) throws Exception {
+		click(view);
+		return AppRun.next();
+	}
+
+	static void click(View view) throws Exception {
+		view.performClick();
+		AppRun.settle();
+	}
+
+	/** Taps a button of the dialog that shows. */
+	static void dialogClick(int viewId) throws Exception {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue("no dialog shows", dialog != null && dialog.isShowing());
+		click(dialog.findViewById(viewId));
+	}
+
+	static String shows(Activity screen) {
+		return AppRun.texts(screen.getWindow().getDecorView());
+	}
+
+	/** The row of a list that shows the text. */
+	static View row(View list, String text) {
+		ViewGroup rows = (ViewGroup) list;
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if (AppRun.texts(rows.getChildAt(i)).contains(text)) {
+				return rows.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no row shows " + text + " in " + AppRun.texts(list));
+	}
+
+	/** The screen the activity started last, with the intent it was started by. */
+	static Intent started(Activity screen) {
+		return shadowOf(screen).peekNextStartedActivity();
+	}
+
+	static void grantStorageAndCamera() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+				"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+	}
+
+	static View view(Activity screen, int id) {
+		return screen.findViewById(id);
+	}
+
+	static int id(String name) {
+		return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", R.class.getPackage().getName());
+	}
+}

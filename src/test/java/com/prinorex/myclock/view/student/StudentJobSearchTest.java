@@ -1,0 +1,84 @@
+package com.prinorex.myclock.view.student;
+
+import static com.prinorex.myclock.view.student.StudentRun.child;
+import static com.prinorex.myclock.view.student.StudentRun.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dordario.alarmclock.entites.ext.JobRelease;
+import com.prinorex.myclock.AppRun;
+import com.prinorex.myclock.R;
+import com.prinorex.myclock.view.student.jobcollect.JobListFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudentJobSearchTest {
+	private StudentRun run;
+
+	@Before
+	public void setUp() throws Exception {
+		run = new StudentRun();
+	}
+
+	private View search(sHomeActivity home) {
+		return StudentRun.fragment(home, JobListFragment.class).getView();
+	}
+
+	@Test
+	public void theSearchPagesByScrolling() throws Exception {
+		for (int i = 1; i <= 12; i++) {
+			run.post("岗位" + i);
+		}
+		View search = search(run.home());
+		RecyclerView list = search.findViewById(R.id.recycleListView);
+		assertEquals(10 + 1, list.getAdapter().getItemCount());
+		StudentRun.row(list, "岗位10");
+		AppRun.settle();
+		assertEquals(12 + 1, list.getAdapter().getItemCount());
+	}
+
+	@Test
+	public void filtersBySettlementSexAndArea() throws Exception {
+		run.post("天河服务员");
+		JobRelease weekly = run.post("周结家教");
+		weekly.setSettle__type_id("2");
+		weekly.setSex("2");
+		weekly.setWork_address_country("440103");
+		JobRelease elsewhere = run.post("深圳周结促销");
+		elsewhere.setSettle__type_id("2");
+		elsewhere.setSex("2");
+		elsewhere.setWork_address_country("440303");
+		View search = search(run.home());
+		click(search.findViewById(R.id.select_layout));
+		click(child(search.findViewById(R.id.item_gridview3), "周结"));
+		click(child(search.findViewById(R.id.item_gridview21), "女"));
+		click(search.findViewById(R.id.item_address));
+		((android.app.AlertDialog) StudentRun.dialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		click(search.findViewById(R.id.ok_select));
+		String shown = AppRun.texts(search.findViewById(R.id.recycleListView));
+		assertTrue(shown, shown.contains("周结家教"));
+		assertFalse(shown.contains("天河服务员"));
+		assertFalse(shown.contains("深圳周结促销"));
+	}
+
+	@Test
+	public void theSearchTextFindsByName() throws Exception {
+		run.post("天河服务员");
+		run.post("周末家教");
+		View search = search(run.home());
+		((EditText) search.findViewById(R.id.edit_text)).setText("家教");
+		click(search.findViewById(R.id.select));
+		String shown = AppRun.texts(search.findViewById(R.id.recycleListView));
+		assertTrue(shown.contains("周末家教"));
+		assertFalse(shown.contains("天河服务员"));
+	}
+}

@@ -1,0 +1,271 @@
+package com.prinorex.myclock.view.traing;
+
+import static com.prinorex.myclock.view.traing.TrainingSteps.enrol;
+import static com.prinorex.myclock.view.traing.TrainingSteps.home;
+import static com.prinorex.myclock.view.traing.TrainingSteps.institution;
+import static com.prinorex.myclock.view.traing.TrainingSteps.nextStarted;
+import static com.prinorex.myclock.view.traing.TrainingSteps.open;
+import static com.prinorex.myclock.view.traing.TrainingSteps.pickDate;
+import static com.prinorex.myclock.view.traing.TrainingSteps.row;
+import static com.prinorex.myclock.view.traing.TrainingSteps.shows;
+import static com.prinorex.myclock.view.traing.TrainingSteps.teacher;
+import static com.prinorex.myclock.view.traing.TrainingSteps.toast;
+import static com.prinorex.myclock.view.traing.TrainingSteps.trainee;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+
+import com.dordario.alarmclock.entites.ext.ChatRecord;
+import com.dordario.alarmclock.entites.ext.StudyPlan;
+import com.dordario.alarmclock.entites.ext.UserSignin;
+import com.dordario.alarmclock.entites.request.TrainedRequest;
+import com.dordario.alarmclock.entites.response.CompanyResponse;
+import com.dordario.alarmclock.entites.response.TUserInfoResponse;
+import com.dordario.alarmclock.entites.response.TUserResponse;
+import com.prinorex.myclock.AppRun;
+import com.prinorex.myclock.R;
+import com.prinorex.myclock.util.app.PreferencesUtil;
+import com.prinorex.myclock.view.traing.student.activity.BindCompanyActivity;
+import com.prinorex.myclock.view.traing.student.activity.MyDataAddActivity;
+import com.prinorex.myclock.view.traing.student.activity.PushMessageActivity;
+import com.prinorex.myclock.view.traing.student.activity.StudyRecordDetailActivity;
+import com.prinorex.myclock.view.traing.student.activity.TryListenActivity;
+import com.prinorex.myclock.view.traing.student.activity.WebCompanyDataActivity;
+import com.prinorex.myclock.view.traing.student.activity.WebJobDataActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
+import java.util.List;
+
+import backend.Backend;
+
+/** The training student's jobs, from tsHomeActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainingStudentTest {
+	private Backend backend;
+	private CompanyResponse school;
+	private CompanyResponse teacher;
+	private TUserResponse student;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = AppRun.backend();
+		school = institution(backend, "13900000001", "启航培训学校");
+		teacher = teacher(backend, school, "13900000002", "王老师", "1");
+		student = trainee(backend, "13900000003", "李明");
+	}
+
+	private void chosenInstitution() {
+		PreferencesUtil.putString(RuntimeEnvironment.getApplication(), "compid", school.getId());
+	}
+
+	@Test
+	public void browsesAnInstitutionConsultsAndBooksATrialLesson() throws Exception {
+		Activity home = home(student);
+		assertEquals(1, ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter().getCount());
+		WebCompanyDataActivity page = (WebCompanyDataActivity) open(row(home, R.id.recycleListView, "启航培训学校").findViewById(R.id.father_layout));
+
+		// The page's JavaScript: consult, then a course page.
+		WebCompanyDataActivity.JsBridge bridge = (WebCompanyDataActivity.JsBridge) shadowOf((WebView) page.findViewById(R.id.web_view)).getJavascriptInterface("android");
+		bridge.jumpCourse("aboutus");
+		AppRun.settle();
+		assertEquals(1, backend.store.list("training.consults").size());
+		TrainingSteps.dialog().findViewById(R.id.confirm).performClick();
+		Intent dial = nextStarted();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals(Uri.parse("tel:13900000001"), dial.getData());
+		bridge.jumpCourse("https://school.example/course/1.html");
+		WebJobDataActivity course = (WebJobDataActivity) AppRun.next();
+
+		((WebJobDataActivity.JsInterface) shadowOf((WebView) course.findViewById(R.id.web_view)).getJavascriptInterface("android")).tryListen("audition");
+		TryListenActivity trial = (TryListenActivity) AppRun.next();
+		LocalDate saturday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.SATURDAY));
+		trial.findViewById(R.id.time_layout).performClick();
+		pickDate(saturday);
+		row(trial, R.id.recycleListView, "14:00-15:30").findViewById(R.id.item_time).performClick();
+		trial.findViewById(R.id.ok_button).performClick();
+		AppRun.settle();
+
+		assertEquals("预约成功，请按时试听", toast());
+		assertTrue(trial.isFinishing());
+		TrainedRequest booking = backend.store.<TrainedRequest>list("training.trials").get(0);
+		assertEquals(saturday.toString(), booking.getTdate());
+		assertEquals("14:00-15:30", booking.getTime());
+		assertEquals(student.getId(), booking.getUser_id());
+	}
+
+	@Test
+	public void aTrialLessonIsOnlyOnAFreeSaturday() throws Exception {
+		LocalDate saturday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.SATURDAY));
+		TrainedRequest taken = new TrainedRequest();
+		taken.setCompany_id(school.getId());
+		taken.setUser_id(trainee(backend, "13900000009", "赵六").getId());
+		taken.setTdate(saturday.toString());
+		taken.setTime("09:00-10:30");
+		backend.store.list("training.trials").add(taken);
+		home(student);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TryListenActivity.class).putExtra("companyId", school.getId());
+		TryListenActivity trial = org.robolectric.Robolectric.buildActivity(TryListenActivity.class, intent).setup().get();
+
+		trial.findViewById(R.id.time_layout).performClick();
+		pickDate(saturday.plusDays(1));
+		assertEquals("只能选择周六", toast());
+		trial.findViewById(R.id.time_layout).performClick();
+		pickDate(saturday);
+		row(trial, R.id.recycleListView, "09:00-10:30").findViewById(R.id.item_time).performClick();
+		trial.findViewById(R.id.ok_button).performClick();
+		AppRun.settle();
+
+		assertEquals("该时间已约满", toast());
+		assertFalse(trial.isFinishing());
+	}
+
+	@Test
+	public void choosesTheInstitutionWhereTheStudentIsEnrolled() throws Exception {
+		enrol(backend, school, student, teacher, "英语");
+		Activity home = home(student);
+		BindCompanyActivity choose = (BindCompanyActivity) open(home, R.id.title_layout);
+		row(choose, R.id.recycleListView, "启航培训学校").findViewById(R.id.add_money).performClick();
+
+		assertTrue(choose.isFinishing());
+		assertEquals(school.getId(), PreferencesUtil.getString2(home, "compid"));
+		assertEquals("英语老师是王老师 ", PreferencesUtil.getString2(home, "teachername"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void fillsTheTraineeProfileWithTwoIdPhotos() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		MyDataAddActivity profile = (MyDataAddActivity) open(home(student), R.id.student_data_layout);
+		assertEquals("13900000003", AppRun.texts(profile.findViewById(R.id.tell_edit)));
+		takePhoto(profile, R.id.photo_one);
+		takePhoto(profile, R.id.photo_two);
+		((android.widget.EditText) profile.findViewById(R.id.name_edit)).setText("李明");
+		((android.widget.EditText) profile.findViewById(R.id.address_edit)).setText("江苏南京");
+		((android.widget.EditText) profile.findViewById(R.id.tell_father_edit)).setText("13900000004");
+		((android.widget.EditText) profile.findViewById(R.id.tell_mother_edit)).setText("13900000005");
+		profile.findViewById(R.id.ok_button).performClick();
+
+		TUserInfoResponse info = backend.store.userInfo(student.getId());
+		for (int i = 0; i < 500 && info.getImg_path2() == null; i++) {
+			Thread.sleep(10);
+		}
+		AppRun.settle();
+		assertEquals("保存成功", toast());
+		assertTrue(profile.isFinishing());
+		assertEquals("江苏南京", info.getAddress());
+		assertEquals("13900000005", info.getMother_tel());
+		assertTrue(new File(info.getImg_path1()).length() > 0);
+		assertTrue(new File(info.getImg_path2()).length() > 0);
+	}
+
+	/** The camera writes a picture where the screen asked it to. */
+	private void takePhoto(Activity screen, int photoId) throws Exception {
+		screen.findViewById(photoId).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photo1).performClick();
+		Intent camera = nextStarted();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.BLUE);
+		try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment()))) {
+			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+		AppRun.settle();
+	}
+
+	@Test
+	public void theStudyCalendarLeadsToTheDaysSignInsPlanAndRecord() throws Exception {
+		enrol(backend, school, student, teacher, "英语");
+		String today = LocalDate.now().toString();
+		UserSignin signin = new UserSignin();
+		signin.setUser_signin_id(backend.store.nextId());
+		signin.setUser_id(student.getId());
+		signin.setTec_id(teacher.getId());
+		signin.setTeac_name("王老师");
+		signin.setTdate(today);
+		signin.setTime("08:55:00");
+		signin.setNumber(1);
+		backend.store.list("training.signins").add(signin);
+		StudyPlan plan = new StudyPlan();
+		plan.setId(backend.store.nextId());
+		plan.setUser_id(student.getId());
+		plan.setSubject_name("英语");
+		plan.setSt_date(today);
+		plan.setEn_date(LocalDate.now().plusDays(6).toString());
+		plan.setDescribe("英语口语 上午");
+		plan.setRequirements("每天朗读二十分钟");
+		backend.store.list("training.plans").add(plan);
+		StudyPlan record = new StudyPlan();
+		record.setId(backend.store.nextId());
+		record.setUser_id(student.getId());
+		record.setSubject_name("英语");
+		record.setTdate(today);
+		record.setTask_text("发音进步很大");
+		backend.store.list("training.records").add(record);
+		chosenInstitution();
+
+		Activity calendar = open(home(student), R.id.student_record_layout);
+		assertTrue(shows(calendar).contains("英语"));
+		Activity day = open(row(calendar, R.id.recycleListView, today.substring(5)).findViewById(R.id.item_time));
+		assertTrue(shows(day).contains("第1次打卡"));
+		assertTrue(shows(day).contains("英语口语 上午"));
+		assertTrue(shows(day).contains("每天朗读二十分钟"));
+		StudyRecordDetailActivity detail = (StudyRecordDetailActivity) open(row(day, R.id.recycleListView, "08:55:00").findViewById(R.id.father_layout));
+		assertTrue(shows(detail).contains("李明的英语学习记录"));
+		assertTrue(shows(detail).contains("发音进步很大"));
+	}
+
+	@Test
+	public void trainingMessagesShowAndAreDeleted() throws Exception {
+		enrol(backend, school, student, teacher, "英语");
+		ChatRecord first = message("上课提醒", "王老师老师提醒您按时上课");
+		message("王老师老师的消息", "明天带字典");
+		PushMessageActivity messages = (PushMessageActivity) open(home(student), R.id.student_push_layout);
+		assertTrue(shows(messages).contains("明天带字典"));
+
+		row(messages, R.id.recycleListView, "上课提醒").findViewById(R.id.delect).performClick();
+		AppRun.settle();
+		assertFalse(shows(messages).contains("上课提醒"));
+		assertTrue(shows(messages).contains("明天带字典"));
+		List<ChatRecord> left = backend.store.list("job.messages");
+		assertEquals(1, left.size());
+		assertFalse(left.get(0).getId().equals(first.getId()));
+	}
+
+	private ChatRecord message(String title, String content) {
+		ChatRecord message = new ChatRecord();
+		message.setId(backend.store.nextId());
+		message.setBos("0");
+		message.setType(title.equals("上课提醒") ? "4" : "5");
+		message.setUser_id(student.getId());
+		message.setTitle(title);
+		message.setContent(content);
+		message.setIns_ymdhms(LocalDate.now() + " 08:00");
+		backend.store.list("job.messages").add(message);
+		return message;
+	}
+}
