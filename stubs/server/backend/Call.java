@@ -25,14 +25,16 @@ public class Call {
 		return (T) JsonUtil.fromJson(json, type);
 	}
 
-	/** A call without a session is anonymous; one with a session must match the account's. */
+	/** A call without a session is anonymous; one with a session must match the account's session and password. */
 	boolean sessionMatches() {
 		String phone = token.getUserAccount();
 		String session = token.getSession_id();
 		if (phone == null || phone.isEmpty() || session == null || session.isEmpty()) {
 			return true;
 		}
-		return session.equals(store.sessionOf(phone));
+		String[] credentials = store.credentialsOf(phone);
+		return credentials != null && session.equals(credentials[0])
+				&& (credentials[1] == null || credentials[1].isEmpty() || credentials[1].equals(token.getPassword()));
 	}
 
 	public static <T extends AbstractResponse> T ok(T response) {

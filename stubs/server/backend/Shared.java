@@ -399,7 +399,7 @@ class Shared {
 
 	/** Writes the request into the address; a new default ("0") makes the others plain ("1"). */
 	private static String fill(UserReceivingAddress address, UserReceivingAddressRequest request, List<UserReceivingAddress> all) {
-		if (empty(request.getConsignee()) || empty(request.getTel()) || empty(request.getAddress()) || empty(request.getDetail())) {
+		if (empty(request.getConsignee()) || empty(request.getTel()) || empty(request.getAddress()) || empty(request.getDetail()) && empty(request.getUnit_id())) {
 			return "请填写完整的收货信息";
 		}
 		address.setConsignee(request.getConsignee());

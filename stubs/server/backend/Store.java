@@ -144,14 +144,20 @@ public class Store {
 	}
 
 	String sessionOf(String phone) {
+		String[] credentials = credentialsOf(phone);
+		return credentials == null ? null : credentials[0];
+	}
+
+	/** The session and password of the account with this phone, or null. */
+	String[] credentialsOf(String phone) {
 		for (TUserResponse user : users) {
 			if (phone.equals(user.getTel())) {
-				return user.getSession_id();
+				return new String[] {user.getSession_id(), user.getPwd()};
 			}
 		}
 		for (CompanyResponse company : companies) {
 			if (phone.equals(company.getPhone())) {
-				return company.getSession_id();
+				return new String[] {company.getSession_id(), company.getPwd()};
 			}
 		}
 		return null;

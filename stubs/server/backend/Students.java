@@ -1,23 +1,19 @@
 /*
  * Stand-in backend: the student's jobs: search, saved jobs, applications, consultations, reports, messages, résumé, insurance, prizes.
  *
- * Rows kept in the store's named lists (the company's screens work on the first four too):
- *  "student.applications"  WorkRecord, one per application (id = company_resume_id), status as the app codes it:
- *                          01 sent, 02 refused, 03/07 offer waiting for the student, 04 interview, 05 declined,
- *                          06 awaiting interview, 08 refused to start, 13 on the job, 10/11 settled, 12 unfinished.
- *                          flag "1" once the student is on the job (insurance can be bought).
- *  "job.messages"          ChatRecord, the message centre: bos "0" a student's, "2" a company's; type 0 system,
- *                          1 report outcome, 2 offer, 3 consultation thread (seen by both, read_flag for the
- *                          student and read_flag_company for the company).
- *  "job.chats"             ChatRecord, the lines of the consultation threads (message_record_id = the thread).
- *  "job.welfares.<job>"    JobWelfare of one job, "job.skills.<job>" JobSkill of one job.
- * The student's own: "student.collects" UserJobCollectRequest, "student.ignores" UserJobIgnoreRequest,
- * "student.complaints" AppComplaintResponse, "student.hiddenWork"/"company.hiddenWork" ids of work records
- * taken off a list, "student.insurance.<user>.<type>" InsuranceRecord, "student.intentions"
- * UserJobIntensionResponse, "student.resumes" UserInfo, "student.edu.<user>" EduExperience,
- * "student.trains.<user>" TrainExperience, "student.practices.<user>" PracticeExperience,
- * "student.interests.<user>"/"student.skills.<user>" ids, "student.images.<user>" CompanyImage,
- * "student.sentResumes" user ids, "student.awards" AwardRecord, "student.skinTests" JobReleaseRequest.
+ * It works on the rows that Companies keeps too: "resumes" (Resume, an application; the student's
+ * accepting an offer makes it "09" hired, declining "08"), "messages" (ChatRecord, bos naming the reader;
+ * type 0 system, 1 report outcome, 2 offer, 3 consultation: one row for each side, message_record_id
+ * naming the thread), "job.welfare.<job>" (JobWelfare). Companies answers the job detail, the work
+ * records and the message list for both sides.
+ * Its own named lists: "student.chats" (ChatRecord, the lines of the consultations), "student.collects"
+ * (UserJobCollectRequest), "student.ignores" (UserJobIgnoreRequest), "student.complaints"
+ * (AppComplaintResponse), "student.insurance.<user>.<type>" (InsuranceRecord; type 0 accident, 1 salary),
+ * "student.intentions" (UserJobIntensionResponse), "student.resumes" (UserInfo), "student.edu.<user>"
+ * (EduExperience), "student.trains.<user>" (TrainExperience), "student.practices.<user>"
+ * (PracticeExperience), "student.interests.<user>" and "student.skills.<user>" (ids),
+ * "student.images.<user>" (CompanyImage), "student.sentResumes" (user ids), "student.awards"
+ * (AwardRecord), "student.skinTests" (JobReleaseRequest).
  */
 package backend;
 
@@ -40,6 +36,7 @@ import com.dordario.alarmclock.entites.ext.JobWelfare;
 import com.dordario.alarmclock.entites.ext.Major;
 import com.dordario.alarmclock.entites.ext.MajorDetail;
 import com.dordario.alarmclock.entites.ext.PracticeExperience;
+import com.dordario.alarmclock.entites.ext.Resume;
 import com.dordario.alarmclock.entites.ext.SalaryRange;
 import com.dordario.alarmclock.entites.ext.Skill;
 import com.dordario.alarmclock.entites.ext.TenpayEnt;
@@ -66,7 +63,6 @@ import com.dordario.alarmclock.entites.request.UserJobIgnoreRequest;
 import com.dordario.alarmclock.entites.request.UserJobIntensionRequest;
 import com.dordario.alarmclock.entites.request.UserResumeRequest;
 import com.dordario.alarmclock.entites.request.UserWorkRecordRequest;
-import com.dordario.alarmclock.entites.request.WorkRecordRequest;
 import com.dordario.alarmclock.entites.response.AppComplaintResponse;
 import com.dordario.alarmclock.entites.response.AwardResponse;
 import com.dordario.alarmclock.entites.response.AwardResponse1;
@@ -77,7 +73,6 @@ import com.dordario.alarmclock.entites.response.IndustryResponse;
 import com.dordario.alarmclock.entites.response.JobReleaseResponse;
 import com.dordario.alarmclock.entites.response.MajorResponse;
 import com.dordario.alarmclock.entites.response.ResumeResponse;
-import com.dordario.alarmclock.entites.response.ShareRecordResponse;
 import com.dordario.alarmclock.entites.response.TUserInfoResponse;
 import com.dordario.alarmclock.entites.response.TUserResponse;
 import com.dordario.alarmclock.entites.response.UnitsResponse;
@@ -86,14 +81,11 @@ import com.dordario.alarmclock.entites.response.UserJobIgnoreResponse;
 import com.dordario.alarmclock.entites.response.UserJobIntensionResponse;
 import com.dordario.alarmclock.entites.response.UserResumeResponse;
 import com.dordario.alarmclock.entites.response.UserWorkRecordResponse;
-import com.dordario.alarmclock.entites.response.WorkRecordResponse;
 import com.dordario.alarmclock.entites.util.AwardRecordPageView;
-import com.dordario.alarmclock.entites.util.ChatRecordPageView;
 import com.dordario.alarmclock.entites.util.JobReleasePageView;
 import com.dordario.alarmclock.entites.util.UserJobCollectPageView;
 import com.dordario.alarmclock.entites.util.UserJobIgnorePageView;
 import com.dordario.alarmclock.entites.util.UserWorkRecordPageView;
-import com.dordario.alarmclock.entites.util.WorkRecordPageView;
 import com.google.gson.reflect.TypeToken;
 import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.util.codec.JsonUtil;
@@ -111,13 +103,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 class Students {
-	/** Work that has begun: the student's work history and the company's labour records. */
-	private static final List<String> WORK = Arrays.asList("13", "10", "11", "12");
-
 	static void register(Backend backend) {
 		registerJobs(backend);
 		registerMessages(backend);
-		registerWork(backend);
+		registerInsurance(backend);
 		registerProfile(backend);
 		registerResume(backend);
 		registerPrizes(backend);
@@ -136,18 +125,6 @@ class Students {
 			}
 			JobReleaseResponse response = new JobReleaseResponse();
 			response.setJobReleasePageView(Paging.page(new JobReleasePageView(), found, request.getPageNow(), request.getPageSize()));
-			return ok(response);
-		});
-		backend.route(ApiUrls.getJobReleaseDetailUrl, call -> {
-			JobReleaseRequest request = call.param(JobReleaseRequest.class);
-			JobRelease job = job(call.store, request.getJob_release_id());
-			if (job == null) {
-				return refuse(new JobReleaseResponse(), "201", "职位不存在");
-			}
-			JobReleaseResponse response = new JobReleaseResponse();
-			response.setJobRelease(forUser(call.store, job, request.getUser_id()));
-			response.setJobWelfareList(new ArrayList<>(call.store.<JobWelfare>list("job.welfares." + job.getId())));
-			response.setJobSkillList(new ArrayList<>(call.store.<JobSkill>list("job.skills." + job.getId())));
 			return ok(response);
 		});
 		backend.route(ApiUrls.addUserJobCollectUrl, call -> {
@@ -223,32 +200,12 @@ class Students {
 				response.setFlag("1");
 				return ok(response);
 			}
-			WorkRecord application = new WorkRecord();
-			application.setId(call.store.nextId());
-			application.setCompany_resume_id(application.getId());
+			Resume application = new Resume();
+			application.setCompany_resume_id(call.store.nextId());
 			application.setUser_id(user.getId());
 			application.setJob_id(job.getId());
-			application.setCompany_id(job.getCompany_id());
-			application.setCompany_name(job.getCompany_name());
-			application.setJob_name(job.getJob_name());
-			application.setJob_property(job.getJob_property_id());
-			application.setJob_property_id(job.getJob_property_id());
-			application.setJob_type_detail_name(job.getJob_type_detail_name());
-			application.setCountry_name(job.getWork_address_country_name());
-			application.setSellte_type_name(job.getSettle__type_name());
-			application.setSettle_type(job.getSettle__type_id());
-			application.setPut_away(job.getPut_away());
-			application.setReal_name(resume.getReal_name());
-			application.setNick_name(call.store.userInfo(user.getId()).getNick_name());
-			EduExperience edu = single(call.store, "student.edu." + user.getId());
-			if (edu != null) {
-				application.setUnit_name(edu.getUnit_name());
-				application.setMajor(edu.getMajor());
-				application.setEducation(edu.getEducation_name());
-			}
 			application.setStatus("01");
-			application.setFlag("0");
-			application.setIns_ymdhms(now());
+			application.setIs_unread("0");
 			applications(call.store).add(application);
 			job.setResume_no(job.getResume_no() + 1);
 			response.setMessage("申请成功");
@@ -256,28 +213,55 @@ class Students {
 		});
 		backend.route(ApiUrls.editResumeStatusByUserUrl, call -> {
 			ResumeRequest request = call.param(ResumeRequest.class);
-			WorkRecord application = null;
-			for (WorkRecord row : applications(call.store)) {
-				if (row.getUser_id().equals(request.getUser_id()) && (row.getId().equals(request.getCompany_resume_id())
-						|| request.getCompany_resume_id() == null && row.getJob_id().equals(request.getJob_id()))) {
+			Resume application = null;
+			for (Resume row : applications(call.store)) {
+				if (row.getUser_id().equals(request.getUser_id()) && (row.getCompany_resume_id().equals(request.getCompany_resume_id())
+						|| request.getCompany_resume_id() == null && row.getJob_id().equals(request.getJob_id()) && !"13".equals(row.getStatus()))) {
 					application = row;
 				}
 			}
-			if (application == null || !("03".equals(application.getStatus()) || "07".equals(application.getStatus()))) {
-				return refuse(new ResumeResponse(), "201", "该录用已处理");
-			}
-			application.setStatus(request.getStatus());
-			application.setFlag("13".equals(request.getStatus()) ? "1" : "0");
+			boolean accept = "13".equals(request.getStatus());
 			ResumeResponse response = new ResumeResponse();
-			response.setMessage("13".equals(request.getStatus()) ? "已接受录用" : "已拒绝录用");
-			return ok(response);
+			if (application == null) {
+				return refuse(response, "201", "申请记录不存在");
+			}
+			// The student answers an offer ("03"/"07": hired or not) or an invitation to interview ("04").
+			switch (application.getStatus()) {
+				case "03":
+				case "07":
+					application.setStatus(accept ? "09" : "08");
+					response.setMessage(accept ? "已接受录用" : "已拒绝录用");
+					return ok(response);
+				case "04":
+					application.setStatus(accept ? "06" : "08");
+					response.setMessage(accept ? "已接受面试邀请" : "已拒绝面试邀请");
+					return ok(response);
+				default:
+					return refuse(response, "201", "该申请已处理");
+			}
 		});
 		backend.route(ApiUrls.getUserWorkRecordListUrl, call -> {
 			UserWorkRecordRequest request = call.param(UserWorkRecordRequest.class);
 			List<WorkRecord> mine = new ArrayList<>();
-			for (WorkRecord row : applications(call.store)) {
-				if (row.getUser_id().equals(request.getUser_id())) {
-					mine.add(0, withJob(call.store, row));
+			for (Resume row : applications(call.store)) {
+				JobRelease job = job(call.store, row.getJob_id());
+				if (row.getUser_id().equals(request.getUser_id()) && job != null) {
+					WorkRecord record = new WorkRecord();
+					record.setId(row.getCompany_resume_id());
+					record.setCompany_resume_id(row.getCompany_resume_id());
+					record.setUser_id(row.getUser_id());
+					record.setStatus(row.getStatus());
+					record.setFlag("09".equals(row.getStatus()) ? "1" : "0");
+					record.setJob_id(job.getId());
+					record.setJob_name(job.getJob_name());
+					record.setCompany_id(job.getCompany_id());
+					record.setCompany_name(job.getCompany_name());
+					record.setJob_type_detail_name(job.getJob_type_detail_name());
+					record.setCountry_name(job.getWork_address_country_name());
+					record.setJob_property_id(job.getJob_property_id());
+					record.setSellte_type_name(job.getSettle__type_name());
+					record.setPut_away(job.getPut_away());
+					mine.add(0, record);
 				}
 			}
 			UserWorkRecordResponse response = new UserWorkRecordResponse();
@@ -297,6 +281,23 @@ class Students {
 			response.setRecords(recommended);
 			return ok(response);
 		});
+	}
+
+	/**
+	 * The job detail as a student sees it (saved, applied for), with what the job asks and offers. Not
+	 * routed here: Companies routes the same path (JOB_RELEASE_DETAIL = getJobReleaseDetailUrl).
+	 */
+	static JobReleaseResponse detail(Call call) {
+		JobReleaseRequest request = call.param(JobReleaseRequest.class);
+		JobRelease job = job(call.store, request.getJob_release_id());
+		if (job == null) {
+			return refuse(new JobReleaseResponse(), "201", "职位不存在");
+		}
+		JobReleaseResponse response = new JobReleaseResponse();
+		response.setJobRelease(forUser(call.store, job, request.getUser_id()));
+		response.setJobWelfareList(new ArrayList<>(call.store.<JobWelfare>list("job.welfare." + job.getId())));
+		response.setJobSkillList(new ArrayList<>(call.store.<JobSkill>list("job.skills." + job.getId())));
+		return ok(response);
 	}
 
 	/** The search filters; an empty one lets every job through, a job open to anyone ("" or "0") passes a sex or identity filter. */
@@ -321,7 +322,7 @@ class Students {
 		}
 		if (filled(request.getWelfare_id())) {
 			boolean any = false;
-			for (JobWelfare welfare : store.<JobWelfare>list("job.welfares." + job.getId())) {
+			for (JobWelfare welfare : store.<JobWelfare>list("job.welfare." + job.getId())) {
 				any |= inList(request.getWelfare_id(), welfare.getWelfare_id());
 			}
 			if (!any) {
@@ -364,22 +365,12 @@ class Students {
 	/** A copy of a job as one student sees it: saved or not, applied for or not (and how far). */
 	private static JobRelease forUser(Store store, JobRelease job, String userId) {
 		JobRelease copy = (JobRelease) JsonUtil.fromJson(JsonUtil.toJson(job), JobRelease.class);
-		WorkRecord application = userId == null ? null : application(store, userId, job.getId());
+		Resume application = userId == null ? null : application(store, userId, job.getId());
 		copy.setOKSend(application == null && "0".equals(job.getPut_away()));
 		copy.setStatus(application == null ? null : application.getStatus());
 		copy.setCollect_flag(userId != null && collected(store, userId, job.getId()));
 		copy.setValid_flag(job.getValid_time() != null && job.getValid_time().compareTo(now().substring(0, 10)) < 0);
 		return copy;
-	}
-
-	/** An application row with the job's present state. */
-	private static WorkRecord withJob(Store store, WorkRecord row) {
-		JobRelease job = job(store, row.getJob_id());
-		if (job != null) {
-			row.setPut_away(job.getPut_away());
-			row.setValid_flag(job.getValid_time() != null && job.getValid_time().compareTo(now().substring(0, 10)) < 0);
-		}
-		return row;
 	}
 
 	static JobRelease job(Store store, String id) {
@@ -391,14 +382,15 @@ class Students {
 		return null;
 	}
 
-	/** Every application, of all students and companies. */
-	static List<WorkRecord> applications(Store store) {
-		return store.list("student.applications");
+	/** Every application, as Companies keeps them. */
+	private static List<Resume> applications(Store store) {
+		return store.list("resumes");
 	}
 
-	static WorkRecord application(Store store, String userId, String jobId) {
-		for (WorkRecord row : applications(store)) {
-			if (row.getUser_id().equals(userId) && row.getJob_id().equals(jobId)) {
+	/** A student's application for a job, but one the company deleted ("13"). */
+	private static Resume application(Store store, String userId, String jobId) {
+		for (Resume row : applications(store)) {
+			if (row.getUser_id().equals(userId) && row.getJob_id().equals(jobId) && !"13".equals(row.getStatus())) {
 				return row;
 			}
 		}
@@ -426,54 +418,6 @@ class Students {
 	// ---- messages, consultations, reports ----
 
 	private static void registerMessages(Backend backend) {
-		backend.route(ApiUrls.getMessageRecordListUrl, call -> {
-			ChatRecordRequest request = call.param(ChatRecordRequest.class);
-			boolean company = "2".equals(request.getBos());
-			String owner = company ? first(request.getCompany_id(), request.getUser_id()) : request.getUser_id();
-			List<ChatRecord> mine = new ArrayList<>();
-			int unread = 0;
-			for (ChatRecord row : messages(call.store)) {
-				if (sees(row, company, owner)) {
-					if ("3".equals(row.getType())) {
-						row.setUnreadCount(unreadLines(call.store, row, company));
-						row.setRead_flag(company ? row.getRead_flag_company() : row.getRead_flag());
-					}
-					unread += "0".equals(company ? row.getRead_flag_company() : row.getRead_flag()) ? 1 : 0;
-					mine.add(0, (ChatRecord) JsonUtil.fromJson(JsonUtil.toJson(row), ChatRecord.class));
-				}
-			}
-			for (ChatRecord row : mine) {
-				if ("3".equals(row.getType())) {
-					row.setRead_flag(company ? row.getRead_flag_company() : row.getRead_flag());
-				}
-			}
-			ChatRecordResponse response = new ChatRecordResponse();
-			response.setCount(unread);
-			response.setChatRecordPageView(Paging.page(new ChatRecordPageView(), mine, request.getPageNow(), request.getPageSize()));
-			return ok(response);
-		});
-		backend.route(ApiUrls.editMessageReadFlagUrl, call -> {
-			ChatRecordRequest request = call.param(ChatRecordRequest.class);
-			boolean company = "2".equals(request.getBos());
-			String owner = company ? first(request.getCompany_id(), request.getUser_id()) : request.getUser_id();
-			for (ChatRecord row : messages(call.store)) {
-				if (sees(row, company, owner) && (request.getMessage_record_id() == null || row.getId().equals(request.getMessage_record_id()))) {
-					if (company) {
-						row.setRead_flag_company("1");
-					} else {
-						row.setRead_flag("1");
-					}
-				}
-			}
-			return ok(new ChatRecordResponse());
-		});
-		backend.route(ApiUrls.delMessageRecordUrl, call -> {
-			ChatRecordRequest request = call.param(ChatRecordRequest.class);
-			boolean company = "2".equals(request.getBos());
-			String owner = company ? first(request.getCompany_id(), request.getUser_id()) : request.getUser_id();
-			boolean removed = messages(call.store).removeIf(row -> row.getId().equals(request.getMessage_record_id()) && sees(row, company, owner));
-			return removed ? ok(new ChatRecordResponse()) : refuse(new ChatRecordResponse(), "201", "消息不存在");
-		});
 		backend.route(ApiUrls.addChatRecordUrl, call -> {
 			ChatRecordRequest request = call.param(ChatRecordRequest.class);
 			JobRelease job = job(call.store, request.getJob_id());
@@ -482,44 +426,44 @@ class Students {
 			}
 			// The sender: the role sent, or else the account the token names.
 			boolean fromCompany = "2".equals(request.getBos()) || !"0".equals(request.getBos()) && isCompanyPhone(call.store, call.token.getUserAccount());
-			ChatRecord thread = null;
+			ChatRecord mine = null;
+			ChatRecord theirs = null;
 			for (ChatRecord row : messages(call.store)) {
 				if ("3".equals(row.getType()) && row.getUser_id().equals(request.getUser_id()) && row.getJob_id().equals(job.getId())) {
-					thread = row;
+					if ("2".equals(row.getBos()) == fromCompany) {
+						mine = row;
+					} else {
+						theirs = row;
+					}
 				}
 			}
-			if (thread == null) {
-				thread = new ChatRecord();
-				thread.setId(call.store.nextId());
-				thread.setType("3");
-				thread.setUser_id(request.getUser_id());
-				thread.setCompany_id(job.getCompany_id());
-				thread.setJob_id(job.getId());
-				thread.setJob_name(job.getJob_name());
-				thread.setTitle(job.getJob_name());
-				messages(call.store).add(thread);
-			}
+			String thread = mine != null ? mine.getMessage_record_id() : theirs != null ? theirs.getMessage_record_id() : call.store.nextId();
+			mine = mine != null ? mine : thread(call.store, thread, fromCompany ? "2" : "0", request.getUser_id(), job);
+			theirs = theirs != null ? theirs : thread(call.store, thread, fromCompany ? "0" : "2", request.getUser_id(), job);
 			ChatRecord line = new ChatRecord();
 			line.setId(call.store.nextId());
-			line.setMessage_record_id(thread.getId());
-			line.setUser_id(thread.getUser_id());
-			line.setCompany_id(thread.getCompany_id());
+			line.setMessage_record_id(thread);
+			line.setUser_id(request.getUser_id());
+			line.setCompany_id(job.getCompany_id());
 			line.setJob_id(job.getId());
 			line.setContent(request.getContent());
 			line.setBos(fromCompany ? "2" : "0");
-			line.setSend_user_name(fromCompany ? first(job.getCompany_name(), "招聘方") : studentName(call.store, thread.getUser_id()));
+			line.setSend_user_name(fromCompany ? first(job.getCompany_name(), "招聘方") : studentName(call.store, request.getUser_id()));
 			line.setIns_ymdhms(now());
-			call.store.list("job.chats").add(line);
-			thread.setMessage(request.getContent());
-			thread.setContent(request.getContent());
-			thread.setIns_ymdhms(line.getIns_ymdhms());
-			thread.setRead_flag(fromCompany ? "0" : "1");
-			thread.setRead_flag_company(fromCompany ? "1" : "0");
-			// The thread moves to the top of both message lists.
-			messages(call.store).remove(thread);
-			messages(call.store).add(thread);
+			call.store.list("student.chats").add(line);
+			for (ChatRecord row : Arrays.asList(mine, theirs)) {
+				row.setMessage(request.getContent());
+				row.setIns_ymdhms(line.getIns_ymdhms());
+			}
+			mine.setUnreadCount(0);
+			theirs.setUnreadCount(theirs.getUnreadCount() + 1);
+			if (fromCompany) {
+				theirs.setRead_flag("0");
+			} else {
+				theirs.setRead_flag_company("0");
+			}
 			ChatRecordResponse response = new ChatRecordResponse();
-			response.setId(thread.getId());
+			response.setId(mine.getId());
 			response.setMessage("发送成功");
 			return ok(response);
 		});
@@ -536,8 +480,8 @@ class Students {
 			}
 			List<UserChatRecord> groups = new ArrayList<>();
 			UserChatRecord group = null;
-			for (ChatRecord line : call.store.<ChatRecord>list("job.chats")) {
-				if (!thread.getId().equals(line.getMessage_record_id())) {
+			for (ChatRecord line : call.store.<ChatRecord>list("student.chats")) {
+				if (!thread.getMessage_record_id().equals(line.getMessage_record_id())) {
 					continue;
 				}
 				if (group == null || !line.getBos().equals(group.getRecords().get(0).getBos())) {
@@ -594,9 +538,9 @@ class Students {
 		});
 	}
 
-	/** Every message, of students and companies. */
+	/** Every message, of students and companies (Companies reads and answers the lists). */
 	static List<ChatRecord> messages(Store store) {
-		return store.list("job.messages");
+		return store.list("messages");
 	}
 
 	/** Adds a message for a student (bos "0") or a company ("2"): type 0 system, 1 report outcome, 2 offer. */
@@ -617,28 +561,14 @@ class Students {
 		return message;
 	}
 
-	private static boolean sees(ChatRecord row, boolean company, String owner) {
-		if (owner == null) {
-			return false;
-		}
-		if ("3".equals(row.getType())) {
-			return owner.equals(company ? row.getCompany_id() : row.getUser_id());
-		}
-		return company ? "2".equals(row.getBos()) && owner.equals(row.getCompany_id()) : "0".equals(row.getBos()) && owner.equals(row.getUser_id());
-	}
-
-	/** The other side's lines after one's own last line, while the thread is unread. */
-	private static int unreadLines(Store store, ChatRecord thread, boolean company) {
-		if (!"0".equals(company ? thread.getRead_flag_company() : thread.getRead_flag())) {
-			return 0;
-		}
-		int count = 0;
-		for (ChatRecord line : store.<ChatRecord>list("job.chats")) {
-			if (thread.getId().equals(line.getMessage_record_id())) {
-				count = line.getBos().equals(company ? "2" : "0") ? 0 : count + 1;
-			}
-		}
-		return count;
+	/** One side's row of a consultation (type 3) in its message list. */
+	private static ChatRecord thread(Store store, String thread, String bos, String userId, JobRelease job) {
+		ChatRecord row = message(store, bos, "3", userId, job.getCompany_id(), job.getId(), job.getJob_name(), null);
+		row.setJob_name(job.getJob_name());
+		row.setMessage_record_id(thread);
+		row.setRead_flag("1");
+		row.setRead_flag_company("1");
+		return row;
 	}
 
 	private static boolean isCompanyPhone(Store store, String phone) {
@@ -663,34 +593,9 @@ class Students {
 		return tel.length() == 11 ? tel.substring(0, 3) + "****" + tel.substring(7) : tel;
 	}
 
-	// ---- work history, labour records, insurance ----
+	// ---- insurance ----
 
-	private static void registerWork(Backend backend) {
-		backend.route(ApiUrls.getWorkRecordListUrl, call -> {
-			WorkRecordRequest request = call.param(WorkRecordRequest.class);
-			boolean company = "2".equals(request.getBos());
-			List<String> hidden = call.store.list(company ? "company.hiddenWork" : "student.hiddenWork");
-			List<WorkRecord> rows = new ArrayList<>();
-			for (WorkRecord row : applications(call.store)) {
-				String owner = company ? row.getCompany_id() : row.getUser_id();
-				if (WORK.contains(row.getStatus()) && owner.equals(company ? request.getCompany_id() : request.getUser_id()) && !hidden.contains(row.getId())) {
-					rows.add(0, withJob(call.store, row));
-				}
-			}
-			ShareRecordResponse response = new ShareRecordResponse();
-			response.setWorkRecordPageView(Paging.page(new WorkRecordPageView(), rows, request.getPageNow(), request.getPageSize()));
-			return ok(response);
-		});
-		backend.route(ApiUrls.delWorkRecordUrl, call -> {
-			WorkRecordRequest request = call.param(WorkRecordRequest.class);
-			if (request.getWorkRecord_idList() == null || request.getWorkRecord_idList().isEmpty()) {
-				return refuse(new WorkRecordResponse(), "201", "请选择记录");
-			}
-			call.store.<String>list("2".equals(request.getBos()) ? "company.hiddenWork" : "student.hiddenWork").addAll(request.getWorkRecord_idList());
-			WorkRecordResponse response = new WorkRecordResponse();
-			response.setMessage("删除成功");
-			return ok(response);
-		});
+	private static void registerInsurance(Backend backend) {
 		backend.route(ApiUrls.getInsuranceByUserListUrl, call -> {
 			ResumeRequest request = call.param(ResumeRequest.class);
 			if (call.store.user(request.getUser_id()) == null) {
@@ -702,46 +607,41 @@ class Students {
 			response.setSex(resume.getSex());
 			response.setBirthday(resume.getBirthday());
 			response.setId_card(resume.getId_card());
-			WorkRecord application = application(call.store, request.getUser_id(), request.getJob_id());
-			if (application != null) {
-				response.setJob_name(application.getJob_name());
-				response.setCompany_name(application.getCompany_name());
+			Resume application = application(call.store, request.getUser_id(), request.getJob_id());
+			JobRelease job = job(call.store, request.getJob_id());
+			if (job != null) {
+				response.setJob_name(job.getJob_name());
+				response.setCompany_name(job.getCompany_name());
 			}
-			List<InsuranceRecord> records = new ArrayList<>();
-			for (InsuranceRecord record : call.store.<InsuranceRecord>list(insuranceList(request.getUser_id(), request.getType()))) {
-				if (application == null || application.getJob_name().equals(record.getListname())) {
-					records.add(record);
-				}
-			}
-			response.setInsuranceRecords(records);
+			response.setInsuranceRecords(application == null ? new ArrayList<InsuranceRecord>()
+					: new ArrayList<>(call.store.<InsuranceRecord>list(insuranceList(application, request.getType()))));
 			return ok(response);
 		});
 		backend.route(ApiUrls.buyInsuranceByUserUrl, call -> {
 			ResumeRequest request = call.param(ResumeRequest.class);
-			WorkRecord application = application(call.store, request.getUser_id(), request.getJob_id());
+			Resume application = application(call.store, request.getUser_id(), request.getJob_id());
 			ResumeResponse response = new ResumeResponse();
-			if (application == null || !"13".equals(application.getStatus())) {
+			if (application == null || !"09".equals(application.getStatus())) {
 				return refuse(response, "201", "只能为在岗的工作购买保险");
 			}
 			if (request.getTimelist() == null || request.getTimelist().isEmpty()) {
 				return refuse(response, "201", "请选择投保时间");
 			}
 			// The price: one yuan a day insured, plus the salary guarantee typed.
-			int days = 0;
-			SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+			float money = request.getXinzi_money();
 			for (Time time : request.getTimelist()) {
-				days += (int) ((day.parse(time.getEnd_time()).getTime() - day.parse(time.getStart_time()).getTime()) / (24 * 3600 * 1000L)) + 1;
+				money += days(time);
 			}
-			float money = days + request.getXinzi_money();
 			response.setMode_of_payment(request.getMode_of_payment());
 			if ("0".equals(request.getMode_of_payment())) {
-				response.setOrderStr("app_id=&biz_content=insurance&total_amount=" + money);
+				response.setOrderStr("app_id=stand-in&biz_content=insurance&total_amount=" + money);
 				return ok(response);
 			}
 			if ("1".equals(request.getMode_of_payment())) {
 				TenpayEnt order = new TenpayEnt();
+				order.setAppid("stand-in");
 				order.setPrepayid("wx" + call.store.nextId());
-				order.setNoncestr(call.store.nextId());
+				order.setNoncestr(String.valueOf(System.nanoTime()));
 				order.setTimestamp(String.valueOf(System.currentTimeMillis() / 1000));
 				response.setTenpayEnt(order);
 				return ok(response);
@@ -751,10 +651,9 @@ class Students {
 				return refuse(response, "201", refused);
 			}
 			for (Time time : request.getTimelist()) {
-				call.store.list(insuranceList(request.getUser_id(), "0")).add(insurance(call.store, application, time, String.valueOf(
-						(int) ((day.parse(time.getEnd_time()).getTime() - day.parse(time.getStart_time()).getTime()) / (24 * 3600 * 1000L)) + 1), ""));
+				call.store.list(insuranceList(application, "0")).add(insurance(call.store, time, String.valueOf(days(time)), ""));
 				if (request.getXinzi_money() > 0) {
-					call.store.list(insuranceList(request.getUser_id(), "1")).add(insurance(call.store, application, time,
+					call.store.list(insuranceList(application, "1")).add(insurance(call.store, time,
 							String.valueOf(request.getXinzi_money()), String.valueOf(request.getXinzi_money() * 50)));
 				}
 			}
@@ -763,14 +662,19 @@ class Students {
 		});
 	}
 
-	private static String insuranceList(String userId, String type) {
-		return "student.insurance." + userId + "." + ("1".equals(type) ? "1" : "0");
+	private static String insuranceList(Resume application, String type) {
+		return "student.insurance." + application.getCompany_resume_id() + "." + ("1".equals(type) ? "1" : "0");
 	}
 
-	private static InsuranceRecord insurance(Store store, WorkRecord application, Time time, String money, String cover) {
+	/** The days of a range, both ends counted. */
+	private static int days(Time time) throws Exception {
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+		return (int) ((day.parse(time.getEnd_time()).getTime() - day.parse(time.getStart_time()).getTime()) / (24 * 3600 * 1000L)) + 1;
+	}
+
+	private static InsuranceRecord insurance(Store store, Time time, String money, String cover) {
 		InsuranceRecord record = new InsuranceRecord();
 		record.setId(store.nextId());
-		record.setListname(application.getJob_name());
 		record.setStart_time(time.getStart_time());
 		record.setEnd_time(time.getEnd_time());
 		record.setEffective_date(time.getStart_time());
@@ -925,6 +829,7 @@ class Students {
 			info.setReal_name(request.getUser_name());
 			info.setSex(request.getSex());
 			info.setBirthday(request.getBirthday());
+			info.setAge(resume.getAge());
 			info.setId_card(request.getId_card());
 			return saved(call.store, request.getUser_id());
 		});

@@ -13,7 +13,7 @@
  *   training.plans        StudyPlan: a teacher's plan for a student's subject, one day (tdate) or a range (st_date..en_date)
  *   training.records      StudyPlan: a day's class record (task_text, taskImgs) of a student's subject
  * Training messages (type "4" reminders, "5" texts) are the student's messages (bos "0") in the message
- * centre that Students keeps ("job.messages"), whose delMessageRecordUrl deletes them.
+ * centre that Students keeps (Students.messages), whose delMessageRecordUrl deletes them.
  * A fee plan's instalment id is "<trainFee_id>-<index>".
  */
 package backend;

@@ -383,7 +383,7 @@ public class HelpMyOrderActivity extends AbsActivity implements OnClickListener 
         confirmReceiptRequest.setHelp_release_id(helpRelease.getHelp_release_id());
         confirmReceiptRequest.setReceive_order_id(helpRelease.getReceive_order_id());
         // The reply comes back through handler into onMessage.
-        TokenRequestSender.sendVerifiedRequest(HelpMyOrderActivity.this, handler, ApiUrls.CONFIRM_RECEIPT, confirmReceiptRequest);
+        TokenRequestSender.sendVerifiedRequest(HelpMyOrderActivity.this, handler, ApiUrls.DELETE_ORDER, confirmReceiptRequest);
     }
 
     @Override

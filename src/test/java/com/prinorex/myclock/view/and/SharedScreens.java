@@ -4,10 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
@@ -55,6 +57,23 @@ final class SharedScreens {
 
 	static void click(Activity screen, int viewId) throws Exception {
 		screen.findViewById(viewId).performClick();
+		AppRun.settle();
+	}
+
+	static void type(Activity screen, int editId, String text) {
+		((EditText) screen.findViewById(editId)).setText(text);
+	}
+
+	/** The screen comes back to the front after the one it started has finished. */
+	static void resume(Activity screen) throws Exception {
+		new Instrumentation().callActivityOnResume(screen);
+		AppRun.settle();
+	}
+
+	/** Hands what a finished picker set as its result to the screen that started it for a result. */
+	static void returnResult(Activity caller, Activity picker) throws Exception {
+		assertTrue(picker.isFinishing());
+		shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		AppRun.settle();
 	}
 

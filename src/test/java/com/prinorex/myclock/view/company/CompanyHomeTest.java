@@ -48,11 +48,12 @@ public class CompanyHomeTest {
 		CompanySteps.grantStorageAndCamera();
 		View list = home.findViewById(R.id.recycleListView);
 		click(home.findViewById(R.id.share_img));
-		click(row(list, "收银员").findViewById(R.id.item_share_img));
+		click(row(list, "迎宾员").findViewById(R.id.item_share_img));
 		click(home.findViewById(R.id.share_img));
-		String card = AppRun.texts(CompanySteps.awaitDialog().getWindow().getDecorView());
-		assertTrue(card, card.contains("收银员") && card.contains("星河餐饮") && !card.contains("迎宾员"));
-		dialogClick(R.id.go_real);
+		View cards = CompanySteps.awaitDialog().getWindow().getDecorView();
+		assertTrue(AppRun.texts(cards), AppRun.texts(cards).contains("迎宾员 | ") && AppRun.texts(cards).contains("星河餐饮"));
+		assertFalse(AppRun.texts(cards).contains("收银员"));
+		click(CompanySteps.withText(cards, "分享"));
 		dialogClick(R.id.cancel);
 		CompanySteps.await(() -> "本地保存已完成".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(tap(home, R.id.relative_button) instanceof cSelectPeopleActivity);

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dordario.alarmclock.entites.ext.JobRelease;
 import com.dordario.alarmclock.entites.ext.Resume;
@@ -21,6 +22,8 @@ import com.prinorex.myclock.view.login.StartAppActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
@@ -107,6 +110,36 @@ final class CompanySteps {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue("no dialog shows", dialog != null && dialog.isShowing());
 		click(dialog.findViewById(viewId));
+	}
+
+	/** Waits up to five seconds for what a worker thread brings to the screen. */
+	static void await(BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			AppRun.settle();
+			Thread.sleep(10);
+		}
+		assertTrue("waited in vain", condition.getAsBoolean());
+	}
+
+	/** Waits for a dialog other than the one showing now. */
+	static Dialog awaitDialog() throws Exception {
+		Dialog before = ShadowDialog.getLatestDialog();
+		await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** The view under root that shows exactly this text. */
+	static View withText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = withText(((ViewGroup) root).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	static String shows(Activity screen) {

@@ -5,10 +5,15 @@ import static com.prinorex.myclock.view.student.StudentRun.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dordario.alarmclock.entites.ext.JobRelease;
 import com.prinorex.myclock.AppRun;
@@ -19,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentJobSearchTest {
@@ -80,5 +86,29 @@ public class StudentJobSearchTest {
 		String shown = AppRun.texts(search.findViewById(R.id.recycleListView));
 		assertTrue(shown.contains("周末家教"));
 		assertFalse(shown.contains("天河服务员"));
+	}
+
+	@Test
+	public void ninePickedJobsAtMostBecomeQrCardsSavedToTheAlbum() throws Exception {
+		for (char c = 'A'; c <= 'J'; c++) {
+			run.post("岗位" + c);
+		}
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+		View search = search(run.home());
+		click(search.findViewById(R.id.share_img));
+		RecyclerView list = search.findViewById(R.id.recycleListView);
+		for (char c = 'A'; c <= 'J'; c++) {
+			click(StudentRun.row(list, "岗位" + c).findViewById(R.id.item_share_img));
+		}
+		assertEquals("一次最多生成9张图片", StudentRun.toast());
+		assertEquals("9", ((TextView) search.findViewById(R.id.share_text)).getText().toString());
+		click(search.findViewById(R.id.share_img));
+		StudentRun.waitFor(() -> StudentRun.dialog() != null && StudentRun.dialog().findViewById(R.id.viewpager) != null);
+		ViewPager cards = StudentRun.dialog().findViewById(R.id.viewpager);
+		assertEquals(9, cards.getAdapter().getCount());
+		click(((ViewGroup) cards.getParent()).getChildAt(1));
+		click(StudentRun.dialog().findViewById(R.id.cancel));
+		StudentRun.waitFor(() -> "本地保存已完成".equals(StudentRun.toast()));
+		assertEquals(9, Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".jpg")).length);
 	}
 }

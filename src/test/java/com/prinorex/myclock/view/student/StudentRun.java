@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.dordario.alarmclock.entites.ext.JobRelease;
 import com.dordario.alarmclock.entites.ext.UserInfo;
-import com.dordario.alarmclock.entites.ext.WorkRecord;
+import com.dordario.alarmclock.entites.ext.Resume;
 import com.dordario.alarmclock.entites.response.CompanyResponse;
 import com.dordario.alarmclock.entites.response.TUserResponse;
 import com.prinorex.myclock.AppRun;
@@ -80,22 +80,20 @@ final class StudentRun {
 		UserInfo resume = new UserInfo();
 		resume.setUserId(student.getId());
 		resume.setReal_name("李小明");
+		resume.setSex("0");
+		resume.setBirthday("2001-05-01");
+		resume.setId_card("440101200105010011");
 		backend.store.<UserInfo>list("student.resumes").add(resume);
 	}
 
-	/** An application the company answered with an offer (status "03"), as the company's screens leave it. */
-	WorkRecord applied(JobRelease job, String status) {
-		WorkRecord row = new WorkRecord();
-		row.setId(backend.store.nextId());
-		row.setCompany_resume_id(row.getId());
+	/** An application in the state the company's screens left it ("03" an offer, "09" hired...). */
+	Resume applied(JobRelease job, String status) {
+		Resume row = new Resume();
+		row.setCompany_resume_id(backend.store.nextId());
 		row.setUser_id(student.getId());
 		row.setJob_id(job.getId());
-		row.setCompany_id(company.getId());
-		row.setCompany_name(company.getName());
-		row.setJob_name(job.getJob_name());
 		row.setStatus(status);
-		row.setFlag("13".equals(status) ? "1" : "0");
-		backend.store.list("student.applications").add(row);
+		backend.store.<Resume>list("resumes").add(row);
 		return row;
 	}
 
@@ -140,6 +138,53 @@ final class StudentRun {
 			}
 		}
 		return null;
+	}
+
+	/** Pulls a list down to reload it, as the user does. */
+	static void refresh(View swipe) throws Exception {
+		java.lang.reflect.Field listener = swipe.getClass().getDeclaredField("mListener");
+		listener.setAccessible(true);
+		((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+		AppRun.settle();
+	}
+
+	/** Waits up to five seconds, idling the main looper, for what a screen's own thread brings. */
+	static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			AppRun.settle();
+			Thread.sleep(10);
+		}
+		if (!done.getAsBoolean()) {
+			throw new AssertionError("it did not come");
+		}
+	}
+
+	/** Hands what a finished screen set as its result to the screen that started it for a result. */
+	static void returnResult(Activity caller, Activity started) throws Exception {
+		shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+		AppRun.settle();
+	}
+
+	/** Confirms the picker dialog that is showing. */
+	static void pick() throws Exception {
+		click(((android.app.AlertDialog) dialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+	}
+
+	/** Types a six-digit password on the PasswordPopup that is showing, key by key. */
+	static void typePayPassword(String digits) throws Exception {
+		android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		android.widget.GridView keys = popup.getContentView().findViewById(com.prinorex.myclock.R.id.gv_keybord);
+		for (char digit : digits.toCharArray()) {
+			for (int i = 0; i < keys.getAdapter().getCount(); i++) {
+				if (String.valueOf(digit).equals(keys.getAdapter().getItem(i))) {
+					View key = (View) keys.getAdapter().getView(i, null, keys).getTag();
+					long now = android.os.SystemClock.uptimeMillis();
+					key.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+					key.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+				}
+			}
+		}
+		AppRun.settle();
 	}
 
 	static void click(View view) throws Exception {

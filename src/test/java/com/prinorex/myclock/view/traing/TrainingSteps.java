@@ -19,6 +19,7 @@ import com.dordario.alarmclock.entites.ext.CompStu;
 import com.dordario.alarmclock.entites.ext.PaymentHistory;
 import com.dordario.alarmclock.entites.ext.Subject;
 import com.dordario.alarmclock.entites.ext.TrainFeeDetail;
+import com.dordario.alarmclock.entites.ext.UserSignin;
 import com.dordario.alarmclock.entites.response.CompanyResponse;
 import com.dordario.alarmclock.entites.response.TUserResponse;
 import com.dordario.alarmclock.entites.response.TrainedResponse;
@@ -28,6 +29,7 @@ import com.prinorex.myclock.view.login.StartAppActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +108,20 @@ final class TrainingSteps {
 		return fee;
 	}
 
+	/** A sign-in of the student with the teacher today, as scanning the teacher's QR code records it. */
+	static UserSignin signin(Backend backend, TUserResponse student, CompanyResponse teacher, String time) {
+		UserSignin signin = new UserSignin();
+		signin.setUser_signin_id(backend.store.nextId());
+		signin.setUser_id(student.getId());
+		signin.setTec_id(teacher.getId());
+		signin.setTeac_name(teacher.getName());
+		signin.setTdate(LocalDate.now().toString());
+		signin.setTime(time);
+		signin.setNumber(1);
+		backend.store.list("training.signins").add(signin);
+		return signin;
+	}
+
 	/** Logs the account in and starts the program: its home. */
 	static Activity home(TUserResponse user) throws Exception {
 		AppRun.loggedIn(user.getTel(), user.getPwd(), user.getId(), user.getSession_id(), user.getBos());
@@ -132,12 +148,35 @@ final class TrainingSteps {
 		return open(screen.findViewById(viewId));
 	}
 
+	/** Clicks the view and starts the screen it starts, keeping its controller to come back to it. */
+	static ActivityController<? extends Activity> follow(View view) throws Exception {
+		view.performClick();
+		AppRun.settle();
+		Intent intent = nextStarted();
+		ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+		AppRun.settle();
+		return screen;
+	}
+
+	/** Comes back to a screen, as after the screen above it finished. */
+	static void back(ActivityController<? extends Activity> screen) throws Exception {
+		screen.pause().resume();
+		AppRun.settle();
+	}
+
+	/** Hands the result of a screen started for a result back to its caller. */
+	static void result(Activity caller, Intent started, Activity answered) throws Exception {
+		shadowOf(caller).receiveResult(started, shadowOf(answered).getResultCode(), shadowOf(answered).getResultIntent());
+		AppRun.settle();
+	}
+
 	/** The row of the list that shows the text. */
 	static View row(Activity screen, int listId, String text) throws Exception {
 		AppRun.settle();
 		RecyclerView list = screen.findViewById(listId);
 		for (int i = 0; i < list.getChildCount(); i++) {
-			if (AppRun.texts(list.getChildAt(i)).contains(text)) {
+			if (find(list.getChildAt(i), text) != null) {
 				return list.getChildAt(i);
 			}
 		}

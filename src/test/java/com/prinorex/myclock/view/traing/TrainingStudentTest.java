@@ -21,11 +21,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.dordario.alarmclock.entites.ext.ChatRecord;
 import com.dordario.alarmclock.entites.ext.StudyPlan;
@@ -34,6 +36,7 @@ import com.dordario.alarmclock.entites.request.TrainedRequest;
 import com.dordario.alarmclock.entites.response.CompanyResponse;
 import com.dordario.alarmclock.entites.response.TUserInfoResponse;
 import com.dordario.alarmclock.entites.response.TUserResponse;
+import com.dordario.alarmclock.entites.response.TrainedResponse;
 import com.prinorex.myclock.AppRun;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.util.app.PreferencesUtil;
@@ -44,10 +47,12 @@ import com.prinorex.myclock.view.traing.student.activity.StudyRecordDetailActivi
 import com.prinorex.myclock.view.traing.student.activity.TryListenActivity;
 import com.prinorex.myclock.view.traing.student.activity.WebCompanyDataActivity;
 import com.prinorex.myclock.view.traing.student.activity.WebJobDataActivity;
+import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -127,7 +132,7 @@ public class TrainingStudentTest {
 		backend.store.list("training.trials").add(taken);
 		home(student);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TryListenActivity.class).putExtra("companyId", school.getId());
-		TryListenActivity trial = org.robolectric.Robolectric.buildActivity(TryListenActivity.class, intent).setup().get();
+		TryListenActivity trial = Robolectric.buildActivity(TryListenActivity.class, intent).setup().get();
 
 		trial.findViewById(R.id.time_layout).performClick();
 		pickDate(saturday.plusDays(1));
@@ -155,7 +160,6 @@ public class TrainingStudentTest {
 	}
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void fillsTheTraineeProfileWithTwoIdPhotos() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		MyDataAddActivity profile = (MyDataAddActivity) open(home(student), R.id.student_data_layout);
@@ -198,18 +202,38 @@ public class TrainingStudentTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void signsInToClassByScanningTheTeachersQrCode() throws Exception {
+		enrol(backend, school, student, teacher, "英语");
+		home(teacher).findViewById(R.id.qr_code_text).performClick();
+		AppRun.settle();
+		Bitmap qr = ((BitmapDrawable) ((ImageView) TrainingSteps.dialog().findViewById(R.id.ewm)).getDrawable()).getBitmap();
+		File code = File.createTempFile("teacher-qr", ".png");
+		try (FileOutputStream out = new FileOutputStream(code)) {
+			qr.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		chosenInstitution();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		Activity home = home(student);
+		home.findViewById(R.id.sys_img).performClick();
+		Intent scan = nextStarted().putExtra("scan_image_path", code.getPath());
+		CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+		shadowOf(home).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+		AppRun.settle();
+
+		assertEquals("签到成功", toast());
+		UserSignin signin = backend.store.<UserSignin>list("training.signins").get(0);
+		assertEquals(teacher.getId(), signin.getTec_id());
+		assertEquals(1, signin.getNumber());
+		Activity calendar = open(home, R.id.student_record_layout);
+		assertTrue(shows(calendar).contains(LocalDate.now().toString().substring(5)));
+	}
+
+	@Test
 	public void theStudyCalendarLeadsToTheDaysSignInsPlanAndRecord() throws Exception {
 		enrol(backend, school, student, teacher, "英语");
 		String today = LocalDate.now().toString();
-		UserSignin signin = new UserSignin();
-		signin.setUser_signin_id(backend.store.nextId());
-		signin.setUser_id(student.getId());
-		signin.setTec_id(teacher.getId());
-		signin.setTeac_name("王老师");
-		signin.setTdate(today);
-		signin.setTime("08:55:00");
-		signin.setNumber(1);
-		backend.store.list("training.signins").add(signin);
+		TrainingSteps.signin(backend, student, teacher, "08:55:00");
 		StudyPlan plan = new StudyPlan();
 		plan.setId(backend.store.nextId());
 		plan.setUser_id(student.getId());
@@ -240,6 +264,70 @@ public class TrainingStudentTest {
 	}
 
 	@Test
+	public void paysTheInstalmentDueFromTheWallet() throws Exception {
+		enrol(backend, school, student, teacher, "英语");
+		TrainedResponse fee = TrainingSteps.fee(backend, school, student, "英语口语", 1000f, 1000f, 1000f);
+		backend.store.payPasswords.put(student.getId(), "123456");
+		backend.store.balances.put(student.getId(), 5000f);
+		chosenInstitution();
+		Activity orders = open(home(student), R.id.student_money_layout);
+		Activity overview = open(row(orders, R.id.recycleListView, "英语口语").findViewById(R.id.item_father));
+		assertEquals("3000.0", AppRun.texts(overview.findViewById(R.id.old_money)));
+		assertEquals("1000.0", AppRun.texts(overview.findViewById(R.id.repay_money)));
+		assertTrue(shows(open(overview, R.id.plan_layout)).contains(LocalDate.now().plusMonths(2).toString()));
+
+		Activity pay = payBy(overview, R.id.now_repay_button, R.id.qb_item);
+		TrainingSteps.typePayPassword("123456");
+		assertEquals("支付成功", toast());
+		assertTrue(pay.isFinishing());
+		assertEquals(4000f, backend.store.balances.get(student.getId()), 0.01f);
+		assertEquals("0", fee.getTrainFeeDetails().get(0).getIs_ok());
+		assertEquals("1", fee.getTrainFeeDetails().get(1).getIs_ok());
+		assertTrue(shows(open(overview, R.id.detail_layout)).contains("余额支付"));
+	}
+
+	@Test
+	public void payingAllThatIsOwedNeedsTheBalanceAndAlipayOrWechatLeaveItUnpaid() throws Exception {
+		enrol(backend, school, student, teacher, "英语");
+		TrainedResponse fee = TrainingSteps.fee(backend, school, student, "英语口语", 1000f, 1000f);
+		backend.store.payPasswords.put(student.getId(), "123456");
+		backend.store.balances.put(student.getId(), 1500f);
+		chosenInstitution();
+		Activity orders = open(home(student), R.id.student_money_layout);
+		Activity overview = open(row(orders, R.id.recycleListView, "英语口语").findViewById(R.id.item_father));
+
+		payBy(overview, R.id.now_all_repay_button, R.id.qb_item);
+		TrainingSteps.typePayPassword("123456");
+		assertEquals("余额不足", toast());
+		payBy(overview, R.id.now_all_repay_button, R.id.wx_item);
+		assertEquals("请安装微信，并且登录", toast());
+		payBy(overview, R.id.now_all_repay_button, R.id.zfn_item);
+		for (int i = 0; i < 500 && !"支付失败".equals(toast()); i++) {
+			Thread.sleep(10);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+		}
+		assertEquals("支付失败", toast());
+		assertEquals("1", fee.getTrainFeeDetails().get(0).getIs_ok());
+		assertEquals(1500f, backend.store.balances.get(student.getId()), 0.01f);
+
+		backend.store.balances.put(student.getId(), 2500f);
+		payBy(overview, R.id.now_all_repay_button, R.id.qb_item);
+		TrainingSteps.typePayPassword("123456");
+		assertEquals("支付成功", toast());
+		assertEquals("0", fee.getTrainFeeDetails().get(1).getIs_ok());
+		assertEquals(500f, backend.store.balances.get(student.getId()), 0.01f);
+	}
+
+	/** Opens the payment from the fee overview and confirms it with the chosen way to pay. */
+	private Activity payBy(Activity overview, int payButton, int way) throws Exception {
+		Activity pay = open(overview, payButton);
+		pay.findViewById(way).performClick();
+		pay.findViewById(R.id.confirm).performClick();
+		AppRun.settle();
+		return pay;
+	}
+
+	@Test
 	public void trainingMessagesShowAndAreDeleted() throws Exception {
 		enrol(backend, school, student, teacher, "英语");
 		ChatRecord first = message("上课提醒", "王老师老师提醒您按时上课");
@@ -251,7 +339,7 @@ public class TrainingStudentTest {
 		AppRun.settle();
 		assertFalse(shows(messages).contains("上课提醒"));
 		assertTrue(shows(messages).contains("明天带字典"));
-		List<ChatRecord> left = backend.store.list("job.messages");
+		List<ChatRecord> left = backend.store.list("messages");
 		assertEquals(1, left.size());
 		assertFalse(left.get(0).getId().equals(first.getId()));
 	}
@@ -265,7 +353,7 @@ public class TrainingStudentTest {
 		message.setTitle(title);
 		message.setContent(content);
 		message.setIns_ymdhms(LocalDate.now() + " 08:00");
-		backend.store.list("job.messages").add(message);
+		backend.store.list("messages").add(message);
 		return message;
 	}
 }

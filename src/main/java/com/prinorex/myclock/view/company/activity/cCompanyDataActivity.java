@@ -834,7 +834,7 @@ public class cCompanyDataActivity extends AbsActivity implements View.OnClickLis
                 }
                 break;
             case R.id.xieyi://用户协议页面
-                startActivity(new Intent(cCompanyDataActivity.this, sResumeWebActivity.class));
+                startActivity(new Intent(cCompanyDataActivity.this, sResumeWebActivity.class).putExtra("url", ApiUrls.userAgreementUrl));
                 break;
             case R.id.copy_text://复制注册地址到经营地址
                 if (regAddressEdit.getText().toString() != null) {

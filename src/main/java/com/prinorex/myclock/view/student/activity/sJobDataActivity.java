@@ -574,7 +574,7 @@ public class sJobDataActivity extends AbsActivity implements View.OnClickListene
                 if (phoneText.getText().toString() == null || "".equals(phoneText.getText().toString()))
                     return;
                 intent = new Intent(Intent.ACTION_DIAL);
-                Uri data = Uri.parse("" + phoneText.getText().toString());
+                Uri data = Uri.parse("tel:" + phoneText.getText().toString());
                 intent.setData(data);
                 startActivity(intent);
                 break;

@@ -332,7 +332,7 @@ public class sJobDataPTActivity extends AbsActivity implements View.OnClickListe
                 if (phoneText.getText().toString() == null || "".equals(phoneText.getText().toString())) {
                 } else {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    intent.setData(Uri.parse("" + phoneText.getText().toString()));
+                    intent.setData(Uri.parse("tel:" + phoneText.getText().toString()));
                     startActivity(intent);
                 }
                 break;

@@ -206,7 +206,8 @@ public class sMyDataPortraitActivity extends AbsActivity implements View.OnClick
                         //剪切启动跳转
                         Intent intent = new Intent("com.android.camera.action.CROP");
                         //设置数据源
-                        intent.setDataAndType(Uri.fromFile(new File(AlbumActivity.selectedImages.get(0).getPath())), "image/*");
+                        intent.setDataAndType(BitmapUtil.getUriForFile(this, new File(AlbumActivity.selectedImages.get(0).getPath())), "image/*");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         //设置启动后参数
                         intent.putExtra("crop", "true");
                         //x y轴按照一定的比例缩放

@@ -101,6 +101,8 @@ public class JobCollectFragment extends Fragment implements View.OnClickListener
                 return "待面试";
             case "08":
                 return "已拒绝上岗";
+            case "09":
+                return "已录用";
             case "10":
                 return "线下完结";
             case "11":

@@ -8,9 +8,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,21 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingFeedbackActivityTest {
 	private Backend backend;
 
@@ -52,22 +51,26 @@ public class SettingFeedbackActivityTest {
 		backend = AppRun.backend();
 	}
 
-	/** Puts photos in the device's album, as MediaStore lists them. */
+	/** Puts photos in the device's album, as a camera app saves them through MediaStore. */
 	private void albumHolds(int count) throws Exception {
-		List<Object[]> rows = new ArrayList<>();
+		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 		for (int i = 0; i < count; i++) {
-			File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".png");
+			ContentValues values = new ContentValues();
+			values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo" + i + ".png");
+			values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+			Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			File file;
+			try (Cursor row = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+				row.moveToFirst();
+				file = new File(row.getString(0));
+			}
+			file.getParentFile().mkdirs();
 			Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 			bitmap.eraseColor(Color.rgb(60 * i, 90, 120));
 			try (FileOutputStream out = new FileOutputStream(file)) {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
-			rows.add(new Object[]{file.getPath(), "Camera"});
 		}
-		RoboCursor cursor = new RoboCursor();
-		cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
-		cursor.setResults(rows.toArray(new Object[0][]));
-		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor);
 	}
 
 	@Test

@@ -1,0 +1,173 @@
+package com.prinorex.myclock.ui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dordario.alarmclock.entites.ext.AndroidpnMessage;
+import com.dordario.alarmclock.entites.response.TUserResponse;
+import com.igexin.sdk.PushManager;
+import com.prinorex.myclock.AppRun;
+import com.prinorex.myclock.R;
+import com.prinorex.myclock.ui.load.HomeActivity;
+import com.prinorex.myclock.ui.message.MessageManager;
+import com.prinorex.myclock.util.app.PreferencesUtil;
+import com.prinorex.myclock.util.codec.JsonUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import backend.Backend;
+import cn.smssdk.SMSSDK;
+
+/** What the tests of the alarm-clock version's account screens do: users, the home, taps, typing, pushes. */
+public final class UiRun {
+	private UiRun() {
+	}
+
+	/** The stand-in, emptied, with the app's process-wide state of a fresh start (messages, SMS listeners, tab). */
+	public static Backend start() throws Exception {
+		Backend backend = AppRun.backend();
+		MessageManager.getInstance(RuntimeEnvironment.getApplication()).init();
+		SMSSDK.unregisterAllEventHandler();
+		HomeActivity.currentTab = 0;
+		return backend;
+	}
+
+	/** A user of the stand-in with a nickname. */
+	public static TUserResponse user(Backend backend, String tel, String nickName) {
+		TUserResponse user = backend.store.addUser(tel, "pw1234", "0");
+		backend.store.userInfo(user.getId()).setNick_name(nickName);
+		user.setNick_name(nickName);
+		return user;
+	}
+
+	/** Logs the user in as the login screens do and opens the home, as the start screen does after its guide. */
+	public static Activity home(TUserResponse user) throws Exception {
+		PreferencesUtil.putString(RuntimeEnvironment.getApplication(), "IsFristStart", "HavedFristStart");
+		AppRun.loggedIn(user.getTel(), user.getPwd(), user.getId(), user.getSession_id(), "0");
+		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		AppRun.settle();
+		return home;
+	}
+
+	/** Starts a screen as its caller does, with the caller's Intent. */
+	public static Activity open(Intent intent) throws Exception {
+		Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+				.setup().get();
+		AppRun.settle();
+		return screen;
+	}
+
+	/** Taps the view and returns the screen it starts. */
+	public static Activity tap(View view) throws Exception {
+		view.performClick();
+		AppRun.settle();
+		return AppRun.next();
+	}
+
+	public static Activity tap(Activity screen, int viewId) throws Exception {
+		return tap(screen.findViewById(viewId));
+	}
+
+	public static void click(View view) throws Exception {
+		view.performClick();
+		AppRun.settle();
+	}
+
+	public static void click(Activity screen, int viewId) throws Exception {
+		click(screen.findViewById(viewId));
+	}
+
+	public static void type(Activity screen, int editId, String text) {
+		((EditText) screen.findViewById(editId)).setText(text);
+	}
+
+	/** The screen comes back to the front after the one it started has finished. */
+	public static void resume(Activity screen) throws Exception {
+		new Instrumentation().callActivityOnResume(screen);
+		AppRun.settle();
+	}
+
+	/** Hands what a finished screen set as its result to the screen that started it for a result. */
+	public static void returnResult(Activity caller, Activity started) throws Exception {
+		assertTrue(started.isFinishing());
+		shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+		AppRun.settle();
+	}
+
+	public static String shows(Activity screen) {
+		return AppRun.texts(screen.getWindow().getDecorView());
+	}
+
+	/** The row of a list (RecyclerView, ListView...) that shows the text. */
+	public static View row(ViewGroup list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (AppRun.texts(list.getChildAt(i)).contains(text)) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no row shows " + text + " in " + AppRun.texts(list));
+	}
+
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The last SMS code the SMSSDK stand-in sent to the phone. */
+	public static String smsCode(String phone) {
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SMSSDK");
+		for (int i = logs.size() - 1; i >= 0; i--) {
+			if (logs.get(i).msg.contains(" " + phone + ": ")) {
+				return logs.get(i).msg.substring(logs.get(i).msg.length() - 4);
+			}
+		}
+		throw new AssertionError("no code was sent to " + phone);
+	}
+
+	/** A push message reaches the app as Getui brings it, and the app's receivers have run. */
+	public static void push(AndroidpnMessage message) throws Exception {
+		assertTrue("push is off", PushManager.getInstance().deliverPayload(JsonUtil.toJson(message).getBytes(StandardCharsets.UTF_8)));
+		AppRun.settle();
+	}
+
+	/** Presses the digit keys of a keypad grid (the pay password popup's or the PIN pad's) as fingers do. */
+	public static void press(GridView keys, String digits) throws Exception {
+		ListAdapter adapter = keys.getAdapter();
+		for (char digit : digits.toCharArray()) {
+			for (int i = 0; i < adapter.getCount(); i++) {
+				if (String.valueOf(digit).equals(adapter.getItem(i))) {
+					TextView key = (TextView) adapter.getView(i, null, keys).getTag();
+					long now = SystemClock.uptimeMillis();
+					key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+					key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+				}
+			}
+		}
+		AppRun.settle();
+	}
+
+	/** Types the pay password on the password popup that is showing. */
+	public static void typePayPassword(String digits) throws Exception {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue("no pay password popup", popup != null && popup.isShowing());
+		press((GridView) popup.getContentView().findViewById(R.id.gv_keybord), digits);
+	}
+}

@@ -1,0 +1,201 @@
+package com.prinorex.myclock.view.company;
+
+import static com.prinorex.myclock.view.company.CompanySteps.click;
+import static com.prinorex.myclock.view.company.CompanySteps.row;
+import static com.prinorex.myclock.view.company.CompanySteps.shows;
+import static com.prinorex.myclock.view.company.CompanySteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.dordario.alarmclock.entites.ext.ChatRecord;
+import com.dordario.alarmclock.entites.ext.JobRelease;
+import com.dordario.alarmclock.entites.ext.Resume;
+import com.dordario.alarmclock.entites.response.TUserResponse;
+import com.prinorex.myclock.AppRun;
+import com.prinorex.myclock.R;
+import com.prinorex.myclock.view.and.ui.PayMoneyActivity;
+import com.prinorex.myclock.view.company.activity.cJobInviteActivity;
+import com.prinorex.myclock.view.company.activity.cResumeListActivity;
+import com.prinorex.myclock.view.company.activity.cSelectPeopleActivity;
+import com.prinorex.myclock.view.company.appbar.ResumeListFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CompanyApplicantsTest {
+	private CompanySteps steps;
+	private JobRelease job;
+	private TUserResponse lin;
+	private TUserResponse wang;
+
+	@Before
+	public void setUp() throws Exception {
+		steps = new CompanySteps();
+		job = steps.job("咖啡师");
+		lin = steps.student("13700000001", "林小雨", "1");
+		wang = steps.student("13700000002", "王大山", "0");
+	}
+
+	@Test
+	public void applicantsAreHiredOneByOneAndInvitedInBatches() throws Exception {
+		Resume first = steps.applied(lin, job, "01");
+		Resume second = steps.applied(wang, job, "01");
+		cHomeActivity home = steps.home();
+		Activity applicants = tap(row(home.findViewById(R.id.recycleListView), "咖啡师").findViewById(R.id.resume_list_click));
+		assertTrue(applicants instanceof cResumeListActivity);
+		View list = applicants.findViewById(R.id.recycleListView);
+		((Spinner) row(list, "林小雨").findViewById(R.id.item_spinner)).setSelection(1);
+		AppRun.settle();
+		assertEquals("03", first.getStatus());
+		assertTrue(AppRun.texts(row(list, "林小雨")).contains("待上岗"));
+		click(applicants.findViewById(R.id.head_right_text));
+		click(row(list, "王大山").findViewById(R.id.choose_img));
+		click(applicants.findViewById(R.id.interview));
+		assertEquals("04", second.getStatus());
+		assertTrue(AppRun.texts(row(list, "王大山")).contains("邀请面试"));
+		List<ChatRecord> offers = steps.backend.store.list("messages");
+		ChatRecord invitation = offers.get(offers.size() - 1);
+		assertEquals(wang.getId(), invitation.getUser_id());
+		assertEquals("面试邀请", invitation.getTitle());
+	}
+
+	/** Opens the company's second tab, the labour records. */
+	private View labour(cHomeActivity home) throws Exception {
+		click(home.findViewById(R.id.two));
+		for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+			if (tab instanceof ResumeListFragment) {
+				return tab.getView();
+			}
+		}
+		throw new AssertionError("no labour tab");
+	}
+
+	/** Chooses online or offline settling on the popup the 结账 button opens. */
+	private void settle(View record, int choice) throws Exception {
+		click(record.findViewById(R.id.two_text));
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		click(popup.getContentView().findViewById(choice));
+		click(popup.getContentView().findViewById(R.id.confirm));
+	}
+
+	@Test
+	public void aHireIsPaidFromTheWalletThroughTheLabourRecords() throws Exception {
+		Resume hired = steps.applied(lin, job, "09");
+		steps.backend.store.payPasswords.put(steps.company.getId(), "123456");
+		steps.backend.store.balances.put(steps.company.getId(), 500f);
+		View records = labour(steps.home());
+		settle(row(records.findViewById(R.id.recycleListView), "林小雨"), R.id.choose_one_img);
+		Activity pay = AppRun.next();
+		assertTrue(pay instanceof PayMoneyActivity);
+		((EditText) pay.findViewById(R.id.money)).setText("120");
+		click(pay.findViewById(R.id.qb_item));
+		click(pay.findViewById(R.id.confirm));
+		typePayPassword("123456");
+		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("11", hired.getStatus());
+		assertEquals(380f, steps.backend.store.balances.get(steps.company.getId()), 0.001f);
+		assertEquals(120f, steps.backend.store.balances.get(lin.getId()), 0.001f);
+	}
+
+	@Test
+	public void aWrongPayPasswordOrASmallWalletRefusesTheHirePayment() throws Exception {
+		Resume hired = steps.applied(lin, job, "09");
+		steps.backend.store.payPasswords.put(steps.company.getId(), "123456");
+		steps.backend.store.balances.put(steps.company.getId(), 50f);
+		View records = labour(steps.home());
+		settle(row(records.findViewById(R.id.recycleListView), "林小雨"), R.id.choose_one_img);
+		Activity pay = AppRun.next();
+		((EditText) pay.findViewById(R.id.money)).setText("120");
+		click(pay.findViewById(R.id.qb_item));
+		click(pay.findViewById(R.id.confirm));
+		typePayPassword("654321");
+		assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+		click(pay.findViewById(R.id.confirm));
+		typePayPassword("123456");
+		assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+		click(pay.findViewById(R.id.zfn_item));
+		click(pay.findViewById(R.id.confirm));
+		assertEquals("09", hired.getStatus());
+		assertEquals(50f, steps.backend.store.balances.get(steps.company.getId()), 0.001f);
+	}
+
+	@Test
+	public void labourRecordsAreSettledOfflineMarkedUnfinishedAndDeleted() throws Exception {
+		Resume settled = steps.applied(lin, job, "09");
+		Resume unfinished = steps.applied(wang, job, "09");
+		View records = labour(steps.home());
+		View list = records.findViewById(R.id.recycleListView);
+		settle(row(list, "林小雨"), R.id.choose_two_img);
+		assertEquals("10", settled.getStatus());
+		click(row(list, "王大山").findViewById(R.id.one_text));
+		assertEquals("12", unfinished.getStatus());
+		assertTrue(AppRun.texts(row(list, "王大山")).contains("工作未完成"));
+		row(list, "林小雨").findViewById(R.id.item_view).performLongClick();
+		CompanySteps.dialogClick(R.id.confirm);
+		assertFalse(AppRun.texts(list).contains("林小雨"));
+		assertEquals("10", settled.getStatus());
+	}
+
+	@Test
+	public void theTalentSearchFiltersAndInvitesToJobsTheStudentSees() throws Exception {
+		steps.job("调酒师");
+		cHomeActivity home = steps.home();
+		Activity talents = tap(home, R.id.relative_button);
+		assertTrue(talents instanceof cSelectPeopleActivity);
+		assertTrue(shows(talents).contains("林小雨"));
+		click(talents.findViewById(R.id.title_select));
+		click(CompanySteps.withText(talents.findViewById(R.id.item_gridview6), "女"));
+		click(talents.findViewById(R.id.ok_select));
+		View list = talents.findViewById(R.id.recycleListView);
+		assertFalse(AppRun.texts(list).contains("王大山"));
+		Activity invite = tap(row(list, "林小雨").findViewById(R.id.send_text));
+		assertTrue(invite instanceof cJobInviteActivity);
+		click(row(invite.findViewById(R.id.recycleListView), "咖啡师").findViewById(R.id.invite_text));
+		Resume invited = steps.backend.store.<Resume>list("resumes").get(0);
+		assertEquals(lin.getId(), invited.getUser_id());
+		assertEquals("04", invited.getStatus());
+		ChatRecord offer = steps.backend.store.<ChatRecord>list("messages").get(0);
+		assertEquals("0", offer.getBos());
+		assertEquals(lin.getId(), offer.getUser_id());
+		assertEquals("星河餐饮:咖啡师", offer.getContent());
+	}
+
+	/** Types a six-digit password on the pay password popup, key by key. */
+	private static void typePayPassword(String digits) throws Exception {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		GridView keys = popup.getContentView().findViewById(R.id.gv_keybord);
+		ListAdapter adapter = keys.getAdapter();
+		for (char digit : digits.toCharArray()) {
+			for (int i = 0; i < adapter.getCount(); i++) {
+				if (String.valueOf(digit).equals(adapter.getItem(i))) {
+					TextView key = (TextView) adapter.getView(i, null, keys).getTag();
+					long now = SystemClock.uptimeMillis();
+					key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+					key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+				}
+			}
+		}
+		AppRun.settle();
+	}
+}
