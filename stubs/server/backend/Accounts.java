@@ -60,7 +60,9 @@ class Accounts {
 				return refuse(new TUserResponse(), "201", "推荐人不存在");
 			}
 			call.store.recommenders.put(request.getId(), request.getTel());
-			return ok(new TUserResponse());
+			TUserResponse done = new TUserResponse();
+			done.setMessage("提交成功");
+			return ok(done);
 		});
 		backend.route(ApiUrls.userLoginUrl, call -> {
 			TUserRequest request = call.param(TUserRequest.class);

@@ -25,6 +25,7 @@ import com.dordario.alarmclock.entites.ext.TenpayEnt;
 import com.dordario.alarmclock.entites.ext.UserInfo;
 import com.dordario.alarmclock.entites.ext.WakeUpTuser;
 import com.dordario.alarmclock.entites.ext.WakeupSettings;
+import com.dordario.alarmclock.entites.ext.Wanzi;
 import com.dordario.alarmclock.entites.request.GetupRecordRequest;
 import com.dordario.alarmclock.entites.request.IndexMsgRequest;
 import com.dordario.alarmclock.entites.request.PhoneAlarmRequest;
@@ -85,9 +86,9 @@ class Clocks {
 			}
 			// once a waker has it, half the money is theirs
 			float back = taken(order) ? order.getMoney() / 2 : order.getMoney();
-			credit(call.store, request.getUser_id(), order.getMode_of_payment(), back);
+			credit(call.store, request.getUser_id(), order.getMode_of_payment(), back, "闹钟退款");
 			if (taken(order)) {
-				credit(call.store, order.getRec_user_id(), order.getMode_of_payment(), order.getMoney() - back);
+				credit(call.store, order.getRec_user_id(), order.getMode_of_payment(), order.getMoney() - back, "叫醒收入");
 			}
 			order.getPhoneAlarm().setState("2");
 			return answer(order, "CancleOrder", "取消成功");
@@ -100,7 +101,7 @@ class Clocks {
 			if (alarm == null || !("0".equals(alarm.getIs_valid()) || "3".equals(alarm.getState()) && "1".equals(alarm.getIs_valid()))) {
 				return refuse(new PhoneAlarmResponse(), "201", alarm == null ? "订单不存在" : "该订单不能退款");
 			}
-			credit(call.store, request.getUser_id(), order.getMode_of_payment(), order.getMoney());
+			credit(call.store, request.getUser_id(), order.getMode_of_payment(), order.getMoney(), "闹钟退款");
 			alarm.setIs_valid("2");
 			return answer(order, "Refund", "退款成功");
 		});
@@ -283,7 +284,7 @@ class Clocks {
 			if (refusal != null) {
 				return refuse(new PhoneAlarmResponse(), "201", refusal);
 			}
-			credit(call.store, order.getRec_user_id(), "2", request.getMoney());
+			credit(call.store, order.getRec_user_id(), "2", request.getMoney(), "打赏");
 			order.setIs_reward(true);
 			order.setReward_content("打赏" + money(request.getMoney()) + "元");
 			for (WakeUpTuser wake : wakes(call.store, request.getUser_id(), order.getRec_user_id())) {
@@ -500,30 +501,39 @@ class Clocks {
 			return "支付密码错误";
 		}
 		int wanzi = (int) Math.ceil(request.getMoney());
-		if (user.getWanzi() < wanzi) {
+		if (store.userInfo(user.getId()).getWanzi() < wanzi) {
 			return "丸子不足";
 		}
-		setWanzi(store, user, user.getWanzi() - wanzi);
+		addWanzi(store, user, -wanzi, "支付闹钟");
 		return null;
 	}
 
 	/** Money back or to a waker, in what the order was paid with. */
-	private static void credit(Store store, String userId, String mode, float money) {
+	private static void credit(Store store, String userId, String mode, float money, String what) {
 		TUserResponse user = store.user(userId);
 		if (user == null || !(money > 0)) {
 			return;
 		}
 		if ("3".equals(mode)) {
-			setWanzi(store, user, user.getWanzi() + (int) Math.ceil(money));
+			addWanzi(store, user, (int) Math.ceil(money), what);
 		} else {
 			Float balance = store.balances.get(userId);
 			store.balances.put(userId, (balance == null ? 0f : balance) + money);
 		}
 	}
 
-	private static void setWanzi(Store store, TUserResponse user, int wanzi) {
-		user.setWanzi(wanzi);
-		store.userInfo(user.getId()).setWanzi(wanzi);
+	/** Changes the user's wanzi (the profile's, which the account mirrors) and records it in "ui.wanzi.<id>". */
+	private static void addWanzi(Store store, TUserResponse user, int change, String what) {
+		TUserInfoResponse info = store.userInfo(user.getId());
+		info.setWanzi(info.getWanzi() + change);
+		user.setWanzi(info.getWanzi());
+		Wanzi record = new Wanzi();
+		record.setId(store.nextId());
+		record.setUser_id(user.getId());
+		record.setType(what);
+		record.setWanzi((change > 0 ? "+" : "") + change);
+		record.setIns_ymdhms(now());
+		store.<Wanzi>list("ui.wanzi." + user.getId()).add(0, record);
 	}
 
 	/** The push the server sends each user who may wake the orderer (only the chosen one for type 2). */
@@ -680,7 +690,7 @@ class Clocks {
 				boolean hasWaker = taken(order);
 				if (hasWaker && alarm.getClock_time().compareTo(now) <= 0) {
 					alarm.setState("4");
-					credit(store, order.getRec_user_id(), order.getMode_of_payment(), order.getMoney());
+					credit(store, order.getRec_user_id(), order.getMode_of_payment(), order.getMoney(), "叫醒收入");
 					woken(store, owner.getId(), order);
 				} else if (!hasWaker && ("0".equals(alarm.getState()) ? alarm.getValid_period() : alarm.getClock_time()).compareTo(now) <= 0) {
 					alarm.setIs_valid("0");

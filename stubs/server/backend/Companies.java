@@ -1,5 +1,6 @@
 /*
  * Stand-in backend: the company's jobs: posting, applicants, labour records, talent search, profile, messages.
+ * The job detail, the labour (work) records and the messages it answers serve the student's screens too.
  * Besides store.jobs (JobRelease; put_away "0" on sale, "1" taken down) it keeps these named lists:
  *   "job.skills.<job id>" (JobSkill), "job.welfare.<job id>" (JobWelfare): what a posted job asks and offers;
  *   "job.extensions.<job id>" (Extension), "job.zans.<job id>" (Zan): helpers and likes from the job's share page;
@@ -60,7 +61,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.Function;
@@ -103,17 +103,8 @@ class Companies {
 			fill(call.store, job, request, company);
 			return posted(company, job, "修改成功");
 		});
-		backend.route(ApiUrls.JOB_RELEASE_DETAIL, call -> {
-			JobRelease job = job(call.store, call.param(JobReleaseRequest.class).getJob_release_id());
-			if (job == null) {
-				return refuse(new JobReleaseResponse(), "201", "职位不存在");
-			}
-			JobReleaseResponse response = new JobReleaseResponse();
-			response.setJobRelease(job);
-			response.setJobSkillList(new ArrayList<>(call.store.<JobSkill>list("job.skills." + job.getId())));
-			response.setJobWelfareList(new ArrayList<>(call.store.<JobWelfare>list("job.welfare." + job.getId())));
-			return ok(response);
-		});
+		// the same path as the student's getJobReleaseDetailUrl: the job as the asking user sees it
+		backend.route(ApiUrls.JOB_RELEASE_DETAIL, Students::detail);
 		backend.route(ApiUrls.JOB_RELEASE_DELETE, call -> {
 			JobRelease job = ownJob(call.store, call.param(JobReleaseRequest.class));
 			if (job == null) {
@@ -173,7 +164,7 @@ class Companies {
 			List<Resume> chosen = new ArrayList<>();
 			for (Resume sent : request.getUser_ids() == null ? new ArrayList<Resume>() : request.getUser_ids()) {
 				Resume resume = application(call.store, sent.getCompany_resume_id());
-				JobRelease job = resume == null ? null : job(call.store, resume.getJob_id());
+				JobRelease job = resume == null ? null : Students.job(call.store, resume.getJob_id());
 				if (job == null || !job.getCompany_id().equals(request.getCompany_id())) {
 					return refuse(new ResumeResponse(), "201", "简历不存在");
 				}
@@ -196,7 +187,7 @@ class Companies {
 			List<String> hidden = call.store.list("workRecords.hidden." + request.getBos());
 			List<WorkRecord> rows = new ArrayList<>();
 			for (Resume resume : call.store.<Resume>list("resumes")) {
-				JobRelease job = job(call.store, resume.getJob_id());
+				JobRelease job = Students.job(call.store, resume.getJob_id());
 				boolean mine = company ? job != null && job.getCompany_id().equals(request.getCompany_id())
 						: resume.getUser_id().equals(request.getUser_id());
 				if (mine && HIRED.contains(resume.getStatus()) && !hidden.contains(resume.getCompany_resume_id())) {
@@ -255,7 +246,7 @@ class Companies {
 				return refuse(new ResumeResponse(), "201", "用户不存在");
 			}
 			for (String jobId : request.getJob_ids() == null ? new ArrayList<String>() : request.getJob_ids()) {
-				JobRelease job = job(call.store, jobId);
+				JobRelease job = Students.job(call.store, jobId);
 				if (job == null || !job.getCompany_id().equals(request.getCompany_id())) {
 					return refuse(new ResumeResponse(), "201", "职位不存在");
 				}
@@ -354,20 +345,15 @@ class Companies {
 		});
 		backend.route(ApiUrls.delMessageRecordUrl, call -> {
 			ChatRecordRequest request = call.param(ChatRecordRequest.class);
-			Iterator<ChatRecord> messages = call.store.<ChatRecord>list("messages").iterator();
-			while (messages.hasNext()) {
-				ChatRecord message = messages.next();
-				if (addressedTo(message, request) && message.getId().equals(request.getMessage_record_id())) {
-					messages.remove();
-				}
-			}
+			call.store.<ChatRecord>list("messages").removeIf(message -> addressedTo(message, request)
+					&& message.getId().equals(request.getMessage_record_id()));
 			return ok(new ChatRecordResponse());
 		});
 	}
 
 	private static boolean addressedTo(ChatRecord message, ChatRecordRequest request) {
 		return "2".equals(request.getBos()) ? "2".equals(message.getBos()) && message.getCompany_id().equals(request.getCompany_id())
-				: request.getBos().equals(message.getBos()) && message.getUser_id().equals(request.getUser_id());
+				: String.valueOf(request.getBos()).equals(message.getBos()) && message.getUser_id().equals(request.getUser_id());
 	}
 
 	private static String readFlag(ChatRecord message, String bos) {
@@ -376,7 +362,7 @@ class Companies {
 
 	/** Tells the student of an invitation, an interview or a hire: an offer message. */
 	private static void offer(Store store, Resume resume) {
-		JobRelease job = job(store, resume.getJob_id());
+		JobRelease job = Students.job(store, resume.getJob_id());
 		ChatRecord message = new ChatRecord();
 		message.setId(store.nextId());
 		message.setBos("0");
@@ -434,7 +420,8 @@ class Companies {
 		record.setStatus(resume.getStatus());
 		record.setReal_name(info.getReal_name());
 		record.setNick_name(info.getNick_name());
-		record.setAge(info.getAge() == null ? 0 : Integer.parseInt(info.getAge()));
+		String age = Students.resume(store, resume.getUser_id()).getAge();
+		record.setAge(age == null ? 0 : Integer.parseInt(age));
 		record.setUnit_name(info.getUnit_name());
 		record.setMajor(info.getEduExperience() == null ? null : info.getEduExperience().getMajor());
 		if (job != null) {
@@ -452,7 +439,7 @@ class Companies {
 	private static void describe(Store store, Resume resume) {
 		TUserInfoResponse info = store.userInfo(resume.getUser_id());
 		resume.setReal_name(info.getReal_name());
-		resume.setAge(info.getAge());
+		resume.setAge(Students.resume(store, resume.getUser_id()).getAge());
 		resume.setUnit_name(info.getUnit_name());
 		resume.setMajor(info.getEduExperience() == null ? null : info.getEduExperience().getMajor());
 	}
@@ -475,17 +462,8 @@ class Companies {
 		return null;
 	}
 
-	private static JobRelease job(Store store, String id) {
-		for (JobRelease job : store.jobs) {
-			if (job.getId().equals(id)) {
-				return job;
-			}
-		}
-		return null;
-	}
-
 	private static JobRelease ownJob(Store store, JobReleaseRequest request) {
-		JobRelease job = job(store, request.getJob_release_id());
+		JobRelease job = Students.job(store, request.getJob_release_id());
 		return job != null && job.getCompany_id().equals(request.getCompany_id()) ? job : null;
 	}
 
@@ -497,7 +475,7 @@ class Companies {
 	}
 
 	private static JobReleaseResponse promotion(Store store, String jobId) {
-		JobRelease job = job(store, jobId);
+		JobRelease job = Students.job(store, jobId);
 		JobReleaseResponse response = new JobReleaseResponse();
 		if (job != null) {
 			response.setJob_name(job.getJob_name());

@@ -5,7 +5,8 @@
  * accepting an offer makes it "09" hired, declining "08"), "messages" (ChatRecord, bos naming the reader;
  * type 0 system, 1 report outcome, 2 offer, 3 consultation: one row for each side, message_record_id
  * naming the thread), "job.welfare.<job>" (JobWelfare). Companies answers the job detail, the work
- * records and the message list for both sides.
+ * records and the message list for both sides; detail(call) and forUser(...) give a job as one
+ * student sees it, and messages(store)/message(...) serve Training too.
  * Its own named lists: "student.chats" (ChatRecord, the lines of the consultations), "student.collects"
  * (UserJobCollectRequest), "student.ignores" (UserJobIgnoreRequest), "student.complaints"
  * (AppComplaintResponse), "student.insurance.<user>.<type>" (InsuranceRecord; type 0 accident, 1 salary),
@@ -363,7 +364,7 @@ class Students {
 	}
 
 	/** A copy of a job as one student sees it: saved or not, applied for or not (and how far). */
-	private static JobRelease forUser(Store store, JobRelease job, String userId) {
+	static JobRelease forUser(Store store, JobRelease job, String userId) {
 		JobRelease copy = (JobRelease) JsonUtil.fromJson(JsonUtil.toJson(job), JobRelease.class);
 		Resume application = userId == null ? null : application(store, userId, job.getId());
 		copy.setOKSend(application == null && "0".equals(job.getPut_away()));
@@ -885,6 +886,11 @@ class Students {
 		});
 		backend.route(ApiUrls.addUserResumeTrainUrl, call -> {
 			UserResumeRequest request = call.param(UserResumeRequest.class);
+			for (TrainExperience entry : request.getTrainExperienceList() == null ? new ArrayList<TrainExperience>() : request.getTrainExperienceList()) {
+				if (!filled(entry.getTrain_name()) || !filled(entry.getStart_time())) {
+					return refuse(new UserResumeResponse(), "201", "请填写培训名称和时间");
+				}
+			}
 			return entries(call.store, request.getUser_id(), "student.trains.", request.getTrainExperienceList(), request.getTrain_id());
 		});
 		backend.route(ApiUrls.delUserResumeTrainUrl, call -> {
@@ -893,6 +899,11 @@ class Students {
 		});
 		backend.route(ApiUrls.addUserResumePracticeUrl, call -> {
 			UserResumeRequest request = call.param(UserResumeRequest.class);
+			for (PracticeExperience entry : request.getPracticeExperienceList() == null ? new ArrayList<PracticeExperience>() : request.getPracticeExperienceList()) {
+				if (!filled(entry.getPractice_name()) || !filled(entry.getStart_time())) {
+					return refuse(new UserResumeResponse(), "201", "请填写实践名称和时间");
+				}
+			}
 			return entries(call.store, request.getUser_id(), "student.practices.", request.getPracticeExperienceList(), request.getPractice_id());
 		});
 		backend.route(ApiUrls.delUserResumePracticeUrl, call -> {
@@ -1185,6 +1196,7 @@ class Students {
 				}
 			}
 			AwardResponse1 response = new AwardResponse1();
+			response.setMessage("兑奖成功");
 			return redeemed == 0 ? refuse(response, "201", "没有待兑换的奖品") : ok(response);
 		});
 	}

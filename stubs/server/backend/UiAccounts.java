@@ -2,13 +2,12 @@
  * Stand-in backend: the alarm-clock version's accounts, profile, wallet, points, settings, chat and square.
  * Rows live in named lists: "ui.topics" (GroupChat, topics users posted, newest first),
  * "ui.groupChats" (GroupChat, what was said in a topic), "ui.singleChats" (SingleChat),
- * "ui.loves" (IndexMsgRequest: userId likes love_user_id), "ui.evaluations.received.<id>" and
- * "ui.evaluations.given.<id>" (Evaluate, the other side's name and photo, newest first),
- * "ui.wanzi.<id>" (Wanzi, newest first; the balance is the user's TUserInfoResponse.wanzi).
- * Points are the shared ones ("shared.points.<id>", PointRecord). The endpoints that create likes,
- * evaluations and wanzi belong to the alarm clock's screens: they write them with love(),
- * evaluate() and addWanzi() below. Register, log out, phone, feedback and the version check are
- * served by Login.java and Accounts.java, addresses and the wallet by Shared.java.
+ * "ui.wanzi.<id>" (Wanzi records, newest first; the balance is the user's wanzi). Likes
+ * ("ui.loves", IndexMsgRequest: userId likes love_user_id) and evaluations ("clock.evaluations.<id>",
+ * Evaluate rows about that user, by their evaluator, newest first) are written by the alarm clock's
+ * endpoints (Clocks.java); points are the shared ones ("shared.points.<id>", PointRecord). Register,
+ * log out, phone, feedback and the version check are served by Login.java and Accounts.java,
+ * addresses and the wallet by Shared.java.
  */
 package backend;
 
@@ -21,7 +20,6 @@ import com.dordario.alarmclock.entites.ext.GroupChat;
 import com.dordario.alarmclock.entites.ext.PointRecord;
 import com.dordario.alarmclock.entites.ext.SingleChat;
 import com.dordario.alarmclock.entites.ext.UserInfo;
-import com.dordario.alarmclock.entites.ext.Wanzi;
 import com.dordario.alarmclock.entites.request.Base64FileParam;
 import com.dordario.alarmclock.entites.request.GroupChatRecordListRequest;
 import com.dordario.alarmclock.entites.request.GroupChatRequest;
@@ -120,7 +118,7 @@ class UiAccounts {
 			info.setAccumulate_points(pointTotal(call.store, userId));
 			info.setLoveCount(lovers(call.store, userId, false).size());
 			info.setLovedCount(lovers(call.store, userId, true).size());
-			info.setIs_love(loves(call.store, request.getSelf_id(), userId) ? "2" : "1");
+			info.setIs_love(loves(call.store, request.getSelf_id(), userId) ? "0" : "1");
 			return ok(info);
 		});
 		backend.route(ApiUrls.UPDATE_USER_INFO, call -> {
@@ -170,20 +168,40 @@ class UiAccounts {
 			info.setCert_fail_reason(null);
 			return ok(new TUserInfoResponse());
 		});
-		backend.route(ApiUrls.FIRST_TAB_EVALUATIONS, call -> evaluations(call, "received"));
-		backend.route(ApiUrls.SECOND_TAB_EVALUATIONS, call -> evaluations(call, "given"));
+		backend.route(ApiUrls.FIRST_TAB_EVALUATIONS, call -> evaluations(call, true));
+		backend.route(ApiUrls.SECOND_TAB_EVALUATIONS, call -> evaluations(call, false));
 		backend.route(ApiUrls.MY_FAVE_LIST, call -> loveList(call, true));
 		backend.route(ApiUrls.FAVE_ME_LIST, call -> loveList(call, false));
 	}
 
-	private static EvaluateResponse evaluations(Call call, String side) throws Exception {
+	/** The evaluations the user received, or gave (each shown with the one it was about), newest first. */
+	private static EvaluateResponse evaluations(Call call, boolean received) throws Exception {
 		TUserRecommendedRequest request = call.param(TUserRecommendedRequest.class);
-		if (call.store.user(request.getUser_id()) == null) {
+		String me = request.getUser_id();
+		if (call.store.user(me) == null) {
 			return refuse(new EvaluateResponse(), "201", "用户不存在");
 		}
+		List<Evaluate> rows = new ArrayList<>();
+		if (received) {
+			rows.addAll(call.store.<Evaluate>list("clock.evaluations." + me));
+		} else {
+			for (TUserResponse other : call.store.users) {
+				for (Evaluate evaluate : call.store.<Evaluate>list("clock.evaluations." + other.getId())) {
+					if (me.equals(evaluate.getUser_id())) {
+						Evaluate given = (Evaluate) JsonUtil.fromJson(JsonUtil.toJson(evaluate), Evaluate.class);
+						TUserInfoResponse about = call.store.userInfo(other.getId());
+						given.setUser_id(other.getId());
+						given.setNickName(about.getNick_name());
+						given.setImg_path(about.getImg_path());
+						given.setSex(about.getSex());
+						rows.add(given);
+					}
+				}
+			}
+			rows.sort((one, two) -> String.valueOf(two.getIns_ymdhms()).compareTo(String.valueOf(one.getIns_ymdhms())));
+		}
 		EvaluateResponse response = new EvaluateResponse();
-		response.setEvaluatePageView(Paging.page(new EvaluatePageView(),
-				call.store.list("ui.evaluations." + side + "." + request.getUser_id()), request.getPageNow(), request.getPageSize()));
+		response.setEvaluatePageView(Paging.page(new EvaluatePageView(), rows, request.getPageNow(), request.getPageSize()));
 		return ok(response);
 	}
 
@@ -223,50 +241,8 @@ class UiAccounts {
 		return ids;
 	}
 
-	static boolean loves(Store store, String userId, String otherId) {
+	private static boolean loves(Store store, String userId, String otherId) {
 		return userId != null && lovers(store, userId, true).contains(otherId);
-	}
-
-	/** A user likes another one (like true) or stops liking them. */
-	static void love(Store store, String userId, String otherId, boolean like) {
-		List<IndexMsgRequest> loves = store.list("ui.loves");
-		loves.removeIf(love -> love.getUserId().equals(userId) && love.getLove_user_id().equals(otherId));
-		if (like) {
-			IndexMsgRequest love = new IndexMsgRequest();
-			love.setUserId(userId);
-			love.setLove_user_id(otherId);
-			loves.add(love);
-		}
-	}
-
-	/** One user rates another after a wake-up call: a row on each side, and the rated one's average star. */
-	static void evaluate(Store store, String fromId, String toId, String phoneAlarmId, int star, String content) {
-		String time = now();
-		store.<Evaluate>list("ui.evaluations.received." + toId).add(0, evaluation(store, fromId, phoneAlarmId, star, content, time));
-		store.<Evaluate>list("ui.evaluations.given." + fromId).add(0, evaluation(store, toId, phoneAlarmId, star, content, time));
-		float sum = 0;
-		List<Evaluate> received = store.list("ui.evaluations.received." + toId);
-		for (Evaluate evaluate : received) {
-			sum += evaluate.getStar();
-		}
-		store.userInfo(toId).setStar(sum / received.size());
-		if (store.user(toId) != null) {
-			store.user(toId).setStar(sum / received.size());
-		}
-	}
-
-	private static Evaluate evaluation(Store store, String otherId, String phoneAlarmId, int star, String content, String time) {
-		TUserInfoResponse other = store.userInfo(otherId);
-		Evaluate evaluate = new Evaluate();
-		evaluate.setUser_id(otherId);
-		evaluate.setNickName(other.getNick_name());
-		evaluate.setImg_path(other.getImg_path());
-		evaluate.setSex(other.getSex());
-		evaluate.setPhone_alarm_id(phoneAlarmId);
-		evaluate.setStar(star);
-		evaluate.setContent(content);
-		evaluate.setIns_ymdhms(time);
-		return evaluate;
 	}
 
 	// ---- wanzi and points ----
@@ -306,26 +282,6 @@ class UiAccounts {
 			}
 		}
 		return sum;
-	}
-
-	/** Adds (or with a negative amount takes) wanzi: the user's balance and a record; false when too few. */
-	static boolean addWanzi(Store store, String userId, int amount, String type) {
-		TUserInfoResponse info = store.userInfo(userId);
-		if (info.getWanzi() + amount < 0) {
-			return false;
-		}
-		info.setWanzi(info.getWanzi() + amount);
-		if (store.user(userId) != null) {
-			store.user(userId).setWanzi(info.getWanzi());
-		}
-		Wanzi record = new Wanzi();
-		record.setId(store.nextId());
-		record.setUser_id(userId);
-		record.setType(type);
-		record.setWanzi((amount > 0 ? "+" : "") + amount);
-		record.setIns_ymdhms(now());
-		store.<Wanzi>list("ui.wanzi." + userId).add(0, record);
-		return true;
 	}
 
 	// ---- the login and pay passwords ----

@@ -7,12 +7,14 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import com.prinorex.myclock.R;
 import com.prinorex.myclock.ui.load.HomeActivity;
 import com.prinorex.myclock.ui.message.MessageManager;
 import com.prinorex.myclock.util.app.PreferencesUtil;
+import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.codec.JsonUtil;
 
 import org.robolectric.Robolectric;
@@ -31,8 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
 import cn.smssdk.SMSSDK;
@@ -42,9 +47,16 @@ public final class UiRun {
 	private UiRun() {
 	}
 
-	/** The stand-in, emptied, with the app's process-wide state of a fresh start (messages, SMS listeners, tab). */
+	/** The stand-in, emptied, with the app's process-wide state of a fresh start (messages, SMS listeners, tab, dialog, file roots). */
 	public static Backend start() throws Exception {
 		Backend backend = AppRun.backend();
+		Field dialog = ProgressDialogUtil.class.getDeclaredField("dialog");
+		dialog.setAccessible(true);
+		dialog.set(null, null);
+		// FileProvider keeps the storage roots of the first test's sandbox folders
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
 		MessageManager.getInstance(RuntimeEnvironment.getApplication()).init();
 		SMSSDK.unregisterAllEventHandler();
 		HomeActivity.currentTab = 0;
@@ -125,6 +137,27 @@ public final class UiRun {
 			}
 		}
 		throw new AssertionError("no row shows " + text + " in " + AppRun.texts(list));
+	}
+
+	/** Taps the row of a ListView that shows the text, as a finger on the list does. */
+	public static void clickRow(ListView list, String text) throws Exception {
+		View row = row(list, text);
+		int position = list.getFirstVisiblePosition() + list.indexOfChild(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		AppRun.settle();
+	}
+
+	/** Taps the row of a ListView that shows the text and returns the screen it starts. */
+	public static Activity tapRow(ListView list, String text) throws Exception {
+		clickRow(list, text);
+		return AppRun.next();
+	}
+
+	/** What the screen started for a result (a camera, an album, a cropper), taken off the started screens. */
+	public static Intent startedForResult(Activity screen) {
+		Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).getNextStartedActivity();
+		return intent;
 	}
 
 	public static String toast() {

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
@@ -314,7 +315,7 @@ public class MyDataActivity extends AbsActivity implements View.OnClickListener 
                         return;
                     }
 
-                    String tempFilePath = "file:///sdcard/" + System.currentTimeMillis() + ".jpg";
+                    String tempFilePath = "file://" + Environment.getExternalStorageDirectory() + "/" + System.currentTimeMillis() + ".jpg";
                     photoUri = Uri.parse(tempFilePath);
 
                     Intent intent = new Intent("com.android.camera.action.CROP");

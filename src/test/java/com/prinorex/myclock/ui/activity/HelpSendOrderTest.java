@@ -25,8 +25,9 @@ import com.dordario.alarmclock.entites.response.TUserResponse;
 import com.prinorex.myclock.AppRun;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.ui.load.HomeActivity;
-import com.prinorex.myclock.util.app.PreferencesUtil;
+import com.prinorex.myclock.ui.mall.MallHomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,13 @@ public class HelpSendOrderTest {
 		backend.store.payPasswords.put(user.getId(), "123456");
 		backend.store.balances.put(user.getId(), 50f);
 		AppRun.loggedIn(user.getTel(), user.getPwd(), user.getId(), user.getSession_id(), "0");
+	}
+
+	/** The tabs last chosen live in static fields, as in the app; the next test starts on the first ones. */
+	@After
+	public void tearDown() {
+		HomeActivity.currentTab = 0;
+		MallHomeActivity.selectedTab = 0;
 	}
 
 	/** The form as the help tab's 发布求助 opens it. */
@@ -113,7 +121,8 @@ public class HelpSendOrderTest {
 		type(form, R.id.title, "帮取快递");
 		type(form, R.id.start_address, "南门驿站");
 		type(form, R.id.stop_address, "3号楼201");
-		type(form, R.id.time, inADay());
+		String period = inADay();
+		type(form, R.id.time, period);
 		type(form, R.id.money, "8");
 		form.findViewById(R.id.login).performClick();
 		PayMoneyActivity pay = (PayMoneyActivity) AppRun.next();
@@ -129,11 +138,11 @@ public class HelpSendOrderTest {
 		assertEquals("帮取快递", errand.getTitle());
 		assertEquals("0", errand.getTypeid());
 		assertEquals("南门驿站", errand.getPickup_address());
-		assertEquals(inADay() + ":00", errand.getValid_period());
+		assertEquals(period + ":00", errand.getValid_period());
 	}
 
 	@Test
-	public void eachKindAsksForItsOwnFieldsAndAVoiceErrandPaidByAlipayStaysUnpaid() throws Exception {
+	public void eachKindAsksForItsOwnFieldsAndAVoiceErrandStaysUnpaidByAlipayOrWechat() throws Exception {
 		HelpSendOrderActivity form = form();
 		click(form, R.id.type_seat);
 		type(form, R.id.title, "占图书馆座位");
@@ -165,6 +174,9 @@ public class HelpSendOrderTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		click(pay, R.id.wx_item);
+		click(pay, R.id.confirm);
+		assertEquals("请安装微信，并且登录", ShadowToast.getTextOfLatestToast());
 		assertTrue(errands().isEmpty());
 		assertEquals(50f, backend.store.balances.get(user.getId()), 0f);
 	}
@@ -178,11 +190,12 @@ public class HelpSendOrderTest {
 		errand.setTitle("帮买早餐");
 		errand.setType("3");
 		errand.setTypeid("3");
+		errand.setSend_address("3号楼201");
 		errand.setBring_meals_address("3号楼201");
 		errand.setMoney(6f);
 		errand.setMode_of_payment("2");
-		errand.setRelease_ymdhms("2026-01-01 07:00:00");
-		errand.setValid_period("2026-01-01 08:00:00");
+		errand.setRelease_ymdhms("2020-01-01 07:00:00");
+		errand.setValid_period("2020-01-01 08:00:00");
 		errand.setIs_valid("1");
 		errand.setHelp_status("0");
 		errands().add(errand);
@@ -222,13 +235,14 @@ public class HelpSendOrderTest {
 		HelpSendOrderActivity form = (HelpSendOrderActivity) AppRun.next();
 		assertEquals("重新发布", ((TextView) form.findViewById(R.id.login)).getText().toString());
 		assertEquals("3号楼201", ((EditText) form.findViewById(R.id.stop_address)).getText().toString());
-		type(form, R.id.time, inADay());
+		String period = inADay();
+		type(form, R.id.time, period);
 		form.findViewById(R.id.login).performClick();
 		AppRun.settle();
 		assertTrue(AppRun.next() instanceof HomeActivity);
 		assertTrue(ShadowToast.showedToast("重新发布成功"));
 		assertEquals("1", errand.getIs_valid());
-		assertEquals(inADay() + ":00", errand.getValid_period());
+		assertEquals(period + ":00", errand.getValid_period());
 		assertEquals(50f, backend.store.balances.get(user.getId()), 0f);
 	}
 

@@ -6,6 +6,7 @@ import static com.prinorex.myclock.ui.UiRun.push;
 import static com.prinorex.myclock.ui.UiRun.row;
 import static com.prinorex.myclock.ui.UiRun.shows;
 import static com.prinorex.myclock.ui.UiRun.tap;
+import static com.prinorex.myclock.ui.UiRun.tapRow;
 import static com.prinorex.myclock.ui.UiRun.toast;
 import static com.prinorex.myclock.ui.UiRun.type;
 import static com.prinorex.myclock.ui.UiRun.user;
@@ -42,11 +43,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import backend.Backend;
 
-/** The square tab: banners, hot and official topics, the feed of pushed cards, the message centre, posting a topic. */
+/**
+ * The square tab: banners, hot and official topics, the feed of pushed cards, the message centre, posting a topic.
+ * On a phone's screen, as the feed below the topics needs one.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
 public class SquareFragmentTest {
 	private Backend backend;
 	private TUserResponse me;
@@ -98,35 +104,17 @@ public class SquareFragmentTest {
 	}
 
 	@Test
-	public void pushedCardsOpenTheErrandTheAlarmAndTheLostItemAndATakenErrandNoLonger() throws Exception {
+	public void pushedCardsOpenTheErrandUntilItIsTakenTheAlarmAndTheLostItem() throws Exception {
 		Activity home = home(me);
+		RecyclerView feed = home.findViewById(R.id.recyclerview);
 		AndroidpnMessage errand = message("3", "帮忙带份早餐");
 		errand.setHelp_release_id("31");
 		errand.setMoney(5);
-		AndroidpnMessage alarm = message("101", null);
-		alarm.setShuoshuo("六点叫我起床");
-		alarm.setPhoneAlarmId("41");
-		AndroidpnMessage lost = message("201", "丢失");
-		lost.setContent("图书馆丢了一把伞");
-		lost.setLost_and_found_id("51");
 		push(errand);
-		push(alarm);
-		push(lost);
-		RecyclerView feed = home.findViewById(R.id.recyclerview);
-
 		click(row(feed, "帮忙带份早餐").findViewById(R.id.help));
 		Intent intent = started();
 		assertEquals(HelpRobOrderActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("31", intent.getStringExtra("id"));
-		click(row(feed, "六点叫我起床").findViewById(R.id.clock_layout));
-		intent = started();
-		assertEquals(ClockRobOrderActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals("41", ((AndroidpnMessage) intent.getSerializableExtra("androidpnMessage")).getPhoneAlarmId());
-		click(row(feed, "图书馆丢了一把伞").findViewById(R.id.lose_layout));
-		intent = started();
-		assertEquals(HelpLoseDatailsActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals("51", intent.getStringExtra("lost_and_found_id"));
-
 		// someone took the errand: its card turns grey and says so
 		AndroidpnMessage taken = message("410", null);
 		taken.setHelp_release_id("31");
@@ -135,6 +123,23 @@ public class SquareFragmentTest {
 		click(row(feed, "帮忙带份早餐").findViewById(R.id.help));
 		assertNull(started());
 		assertEquals("该帮忙已被接单", toast());
+
+		AndroidpnMessage alarm = message("101", null);
+		alarm.setShuoshuo("六点叫我起床");
+		alarm.setPhoneAlarmId("41");
+		push(alarm);
+		click(row(feed, "六点叫我起床").findViewById(R.id.clock_layout));
+		intent = started();
+		assertEquals(ClockRobOrderActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("41", ((AndroidpnMessage) intent.getSerializableExtra("androidpnMessage")).getPhoneAlarmId());
+		AndroidpnMessage lost = message("201", "丢失");
+		lost.setContent("图书馆丢了一把伞");
+		lost.setLost_and_found_id("51");
+		push(lost);
+		click(row(feed, "图书馆丢了一把伞").findViewById(R.id.lose_layout));
+		intent = started();
+		assertEquals(HelpLoseDatailsActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("51", intent.getStringExtra("lost_and_found_id"));
 	}
 
 	private static View page(ViewPager tabs, int index) {
@@ -161,17 +166,17 @@ public class SquareFragmentTest {
 		Activity centre = tap(home, R.id.head_right_img2);
 		assertTrue(centre instanceof MessageActivity);
 		ViewPager tabs = centre.findViewById(R.id.viewPager);
-		assertTrue(AppRun.texts(page(tabs, 0)).contains("小红 | 明早六点叫你"));
+		assertEquals("小红 | 2026-12-20 07:00:00 | 明早六点叫你", AppRun.texts(page(tabs, 0)));
 		click(centre, R.id.huiti_layout);
 		assertEquals(1, tabs.getCurrentItem());
-		assertTrue(AppRun.texts(page(tabs, 1)).contains("考研自习室 | 今天图书馆人多"));
+		assertEquals("考研自习室 | 2026-12-20 07:00:00 | 今天图书馆人多", AppRun.texts(page(tabs, 1)));
 		click(centre, R.id.tuisong_layout);
 		assertEquals(2, tabs.getCurrentItem());
-		assertTrue(AppRun.texts(page(tabs, 2)).contains("你的闹钟已被接单"));
+		assertEquals("你的闹钟已被接单 | 2026-12-20 07:00:00", AppRun.texts(page(tabs, 2)));
 
 		click(centre, R.id.siliao_layout);
 		ListView chats = page(tabs, 0).findViewById(R.id.listview);
-		Activity talk = tap(row(chats, "小红"));
+		Activity talk = tapRow(chats, "小红");
 		assertTrue(talk instanceof ChatActivity);
 		assertEquals("77", talk.getIntent().getStringExtra("id"));
 	}

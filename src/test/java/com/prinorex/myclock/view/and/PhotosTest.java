@@ -7,11 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
+import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 import com.prinorex.myclock.AppRun;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.view.and.photo.AlbumActivity;
-import com.prinorex.myclock.view.and.photo.AlbumLoader;
 import com.prinorex.myclock.view.and.setting.SettingFeedbackActivity;
 import com.prinorex.myclock.view.and.ui.BrowsePhotoActivity;
 
@@ -38,60 +36,30 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTest {
 
-	/** The device's gallery: three pictures in the folder "Camera". */
-	public static class Gallery extends ContentProvider {
-		static final String[] PICTURES = {"a.jpg", "b.jpg", "c.jpg"};
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME});
-			for (String name : PICTURES) {
-				cursor.addRow(new Object[] {picture(name).getPath(), "Camera"});
+	/** Puts pictures in the device's gallery, as a camera app saves them through MediaStore. */
+	private static void galleryHolds(int count) throws Exception {
+		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+		for (int i = 0; i < count; i++) {
+			ContentValues values = new ContentValues();
+			values.put(MediaStore.Images.Media.DISPLAY_NAME, "picture" + i + ".png");
+			values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+			File file;
+			try (Cursor row = resolver.query(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values),
+					new String[] {MediaStore.Images.Media.DATA}, null, null, null)) {
+				row.moveToFirst();
+				file = new File(row.getString(0));
 			}
-			return cursor;
-		}
-
-		static File picture(String name) {
-			return new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
+			file.getParentFile().mkdirs();
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
 		}
 	}
 
 	@Test
 	public void theChosenAlbumImagesComeBackAndArePagedThrough() throws Exception {
 		AppRun.backend();
-		for (String name : Gallery.PICTURES) {
-			try (FileOutputStream out = new FileOutputStream(Gallery.picture(name))) {
-				out.write(new byte[] {(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
-			}
-		}
-		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-		AlbumLoader.getInstance().init(RuntimeEnvironment.getApplication());
-		AlbumLoader.getInstance().getAlbumList(true);
+		galleryHolds(3);
 
 		Activity feedback = Robolectric.buildActivity(SettingFeedbackActivity.class).setup().get();
 		feedback.findViewById(R.id.company_photo).performClick();

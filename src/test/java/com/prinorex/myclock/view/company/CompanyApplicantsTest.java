@@ -29,6 +29,7 @@ import com.prinorex.myclock.AppRun;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.view.and.ui.PayMoneyActivity;
 import com.prinorex.myclock.view.company.activity.cJobInviteActivity;
+import com.prinorex.myclock.view.company.activity.cResumeDataActivity;
 import com.prinorex.myclock.view.company.activity.cResumeListActivity;
 import com.prinorex.myclock.view.company.activity.cSelectPeopleActivity;
 import com.prinorex.myclock.view.company.appbar.ResumeListFragment;
@@ -57,13 +58,19 @@ public class CompanyApplicantsTest {
 		wang = steps.student("13700000002", "王大山", "0");
 	}
 
+	/** Opens the applicants of the job from the company's home. */
+	private Activity applicants() throws Exception {
+		cHomeActivity home = steps.home();
+		Activity applicants = tap(row(home.findViewById(R.id.recycleListView), "咖啡师").findViewById(R.id.resume_list_click));
+		assertTrue(applicants instanceof cResumeListActivity);
+		return applicants;
+	}
+
 	@Test
 	public void applicantsAreHiredOneByOneAndInvitedInBatches() throws Exception {
 		Resume first = steps.applied(lin, job, "01");
 		Resume second = steps.applied(wang, job, "01");
-		cHomeActivity home = steps.home();
-		Activity applicants = tap(row(home.findViewById(R.id.recycleListView), "咖啡师").findViewById(R.id.resume_list_click));
-		assertTrue(applicants instanceof cResumeListActivity);
+		Activity applicants = applicants();
 		View list = applicants.findViewById(R.id.recycleListView);
 		((Spinner) row(list, "林小雨").findViewById(R.id.item_spinner)).setSelection(1);
 		AppRun.settle();
@@ -78,6 +85,20 @@ public class CompanyApplicantsTest {
 		ChatRecord invitation = offers.get(offers.size() - 1);
 		assertEquals(wang.getId(), invitation.getUser_id());
 		assertEquals("面试邀请", invitation.getTitle());
+	}
+
+	@Test
+	public void theResumeOffersTheActionsOfItsState() throws Exception {
+		Resume interviewed = steps.applied(lin, job, "06");
+		Activity applicants = applicants();
+		Activity resume = tap(row(applicants.findViewById(R.id.recycleListView), "林小雨").findViewById(R.id.item_view));
+		assertTrue(resume instanceof cResumeDataActivity);
+		assertEquals("1", interviewed.getIs_unread());
+		assertTrue(shows(resume).contains("林小雨"));
+		assertEquals("面试成功", ((TextView) resume.findViewById(R.id.two_text)).getText().toString());
+		click(resume.findViewById(R.id.two_text));
+		assertEquals("07", interviewed.getStatus());
+		assertTrue(resume.isFinishing());
 	}
 
 	/** Opens the company's second tab, the labour records. */

@@ -21,6 +21,7 @@ import com.prinorex.myclock.view.company.activity.cCompanyDataActivity;
 import com.prinorex.myclock.view.company.activity.cMessageActivity;
 import com.prinorex.myclock.view.company.activity.cSelectPeopleActivity;
 import com.prinorex.myclock.view.company.activity.cSendJobListActivity;
+import com.prinorex.myclock.view.student.activity.sJobConsultResultActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +83,9 @@ public class CompanyHomeTest {
 		assertTrue(PreferencesUtil.getBoolean2(messages, "point"));
 		View list = messages.findViewById(R.id.recycleListView);
 		assertTrue(tap(row(list, "系统通知").findViewById(R.id.father_layout)) instanceof SystemMessageActivity);
+		Activity consult = tap(row(list, "求职咨询").findViewById(R.id.father_layout));
+		assertTrue(consult instanceof sJobConsultResultActivity);
+		assertEquals("2", consult.getIntent().getStringExtra("bos"));
 		click(row(list, "求职咨询").findViewById(R.id.delect));
 		List<ChatRecord> left = steps.backend.store.list("messages");
 		assertEquals(1, left.size());

@@ -16,7 +16,10 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.dordario.alarmclock.entites.ext.Extension;
 import com.dordario.alarmclock.entites.ext.JobRelease;
+import com.dordario.alarmclock.entites.ext.JobSkill;
+import com.dordario.alarmclock.entites.ext.JobWelfare;
 import com.dordario.alarmclock.entites.ext.Zan;
 import com.prinorex.myclock.AppRun;
 import com.prinorex.myclock.R;
@@ -57,8 +60,21 @@ public class CompanyJobsTest {
 		click(form.findViewById(R.id.job_address_t));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		((EditText) form.findViewById(R.id.job_number_e)).setText("5");
+		pick(form, R.id.job_skill_layout, "沟通");
+		pick(form, R.id.job_91_layout, "包吃");
 		click(form.findViewById(R.id.no_money_layout));
 		return form;
+	}
+
+	/** Picks one tile on the multi-select screen (skills, welfare) that the opener starts, then 完成. */
+	private static void pick(Activity form, int opener, String tile) throws Exception {
+		click(form.findViewById(opener));
+		Picked pick = new Picked(form);
+		Activity picker = Robolectric.buildActivity(Class.forName(pick.intent.getComponent().getClassName()).asSubclass(Activity.class), pick.intent).setup().get();
+		AppRun.settle();
+		click(CompanySteps.withText(picker.findViewById(R.id.recycleListView), tile));
+		click(picker.findViewById(R.id.head_right_text));
+		pick.answer(picker);
 	}
 
 	@Test
@@ -66,8 +82,12 @@ public class CompanyJobsTest {
 		steps.company.setIs_cert("0");
 		cHomeActivity home = steps.home();
 		cSendJobActivity form = (cSendJobActivity) tap(home, R.id.float_img);
-		click(fillJob(form, "周末服务员").findViewById(R.id.send_button));
+		click(CompanySteps.withText(fillJob(form, "周末服务员").findViewById(R.id.tuiguang_layout), "10"));
+		click(form.findViewById(R.id.send_button));
 		JobRelease job = steps.backend.store.jobs.get(0);
+		assertEquals("10", job.getExtension_original());
+		assertEquals("沟通", steps.backend.store.<JobSkill>list("job.skills." + job.getId()).get(0).getSkill_name());
+		assertEquals("包吃", steps.backend.store.<JobWelfare>list("job.welfare." + job.getId()).get(0).getWelfare_name());
 		assertEquals("周末服务员", job.getJob_name());
 		assertEquals("0", job.getPut_away());
 		assertEquals("服务员", job.getJob_type_detail_name());
@@ -121,11 +141,16 @@ public class CompanyJobsTest {
 		zan.setNick_name("小林");
 		zan.setZan_numbres("3");
 		steps.backend.store.<Zan>list("job.zans." + job.getId()).add(zan);
+		Extension helper = new Extension();
+		helper.setNick_name("阿杰");
+		helper.setMoney("2");
+		steps.backend.store.<Extension>list("job.extensions." + job.getId()).add(helper);
 		cJobDataActivity detail = detail("传菜员");
 		click(detail.findViewById(R.id.head_right_img1));
 		dialogClick(R.id.cancel);
 		assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
 		Activity praise = tap(detail, R.id.float_img);
+		assertTrue(shows(praise).contains("共1人帮忙砍价 | 传菜员 | 推广费: 0.0元 | 现需付: 0.0元 | 阿杰 | 2元"));
 		click(praise.findViewById(R.id.company_layout));
 		assertTrue(shows(praise).contains("小林 | 共点赞3次"));
 	}

@@ -5,18 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dordario.alarmclock.entites.ext.JobRelease;
 import com.dordario.alarmclock.entites.ext.Resume;
+import com.dordario.alarmclock.entites.ext.UserInfo;
 import com.dordario.alarmclock.entites.response.CompanyResponse;
 import com.dordario.alarmclock.entites.response.TUserInfoResponse;
 import com.dordario.alarmclock.entites.response.TUserResponse;
 import com.prinorex.myclock.AppRun;
-import com.prinorex.myclock.R;
 import com.prinorex.myclock.view.login.StartAppActivity;
 
 import org.robolectric.Robolectric;
@@ -67,14 +66,18 @@ final class CompanySteps {
 		return job;
 	}
 
-	/** A student with a name and sex ("0" male, "1" female). */
+	/** A student whose résumé gives a name, sex ("0" male, "1" female), age and school, as the résumé screens keep them. */
 	TUserResponse student(String phone, String name, String sex) {
 		TUserResponse student = backend.store.addUser(phone, "pw", "0");
 		TUserInfoResponse info = backend.store.userInfo(student.getId());
 		info.setReal_name(name);
 		info.setSex(sex);
-		info.setAge("20");
 		info.setUnit_name("南方大学");
+		UserInfo resume = new UserInfo();
+		resume.setUserId(student.getId());
+		resume.setReal_name(name);
+		resume.setAge("20");
+		backend.store.<UserInfo>list("student.resumes").add(resume);
 		return student;
 	}
 
@@ -157,21 +160,8 @@ final class CompanySteps {
 		throw new AssertionError("no row shows " + text + " in " + AppRun.texts(list));
 	}
 
-	/** The screen the activity started last, with the intent it was started by. */
-	static Intent started(Activity screen) {
-		return shadowOf(screen).peekNextStartedActivity();
-	}
-
 	static void grantStorageAndCamera() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
 				"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
-	}
-
-	static View view(Activity screen, int id) {
-		return screen.findViewById(id);
-	}
-
-	static int id(String name) {
-		return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", R.class.getPackage().getName());
 	}
 }

@@ -66,7 +66,7 @@ public class StudentProfileTest {
 		TUserInfoResponse info = run.backend.store.userInfo(run.student.getId());
 		assertEquals("小明同学", info.getNick_name());
 		assertNotNull(info.getImg_path());
-		assertTrue(StudentRun.shows(run.home()).contains("小明同学"));
+		assertEquals("小明同学", ((TextView) run.home().findViewById(R.id.start_name)).getText().toString());
 	}
 
 	@Test

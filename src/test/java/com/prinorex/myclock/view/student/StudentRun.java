@@ -78,12 +78,17 @@ final class StudentRun {
 	/** The student's résumé with a name, so that applying goes through. */
 	void hasResume() {
 		UserInfo resume = new UserInfo();
+		for (UserInfo made : backend.store.<UserInfo>list("student.resumes")) {
+			resume = student.getId().equals(made.getUserId()) ? made : resume;
+		}
 		resume.setUserId(student.getId());
 		resume.setReal_name("李小明");
 		resume.setSex("0");
 		resume.setBirthday("2001-05-01");
 		resume.setId_card("440101200105010011");
-		backend.store.<UserInfo>list("student.resumes").add(resume);
+		if (!backend.store.<UserInfo>list("student.resumes").contains(resume)) {
+			backend.store.<UserInfo>list("student.resumes").add(resume);
+		}
 	}
 
 	/** An application in the state the company's screens left it ("03" an offer, "09" hired...). */

@@ -25,9 +25,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -56,7 +53,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -188,14 +184,7 @@ public class TeacherTest {
 		Activity day = open(row(records, R.id.recycleListView, "李明").findViewById(R.id.add_money));
 		Activity record = open(row(day, R.id.recycleListView, "第1次打卡").findViewById(R.id.father_layout));
 		type(record, R.id.address_edit, "今天背了二十个单词");
-		record.findViewById(R.id.company_photo).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photo1).performClick();
-		Intent camera = nextStarted();
-		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment()))) {
-			out.write(new byte[] {1, 2, 3});
-		}
-		shadowOf(record).receiveResult(camera, Activity.RESULT_OK, null);
+		TrainingSteps.takePhoto(record, R.id.company_photo);
 		record.findViewById(R.id.head_right_text).performClick();
 
 		List<StudyPlan> saved = backend.store.list("training.records");

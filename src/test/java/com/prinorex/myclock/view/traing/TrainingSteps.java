@@ -6,6 +6,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,8 +37,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Map;
 
 import backend.Backend;
 
@@ -227,6 +235,27 @@ final class TrainingSteps {
 			View key = keys.getAdapter().getView(digit == '0' ? 10 : digit - '1', null, keys).findViewById(R.id.btn_keys);
 			key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		}
+		AppRun.settle();
+	}
+
+	/**
+	 * Takes a picture for the screen: clicks the view, picks the camera in the photo popup, and the
+	 * camera writes the file where the screen asked it to.
+	 */
+	static void takePhoto(Activity screen, int viewId) throws Exception {
+		// FileProvider keeps the roots it saw first, but each test has another external storage.
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
+		screen.findViewById(viewId).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photo1).performClick();
+		((Map<?, ?>) roots.get(null)).clear();
+		Intent camera = nextStarted();
+		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment()))) {
+			out.write(new byte[] {1, 2, 3});
+		}
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
 		AppRun.settle();
 	}
 

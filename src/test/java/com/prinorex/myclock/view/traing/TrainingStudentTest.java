@@ -19,12 +19,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -48,6 +45,7 @@ import com.prinorex.myclock.view.traing.student.activity.TryListenActivity;
 import com.prinorex.myclock.view.traing.student.activity.WebCompanyDataActivity;
 import com.prinorex.myclock.view.traing.student.activity.WebJobDataActivity;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -164,8 +162,8 @@ public class TrainingStudentTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		MyDataAddActivity profile = (MyDataAddActivity) open(home(student), R.id.student_data_layout);
 		assertEquals("13900000003", AppRun.texts(profile.findViewById(R.id.tell_edit)));
-		takePhoto(profile, R.id.photo_one);
-		takePhoto(profile, R.id.photo_two);
+		TrainingSteps.takePhoto(profile, R.id.photo_one);
+		TrainingSteps.takePhoto(profile, R.id.photo_two);
 		((android.widget.EditText) profile.findViewById(R.id.name_edit)).setText("李明");
 		((android.widget.EditText) profile.findViewById(R.id.address_edit)).setText("江苏南京");
 		((android.widget.EditText) profile.findViewById(R.id.tell_father_edit)).setText("13900000004");
@@ -185,22 +183,6 @@ public class TrainingStudentTest {
 		assertTrue(new File(info.getImg_path2()).length() > 0);
 	}
 
-	/** The camera writes a picture where the screen asked it to. */
-	private void takePhoto(Activity screen, int photoId) throws Exception {
-		screen.findViewById(photoId).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photo1).performClick();
-		Intent camera = nextStarted();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		picture.eraseColor(Color.BLUE);
-		try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment()))) {
-			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
-		AppRun.settle();
-	}
-
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void signsInToClassByScanningTheTeachersQrCode() throws Exception {
@@ -208,18 +190,9 @@ public class TrainingStudentTest {
 		home(teacher).findViewById(R.id.qr_code_text).performClick();
 		AppRun.settle();
 		Bitmap qr = ((BitmapDrawable) ((ImageView) TrainingSteps.dialog().findViewById(R.id.ewm)).getDrawable()).getBitmap();
-		File code = File.createTempFile("teacher-qr", ".png");
-		try (FileOutputStream out = new FileOutputStream(code)) {
-			qr.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
 		chosenInstitution();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 		Activity home = home(student);
-		home.findViewById(R.id.sys_img).performClick();
-		Intent scan = nextStarted().putExtra("scan_image_path", code.getPath());
-		CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
-		shadowOf(home).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-		AppRun.settle();
+		scan(home, qr);
 
 		assertEquals("签到成功", toast());
 		UserSignin signin = backend.store.<UserSignin>list("training.signins").get(0);
@@ -227,6 +200,31 @@ public class TrainingStudentTest {
 		assertEquals(1, signin.getNumber());
 		Activity calendar = open(home, R.id.student_record_layout);
 		assertTrue(shows(calendar).contains(LocalDate.now().toString().substring(5)));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theCodeOfAnotherInstitutionsTeacherSignsNothing() throws Exception {
+		enrol(backend, school, student, teacher, "英语");
+		CompanyResponse stranger = teacher(backend, institution(backend, "13900000006", "别家学校"), "13900000007", "赵老师", "1");
+		chosenInstitution();
+		scan(home(student), CodeUtils.createImage(stranger.getId(), 400, 400, null));
+		assertEquals("不是本机构的老师", toast());
+		assertTrue(backend.store.list("training.signins").isEmpty());
+	}
+
+	/** The student scans the QR code with the home's scan button. */
+	private void scan(Activity home, Bitmap qr) throws Exception {
+		File code = File.createTempFile("teacher-qr", ".png");
+		try (FileOutputStream out = new FileOutputStream(code)) {
+			qr.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		home.findViewById(R.id.sys_img).performClick();
+		Intent scan = nextStarted().putExtra("scan_image_path", code.getPath());
+		CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+		shadowOf(home).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+		AppRun.settle();
 	}
 
 	@Test

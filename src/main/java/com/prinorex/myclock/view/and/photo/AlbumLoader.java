@@ -22,11 +22,15 @@ public class AlbumLoader {
 		return instance;
 	}
 
+	/** A new application (a new process) reads the albums afresh. */
 	public void init(Context context) {
+		if (context != this.context) {
+			albums = null;
+		}
 		this.context = context;
 	}
 
-	/** The albums, read once; refresh reads them again. */
+	/** The albums, read once per application; refresh reads them again. */
 	public List<AlbumInfo> getAlbumList(boolean refresh) {
 		if (albums != null && !refresh) {
 			return albums;

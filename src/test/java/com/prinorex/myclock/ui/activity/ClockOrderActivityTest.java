@@ -1,0 +1,113 @@
+package com.prinorex.myclock.ui.activity;
+
+import static com.prinorex.myclock.ui.activity.ClockSteps.PAY_PASSWORD;
+import static com.prinorex.myclock.ui.activity.ClockSteps.offers;
+import static com.prinorex.myclock.ui.activity.ClockSteps.orders;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import com.dordario.alarmclock.entites.response.PhoneAlarmResponse;
+import com.dordario.alarmclock.entites.response.TUserResponse;
+import com.prinorex.myclock.AppRun;
+import com.prinorex.myclock.R;
+import com.prinorex.myclock.ui.UiRun;
+import com.prinorex.myclock.ui.load.HomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import backend.Backend;
+
+/** An order's detail and what its orderer does with it: cancel, repost, refund, delete, chat, book again. */
+@RunWith(RobolectricTestRunner.class)
+public class ClockOrderActivityTest {
+	private Backend backend;
+	private TUserResponse me;
+	private TUserResponse her;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = UiRun.start();
+		me = ClockSteps.user(backend, "13900001201", "小明", "0");
+		her = ClockSteps.waker(backend, "13900001202", "小红", "1");
+	}
+
+	@Test
+	public void anOpenOrderIsCancelledAndItsMoneyComesBack() throws Exception {
+		PhoneAlarmResponse order = ClockSteps.placeOrder(backend, me, 100f);
+		ClockOrderActivity detail = ClockSteps.detail(me, order);
+		assertTrue(UiRun.shows(detail).contains("待接单详情"));
+		UiRun.click(detail, R.id.cancel_order);
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		UiRun.click(confirm.findViewById(R.id.confirm));
+		assertEquals("取消成功", UiRun.toast());
+		assertTrue(detail.isFinishing());
+		assertEquals("2", order.getPhoneAlarm().getState());
+		assertEquals(100f, backend.store.balances.get(me.getId()), 0f);
+	}
+
+	@Test
+	public void anExpiredOrderIsRepostedThenRefundedAndDeleted() throws Exception {
+		PhoneAlarmResponse order = ClockSteps.placeOrder(backend, me, 100f);
+		ClockSteps.passValidity(order);
+		ClockOrderActivity detail = ClockSteps.detail(me, order);
+		assertTrue(UiRun.shows(detail).contains("已失效详情"));
+		ClockAddActivity repost = (ClockAddActivity) UiRun.tap(detail, R.id.failure_send_text);
+		assertTrue(UiRun.shows(repost).contains("重新发布"));
+		ClockSteps.turn(repost.findViewById(R.id.time_line), "2030-07-01 07:30");
+		UiRun.click(repost, R.id.time);
+		ClockSteps.pick("2030-07-01 06:00");
+		assertTrue(UiRun.tap(repost, R.id.login) instanceof HomeActivity);
+		assertEquals("1", order.getPhoneAlarm().getIs_valid());
+		assertEquals("2030-07-01 07:30:00", order.getPhoneAlarm().getClock_time());
+		assertEquals(2, offers(backend, her).size());
+
+		ClockSteps.passValidity(order);
+		detail = ClockSteps.detail(me, order);
+		UiRun.click(detail, R.id.failure_refund_text);
+		assertEquals("退款成功", UiRun.toast());
+		assertTrue(UiRun.shows(detail).contains("已退款详情"));
+		assertEquals(100f, backend.store.balances.get(me.getId()), 0f);
+		UiRun.click(detail, R.id.delect_order_layout);
+		assertEquals("删除成功", UiRun.toast());
+		assertTrue(detail.isFinishing());
+		assertTrue(orders(backend, me).isEmpty());
+	}
+
+	@Test
+	public void theWakerIsShownChattedWithAndBookedAgain() throws Exception {
+		PhoneAlarmResponse order = ClockSteps.placeOrder(backend, me, 100f);
+		ClockSteps.grab(backend, her, order);
+		ClockOrderActivity detail = ClockSteps.detail(me, order);
+		assertTrue(UiRun.shows(detail).contains("已接单详情"));
+		assertTrue(UiRun.shows(detail).contains("小红"));
+		UiRun.click(detail, R.id.chat_img);
+		Intent chat = shadowOf(detail).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals(her.getId(), chat.getStringExtra("id"));
+
+		ClockSteps.ring(order);
+		detail = ClockSteps.detail(me, order);
+		assertTrue(UiRun.shows(detail).contains("已完成详情"));
+		assertEquals(20f, backend.store.balances.get(her.getId()), 0f);
+		AgainConventionActivity again = (AgainConventionActivity) UiRun.tap(detail, R.id.yes_two_order_text);
+		ClockSteps.turn(again.findViewById(R.id.time_line), "2030-07-01 07:30");
+		UiRun.type(again, R.id.money, "30");
+		ClockSteps.pay(UiRun.tap(again, R.id.login), R.id.qb_item, PAY_PASSWORD);
+		assertEquals("支付成功", UiRun.toast());
+		assertTrue(AppRun.next() instanceof HomeActivity);
+		assertEquals(50f, backend.store.balances.get(me.getId()), 0f);
+		PhoneAlarmResponse booked = orders(backend, me).get(0);
+		assertEquals("2030-07-01 07:30:00", booked.getPhoneAlarm().getClock_time());
+		assertEquals("1", booked.getPhoneAlarm().getState());
+		assertEquals(her.getId(), booked.getRec_user_id());
+		assertEquals("1", order.getIs_readd());
+	}
+}
