@@ -4,11 +4,16 @@
  * A wake-up order is a PhoneAlarmResponse row in its orderer's list "clock.orders.<user id>": its
  * phoneAlarm, how it was paid (mode_of_payment 2 wallet, 3 wanzi; money), the waker (rec_*), the
  * candidates of a screening order (rec_order_peoples) and what the orderer did after the call.
- * Paying offers the order to the users who may wake the orderer: of the sex wanted, with a voice
- * of their own and a wake-up setting whose hours hold the clock time. Each offer is the push the
- * server would send, an AndroidpnMessage in "clock.offers.<user id>". Time moves the orders on:
- * one nobody took expires at its valid_period, one with a waker is done at its clock time, and then
- * the waker is paid and "clock.wokeMe.<id>", "clock.iWoke.<id>" and "clock.getups" record it.
+ * Paying offers the order to the users who may wake the orderer: of the sex wanted (their
+ * profile's), with a voice of their own ("clock.sounds.<id>", MySound) and a wake-up setting whose
+ * hours hold the clock time ("clock.settings.<id>", WakeupSettings). Each offer is the push the
+ * server would send, an AndroidpnMessage in "clock.offers.<id>". Time moves the orders on: one
+ * nobody took expires at its valid_period, one with a waker is done at its clock time; then the
+ * waker is paid and "clock.wokeMe.<id>", "clock.iWoke.<id>" (WakeUpTuser) and "clock.getups"
+ * (GetupRecord) record it. Also here: "clock.notRecommended" (ids of those who turned being
+ * recommended off), "clock.evaluations.<id>" (Evaluate rows about the user, newest first),
+ * "ui.loves" (IndexMsgRequest: userId likes love_user_id) and the wanzi, the balance being the
+ * profile's (TUserInfoResponse.wanzi, mirrored on the account) with a record in "ui.wanzi.<id>".
  */
 package backend;
 
@@ -628,6 +633,21 @@ class Clocks {
 		order.setRec_img_path(waker.getImg_path());
 		order.setRec_user_sex(waker.getSex());
 		order.getPhoneAlarm().setIs_valid_rec("1");
+		// the others it was offered to hear that it is taken (their square greys its card)
+		String alarmId = order.getPhoneAlarm().getId();
+		for (TUserResponse user : store.users) {
+			List<AndroidpnMessage> pushes = store.list("clock.offers." + user.getId());
+			for (AndroidpnMessage offer : new ArrayList<>(pushes)) {
+				if (!user.getId().equals(wakerId) && alarmId.equals(offer.getPhoneAlarmId()) && !"110".equals(offer.getType())) {
+					AndroidpnMessage taken = new AndroidpnMessage();
+					taken.setType("110");
+					taken.setPhoneAlarmId(alarmId);
+					taken.setValid_type("0");
+					pushes.add(taken);
+					break;
+				}
+			}
+		}
 	}
 
 	private static UserInfo person(Store store, String userId) {

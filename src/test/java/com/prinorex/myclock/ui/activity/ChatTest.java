@@ -73,7 +73,8 @@ public class ChatTest {
 		home(me);
 		Activity chat = tap(herProfile(), R.id.message_btn);
 		assertTrue(chat instanceof ChatActivity);
-		assertEquals("小红 | 明早能叫我起床吗", AppRun.texts(chat.getWindow().getDecorView()));
+		assertTrue(UiRun.shows(chat).startsWith("小红 | "));
+		assertEquals("明早能叫我起床吗", AppRun.texts(chat.findViewById(R.id.chat_list)));
 
 		type(chat, R.id.edit_text, "好的，六点");
 		click(chat, R.id.send);
@@ -89,7 +90,7 @@ public class ChatTest {
 		pushed.setSend_user_name("小红");
 		pushed.setContent("谢谢");
 		push(pushed);
-		assertEquals("小红 | 明早能叫我起床吗 | 好的，六点 | 谢谢", AppRun.texts(chat.getWindow().getDecorView()));
+		assertEquals("明早能叫我起床吗 | 好的，六点 | 谢谢", AppRun.texts(chat.findViewById(R.id.chat_list)));
 		assertTrue(MessageManager.getInstance(chat).queryMessages(2, 3, her.getId()).isEmpty());
 	}
 
@@ -116,7 +117,8 @@ public class ChatTest {
 
 		Activity topic = tap(home(me), R.id.hot_layout1);
 		assertTrue(topic instanceof ChatGroupActivity);
-		assertTrue(AppRun.texts(topic.getWindow().getDecorView()).endsWith("今天六点起了"));
+		assertTrue(UiRun.shows(topic).startsWith("早起打卡挑战 | 闹钟小助手"));
+		assertEquals("小红 | 今天六点起了", AppRun.texts(topic.findViewById(R.id.chat_list)));
 
 		type(topic, R.id.edit_text, "我也是");
 		click(topic, R.id.send);
@@ -131,6 +133,6 @@ public class ChatTest {
 		pushed.setSend_user_id(her.getId());
 		pushed.setContent("加油");
 		push(pushed);
-		assertTrue(AppRun.texts(topic.getWindow().getDecorView()).endsWith("今天六点起了 | 我也是 | 加油"));
+		assertEquals("小红 | 今天六点起了 | 我也是 | 加油", AppRun.texts(topic.findViewById(R.id.chat_list)));
 	}
 }

@@ -63,8 +63,7 @@ public class ClockAddActivityTest {
 		assertEquals("七点半叫我", offers(backend, her).get(0).getShuoshuo());
 		assertTrue(offers(backend, him).isEmpty());
 		assertTrue(offers(backend, mute).isEmpty());
-		UiRun.click(home, R.id.two);
-		assertTrue(UiRun.shows(home).contains("2030-06-15 07:30:00"));
+		assertTrue(AppRun.texts(ClockSteps.clockTab(home)).contains("2030-06-15 07:30:00"));
 	}
 
 	@Test

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.dordario.alarmclock.entites.response.PhoneAlarmResponse;
 import com.dordario.alarmclock.entites.response.TUserResponse;
@@ -42,7 +44,11 @@ public class ClockOrderActivityTest {
 	@Test
 	public void anOpenOrderIsCancelledAndItsMoneyComesBack() throws Exception {
 		PhoneAlarmResponse order = ClockSteps.placeOrder(backend, me, 100f);
-		ClockOrderActivity detail = ClockSteps.detail(me, order);
+		// the clock tab lists it; a tap opens its detail
+		ListView tab = ClockSteps.clockTab(UiRun.home(me)).findViewById(R.id.listview);
+		View row = UiRun.row(tab, "2030-06-15 07:30:00");
+		tab.performItemClick(row, tab.getPositionForView(row), 0);
+		ClockOrderActivity detail = (ClockOrderActivity) AppRun.next();
 		assertTrue(UiRun.shows(detail).contains("待接单详情"));
 		UiRun.click(detail, R.id.cancel_order);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();

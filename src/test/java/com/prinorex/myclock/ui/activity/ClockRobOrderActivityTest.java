@@ -69,6 +69,7 @@ public class ClockRobOrderActivityTest {
 	public void aTakenOrderIsRefusedToTheNextWaker() throws Exception {
 		PhoneAlarmResponse order = ClockSteps.placeOrder(backend, me, 100f);
 		ClockSteps.grab(backend, her, order);
+		assertEquals("110", offers(backend, lily).get(1).getType());
 		ClockRobOrderActivity rob = ClockSteps.grab(backend, lily, order);
 		assertEquals("该闹钟已被接单", UiRun.toast());
 		assertFalse(rob.isFinishing());

@@ -122,15 +122,20 @@ final class ClockSteps {
 		UiRun.click(picker.findViewById(R.id.picker_confirm));
 	}
 
-	/** The clock tab's 新建闹钟: the order form. */
-	static ClockAddActivity form(Activity home) throws Exception {
+	/** The home's clock tab (闹钟), shown. */
+	static View clockTab(Activity home) throws Exception {
 		UiRun.click(home, R.id.two);
 		for (Fragment tab : ((HomeActivity) home).getSupportFragmentManager().getFragments()) {
 			if (tab instanceof ClockFragment) {
-				return (ClockAddActivity) UiRun.tap(tab.getView().findViewById(R.id.tab_action_one));
+				return tab.getView();
 			}
 		}
 		throw new AssertionError("no clock tab");
+	}
+
+	/** The clock tab's 新建闹钟: the order form. */
+	static ClockAddActivity form(Activity home) throws Exception {
+		return (ClockAddActivity) UiRun.tap(clockTab(home).findViewById(R.id.tab_action_one));
 	}
 
 	/** Fills the form's first tab (random) for a woman to wake the user at CLOCK, for money; returns the pay screen. */
