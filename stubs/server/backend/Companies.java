@@ -8,8 +8,7 @@
  *     02 rejected, 03/07 to start, 04 invited, 05 failed, 06 to interview, 08 declined, 09 hired,
  *     10/11 settled offline/online, 12 unfinished, 13 deleted; a hired one (09 to 12) is a labour record;
  *   "workRecords.hidden.<bos>" (String): labour records (by company_resume_id) deleted from that side's list;
- *   "messages" (ChatRecord): messages, bos naming the reader ("0" student, "2" company);
- *   "company.images.<company id>" (CompanyImage): a company's photos.
+ *   "messages" (ChatRecord): messages, bos naming the reader ("0" student, "2" company).
  */
 package backend;
 
@@ -35,6 +34,7 @@ import com.dordario.alarmclock.entites.ext.Welfare;
 import com.dordario.alarmclock.entites.ext.WorkLife;
 import com.dordario.alarmclock.entites.ext.WorkRecord;
 import com.dordario.alarmclock.entites.ext.Zan;
+import com.dordario.alarmclock.entites.request.Base64FileParam;
 import com.dordario.alarmclock.entites.request.ChatRecordRequest;
 import com.dordario.alarmclock.entites.request.CompanyRequest;
 import com.dordario.alarmclock.entites.request.JobReleaseRequest;
@@ -214,7 +214,7 @@ class Companies {
 			for (TUserResponse user : call.store.users) {
 				TUserInfoResponse info = call.store.userInfo(user.getId());
 				// The filter's sex ids are 1 male and 2 female, a student's sex "0" male and "1" female.
-				boolean sexFits = request.getSex() == null || "0".equals(request.getSex())
+				boolean sexFits = request.getSex() == null || request.getSex().isEmpty() || "0".equals(request.getSex())
 						|| String.valueOf(Integer.parseInt(request.getSex()) - 1).equals(info.getSex());
 				if ("0".equals(user.getBos()) && sexFits) {
 					Resume talent = new Resume();
@@ -285,28 +285,22 @@ class Companies {
 			company.setPhone2(request.getPhone());
 			company.setEmail(request.getEmail());
 			company.setIntroduce(request.getIntroduce());
-			if (request.getCompany_path() != null) {
-				company.setCompany_path("/upload/company/" + request.getCompany_path().getFile_name());
-			}
-			if (request.getId_card_path1() != null) {
-				company.setId_card_path1("/upload/company/" + request.getId_card_path1().getFile_name());
-			}
-			if (request.getId_card_path2() != null) {
-				company.setId_card_path2("/upload/company/" + request.getId_card_path2().getFile_name());
-			}
-			List<CompanyImage> images = call.store.list("company.images." + company.getId());
+			company.setCompany_path(uploaded(request.getCompany_path(), company.getCompany_path()));
+			company.setId_card_path1(uploaded(request.getId_card_path1(), company.getId_card_path1()));
+			company.setId_card_path2(uploaded(request.getId_card_path2(), company.getId_card_path2()));
+			List<CompanyImage> images = company.getList() == null ? new ArrayList<CompanyImage>() : company.getList();
 			for (CompanyImg sent : request.getList()) {
 				if (sent.getImg_path() != null) {
 					CompanyImage image = new CompanyImage();
 					image.setId(call.store.nextId());
 					image.setCompany_id(company.getId());
-					image.setImg_path("/upload/company/" + sent.getImg_path().getFile_name());
+					image.setImg_path(uploaded(sent.getImg_path(), null));
 					images.add(image);
 				} else if ("1".equals(sent.getDel_flag())) {
 					images.removeIf(image -> image.getId().equals(sent.getId()));
 				}
 			}
-			company.setList(new ArrayList<>(images));
+			company.setList(images);
 			company.setIs_cert("0");
 			return message(new CompanyResponse(), "提交成功,请等待审核");
 		};
@@ -540,6 +534,11 @@ class Companies {
 			sent.setWelfare_name(name(basic.getWelList(), sent.getWelfare_id(), Welfare::getId, Welfare::getName));
 			welfare.add(sent);
 		}
+	}
+
+	/** Where an uploaded picture is kept: a path named after the file sent, or what was there before. */
+	private static String uploaded(Base64FileParam file, String before) {
+		return file == null ? before : "/upload/company/" + file.getFile_name();
 	}
 
 	private static <T> String name(List<T> rows, String id, Function<T, String> idOf, Function<T, String> nameOf) {

@@ -9,7 +9,7 @@
  * student sees it, and messages(store)/message(...) serve Training too.
  * Its own named lists: "student.chats" (ChatRecord, the lines of the consultations), "student.collects"
  * (UserJobCollectRequest), "student.ignores" (UserJobIgnoreRequest), "student.complaints"
- * (AppComplaintResponse), "student.insurance.<user>.<type>" (InsuranceRecord; type 0 accident, 1 salary),
+ * (AppComplaintResponse), "student.insurance.<application>.<type>" (InsuranceRecord; 0 accident, 1 salary),
  * "student.intentions" (UserJobIntensionResponse), "student.resumes" (UserInfo), "student.edu.<user>"
  * (EduExperience), "student.trains.<user>" (TrainExperience), "student.practices.<user>"
  * (PracticeExperience), "student.interests.<user>" and "student.skills.<user>" (ids),

@@ -94,6 +94,21 @@ public class StudentJobDetailTest {
 	}
 
 	@Test
+	public void decliningAnOfferAndApplyingTwiceAreAnsweredSo() throws Exception {
+		run.hasResume();
+		Resume offer = run.applied(job, "07");
+		sHomeActivity home = run.home();
+		View applications = StudentRun.fragment(home, JobCollectFragment.class).getView();
+		click(row(applications.findViewById(R.id.recycleListView), "餐厅服务员").findViewById(R.id.father_layout));
+		click(AppRun.next(), R.id.no_text);
+		assertEquals("已拒绝录用", StudentRun.toast());
+		assertEquals("08", offer.getStatus());
+		click(detail(home), R.id.apply_text);
+		assertEquals("您已申请过该职位", StudentRun.toast());
+		assertEquals(1, run.backend.store.list("resumes").size());
+	}
+
+	@Test
 	public void callingTheCompanyOpensTheDialer() throws Exception {
 		Activity detail = detail(run.home());
 		click(detail, R.id.phone);

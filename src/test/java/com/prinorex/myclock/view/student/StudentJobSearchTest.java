@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dordario.alarmclock.entites.ext.JobRelease;
+import com.dordario.alarmclock.entites.ext.JobWelfare;
 import com.prinorex.myclock.AppRun;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.view.student.jobcollect.JobListFragment;
@@ -74,6 +75,31 @@ public class StudentJobSearchTest {
 		assertTrue(shown, shown.contains("周结家教"));
 		assertFalse(shown.contains("天河服务员"));
 		assertFalse(shown.contains("深圳周结促销"));
+	}
+
+	@Test
+	public void filtersByJobTypePayWelfareAndIdentity() throws Exception {
+		JobRelease tutor = run.post("高薪家教");
+		tutor.setJob_type_detail_id("31");
+		tutor.setSalary(3500);
+		tutor.setIdentity("1");
+		JobWelfare lodging = new JobWelfare();
+		lodging.setWelfare_id("2");
+		run.backend.store.list("job.welfare." + tutor.getId()).add(lodging);
+		run.post("低薪家教").setJob_type_detail_id("31");
+		run.post("高薪服务员").setSalary(3500);
+		View search = search(run.home());
+		click(search.findViewById(R.id.property_layout));
+		click(child(search.findViewById(R.id.selectrecycleListView), "家教"));
+		click(search.findViewById(R.id.select_layout));
+		click(child(search.findViewById(R.id.item_gridview4), "3000以上"));
+		click(child(search.findViewById(R.id.item_gridview5), "包住"));
+		click(child(search.findViewById(R.id.item_gridview22), "学生"));
+		click(search.findViewById(R.id.ok_select));
+		String shown = AppRun.texts(search.findViewById(R.id.recycleListView));
+		assertTrue(shown, shown.contains("高薪家教"));
+		assertFalse(shown.contains("低薪家教"));
+		assertFalse(shown.contains("高薪服务员"));
 	}
 
 	@Test
