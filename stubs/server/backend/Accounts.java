@@ -34,7 +34,7 @@ class Accounts {
 			info.setIs_cert(company != null ? company.getIs_cert() : call.store.userInfo(request.getUser_id()).getIs_cert());
 			info.setReal_name(company != null ? company.getName() : call.store.userInfo(request.getUser_id()).getReal_name());
 			info.setIs_pay_password(call.store.payPasswords.containsKey(request.getUser_id()));
-			info.setIs_scan_qrcode("0");
+			info.setIs_scan_qrcode(company != null ? "0" : call.store.userInfo(request.getUser_id()).getIs_scan_qrcode());
 			return ok(info);
 		});
 		backend.route(ApiUrls.isUpdateVersionUrl, call -> {

@@ -412,6 +412,7 @@ class Companies {
 		record.setCompany_resume_id(resume.getCompany_resume_id());
 		record.setUser_id(resume.getUser_id());
 		record.setStatus(resume.getStatus());
+		record.setFlag("09".equals(resume.getStatus()) ? "1" : "0");
 		record.setReal_name(info.getReal_name());
 		record.setNick_name(info.getNick_name());
 		String age = Students.resume(store, resume.getUser_id()).getAge();

@@ -31,7 +31,7 @@ class Jobs {
 			List<JobRelease> shown = new ArrayList<>();
 			for (JobRelease job : call.store.jobs) {
 				if ("0".equals(job.getPut_away())) {
-					shown.add(job);
+					shown.add(Students.forUser(call.store, job, request.getUser_id()));
 				}
 			}
 			return jobPage(shown, request);

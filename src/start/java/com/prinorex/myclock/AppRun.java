@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.Backend;
@@ -27,8 +29,14 @@ public final class AppRun {
 	private AppRun() {
 	}
 
-	/** The backend stand-in, started once and emptied for each run. */
+	/**
+	 * The backend stand-in, started once and emptied for each run; FileProvider forgets the storage
+	 * roots of an earlier run, as each run has storage folders of its own.
+	 */
 	public static Backend backend() throws Exception {
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
 		Backend backend = Backend.start().reset();
 		RequestBuilder.baseUrl = backend.url();
 		return backend;

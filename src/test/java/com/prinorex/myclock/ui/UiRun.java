@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Map;
 
 import backend.Backend;
 import cn.smssdk.SMSSDK;
@@ -53,10 +51,6 @@ public final class UiRun {
 		Field dialog = ProgressDialogUtil.class.getDeclaredField("dialog");
 		dialog.setAccessible(true);
 		dialog.set(null, null);
-		// FileProvider keeps the storage roots of the first test's sandbox folders
-		Field roots = FileProvider.class.getDeclaredField("sCache");
-		roots.setAccessible(true);
-		((Map<?, ?>) roots.get(null)).clear();
 		MessageManager.getInstance(RuntimeEnvironment.getApplication()).init();
 		SMSSDK.unregisterAllEventHandler();
 		HomeActivity.currentTab = 0;

@@ -34,10 +34,6 @@ final class StudentRun {
 	final TUserResponse student;
 
 	StudentRun() throws Exception {
-		// FileProvider keeps the storage roots of the first test that used it; each test has its own.
-		java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-		roots.setAccessible(true);
-		((java.util.Map<?, ?>) roots.get(null)).clear();
 		backend = AppRun.backend();
 		company = backend.store.addCompany("13900000001", "cpw", "2");
 		company.setName("星河餐饮");
