@@ -1,5 +1,5 @@
 /*
- * Stand-in backend: jobs that companies post, banners, training institutions.
+ * Stand-in backend: jobs that companies post, banners, training institutions (companies with flag "1").
  */
 package backend;
 
@@ -50,7 +50,7 @@ class Jobs {
 			CompanyRequest request = call.param(CompanyRequest.class);
 			List<Company> institutions = new ArrayList<>();
 			for (CompanyResponse company : call.store.companies) {
-				if ("2".equals(company.getBos())) {
+				if ("2".equals(company.getBos()) && "1".equals(company.getFlag())) {
 					institutions.add((Company) JsonUtil.fromJson(JsonUtil.toJson(company), Company.class));
 				}
 			}

@@ -95,7 +95,9 @@ public class StartAppActivityTest {
 
 	@Test
 	public void trainingStudentHomeListsInstitutions() throws Exception {
-		backend.store.addCompany("13800000003", "pw3", "2").setName("启航培训学校");
+		CompanyResponse school = backend.store.addCompany("13800000003", "pw3", "2");
+		school.setName("启航培训学校");
+		school.setFlag("1");
 		TUserResponse student = backend.store.addUser("13800000004", "pw4", "4");
 		AppRun.loggedIn(student.getTel(), student.getPwd(), student.getId(), student.getSession_id(), "4");
 		Activity home = launch();
