@@ -857,30 +857,16 @@ class Clocks {
 	}
 
 	private static WakeupSettings setting(Store store, PhoneAlarmRequest request) {
-		for (WakeupSettings setting : settings(store, request.getUser_id())) {
-			if (setting.getId().equals(request.getWakeupSettings_id())) {
-				return setting;
-			}
-		}
-		return null;
+		return Store.first(settings(store, request.getUser_id()), setting -> setting.getId().equals(request.getWakeupSettings_id()));
 	}
 
 	private static String owner(Store store, String alarmId) {
-		for (TUserResponse user : store.users) {
-			if (find(store, user.getId(), alarmId) != null) {
-				return user.getId();
-			}
-		}
-		return null;
+		TUserResponse owner = Store.first(store.users, user -> find(store, user.getId(), alarmId) != null);
+		return owner == null ? null : owner.getId();
 	}
 
 	private static PhoneAlarmResponse find(Store store, String userId, String alarmId) {
-		for (PhoneAlarmResponse order : orders(store, userId)) {
-			if (order.getPhoneAlarm().getId().equals(alarmId)) {
-				return order;
-			}
-		}
-		return null;
+		return Store.first(orders(store, userId), order -> order.getPhoneAlarm().getId().equals(alarmId));
 	}
 
 	/** The caller's own order. */

@@ -440,21 +440,11 @@ class Companies {
 	}
 
 	private static Resume application(Store store, String id) {
-		for (Resume resume : store.<Resume>list("resumes")) {
-			if (resume.getCompany_resume_id().equals(id)) {
-				return resume;
-			}
-		}
-		return null;
+		return Store.first(store.<Resume>list("resumes"), resume -> resume.getCompany_resume_id().equals(id));
 	}
 
 	private static Resume application(Store store, String jobId, String userId) {
-		for (Resume resume : store.<Resume>list("resumes")) {
-			if (resume.getJob_id().equals(jobId) && resume.getUser_id().equals(userId) && !"13".equals(resume.getStatus())) {
-				return resume;
-			}
-		}
-		return null;
+		return Store.first(store.<Resume>list("resumes"), resume -> resume.getJob_id().equals(jobId) && resume.getUser_id().equals(userId) && !"13".equals(resume.getStatus()));
 	}
 
 	private static JobRelease ownJob(Store store, JobReleaseRequest request) {
@@ -543,12 +533,8 @@ class Companies {
 	}
 
 	private static <T> String name(List<T> rows, String id, Function<T, String> idOf, Function<T, String> nameOf) {
-		for (T row : rows == null ? new ArrayList<T>() : rows) {
-			if (idOf.apply(row).equals(id)) {
-				return nameOf.apply(row);
-			}
-		}
-		return null;
+		T found = Store.first(rows == null ? new ArrayList<T>() : rows, row -> idOf.apply(row).equals(id));
+		return found == null ? null : nameOf.apply(found);
 	}
 
 	private static <T extends AbstractResponse> T message(T response, String message) {

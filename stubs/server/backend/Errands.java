@@ -310,12 +310,8 @@ class Errands {
 
 	/** The errand, timed out first if nobody took it before its valid period ended. */
 	private static HelpRelease errand(Store store, String id) {
-		for (HelpRelease errand : store.<HelpRelease>list("errands.helps")) {
-			if (errand.getHelp_release_id().equals(id)) {
-				return expire(errand);
-			}
-		}
-		return null;
+		HelpRelease found = Store.first(store.<HelpRelease>list("errands.helps"), errand -> errand.getHelp_release_id().equals(id));
+		return found == null ? null : expire(found);
 	}
 
 	private static HelpRelease expire(HelpRelease errand) {
@@ -763,12 +759,7 @@ class Errands {
 	}
 
 	private static ShopInfo shop(Store store, String shopId) {
-		for (ShopInfo shop : shops(store)) {
-			if (shop.getShop_id().equals(shopId)) {
-				return shop;
-			}
-		}
-		return null;
+		return Store.first(shops(store), shop -> shop.getShop_id().equals(shopId));
 	}
 
 	private static List<Goods> goods(Store store) {
@@ -876,12 +867,7 @@ class Errands {
 	}
 
 	private static ShopDetailed order(Store store, String userId, String orderId) {
-		for (ShopDetailed order : store.<ShopDetailed>list("mall.orders." + userId)) {
-			if (order.getShop_order_id().equals(orderId)) {
-				return order;
-			}
-		}
-		return null;
+		return Store.first(store.<ShopDetailed>list("mall.orders." + userId), order -> order.getShop_order_id().equals(orderId));
 	}
 
 	// shared helpers

@@ -235,21 +235,11 @@ class Login {
 	}
 
 	private static TUserResponse userByTel(Store store, String tel) {
-		for (TUserResponse user : store.users) {
-			if (user.getTel().equals(tel)) {
-				return user;
-			}
-		}
-		return null;
+		return Store.first(store.users, user -> user.getTel().equals(tel));
 	}
 
 	private static CompanyResponse companyByTel(Store store, String tel) {
-		for (CompanyResponse company : store.companies) {
-			if (company.getTel().equals(tel)) {
-				return company;
-			}
-		}
-		return null;
+		return Store.first(store.companies, company -> company.getTel().equals(tel));
 	}
 
 	/** Binds a third-party account to an account id, replacing an earlier binding of it. */

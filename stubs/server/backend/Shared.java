@@ -354,12 +354,7 @@ class Shared {
 	}
 
 	private static Goods goods(Store store, String goodsId) {
-		for (Goods goods : goods(store)) {
-			if (goods.getGoods_id().equals(goodsId)) {
-				return goods;
-			}
-		}
-		return null;
+		return Store.first(goods(store), goods -> goods.getGoods_id().equals(goodsId));
 	}
 
 	private static List<ShopDetailed> orders(Store store, String userId) {
@@ -367,12 +362,7 @@ class Shared {
 	}
 
 	private static ShopDetailed order(Store store, String userId, String orderId) {
-		for (ShopDetailed order : orders(store, userId)) {
-			if (order.getShop_order_id().equals(orderId)) {
-				return order;
-			}
-		}
-		return null;
+		return Store.first(orders(store, userId), order -> order.getShop_order_id().equals(orderId));
 	}
 
 	private static List<UserReceivingAddress> addresses(Store store, String userId) {
@@ -380,12 +370,7 @@ class Shared {
 	}
 
 	private static UserReceivingAddress find(List<UserReceivingAddress> addresses, String id) {
-		for (UserReceivingAddress address : addresses) {
-			if (address.getId().equals(id)) {
-				return address;
-			}
-		}
-		return null;
+		return Store.first(addresses, address -> address.getId().equals(id));
 	}
 
 	/** The addresses with the default one ("0") first. */

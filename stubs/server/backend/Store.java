@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 public class Store {
 	/** Students (bos "0") and training students ("4"). */
@@ -95,22 +96,22 @@ public class Store {
 		return company;
 	}
 
-	public TUserResponse user(String id) {
-		for (TUserResponse user : users) {
-			if (user.getId().equals(id)) {
-				return user;
+	/** The first of the rows that the test holds for, or null. */
+	public static <T> T first(Iterable<T> rows, Predicate<T> test) {
+		for (T row : rows) {
+			if (test.test(row)) {
+				return row;
 			}
 		}
 		return null;
 	}
 
+	public TUserResponse user(String id) {
+		return first(users, user -> user.getId().equals(id));
+	}
+
 	public CompanyResponse company(String id) {
-		for (CompanyResponse company : companies) {
-			if (company.getId().equals(id)) {
-				return company;
-			}
-		}
-		return null;
+		return first(companies, company -> company.getId().equals(id));
 	}
 
 	/** A user's details, made on first use. */

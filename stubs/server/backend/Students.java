@@ -375,12 +375,7 @@ class Students {
 	}
 
 	static JobRelease job(Store store, String id) {
-		for (JobRelease job : store.jobs) {
-			if (job.getId().equals(id)) {
-				return job;
-			}
-		}
-		return null;
+		return Store.first(store.jobs, job -> job.getId().equals(id));
 	}
 
 	/** Every application, as Companies keeps them. */
@@ -390,12 +385,7 @@ class Students {
 
 	/** A student's application for a job, but one the company deleted ("13"). */
 	private static Resume application(Store store, String userId, String jobId) {
-		for (Resume row : applications(store)) {
-			if (row.getUser_id().equals(userId) && row.getJob_id().equals(jobId) && !"13".equals(row.getStatus())) {
-				return row;
-			}
-		}
-		return null;
+		return Store.first(applications(store), row -> row.getUser_id().equals(userId) && row.getJob_id().equals(jobId) && !"13".equals(row.getStatus()));
 	}
 
 	private static boolean collected(Store store, String userId, String jobId) {
@@ -740,12 +730,7 @@ class Students {
 	}
 
 	private static UserJobIntensionResponse intention(Store store, String userId) {
-		for (UserJobIntensionResponse row : store.<UserJobIntensionResponse>list("student.intentions")) {
-			if (row.getUser_id().equals(userId)) {
-				return row;
-			}
-		}
-		return null;
+		return Store.first(store.<UserJobIntensionResponse>list("student.intentions"), row -> row.getUser_id().equals(userId));
 	}
 
 	// ---- résumé ----
@@ -1090,12 +1075,8 @@ class Students {
 	}
 
 	private static String unitName(Store store, String unitId) {
-		for (Unit unit : units(store)) {
-			if (unit.getUnit_id().equals(unitId)) {
-				return unit.getUnit_name();
-			}
-		}
-		return null;
+		Unit found = Store.first(units(store), unit -> unit.getUnit_id().equals(unitId));
+		return found == null ? null : found.getUnit_name();
 	}
 
 	private static String age(String birthday) {

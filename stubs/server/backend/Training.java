@@ -922,12 +922,7 @@ class Training {
 	}
 
 	private static StudyPlan record(Store store, String userId, String subjectName, String day) {
-		for (StudyPlan record : store.<StudyPlan>list("training.records")) {
-			if (record.getUser_id().equals(userId) && record.getSubject_name().equals(subjectName) && record.getTdate().equals(day)) {
-				return record;
-			}
-		}
-		return null;
+		return Store.first(store.<StudyPlan>list("training.records"), record -> record.getUser_id().equals(userId) && record.getSubject_name().equals(subjectName) && record.getTdate().equals(day));
 	}
 
 	/** A student's sign-ins on a day with the teachers of one subject. */
@@ -993,30 +988,15 @@ class Training {
 	}
 
 	private static CompStu compStu(Store store, String companyId, String userId) {
-		for (CompStu row : store.<CompStu>list("training.compStus")) {
-			if (row.getCompany_id().equals(companyId) && row.getUser_id().equals(userId)) {
-				return row;
-			}
-		}
-		return null;
+		return Store.first(store.<CompStu>list("training.compStus"), row -> row.getCompany_id().equals(companyId) && row.getUser_id().equals(userId));
 	}
 
 	private static Subject subjectOf(CompStu row, String subjectId) {
-		for (Subject subject : row.getSubjects()) {
-			if (subject.getId().equals(subjectId)) {
-				return subject;
-			}
-		}
-		return null;
+		return Store.first(row.getSubjects(), subject -> subject.getId().equals(subjectId));
 	}
 
 	private static TrainedResponse fee(Store store, String feeId) {
-		for (TrainedResponse fee : store.<TrainedResponse>list("training.fees")) {
-			if (fee.getTrainFee_id().equals(feeId)) {
-				return fee;
-			}
-		}
-		return null;
+		return Store.first(store.<TrainedResponse>list("training.fees"), fee -> fee.getTrainFee_id().equals(feeId));
 	}
 
 	private static TrainedRequest trial(Store store, String companyId, String day, String time, String userId) {

@@ -3,12 +3,26 @@ package com.prinorex.myclock;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.prinorex.myclock.network.http.RequestBuilder;
@@ -17,14 +31,23 @@ import com.prinorex.myclock.util.app.PreferencesUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
-/** Runs the app under Robolectric for the start command and the tests: the backend stand-in, waiting for requests, following started screens. */
+/**
+ * Runs the app under Robolectric for the start command and the tests: the backend stand-in, waiting
+ * for requests, following started screens; and what the tests of every area do on screen: taps,
+ * lists, the pay password, the gallery.
+ */
 public final class AppRun {
 	private AppRun() {
 	}
@@ -81,6 +104,140 @@ public final class AppRun {
 			Thread.sleep(10);
 		}
 		throw new AssertionError("no screen was started");
+	}
+
+	/** Clicks the view, then waits for what the click sent to the stand-in and what came back. */
+	public static void click(View view) throws Exception {
+		view.performClick();
+		settle();
+	}
+
+	public static void click(Activity screen, int viewId) throws Exception {
+		click(screen.findViewById(viewId));
+	}
+
+	/** Taps the view and returns the screen it starts. */
+	public static Activity tap(View view) throws Exception {
+		click(view);
+		return next();
+	}
+
+	public static Activity tap(Activity screen, int viewId) throws Exception {
+		return tap(screen.findViewById(viewId));
+	}
+
+	public static void type(Activity screen, int editId, String text) {
+		((EditText) screen.findViewById(editId)).setText(text);
+	}
+
+	/** Sets the text of a view that is no edit field, as its picker would. */
+	public static void setText(Activity screen, int viewId, String text) {
+		((TextView) screen.findViewById(viewId)).setText(text);
+	}
+
+	/** The screen comes back to the front after the one it started has finished. */
+	public static void resume(Activity screen) throws Exception {
+		new Instrumentation().callActivityOnResume(screen);
+		settle();
+	}
+
+	/** Hands what a finished screen set as its result to the screen that started it for a result. */
+	public static void returnResult(Activity caller, Activity started) throws Exception {
+		if (!started.isFinishing()) {
+			throw new AssertionError("the screen has not finished");
+		}
+		shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+		settle();
+	}
+
+	/** The screen the app asked for last, without starting it. */
+	public static Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Waits up to five seconds for what a worker thread brings to the screen. */
+	public static void await(BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			settle();
+			Thread.sleep(10);
+		}
+		if (!condition.getAsBoolean()) {
+			throw new AssertionError("waited in vain");
+		}
+	}
+
+	public static String shows(Activity screen) {
+		return texts(screen.getWindow().getDecorView());
+	}
+
+	/** The row of a list (a RecyclerView, ListView...) that shows the text. */
+	public static View row(View list, String text) {
+		ViewGroup rows = (ViewGroup) list;
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if (texts(rows.getChildAt(i)).contains(text)) {
+				return rows.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no row shows " + text + " in " + texts(list));
+	}
+
+	public static View row(Activity screen, int listId, String text) {
+		return row(screen.findViewById(listId), text);
+	}
+
+	public static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Presses the digit keys of a keypad grid (the pay password popup's or the PIN pad's) as fingers do. */
+	public static void press(GridView keys, String digits) throws Exception {
+		ListAdapter adapter = keys.getAdapter();
+		for (char digit : digits.toCharArray()) {
+			for (int i = 0; i < adapter.getCount(); i++) {
+				if (String.valueOf(digit).equals(adapter.getItem(i))) {
+					View key = (View) adapter.getView(i, null, keys).getTag();
+					long now = SystemClock.uptimeMillis();
+					key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+					key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+				}
+			}
+		}
+		settle();
+	}
+
+	/** Types the pay password on the password popup (PasswordPopup) that is showing. */
+	public static void typePayPassword(String digits) throws Exception {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		if (popup == null || !popup.isShowing()) {
+			throw new AssertionError("no pay password popup");
+		}
+		press((GridView) popup.getContentView().findViewById(R.id.gv_keybord), digits);
+	}
+
+	/** Puts photos, each of its own colour, in the device's gallery, as a camera app saves them through MediaStore. */
+	public static void galleryHolds(int count) throws Exception {
+		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+		for (int i = 0; i < count; i++) {
+			ContentValues values = new ContentValues();
+			values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo" + i + ".png");
+			values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+			File file;
+			try (Cursor row = resolver.query(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values),
+					new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+				row.moveToFirst();
+				file = new File(row.getString(0));
+			}
+			file.getParentFile().mkdirs();
+			Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+			bitmap.eraseColor(Color.rgb(60 * i, 90, 120));
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+		}
 	}
 
 	/** The texts that a view shows, joined with " | ". */

@@ -13,17 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.LuminanceSource;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.GlobalHistogramBinarizer;
-import com.google.zxing.common.HybridBinarizer;
-
-import java.util.EnumMap;
-import java.util.Map;
-
 public class CaptureActivity extends Activity {
     public static final String EXTRA_IMAGE_PATH = "scan_image_path";
 
@@ -35,7 +24,7 @@ public class CaptureActivity extends Activity {
         if (image == null) {
             setResult(RESULT_CANCELED);
         } else {
-            String text = decode(image);
+            String text = CodeUtils.decode(image);
             Bundle bundle = new Bundle();
             bundle.putInt(CodeUtils.RESULT_TYPE, text != null ? CodeUtils.RESULT_SUCCESS : CodeUtils.RESULT_FAILED);
             bundle.putString(CodeUtils.RESULT_STRING, text != null ? text : "");
@@ -44,25 +33,5 @@ public class CaptureActivity extends Activity {
             setResult(RESULT_OK, data);
         }
         finish();
-    }
-
-    private static String decode(Bitmap image) {
-        int w = image.getWidth();
-        int h = image.getHeight();
-        int[] pixels = new int[w * h];
-        image.getPixels(pixels, 0, w, 0, 0, w, h);
-        LuminanceSource source = new RGBLuminanceSource(w, h, pixels);
-        Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
-        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-        hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
-        try {
-            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
-        } catch (Exception e) {
-            try {
-                return new MultiFormatReader().decode(new BinaryBitmap(new GlobalHistogramBinarizer(source)), hints).getText();
-            } catch (Exception e2) {
-                return null;
-            }
-        }
     }
 }

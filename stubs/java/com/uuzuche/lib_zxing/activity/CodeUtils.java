@@ -1,6 +1,7 @@
 // Stand-in for lib_zxing's CodeUtils: createImage makes a real QR code bitmap with zxing core,
 // with the logo (if any) drawn in its middle; it gives null when the text cannot be encoded.
-// RESULT_* are the keys and values of the Bundle that CaptureActivity returns.
+// RESULT_* are the keys and values of the Bundle that CaptureActivity returns. decode reads the
+// text of a QR code in a bitmap for the scanners' stand-ins (both CaptureActivity classes), or null.
 package com.uuzuche.lib_zxing.activity;
 
 import android.graphics.Bitmap;
@@ -8,8 +9,15 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.GlobalHistogramBinarizer;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
@@ -50,6 +58,26 @@ public class CodeUtils {
             return out;
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    public static String decode(Bitmap image) {
+        int w = image.getWidth();
+        int h = image.getHeight();
+        int[] pixels = new int[w * h];
+        image.getPixels(pixels, 0, w, 0, 0, w, h);
+        LuminanceSource source = new RGBLuminanceSource(w, h, pixels);
+        Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
+        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
+        try {
+            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
+        } catch (Exception e) {
+            try {
+                return new MultiFormatReader().decode(new BinaryBitmap(new GlobalHistogramBinarizer(source)), hints).getText();
+            } catch (Exception e2) {
+                return null;
+            }
         }
     }
 }

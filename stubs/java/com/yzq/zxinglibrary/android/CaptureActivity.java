@@ -12,17 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.LuminanceSource;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.GlobalHistogramBinarizer;
-import com.google.zxing.common.HybridBinarizer;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.yzq.zxinglibrary.common.Constant;
-
-import java.util.EnumMap;
-import java.util.Map;
 
 public class CaptureActivity extends Activity {
     public static final String EXTRA_IMAGE_PATH = "scan_image_path";
@@ -32,7 +23,7 @@ public class CaptureActivity extends Activity {
         super.onCreate(savedInstanceState);
         String path = getIntent().getStringExtra(EXTRA_IMAGE_PATH);
         Bitmap image = path == null ? null : BitmapFactory.decodeFile(path);
-        String text = image == null ? null : decode(image);
+        String text = image == null ? null : CodeUtils.decode(image);
         if (text == null) {
             setResult(RESULT_CANCELED);
         } else {
@@ -41,25 +32,5 @@ public class CaptureActivity extends Activity {
             setResult(RESULT_OK, data);
         }
         finish();
-    }
-
-    private static String decode(Bitmap image) {
-        int w = image.getWidth();
-        int h = image.getHeight();
-        int[] pixels = new int[w * h];
-        image.getPixels(pixels, 0, w, 0, 0, w, h);
-        LuminanceSource source = new RGBLuminanceSource(w, h, pixels);
-        Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
-        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-        hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
-        try {
-            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
-        } catch (Exception e) {
-            try {
-                return new MultiFormatReader().decode(new BinaryBitmap(new GlobalHistogramBinarizer(source)), hints).getText();
-            } catch (Exception e2) {
-                return null;
-            }
-        }
     }
 }

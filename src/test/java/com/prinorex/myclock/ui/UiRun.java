@@ -4,24 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dordario.alarmclock.entites.ext.AndroidpnMessage;
 import com.dordario.alarmclock.entites.response.TUserResponse;
 import com.igexin.sdk.PushManager;
 import com.prinorex.myclock.AppRun;
-import com.prinorex.myclock.R;
 import com.prinorex.myclock.ui.load.HomeActivity;
 import com.prinorex.myclock.ui.message.MessageManager;
 import com.prinorex.myclock.util.app.PreferencesUtil;
@@ -31,7 +21,6 @@ import com.prinorex.myclock.util.codec.JsonUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -40,7 +29,7 @@ import java.util.List;
 import backend.Backend;
 import cn.smssdk.SMSSDK;
 
-/** What the tests of the alarm-clock version's account screens do: users, the home, taps, typing, pushes. */
+/** What the tests of the alarm-clock version's account screens do: users, the home, list rows, SMS codes, pushes (taps and typing: AppRun). */
 public final class UiRun {
 	private UiRun() {
 	}
@@ -82,60 +71,9 @@ public final class UiRun {
 		return screen;
 	}
 
-	/** Taps the view and returns the screen it starts. */
-	public static Activity tap(View view) throws Exception {
-		view.performClick();
-		AppRun.settle();
-		return AppRun.next();
-	}
-
-	public static Activity tap(Activity screen, int viewId) throws Exception {
-		return tap(screen.findViewById(viewId));
-	}
-
-	public static void click(View view) throws Exception {
-		view.performClick();
-		AppRun.settle();
-	}
-
-	public static void click(Activity screen, int viewId) throws Exception {
-		click(screen.findViewById(viewId));
-	}
-
-	public static void type(Activity screen, int editId, String text) {
-		((EditText) screen.findViewById(editId)).setText(text);
-	}
-
-	/** The screen comes back to the front after the one it started has finished. */
-	public static void resume(Activity screen) throws Exception {
-		new Instrumentation().callActivityOnResume(screen);
-		AppRun.settle();
-	}
-
-	/** Hands what a finished screen set as its result to the screen that started it for a result. */
-	public static void returnResult(Activity caller, Activity started) throws Exception {
-		assertTrue(started.isFinishing());
-		shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
-		AppRun.settle();
-	}
-
-	public static String shows(Activity screen) {
-		return AppRun.texts(screen.getWindow().getDecorView());
-	}
-
-	/** The row of a list (RecyclerView, ListView...) that shows the text. */
-	public static View row(ViewGroup list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (AppRun.texts(list.getChildAt(i)).contains(text)) {
-				return list.getChildAt(i);
-			}
-		}
-		throw new AssertionError("no row shows " + text + " in " + AppRun.texts(list));
-	}
-
 	/** Taps the row of a ListView that shows the text, as a finger on the list does. */
 	public static void clickRow(ListView list, String text) throws Exception {
-		View row = row(list, text);
+		View row = AppRun.row(list, text);
 		int position = list.getFirstVisiblePosition() + list.indexOfChild(row);
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
 		AppRun.settle();
@@ -147,15 +85,22 @@ public final class UiRun {
 		return AppRun.next();
 	}
 
+	/** Taps the row of the list that shows the text and returns the screen it opens. */
+	public static Activity open(ListView list, String text) throws Exception {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (AppRun.texts(list.getChildAt(i)).contains(text)) {
+				list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+				return AppRun.next();
+			}
+		}
+		throw new AssertionError("no row shows " + text + " in " + AppRun.texts(list));
+	}
+
 	/** What the screen started for a result (a camera, an album, a cropper), taken off the started screens. */
 	public static Intent startedForResult(Activity screen) {
 		Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
 		shadowOf(screen).getNextStartedActivity();
 		return intent;
-	}
-
-	public static String toast() {
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** The last SMS code the SMSSDK stand-in sent to the phone. */
@@ -173,28 +118,5 @@ public final class UiRun {
 	public static void push(AndroidpnMessage message) throws Exception {
 		assertTrue("push is off", PushManager.getInstance().deliverPayload(JsonUtil.toJson(message).getBytes(StandardCharsets.UTF_8)));
 		AppRun.settle();
-	}
-
-	/** Presses the digit keys of a keypad grid (the pay password popup's or the PIN pad's) as fingers do. */
-	public static void press(GridView keys, String digits) throws Exception {
-		ListAdapter adapter = keys.getAdapter();
-		for (char digit : digits.toCharArray()) {
-			for (int i = 0; i < adapter.getCount(); i++) {
-				if (String.valueOf(digit).equals(adapter.getItem(i))) {
-					TextView key = (TextView) adapter.getView(i, null, keys).getTag();
-					long now = SystemClock.uptimeMillis();
-					key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-					key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-				}
-			}
-		}
-		AppRun.settle();
-	}
-
-	/** Types the pay password on the password popup that is showing. */
-	public static void typePayPassword(String digits) throws Exception {
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue("no pay password popup", popup != null && popup.isShowing());
-		press((GridView) popup.getContentView().findViewById(R.id.gv_keybord), digits);
 	}
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dordario.alarmclock.entites.ext.UserReceivingAddress;
@@ -16,35 +15,12 @@ import java.util.List;
  * Rows of the receiving addresses (MyAddressActivity): consignee, phone, school and address, a
  * mark on the default one (is_default "0"), and an edit button whose tag is the row's address.
  */
-public class AddressListAdapter extends BaseAdapter {
-	private final Context context;
-	private List<UserReceivingAddress> addresses;
+public class AddressListAdapter extends ItemsAdapter<UserReceivingAddress> {
 	private final View.OnClickListener editListener;
 
 	public AddressListAdapter(Context context, List<UserReceivingAddress> addresses, View.OnClickListener editListener) {
-		this.context = context;
-		this.addresses = addresses;
+		super(context, addresses);
 		this.editListener = editListener;
-	}
-
-	public void setItems(List<UserReceivingAddress> addresses) {
-		this.addresses = addresses;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return addresses == null ? 0 : addresses.size();
-	}
-
-	@Override
-	public UserReceivingAddress getItem(int position) {
-		return addresses.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -62,7 +38,7 @@ public class AddressListAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		UserReceivingAddress address = addresses.get(position);
+		UserReceivingAddress address = items.get(position);
 		holder.name.setText(address.getConsignee());
 		holder.tel.setText(address.getTel());
 		holder.address.setText((address.getUnit_name() == null ? "" : address.getUnit_name() + " ")

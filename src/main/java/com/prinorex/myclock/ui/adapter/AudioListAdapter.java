@@ -2,10 +2,8 @@ package com.prinorex.myclock.ui.adapter;
 
 import android.content.Context;
 import android.media.MediaPlayer;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,49 +11,23 @@ import com.dordario.alarmclock.entites.ext.MySound;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.util.app.ToastUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Rows of the user's recorded voices (ClockMyAudioActivity): the length and a play button; one
  * voice plays at a time, a second tap on it stops it.
  */
-public class AudioListAdapter extends BaseAdapter {
-    private Context context;
-    private List<MySound> items;
+public class AudioListAdapter extends ItemsAdapter<MySound> {
     private MediaPlayer mediaPlayer;
     private String playingPath;
 
     public AudioListAdapter(Context context, List<MySound> items) {
-        this.context = context;
-        this.items = items == null ? new ArrayList<MySound>() : items;
-    }
-
-    public void setData(List<MySound> items) {
-        this.items = items == null ? new ArrayList<MySound>() : items;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, items);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_audio_list, parent, false);
-        }
+        convertView = row(convertView, parent, R.layout.item_audio_list);
         final MySound sound = items.get(position);
         ImageView playImage = (ImageView) convertView.findViewById(R.id.audio_play_img);
         ((TextView) convertView.findViewById(R.id.audio_time)).setText(sound.getSound_time());

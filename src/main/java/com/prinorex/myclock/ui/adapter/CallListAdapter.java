@@ -1,10 +1,8 @@
 package com.prinorex.myclock.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,7 +11,6 @@ import com.dordario.alarmclock.entites.ext.WakeUpTuser;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.view.and.photo.CircleImageTransform;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,45 +18,20 @@ import java.util.List;
  * and wake times, reward. The photo's tag is the user id (profile), the chat button's tag is its
  * WakeUpTuser.
  */
-public class CallListAdapter extends BaseAdapter {
-    private Context context;
-    private List<WakeUpTuser> items;
+public class CallListAdapter extends ItemsAdapter<WakeUpTuser> {
     private View.OnClickListener profileListener;
     private View.OnClickListener chatListener;
 
     public CallListAdapter(Context context, List<WakeUpTuser> items, View.OnClickListener profileListener,
                            View.OnClickListener chatListener) {
-        this.context = context;
-        this.items = items == null ? new ArrayList<WakeUpTuser>() : items;
+        super(context, items);
         this.profileListener = profileListener;
         this.chatListener = chatListener;
     }
 
-    public void setItems(List<WakeUpTuser> items) {
-        this.items = items == null ? new ArrayList<WakeUpTuser>() : items;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_call_list, parent, false);
-        }
+        convertView = row(convertView, parent, R.layout.item_call_list);
         WakeUpTuser user = items.get(position);
         ImageView head = (ImageView) convertView.findViewById(R.id.call_head_img);
         Glide.with(context).load(user.getImg_path()).transform(new CircleImageTransform(context))

@@ -2,10 +2,8 @@ package com.prinorex.myclock.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,7 +12,6 @@ import com.dordario.alarmclock.entites.ext.SingleChat;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.chat.ShowPhotoActivity;
-import com.prinorex.myclock.view.and.photo.CircleImageTransform;
 
 import java.io.File;
 import java.util.List;
@@ -24,16 +21,13 @@ import java.util.List;
  * on the right, the partner's on the left, each a text (type "0") or a photo (type "1", a local
  * file when whoSend is "local"); a tap on a photo opens it in ShowPhotoActivity.
  */
-public class ChatAdapter extends BaseAdapter {
-	private final Context context;
-	private List<SingleChat> chats;
+public class ChatAdapter extends ItemsAdapter<SingleChat> {
 	/** Whether the last message is one the user just sent, and whether it went through. */
 	private boolean lastSent;
 	private boolean lastSucceeded = true;
 
 	public ChatAdapter(Context context, List<SingleChat> chats) {
-		this.context = context;
-		this.chats = chats;
+		super(context, chats);
 	}
 
 	/**
@@ -41,33 +35,15 @@ public class ChatAdapter extends BaseAdapter {
 	 * @param lastSucceeded false marks that message as not sent
 	 */
 	public void setData(List<SingleChat> chats, boolean lastSent, boolean lastSucceeded) {
-		this.chats = chats;
 		this.lastSent = lastSent;
 		this.lastSucceeded = lastSucceeded;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return chats == null ? 0 : chats.size();
-	}
-
-	@Override
-	public SingleChat getItem(int position) {
-		return chats.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		setItems(chats);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_ui_chat, parent, false);
-		}
-		SingleChat chat = chats.get(position);
+		convertView = row(convertView, parent, R.layout.item_ui_chat);
+		SingleChat chat = items.get(position);
 		boolean mine = chat.getSend_user_id() != null
 				&& chat.getSend_user_id().equals(PreferencesUtil.getString2(context, "id"));
 		View left = convertView.findViewById(R.id.chat_left_layout);
@@ -78,15 +54,10 @@ public class ChatAdapter extends BaseAdapter {
 		TextView content = (TextView) convertView.findViewById(mine ? R.id.chat_right_content : R.id.chat_left_content);
 		ImageView photo = (ImageView) convertView.findViewById(mine ? R.id.chat_right_photo : R.id.chat_left_photo);
 		TextView failed = (TextView) convertView.findViewById(R.id.chat_right_failed);
-		failed.setVisibility(mine && lastSent && !lastSucceeded && position == chats.size() - 1
+		failed.setVisibility(mine && lastSent && !lastSucceeded && position == items.size() - 1
 				? View.VISIBLE : View.GONE);
 
-		if (chat.getSend_user_img_path() != null && !"".equals(chat.getSend_user_img_path())) {
-			Glide.with(context).load(chat.getSend_user_img_path()).transform(new CircleImageTransform(context))
-					.placeholder(R.mipmap.head_photo_img).error(R.mipmap.head_photo_img).into(head);
-		} else {
-			head.setImageResource(R.mipmap.head_photo_img);
-		}
+		showHead(head, chat.getSend_user_img_path());
 
 		if ("1".equals(chat.getType())) {
 			content.setVisibility(View.GONE);

@@ -4,14 +4,11 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.dordario.alarmclock.entites.ext.Evaluate;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.view.and.photo.CircleImageTransform;
 
 import java.util.List;
 
@@ -19,33 +16,9 @@ import java.util.List;
  * Rows of the evaluations list (MyEvaluationActivity): the evaluator's photo and name, the stars
  * given (one to five), the comment and its time.
  */
-public class EvaluationAdapter extends BaseAdapter {
-	private final Context context;
-	private List<Evaluate> evaluations;
-
+public class EvaluationAdapter extends ItemsAdapter<Evaluate> {
 	public EvaluationAdapter(Context context, List<Evaluate> evaluations) {
-		this.context = context;
-		this.evaluations = evaluations;
-	}
-
-	public void setData(List<Evaluate> evaluations) {
-		this.evaluations = evaluations;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return evaluations == null ? 0 : evaluations.size();
-	}
-
-	@Override
-	public Evaluate getItem(int position) {
-		return evaluations.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, evaluations);
 	}
 
 	@Override
@@ -68,13 +41,8 @@ public class EvaluationAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		Evaluate evaluate = evaluations.get(position);
-		if (evaluate.getImg_path() != null) {
-			Glide.with(context).load(evaluate.getImg_path()).transform(new CircleImageTransform(context))
-					.placeholder(R.mipmap.head_photo_img).error(R.mipmap.head_photo_img).into(holder.head);
-		} else {
-			holder.head.setImageResource(R.mipmap.head_photo_img);
-		}
+		Evaluate evaluate = items.get(position);
+		showHead(holder.head, evaluate.getImg_path());
 		holder.name.setText(evaluate.getNickName());
 		holder.content.setText(evaluate.getContent());
 		holder.time.setText(evaluate.getIns_ymdhms());

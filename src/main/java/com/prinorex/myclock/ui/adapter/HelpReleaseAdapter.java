@@ -1,10 +1,8 @@
 package com.prinorex.myclock.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,7 +10,6 @@ import com.dordario.alarmclock.entites.ext.HelpRelease;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.util.app.HelpReleaseItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,47 +17,22 @@ import java.util.List;
  * an errand waits for its pickup code (state "1") its row has a QR button; every row has an action
  * button. Both buttons carry the row's HelpReleaseItem as their tag.
  */
-public class HelpReleaseAdapter extends BaseAdapter {
-    private Context context;
+public class HelpReleaseAdapter extends ItemsAdapter<HelpRelease> {
     private int mode;
-    private List<HelpRelease> items;
     private View.OnClickListener qrListener;
     private View.OnClickListener actionListener;
 
     public HelpReleaseAdapter(Context context, int mode, List<HelpRelease> items,
                               View.OnClickListener qrListener, View.OnClickListener actionListener) {
-        this.context = context;
+        super(context, items);
         this.mode = mode;
-        this.items = items == null ? new ArrayList<HelpRelease>() : items;
         this.qrListener = qrListener;
         this.actionListener = actionListener;
     }
 
-    public void setData(List<HelpRelease> items) {
-        this.items = items == null ? new ArrayList<HelpRelease>() : items;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_help_release, parent, false);
-        }
+        convertView = row(convertView, parent, R.layout.item_help_release);
         HelpRelease helpRelease = items.get(position);
         HelpReleaseItem item = new HelpReleaseItem(helpRelease);
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import com.dordario.alarmclock.entites.ext.LostAndFound;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.ui.activity.BrowsePhotoActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,9 +21,7 @@ import java.util.List;
  * and photos; a tap on the photos opens them full screen. With a listener (the user's own posts)
  * each row also has a "done" button whose tag is its LostAndFound.
  */
-public class LostAndFoundAdapter extends BaseAdapter {
-    private Context context;
-    private List<LostAndFound> items;
+public class LostAndFoundAdapter extends ItemsAdapter<LostAndFound> {
     private View.OnClickListener doneListener;
 
     public LostAndFoundAdapter(Context context, List<LostAndFound> items) {
@@ -33,29 +29,8 @@ public class LostAndFoundAdapter extends BaseAdapter {
     }
 
     public LostAndFoundAdapter(Context context, List<LostAndFound> items, View.OnClickListener doneListener) {
-        this.context = context;
-        this.items = items == null ? new ArrayList<LostAndFound>() : items;
+        super(context, items);
         this.doneListener = doneListener;
-    }
-
-    public void setData(List<LostAndFound> items) {
-        this.items = items == null ? new ArrayList<LostAndFound>() : items;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.prinorex.myclock.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dordario.alarmclock.entites.ext.Purse;
@@ -17,40 +15,14 @@ import java.util.List;
  * withdrawal, "2" refund, "3" payment, "4" reward, as MoneyDataActivity names them), its time
  * and its amount, a positive one with a plus sign. getItem gives the Purse.
  */
-public class PurseAdapter extends BaseAdapter {
-	private final Context context;
-	private List<Purse> items;
-
+public class PurseAdapter extends ItemsAdapter<Purse> {
 	public PurseAdapter(Context context, List<Purse> items) {
-		this.context = context;
-		this.items = items;
-	}
-
-	public void setData(List<Purse> items) {
-		this.items = items;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return items == null ? 0 : items.size();
-	}
-
-	@Override
-	public Purse getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, items);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_ui_record, parent, false);
-		}
+		convertView = row(convertView, parent, R.layout.item_ui_record);
 		Purse item = items.get(position);
 		String title = "";
 		if ("0".equals(item.getType())) {

@@ -1,7 +1,6 @@
 package com.prinorex.myclock.ui.adapter;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,38 +12,23 @@ import com.dordario.alarmclock.entites.ext.TUserRecommended;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.view.and.photo.CircleImageTransform;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Cards of the recommended wakers (ClockRecommendedPeopleActivity): photo, name, work, score and
  * counts; the choose button's tag is the user id.
  */
-public class RecommendedPagerAdapter extends PagerAdapter {
-    private List<TUserRecommended> items;
-    private Context context;
+public class RecommendedPagerAdapter extends ItemsPagerAdapter<TUserRecommended> {
     private View.OnClickListener chooseListener;
 
     public RecommendedPagerAdapter(List<TUserRecommended> items, Context context, View.OnClickListener chooseListener) {
-        this.items = items == null ? new ArrayList<TUserRecommended>() : items;
-        this.context = context;
+        super(context, items);
         this.chooseListener = chooseListener;
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
+    protected View page(ViewGroup container, TUserRecommended user) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_recommended_card, container, false);
-        TUserRecommended user = items.get(position);
         Glide.with(context).load(user.getImg_path()).transform(new CircleImageTransform(context))
                 .placeholder(R.mipmap.head_photo_img).error(R.mipmap.head_photo_img)
                 .into((ImageView) view.findViewById(R.id.rec_head_img));
@@ -56,12 +40,6 @@ public class RecommendedPagerAdapter extends PagerAdapter {
         View choose = view.findViewById(R.id.rec_choose);
         choose.setTag(user.getUser_id());
         choose.setOnClickListener(chooseListener);
-        container.addView(view);
         return view;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
     }
 }

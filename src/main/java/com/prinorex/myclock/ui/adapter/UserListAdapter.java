@@ -4,14 +4,11 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.dordario.alarmclock.entites.ext.UserInfo;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.view.and.photo.CircleImageTransform;
 
 import java.util.List;
 
@@ -19,33 +16,13 @@ import java.util.List;
  * Rows of a list of users (FaveListActivity's two tabs): photo, nickname, sex ("1" a woman),
  * age and work. getItem gives the UserInfo, whose userId the screen opens.
  */
-public class UserListAdapter extends BaseAdapter {
-	private final Context context;
-	private List<UserInfo> users;
-
+public class UserListAdapter extends ItemsAdapter<UserInfo> {
 	public UserListAdapter(Context context, List<UserInfo> users) {
-		this.context = context;
-		this.users = users;
+		super(context, users);
 	}
 
 	public void setList(List<UserInfo> users) {
-		this.users = users;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return users == null ? 0 : users.size();
-	}
-
-	@Override
-	public UserInfo getItem(int position) {
-		return users.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		setItems(users);
 	}
 
 	@Override
@@ -63,13 +40,8 @@ public class UserListAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		UserInfo user = users.get(position);
-		if (user.getImg_path() != null) {
-			Glide.with(context).load(user.getImg_path()).transform(new CircleImageTransform(context))
-					.placeholder(R.mipmap.head_photo_img).error(R.mipmap.head_photo_img).into(holder.head);
-		} else {
-			holder.head.setImageResource(R.mipmap.head_photo_img);
-		}
+		UserInfo user = items.get(position);
+		showHead(holder.head, user.getImg_path());
 		holder.sex.setImageResource("1".equals(user.getSex()) ? R.mipmap.woman : R.mipmap.man_img);
 		holder.name.setText(user.getNickName());
 		holder.age.setText(user.getAge());

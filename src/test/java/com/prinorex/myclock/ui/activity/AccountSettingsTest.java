@@ -1,13 +1,13 @@
 package com.prinorex.myclock.ui.activity;
 
-import static com.prinorex.myclock.ui.UiRun.click;
+import static com.prinorex.myclock.AppRun.click;
+import static com.prinorex.myclock.AppRun.press;
+import static com.prinorex.myclock.AppRun.shows;
+import static com.prinorex.myclock.AppRun.tap;
+import static com.prinorex.myclock.AppRun.toast;
+import static com.prinorex.myclock.AppRun.type;
 import static com.prinorex.myclock.ui.UiRun.home;
-import static com.prinorex.myclock.ui.UiRun.press;
-import static com.prinorex.myclock.ui.UiRun.shows;
 import static com.prinorex.myclock.ui.UiRun.smsCode;
-import static com.prinorex.myclock.ui.UiRun.tap;
-import static com.prinorex.myclock.ui.UiRun.toast;
-import static com.prinorex.myclock.ui.UiRun.type;
 import static com.prinorex.myclock.ui.UiRun.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

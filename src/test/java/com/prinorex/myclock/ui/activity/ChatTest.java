@@ -1,12 +1,12 @@
 package com.prinorex.myclock.ui.activity;
 
-import static com.prinorex.myclock.ui.UiRun.click;
+import static com.prinorex.myclock.AppRun.click;
+import static com.prinorex.myclock.AppRun.tap;
+import static com.prinorex.myclock.AppRun.toast;
+import static com.prinorex.myclock.AppRun.type;
 import static com.prinorex.myclock.ui.UiRun.home;
 import static com.prinorex.myclock.ui.UiRun.open;
 import static com.prinorex.myclock.ui.UiRun.push;
-import static com.prinorex.myclock.ui.UiRun.tap;
-import static com.prinorex.myclock.ui.UiRun.toast;
-import static com.prinorex.myclock.ui.UiRun.type;
 import static com.prinorex.myclock.ui.UiRun.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +73,7 @@ public class ChatTest {
 		home(me);
 		Activity chat = tap(herProfile(), R.id.message_btn);
 		assertTrue(chat instanceof ChatActivity);
-		assertTrue(UiRun.shows(chat).startsWith("小红 | "));
+		assertTrue(AppRun.shows(chat).startsWith("小红 | "));
 		assertEquals("明早能叫我起床吗", AppRun.texts(chat.findViewById(R.id.chat_list)));
 
 		type(chat, R.id.edit_text, "好的，六点");
@@ -117,7 +117,7 @@ public class ChatTest {
 
 		Activity topic = tap(home(me), R.id.hot_layout1);
 		assertTrue(topic instanceof ChatGroupActivity);
-		assertTrue(UiRun.shows(topic).startsWith("早起打卡挑战 | 闹钟小助手"));
+		assertTrue(AppRun.shows(topic).startsWith("早起打卡挑战 | 闹钟小助手"));
 		assertEquals("小红 | 今天六点起了", AppRun.texts(topic.findViewById(R.id.chat_list)));
 
 		type(topic, R.id.edit_text, "我也是");

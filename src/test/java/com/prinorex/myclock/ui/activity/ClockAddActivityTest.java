@@ -48,9 +48,9 @@ public class ClockAddActivityTest {
 	@Test
 	public void theWalletPaysARandomOrderOfferedToTheWomenWhoCanWake() throws Exception {
 		PayMoneyActivity pay = ClockSteps.randomOrder(ClockSteps.form(UiRun.home(me)), "20");
-		assertTrue(UiRun.shows(pay).contains("闹钟"));
+		assertTrue(AppRun.shows(pay).contains("闹钟"));
 		ClockSteps.pay(pay, R.id.qb_item, PAY_PASSWORD);
-		assertEquals("支付成功", UiRun.toast());
+		assertEquals("支付成功", AppRun.toast());
 		Activity home = AppRun.next();
 		assertTrue(home instanceof HomeActivity);
 
@@ -71,11 +71,11 @@ public class ClockAddActivityTest {
 		backend.store.userInfo(me.getId()).setWanzi(30);
 		PayMoneyActivity pay = ClockSteps.screeningOrder(UiRun.home(me), R.id.ten, "20");
 		ClockSteps.pay(pay, R.id.wz_item, "111111");
-		assertEquals("支付密码错误", UiRun.toast());
+		assertEquals("支付密码错误", AppRun.toast());
 		assertTrue(orders(backend, me).isEmpty());
-		UiRun.click(pay, R.id.confirm);
-		UiRun.typePayPassword(PAY_PASSWORD);
-		assertEquals("支付成功", UiRun.toast());
+		AppRun.click(pay, R.id.confirm);
+		AppRun.typePayPassword(PAY_PASSWORD);
+		assertEquals("支付成功", AppRun.toast());
 		assertEquals(10, backend.store.userInfo(me.getId()).getWanzi());
 		assertEquals("-20", backend.store.<Wanzi>list("ui.wanzi." + me.getId()).get(0).getWanzi());
 		PhoneAlarm alarm = orders(backend, me).get(0).getPhoneAlarm();
@@ -89,16 +89,16 @@ public class ClockAddActivityTest {
 	@Test
 	public void alipayAndWechatAnswerUnpaid() throws Exception {
 		PayMoneyActivity pay = ClockSteps.randomOrder(ClockSteps.form(UiRun.home(me)), "20");
-		UiRun.click(pay, R.id.zfn_item);
-		UiRun.click(pay, R.id.confirm);
-		for (int i = 0; i < 500 && !"支付失败".equals(UiRun.toast()); i++) {
+		AppRun.click(pay, R.id.zfn_item);
+		AppRun.click(pay, R.id.confirm);
+		for (int i = 0; i < 500 && !"支付失败".equals(AppRun.toast()); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals("支付失败", UiRun.toast());
-		UiRun.click(pay, R.id.wx_item);
-		UiRun.click(pay, R.id.confirm);
-		assertEquals("请安装微信，并且登录", UiRun.toast());
+		assertEquals("支付失败", AppRun.toast());
+		AppRun.click(pay, R.id.wx_item);
+		AppRun.click(pay, R.id.confirm);
+		assertEquals("请安装微信，并且登录", AppRun.toast());
 		assertTrue(orders(backend, me).isEmpty());
 		assertEquals(100f, backend.store.balances.get(me.getId()), 0f);
 	}
@@ -106,16 +106,16 @@ public class ClockAddActivityTest {
 	@Test
 	public void aRecommendedWakerIsChosenOnTheThirdTab() throws Exception {
 		ClockAddActivity form = ClockSteps.form(UiRun.home(me));
-		UiRun.click(form, R.id.square_content_title3);
+		AppRun.click(form, R.id.square_content_title3);
 		ClockSteps.turn(form.findViewById(R.id.time_line), ClockSteps.CLOCK);
-		UiRun.type(form, R.id.money, "20");
-		UiRun.click(form, R.id.wuman);
-		Activity people = UiRun.tap(form, R.id.send);
+		AppRun.type(form, R.id.money, "20");
+		AppRun.click(form, R.id.wuman);
+		Activity people = AppRun.tap(form, R.id.send);
 		assertTrue(people instanceof ClockRecommendedPeopleActivity);
-		assertTrue(UiRun.shows(people).contains("小红"));
-		assertFalse(UiRun.shows(people).contains("小刚"));
-		ClockSteps.pay(UiRun.tap(people, R.id.rec_choose), R.id.qb_item, PAY_PASSWORD);
-		assertEquals("支付成功", UiRun.toast());
+		assertTrue(AppRun.shows(people).contains("小红"));
+		assertFalse(AppRun.shows(people).contains("小刚"));
+		ClockSteps.pay(AppRun.tap(people, R.id.rec_choose), R.id.qb_item, PAY_PASSWORD);
+		assertEquals("支付成功", AppRun.toast());
 		assertEquals("2", orders(backend, me).get(0).getPhoneAlarm().getType());
 		assertEquals(her.getId(), orders(backend, me).get(0).getRec_user_id());
 		assertEquals(1, offers(backend, her).size());
@@ -125,11 +125,11 @@ public class ClockAddActivityTest {
 	@Test
 	public void anOrderForATimeGoneIsRefused() throws Exception {
 		ClockAddActivity form = ClockSteps.form(UiRun.home(me));
-		UiRun.type(form, R.id.money, "20");
-		UiRun.click(form, R.id.time);
+		AppRun.type(form, R.id.money, "20");
+		AppRun.click(form, R.id.time);
 		ClockSteps.pick(ClockSteps.VALID);
-		ClockSteps.pay(UiRun.tap(form, R.id.login), R.id.qb_item, PAY_PASSWORD);
-		assertEquals("闹钟时间须晚于现在", UiRun.toast());
+		ClockSteps.pay(AppRun.tap(form, R.id.login), R.id.qb_item, PAY_PASSWORD);
+		assertEquals("闹钟时间须晚于现在", AppRun.toast());
 		assertTrue(orders(backend, me).isEmpty());
 		assertEquals(100f, backend.store.balances.get(me.getId()), 0f);
 	}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dordario.alarmclock.entites.ext.MySound;
 import com.dordario.alarmclock.entites.response.TUserResponse;
+import com.prinorex.myclock.AppRun;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.ui.UiRun;
 
@@ -41,14 +42,14 @@ public class ClockAddAudioActivityTest {
 
 	@Test
 	public void aVoiceIsRecordedUploadedAndListed() throws Exception {
-		Activity voices = UiRun.tap(UiRun.home(me), R.id.my_voice);
+		Activity voices = AppRun.tap(UiRun.home(me), R.id.my_voice);
 		assertTrue(voices instanceof ClockMyAudioActivity);
-		Activity record = UiRun.tap(voices, R.id.head_right_img);
-		UiRun.click(record, R.id.star);
+		Activity record = AppRun.tap(voices, R.id.head_right_img);
+		AppRun.click(record, R.id.star);
 		Thread.sleep(5600);
-		UiRun.click(record, R.id.star);
-		UiRun.type(record, R.id.edit_name, "早安");
-		UiRun.click(record, R.id.upload);
+		AppRun.click(record, R.id.star);
+		AppRun.type(record, R.id.edit_name, "早安");
+		AppRun.click(record, R.id.upload);
 		AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("录音上传成功", ((TextView) done.findViewById(R.id.text)).getText().toString());
 
@@ -56,20 +57,20 @@ public class ClockAddAudioActivityTest {
 		assertEquals(1, sounds.size());
 		assertTrue(sounds.get(0).getSound_path().endsWith("早安.mp3"));
 		assertTrue(sounds.get(0).getSound_time().matches("[567]秒"));
-		UiRun.resume(voices);
-		assertTrue(UiRun.shows(voices).contains(sounds.get(0).getSound_time()));
+		AppRun.resume(voices);
+		assertTrue(AppRun.shows(voices).contains(sounds.get(0).getSound_time()));
 	}
 
 	@Test
 	public void aTakeUnderFiveSecondsIsNotKept() throws Exception {
 		ClockSteps.login(me);
 		Activity record = UiRun.open(new Intent(RuntimeEnvironment.getApplication(), ClockAddAudioActivity.class));
-		UiRun.click(record, R.id.star);
+		AppRun.click(record, R.id.star);
 		Thread.sleep(1500);
-		UiRun.click(record, R.id.star);
-		assertEquals("录制不能小于5秒", UiRun.toast());
-		UiRun.click(record, R.id.upload);
-		assertEquals("没有可上传录音", UiRun.toast());
+		AppRun.click(record, R.id.star);
+		assertEquals("录制不能小于5秒", AppRun.toast());
+		AppRun.click(record, R.id.upload);
+		assertEquals("没有可上传录音", AppRun.toast());
 		assertTrue(backend.store.list("clock.sounds." + me.getId()).isEmpty());
 	}
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import com.dordario.alarmclock.entites.response.PhoneAlarmResponse;
 import com.dordario.alarmclock.entites.response.TUserResponse;
+import com.prinorex.myclock.AppRun;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.ui.UiRun;
 
@@ -33,49 +34,49 @@ public class ClockAfterCallTest {
 		her = ClockSteps.waker(backend, "13900001302", "小红", "1");
 		PhoneAlarmResponse order = ClockSteps.woken(backend, me, her);
 		detail = ClockSteps.detail(me, order);
-		assertTrue(UiRun.shows(detail).contains("已完成详情"));
+		assertTrue(AppRun.shows(detail).contains("已完成详情"));
 	}
 
 	@Test
 	public void theWakerIsRated() throws Exception {
-		Activity rate = UiRun.tap(detail, R.id.yes_order_evaluation_text);
+		Activity rate = AppRun.tap(detail, R.id.yes_order_evaluation_text);
 		assertTrue(rate instanceof ClockEvaluationActivity);
-		assertTrue(UiRun.shows(rate).contains("小红"));
-		UiRun.click(rate, R.id.four_img);
-		UiRun.type(rate, R.id.edit_text, "很准时");
-		UiRun.click(rate, R.id.send);
-		assertEquals("评价成功", UiRun.toast());
+		assertTrue(AppRun.shows(rate).contains("小红"));
+		AppRun.click(rate, R.id.four_img);
+		AppRun.type(rate, R.id.edit_text, "很准时");
+		AppRun.click(rate, R.id.send);
+		assertEquals("评价成功", AppRun.toast());
 		assertTrue(rate.isFinishing());
 		assertEquals(4f, backend.store.userInfo(her.getId()).getStar(), 0f);
-		UiRun.resume(detail);
-		assertTrue(UiRun.shows(detail).contains("很准时"));
+		AppRun.resume(detail);
+		assertTrue(AppRun.shows(detail).contains("很准时"));
 	}
 
 	@Test
 	public void theWakerIsTippedFromTheWallet() throws Exception {
-		Activity tip = UiRun.tap(detail, R.id.yes_send_money_text);
+		Activity tip = AppRun.tap(detail, R.id.yes_send_money_text);
 		assertTrue(tip instanceof SendMoneyActivity);
-		UiRun.type(tip, R.id.how_money, "5");
-		UiRun.click(tip, R.id.qb_item);
-		UiRun.click(tip, R.id.button);
-		UiRun.typePayPassword(PAY_PASSWORD);
+		AppRun.type(tip, R.id.how_money, "5");
+		AppRun.click(tip, R.id.qb_item);
+		AppRun.click(tip, R.id.button);
+		AppRun.typePayPassword(PAY_PASSWORD);
 		assertTrue(tip.isFinishing());
 		assertEquals(75f, backend.store.balances.get(me.getId()), 0f);
 		assertEquals(25f, backend.store.balances.get(her.getId()), 0f);
-		UiRun.resume(detail);
-		assertTrue(UiRun.shows(detail).contains("打赏5元"));
+		AppRun.resume(detail);
+		assertTrue(AppRun.shows(detail).contains("打赏5元"));
 	}
 
 	@Test
 	public void theOrdererComplains() throws Exception {
-		Activity complaint = UiRun.tap(detail, R.id.yes_order_complaints_text);
+		Activity complaint = AppRun.tap(detail, R.id.yes_order_complaints_text);
 		assertTrue(complaint instanceof FeedbackActivity);
-		assertTrue(UiRun.shows(complaint).contains("投诉建议"));
-		UiRun.type(complaint, R.id.content, "没有打电话");
-		UiRun.click(ClockSteps.labelled(complaint, "提交"));
-		assertEquals("投诉成功，我们会及时处理", UiRun.toast());
+		assertTrue(AppRun.shows(complaint).contains("投诉建议"));
+		AppRun.type(complaint, R.id.content, "没有打电话");
+		AppRun.click(ClockSteps.labelled(complaint, "提交"));
+		assertEquals("投诉成功，我们会及时处理", AppRun.toast());
 		assertTrue(complaint.isFinishing());
-		UiRun.resume(detail);
-		assertTrue(UiRun.shows(detail).contains("没有打电话"));
+		AppRun.resume(detail);
+		assertTrue(AppRun.shows(detail).contains("没有打电话"));
 	}
 }

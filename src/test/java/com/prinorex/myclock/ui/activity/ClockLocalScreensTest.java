@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.prinorex.myclock.AppRun;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.ui.UiRun;
 
@@ -39,23 +40,23 @@ public class ClockLocalScreensTest {
 	@Test
 	public void theRingtoneSettingReturnsTheChosenSource() throws Exception {
 		Activity music = open(ClockMusicSettingActivity.class, "whatMusic", "1");
-		UiRun.click(music, R.id.love_audio);
-		UiRun.click(music, R.id.head_left_img);
+		AppRun.click(music, R.id.love_audio);
+		AppRun.click(music, R.id.head_left_img);
 		assertEquals(301, shadowOf(music).getResultCode());
 		music = open(ClockMusicSettingActivity.class, "whatMusic", "2");
-		UiRun.click(music, R.id.love_audio);
-		UiRun.click(music, R.id.head_left_img);
+		AppRun.click(music, R.id.love_audio);
+		AppRun.click(music, R.id.head_left_img);
 		assertEquals(300, shadowOf(music).getResultCode());
 	}
 
 	@Test
 	public void theRepeatScreenReturnsTheChosenWeekdays() throws Exception {
 		Activity repeat = open(ClockRepeatActivity.class);
-		UiRun.click(repeat, R.id.monday_layout);
-		UiRun.click(repeat, R.id.friday_layout);
-		UiRun.click(repeat, R.id.sunday_layout);
-		UiRun.click(repeat, R.id.sunday_layout);
-		UiRun.click(repeat, R.id.head_left_img);
+		AppRun.click(repeat, R.id.monday_layout);
+		AppRun.click(repeat, R.id.friday_layout);
+		AppRun.click(repeat, R.id.sunday_layout);
+		AppRun.click(repeat, R.id.sunday_layout);
+		AppRun.click(repeat, R.id.head_left_img);
 		assertEquals(200, shadowOf(repeat).getResultCode());
 		assertArrayEquals(new boolean[]{false, true, false, false, false, true, false},
 				shadowOf(repeat).getResultIntent().getBooleanArrayExtra("data"));
@@ -64,7 +65,7 @@ public class ClockLocalScreensTest {
 	@Test
 	public void thePermissionPromptOpensTheKeepAliveSettings() throws Exception {
 		Activity prompt = open(ClockPromptPermissionsActivity.class);
-		UiRun.click(ClockSteps.labelled(prompt, "去设置"));
+		AppRun.click(ClockSteps.labelled(prompt, "去设置"));
 		assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, shadowOf(prompt).getNextStartedActivity().getAction());
 	}
 
@@ -73,7 +74,7 @@ public class ClockLocalScreensTest {
 		Activity teach = open(TeachActivity.class);
 		ImageView page = (ImageView) ((ViewGroup) teach.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(R.mipmap.ic_launcher, shadowOf(page.getDrawable()).getCreatedFromResId());
-		UiRun.click(page);
+		AppRun.click(page);
 		assertEquals(R.mipmap.add_clock_img, shadowOf(page.getDrawable()).getCreatedFromResId());
 	}
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dordario.alarmclock.entites.response.PhoneAlarmResponse;
 import com.dordario.alarmclock.entites.response.TUserResponse;
+import com.prinorex.myclock.AppRun;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.ui.UiRun;
 
@@ -53,16 +54,16 @@ public class ClockRobOrderActivityTest {
 		Activity home = UiRun.home(her);
 		UiRun.push(offers(backend, her).get(0));
 		RecyclerView feed = home.findViewById(R.id.recyclerview);
-		Activity rob = UiRun.tap(UiRun.row(feed, "七点半叫我").findViewById(R.id.clock_layout));
+		Activity rob = AppRun.tap(AppRun.row(feed, "七点半叫我").findViewById(R.id.clock_layout));
 		assertTrue(rob instanceof ClockRobOrderActivity);
-		assertTrue(UiRun.shows(rob).contains("小明"));
-		UiRun.click(rob, R.id.rob_clock_text);
-		assertEquals("抢单成功", UiRun.toast());
+		assertTrue(AppRun.shows(rob).contains("小明"));
+		AppRun.click(rob, R.id.rob_clock_text);
+		assertEquals("抢单成功", AppRun.toast());
 		assertTrue(rob.isFinishing());
 
 		ClockOrderActivity detail = ClockSteps.detail(me, order);
-		assertTrue(UiRun.shows(detail).contains("已接单详情"));
-		assertTrue(UiRun.shows(detail).contains("小红"));
+		assertTrue(AppRun.shows(detail).contains("已接单详情"));
+		assertTrue(AppRun.shows(detail).contains("小红"));
 	}
 
 	@Test
@@ -71,7 +72,7 @@ public class ClockRobOrderActivityTest {
 		ClockSteps.grab(backend, her, order);
 		assertEquals("110", offers(backend, lily).get(1).getType());
 		ClockRobOrderActivity rob = ClockSteps.grab(backend, lily, order);
-		assertEquals("该闹钟已被接单", UiRun.toast());
+		assertEquals("该闹钟已被接单", AppRun.toast());
 		assertFalse(rob.isFinishing());
 		assertEquals(her.getId(), order.getRec_user_id());
 	}
@@ -85,18 +86,18 @@ public class ClockRobOrderActivityTest {
 		ClockSteps.grab(backend, lily, order);
 
 		ClockOrderActivity detail = ClockSteps.detail(me, order);
-		assertTrue(UiRun.shows(detail).contains("待选择详情"));
+		assertTrue(AppRun.shows(detail).contains("待选择详情"));
 		LinearLayout candidates = detail.findViewById(R.id.add_head_layout);
 		assertEquals(2, candidates.getChildCount());
-		Activity profile = UiRun.tap(candidates.getChildAt(1).findViewById(R.id.head_img));
+		Activity profile = AppRun.tap(candidates.getChildAt(1).findViewById(R.id.head_img));
 		assertTrue(profile instanceof SheDataActivity);
-		assertTrue(UiRun.shows(profile).contains("小丽"));
-		UiRun.click(profile, R.id.ok);
-		assertEquals("已选定叫醒人", UiRun.toast());
+		assertTrue(AppRun.shows(profile).contains("小丽"));
+		AppRun.click(profile, R.id.ok);
+		assertEquals("已选定叫醒人", AppRun.toast());
 		assertTrue(profile.isFinishing());
-		UiRun.resume(detail);
-		assertTrue(UiRun.shows(detail).contains("已接单详情"));
-		assertTrue(UiRun.shows(detail).contains("小丽"));
+		AppRun.resume(detail);
+		assertTrue(AppRun.shows(detail).contains("已接单详情"));
+		assertTrue(AppRun.shows(detail).contains("小丽"));
 	}
 
 	@Test
@@ -106,11 +107,11 @@ public class ClockRobOrderActivityTest {
 		intent.putExtra("id", her.getId());
 		intent.putExtra("how", "2");
 		Activity profile = UiRun.open(intent);
-		assertTrue(UiRun.shows(profile).contains("小红"));
-		UiRun.click(profile, R.id.fave_btn);
+		assertTrue(AppRun.shows(profile).contains("小红"));
+		AppRun.click(profile, R.id.fave_btn);
 		assertEquals("1", ((TextView) profile.findViewById(R.id.how_like1)).getText().toString());
 		assertEquals(1, backend.store.userInfo(me.getId()).getLovedCount());
-		UiRun.click(profile, R.id.fave_btn);
+		AppRun.click(profile, R.id.fave_btn);
 		assertEquals("0", ((TextView) profile.findViewById(R.id.how_like1)).getText().toString());
 	}
 }

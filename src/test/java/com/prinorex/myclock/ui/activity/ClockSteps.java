@@ -119,12 +119,12 @@ final class ClockSteps {
 		Dialog picker = ShadowDialog.getLatestDialog();
 		assertTrue("no date picker", picker != null && picker.isShowing());
 		turn(picker.findViewById(R.id.date_wheels), time);
-		UiRun.click(picker.findViewById(R.id.picker_confirm));
+		AppRun.click(picker.findViewById(R.id.picker_confirm));
 	}
 
 	/** The home's clock tab (闹钟), shown. */
 	static View clockTab(Activity home) throws Exception {
-		UiRun.click(home, R.id.two);
+		AppRun.click(home, R.id.two);
 		for (Fragment tab : ((HomeActivity) home).getSupportFragmentManager().getFragments()) {
 			if (tab instanceof ClockFragment) {
 				return tab.getView();
@@ -135,37 +135,37 @@ final class ClockSteps {
 
 	/** The clock tab's 新建闹钟: the order form. */
 	static ClockAddActivity form(Activity home) throws Exception {
-		return (ClockAddActivity) UiRun.tap(clockTab(home).findViewById(R.id.tab_action_one));
+		return (ClockAddActivity) AppRun.tap(clockTab(home).findViewById(R.id.tab_action_one));
 	}
 
 	/** Fills the form's first tab (random) for a woman to wake the user at CLOCK, for money; returns the pay screen. */
 	static PayMoneyActivity randomOrder(ClockAddActivity form, String money) throws Exception {
 		turn(form.findViewById(R.id.time_line), CLOCK);
-		UiRun.type(form, R.id.money, money);
-		UiRun.click(form, R.id.wuman);
-		UiRun.click(form, R.id.time);
+		AppRun.type(form, R.id.money, money);
+		AppRun.click(form, R.id.wuman);
+		AppRun.click(form, R.id.time);
 		pick(VALID);
-		UiRun.type(form, R.id.square_content_edit, "七点半叫我");
-		return (PayMoneyActivity) UiRun.tap(form, R.id.login);
+		AppRun.type(form, R.id.square_content_edit, "七点半叫我");
+		return (PayMoneyActivity) AppRun.tap(form, R.id.login);
 	}
 
 	/** Fills the form's second tab (screening: the first five or ten who grab) for anyone at CLOCK; returns the pay screen. */
 	static PayMoneyActivity screeningOrder(Activity home, int peopleId, String money) throws Exception {
 		ClockAddActivity form = form(home);
-		UiRun.click(form, R.id.square_content_title2);
-		UiRun.click(form, peopleId);
+		AppRun.click(form, R.id.square_content_title2);
+		AppRun.click(form, peopleId);
 		turn(form.findViewById(R.id.time_line), CLOCK);
-		UiRun.type(form, R.id.money, money);
-		UiRun.click(form, R.id.time);
+		AppRun.type(form, R.id.money, money);
+		AppRun.click(form, R.id.time);
 		pick(VALID);
-		return (PayMoneyActivity) UiRun.tap(form, R.id.login);
+		return (PayMoneyActivity) AppRun.tap(form, R.id.login);
 	}
 
 	/** Pays on the pay screen with the wallet or the wanzi and the password. */
 	static void pay(Activity pay, int itemId, String password) throws Exception {
-		UiRun.click(pay, itemId);
-		UiRun.click(pay, R.id.confirm);
-		UiRun.typePayPassword(password);
+		AppRun.click(pay, itemId);
+		AppRun.click(pay, R.id.confirm);
+		AppRun.typePayPassword(password);
 	}
 
 	/**
@@ -199,7 +199,7 @@ final class ClockSteps {
 				Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClockRobOrderActivity.class);
 				intent.putExtra("androidpnMessage", offer);
 				ClockRobOrderActivity rob = (ClockRobOrderActivity) UiRun.open(intent);
-				UiRun.click(rob, R.id.rob_clock_text);
+				AppRun.click(rob, R.id.rob_clock_text);
 				return rob;
 			}
 		}

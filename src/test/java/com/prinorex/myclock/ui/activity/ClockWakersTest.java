@@ -48,37 +48,37 @@ public class ClockWakersTest {
 		Dialog picker = ShadowDialog.getLatestDialog();
 		ClockSteps.turn(picker.findViewById(R.id.date_wheels), start);
 		ClockSteps.turn(picker.findViewById(R.id.end_wheels), "2000-01-01 " + end);
-		UiRun.click(picker.findViewById(R.id.picker_confirm));
+		AppRun.click(picker.findViewById(R.id.picker_confirm));
 	}
 
 	@Test
 	public void wakeUpHoursAreAddedChangedAndDeleted() throws Exception {
-		Activity settings = UiRun.tap(UiRun.home(me), R.id.my_clock_setting);
+		Activity settings = AppRun.tap(UiRun.home(me), R.id.my_clock_setting);
 		assertTrue(settings instanceof MyCallClockSettingActivity);
-		UiRun.click(settings, R.id.head_right_text);
+		AppRun.click(settings, R.id.head_right_text);
 		hours("2030-06-01 06:00", "08:00");
-		assertEquals("添加成功", UiRun.toast());
-		assertTrue(UiRun.shows(settings).contains("2030-06-01 06:00:00 - 2030-06-01 08:00:00"));
+		assertEquals("添加成功", AppRun.toast());
+		assertTrue(AppRun.shows(settings).contains("2030-06-01 06:00:00 - 2030-06-01 08:00:00"));
 
 		ListView list = settings.findViewById(R.id.help_listview);
-		UiRun.click(UiRun.row(list, "06:00:00").findViewById(R.id.setting_edit));
+		AppRun.click(AppRun.row(list, "06:00:00").findViewById(R.id.setting_edit));
 		hours("2030-06-01 05:30", "07:00");
-		assertEquals("修改成功", UiRun.toast());
-		assertTrue(UiRun.shows(settings).contains("2030-06-01 05:30:00 - 2030-06-01 07:00:00"));
+		assertEquals("修改成功", AppRun.toast());
+		assertTrue(AppRun.shows(settings).contains("2030-06-01 05:30:00 - 2030-06-01 07:00:00"));
 
-		View row = UiRun.row(list, "05:30:00");
+		View row = AppRun.row(list, "05:30:00");
 		list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
 		AppRun.settle();
-		assertEquals("删除成功", UiRun.toast());
+		assertEquals("删除成功", AppRun.toast());
 		assertTrue(backend.store.list("clock.settings." + me.getId()).isEmpty());
-		assertFalse(UiRun.shows(settings).contains("05:30:00"));
+		assertFalse(AppRun.shows(settings).contains("05:30:00"));
 	}
 
 	@Test
 	public void aWakerWhoTurnsRecommendationsOffIsNoLongerRecommended() throws Exception {
-		Activity settings = UiRun.tap(UiRun.home(her), R.id.my_clock_setting);
-		UiRun.click(settings, R.id.yxjx);
-		assertEquals("已关闭推荐", UiRun.toast());
+		Activity settings = AppRun.tap(UiRun.home(her), R.id.my_clock_setting);
+		AppRun.click(settings, R.id.yxjx);
+		assertEquals("已关闭推荐", AppRun.toast());
 
 		ClockSteps.login(me);
 		PhoneAlarmRequest order = new PhoneAlarmRequest();
@@ -87,26 +87,26 @@ public class ClockWakersTest {
 		order.setRec_sex_type("1");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClockRecommendedPeopleActivity.class);
 		intent.putExtra("phoneAlarmRequest", order);
-		assertFalse(UiRun.shows(UiRun.open(intent)).contains("小红"));
+		assertFalse(AppRun.shows(UiRun.open(intent)).contains("小红"));
 		ClockSteps.login(her);
-		UiRun.click(settings, R.id.yxjx);
-		assertEquals("已开启推荐", UiRun.toast());
+		AppRun.click(settings, R.id.yxjx);
+		assertEquals("已开启推荐", AppRun.toast());
 		ClockSteps.login(me);
-		assertTrue(UiRun.shows(UiRun.open(intent)).contains("小红"));
+		assertTrue(AppRun.shows(UiRun.open(intent)).contains("小红"));
 	}
 
 	@Test
 	public void whoWokeMeAndWhomIWoke() throws Exception {
 		ClockSteps.woken(backend, me, her);
-		Activity mine = UiRun.tap(UiRun.home(me), R.id.my_clock_call_list);
+		Activity mine = AppRun.tap(UiRun.home(me), R.id.my_clock_call_list);
 		assertTrue(mine instanceof MyClockCallListActivity);
-		assertTrue(UiRun.shows(mine).contains("小红"));
-		assertTrue(UiRun.shows(mine).contains("叫醒 07:30"));
+		assertTrue(AppRun.shows(mine).contains("小红"));
+		assertTrue(AppRun.shows(mine).contains("叫醒 07:30"));
 
-		Activity hers = UiRun.tap(UiRun.home(her), R.id.my_clock_call_list);
-		assertFalse(UiRun.shows(hers).contains("小明"));
-		UiRun.click(hers, R.id.square_content_title2);
-		assertTrue(UiRun.shows(hers).contains("小明"));
+		Activity hers = AppRun.tap(UiRun.home(her), R.id.my_clock_call_list);
+		assertFalse(AppRun.shows(hers).contains("小明"));
+		AppRun.click(hers, R.id.square_content_title2);
+		assertTrue(AppRun.shows(hers).contains("小明"));
 	}
 
 	@Test
@@ -122,10 +122,10 @@ public class ClockWakersTest {
 		Activity ranking = UiRun.open(new Intent(RuntimeEnvironment.getApplication(), RankingActivity.class));
 		assertEquals("07:30", ((TextView) ranking.findViewById(R.id.time)).getText().toString());
 		assertEquals("1", ((TextView) ranking.findViewById(R.id.number)).getText().toString());
-		assertFalse(UiRun.shows(ranking).contains("小强"));
-		UiRun.click(ranking, R.id.square_content_title2);
+		assertFalse(AppRun.shows(ranking).contains("小强"));
+		AppRun.click(ranking, R.id.square_content_title2);
 		assertEquals("2", ((TextView) ranking.findViewById(R.id.number)).getText().toString());
-		String shown = UiRun.shows(ranking);
+		String shown = AppRun.shows(ranking);
 		assertTrue(shown.indexOf("小强") < shown.indexOf("小明 | 07:30"));
 	}
 }

@@ -1,6 +1,7 @@
 package com.prinorex.myclock.ui.activity;
 
-import static com.prinorex.myclock.ui.activity.HelpSendOrderTest.open;
+import static com.prinorex.myclock.AppRun.type;
+import static com.prinorex.myclock.ui.UiRun.open;
 import static com.prinorex.myclock.ui.activity.HelpSendOrderTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,13 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.provider.MediaStore;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dordario.alarmclock.entites.response.FleaMarketResponse;
 import com.dordario.alarmclock.entites.response.LostAndFoundResponse;
@@ -45,8 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import backend.Backend;
@@ -79,30 +71,9 @@ public class HelpLoseGetTest {
 		return home;
 	}
 
-	private static void type(Activity screen, int id, String text) {
-		((TextView) screen.findViewById(id)).setText(text);
-	}
-
 	/** Three photos taken with the camera, picked from the album through the screen's photo button. */
 	private static void pickThreePhotos(Activity screen) throws Exception {
-		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-		for (int i = 0; i < 3; i++) {
-			ContentValues values = new ContentValues();
-			values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo" + i + ".png");
-			values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-			File file;
-			try (Cursor row = resolver.query(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values),
-					new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-				row.moveToFirst();
-				file = new File(row.getString(0));
-			}
-			file.getParentFile().mkdirs();
-			Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-			bitmap.eraseColor(Color.rgb(80 * i, 90, 120));
-			try (FileOutputStream out = new FileOutputStream(file)) {
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			}
-		}
+		AppRun.galleryHolds(3);
 		AlbumLoader.getInstance().init(RuntimeEnvironment.getApplication());
 		AlbumLoader.getInstance().getAlbumList(true);
 		screen.findViewById(R.id.photo).performClick();

@@ -1,6 +1,6 @@
 package com.prinorex.myclock.ui.activity;
 
-import static com.prinorex.myclock.ui.activity.HelpSendOrderTest.open;
+import static com.prinorex.myclock.ui.UiRun.open;
 import static com.prinorex.myclock.ui.activity.HelpSendOrderTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

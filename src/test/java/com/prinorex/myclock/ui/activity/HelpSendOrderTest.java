@@ -1,10 +1,14 @@
 package com.prinorex.myclock.ui.activity;
 
+import static com.prinorex.myclock.AppRun.click;
+import static com.prinorex.myclock.AppRun.setText;
+import static com.prinorex.myclock.AppRun.type;
+import static com.prinorex.myclock.AppRun.typePayPassword;
+import static com.prinorex.myclock.ui.UiRun.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,11 +17,8 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dordario.alarmclock.entites.ext.HelpRelease;
@@ -33,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,36 +79,8 @@ public class HelpSendOrderTest {
 		return (HelpSendOrderActivity) AppRun.next();
 	}
 
-	private static void type(Activity screen, int id, String text) {
-		((TextView) screen.findViewById(id)).setText(text);
-	}
-
-	private static void click(Activity screen, int id) throws Exception {
-		screen.findViewById(id).performClick();
-		AppRun.settle();
-	}
-
 	private static String inADay() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(System.currentTimeMillis() + 86400000L));
-	}
-
-	/** Types the digits on the pay password popup's keys. */
-	private static void typePayPassword(String digits) throws Exception {
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue("no pay password popup", popup != null && popup.isShowing());
-		GridView keys = popup.getContentView().findViewById(R.id.gv_keybord);
-		ListAdapter adapter = keys.getAdapter();
-		for (char digit : digits.toCharArray()) {
-			for (int i = 0; i < adapter.getCount(); i++) {
-				if (String.valueOf(digit).equals(adapter.getItem(i))) {
-					View key = (View) adapter.getView(i, null, keys).getTag();
-					long now = SystemClock.uptimeMillis();
-					key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-					key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-				}
-			}
-		}
-		AppRun.settle();
 	}
 
 	private List<HelpRelease> errands() {
@@ -122,7 +94,7 @@ public class HelpSendOrderTest {
 		type(form, R.id.start_address, "南门驿站");
 		type(form, R.id.stop_address, "3号楼201");
 		String period = inADay();
-		type(form, R.id.time, period);
+		setText(form, R.id.time, period);
 		type(form, R.id.money, "8");
 		form.findViewById(R.id.login).performClick();
 		PayMoneyActivity pay = (PayMoneyActivity) AppRun.next();
@@ -154,7 +126,7 @@ public class HelpSendOrderTest {
 		assertEquals("有效期不能为空", ShadowToast.getTextOfLatestToast());
 
 		click(form, R.id.square_content_title2);
-		type(form, R.id.time, inADay());
+		setText(form, R.id.time, inADay());
 		type(form, R.id.money, "5");
 		form.findViewById(R.id.login).performClick();
 		assertEquals("语音不能为空", ShadowToast.getTextOfLatestToast());
@@ -210,17 +182,6 @@ public class HelpSendOrderTest {
 		return ((HelpListActivity) AppRun.next()).findViewById(R.id.help_listview);
 	}
 
-	/** Taps the row of the list that shows the text and returns the screen it opens. */
-	static Activity open(ListView list, String text) throws Exception {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (AppRun.texts(list.getChildAt(i)).contains(text)) {
-				list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
-				return AppRun.next();
-			}
-		}
-		throw new AssertionError("no row shows " + text + " in " + AppRun.texts(list));
-	}
-
 	/** The rows of a paging list, without its header and footer. */
 	static int rows(ListView list) {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
@@ -236,7 +197,7 @@ public class HelpSendOrderTest {
 		assertEquals("重新发布", ((TextView) form.findViewById(R.id.login)).getText().toString());
 		assertEquals("3号楼201", ((EditText) form.findViewById(R.id.stop_address)).getText().toString());
 		String period = inADay();
-		type(form, R.id.time, period);
+		setText(form, R.id.time, period);
 		form.findViewById(R.id.login).performClick();
 		AppRun.settle();
 		assertTrue(AppRun.next() instanceof HomeActivity);

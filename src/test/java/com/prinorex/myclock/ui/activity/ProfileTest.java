@@ -1,18 +1,18 @@
 package com.prinorex.myclock.ui.activity;
 
-import static com.prinorex.myclock.ui.UiRun.click;
+import static com.prinorex.myclock.AppRun.click;
+import static com.prinorex.myclock.AppRun.resume;
+import static com.prinorex.myclock.AppRun.returnResult;
+import static com.prinorex.myclock.AppRun.row;
+import static com.prinorex.myclock.AppRun.shows;
+import static com.prinorex.myclock.AppRun.tap;
+import static com.prinorex.myclock.AppRun.toast;
+import static com.prinorex.myclock.AppRun.type;
 import static com.prinorex.myclock.ui.UiRun.clickRow;
 import static com.prinorex.myclock.ui.UiRun.home;
 import static com.prinorex.myclock.ui.UiRun.open;
-import static com.prinorex.myclock.ui.UiRun.resume;
-import static com.prinorex.myclock.ui.UiRun.returnResult;
-import static com.prinorex.myclock.ui.UiRun.row;
-import static com.prinorex.myclock.ui.UiRun.shows;
 import static com.prinorex.myclock.ui.UiRun.startedForResult;
-import static com.prinorex.myclock.ui.UiRun.tap;
 import static com.prinorex.myclock.ui.UiRun.tapRow;
-import static com.prinorex.myclock.ui.UiRun.toast;
-import static com.prinorex.myclock.ui.UiRun.type;
 import static com.prinorex.myclock.ui.UiRun.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,19 +1,19 @@
 package com.prinorex.myclock.ui.fragment;
 
-import static com.prinorex.myclock.ui.UiRun.click;
+import static com.prinorex.myclock.AppRun.click;
+import static com.prinorex.myclock.AppRun.row;
+import static com.prinorex.myclock.AppRun.shows;
+import static com.prinorex.myclock.AppRun.started;
+import static com.prinorex.myclock.AppRun.tap;
+import static com.prinorex.myclock.AppRun.toast;
+import static com.prinorex.myclock.AppRun.type;
 import static com.prinorex.myclock.ui.UiRun.home;
 import static com.prinorex.myclock.ui.UiRun.push;
-import static com.prinorex.myclock.ui.UiRun.row;
-import static com.prinorex.myclock.ui.UiRun.shows;
-import static com.prinorex.myclock.ui.UiRun.tap;
 import static com.prinorex.myclock.ui.UiRun.tapRow;
-import static com.prinorex.myclock.ui.UiRun.toast;
-import static com.prinorex.myclock.ui.UiRun.type;
 import static com.prinorex.myclock.ui.UiRun.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -42,7 +42,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import backend.Backend;
@@ -74,11 +73,6 @@ public class SquareFragmentTest {
 
 	private static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	/** The next screen the app asked for, without starting it. */
-	private static Intent started() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	@Test

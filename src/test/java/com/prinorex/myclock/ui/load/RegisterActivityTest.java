@@ -1,10 +1,10 @@
 package com.prinorex.myclock.ui.load;
 
-import static com.prinorex.myclock.ui.UiRun.click;
+import static com.prinorex.myclock.AppRun.click;
+import static com.prinorex.myclock.AppRun.tap;
+import static com.prinorex.myclock.AppRun.toast;
+import static com.prinorex.myclock.AppRun.type;
 import static com.prinorex.myclock.ui.UiRun.smsCode;
-import static com.prinorex.myclock.ui.UiRun.tap;
-import static com.prinorex.myclock.ui.UiRun.toast;
-import static com.prinorex.myclock.ui.UiRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,8 +1,9 @@
 package com.prinorex.myclock.ui.mall;
 
+import static com.prinorex.myclock.AppRun.row;
+import static com.prinorex.myclock.AppRun.typePayPassword;
+import static com.prinorex.myclock.ui.UiRun.open;
 import static com.prinorex.myclock.ui.mall.MallShopTest.choose;
-import static com.prinorex.myclock.ui.mall.MallShopTest.open;
-import static com.prinorex.myclock.ui.mall.MallShopTest.row;
 import static com.prinorex.myclock.ui.mall.MallShopTest.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -11,15 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.dordario.alarmclock.entites.ext.ShopDetailed;
 import com.dordario.alarmclock.entites.ext.ShoppingTrolley;
@@ -89,21 +84,7 @@ public class MallOrderTest {
 	private static void payByWallet(Activity checkout, String password) throws Exception {
 		checkout.findViewById(R.id.qb_item).performClick();
 		checkout.findViewById(R.id.account_text).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue("no pay password popup", popup != null && popup.isShowing());
-		GridView keys = popup.getContentView().findViewById(R.id.gv_keybord);
-		ListAdapter adapter = keys.getAdapter();
-		for (char digit : password.toCharArray()) {
-			for (int i = 0; i < adapter.getCount(); i++) {
-				if (String.valueOf(digit).equals(adapter.getItem(i))) {
-					View key = (View) adapter.getView(i, null, keys).getTag();
-					long now = SystemClock.uptimeMillis();
-					key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-					key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-				}
-			}
-		}
-		AppRun.settle();
+		typePayPassword(password);
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package com.prinorex.myclock.ui.mall;
 
+import static com.prinorex.myclock.AppRun.row;
+import static com.prinorex.myclock.ui.UiRun.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -65,25 +66,6 @@ public class MallShopTest {
 		ViewPager pager = home.findViewById(R.id.viewPager);
 		ListView shops = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.listview);
 		return (StoreDataActivity) open(shops, name);
-	}
-
-	static Activity open(ListView list, String text) throws Exception {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (AppRun.texts(list.getChildAt(i)).contains(text)) {
-				list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
-				return AppRun.next();
-			}
-		}
-		throw new AssertionError("no row shows " + text + " in " + AppRun.texts(list));
-	}
-
-	static View row(ListView list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (AppRun.texts(list.getChildAt(i)).contains(text)) {
-				return list.getChildAt(i);
-			}
-		}
-		throw new AssertionError("no row shows " + text + " in " + AppRun.texts(list));
 	}
 
 	/** On the goods sheet that shows: the property with that name and the quantity, then its button. */

@@ -1,14 +1,14 @@
 package com.prinorex.myclock.view.and;
 
-import static com.prinorex.myclock.view.and.SharedScreens.click;
+import static com.prinorex.myclock.AppRun.click;
+import static com.prinorex.myclock.AppRun.resume;
+import static com.prinorex.myclock.AppRun.returnResult;
+import static com.prinorex.myclock.AppRun.row;
+import static com.prinorex.myclock.AppRun.shows;
+import static com.prinorex.myclock.AppRun.tap;
+import static com.prinorex.myclock.AppRun.toast;
+import static com.prinorex.myclock.AppRun.type;
 import static com.prinorex.myclock.view.and.SharedScreens.home;
-import static com.prinorex.myclock.view.and.SharedScreens.resume;
-import static com.prinorex.myclock.view.and.SharedScreens.returnResult;
-import static com.prinorex.myclock.view.and.SharedScreens.row;
-import static com.prinorex.myclock.view.and.SharedScreens.shows;
-import static com.prinorex.myclock.view.and.SharedScreens.tap;
-import static com.prinorex.myclock.view.and.SharedScreens.toast;
-import static com.prinorex.myclock.view.and.SharedScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,9 +1,9 @@
 package com.prinorex.myclock.view.and;
 
+import static com.prinorex.myclock.AppRun.returnResult;
+import static com.prinorex.myclock.AppRun.row;
+import static com.prinorex.myclock.AppRun.tap;
 import static com.prinorex.myclock.view.and.SharedScreens.home;
-import static com.prinorex.myclock.view.and.SharedScreens.returnResult;
-import static com.prinorex.myclock.view.and.SharedScreens.row;
-import static com.prinorex.myclock.view.and.SharedScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

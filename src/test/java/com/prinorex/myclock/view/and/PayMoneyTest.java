@@ -1,8 +1,8 @@
 package com.prinorex.myclock.view.and;
 
-import static com.prinorex.myclock.view.and.SharedScreens.click;
-import static com.prinorex.myclock.view.and.SharedScreens.toast;
-import static com.prinorex.myclock.view.and.SharedScreens.typePayPassword;
+import static com.prinorex.myclock.AppRun.click;
+import static com.prinorex.myclock.AppRun.toast;
+import static com.prinorex.myclock.AppRun.typePayPassword;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

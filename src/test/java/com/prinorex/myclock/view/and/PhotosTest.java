@@ -1,17 +1,12 @@
 package com.prinorex.myclock.view.and;
 
-import static com.prinorex.myclock.view.and.SharedScreens.returnResult;
-import static com.prinorex.myclock.view.and.SharedScreens.tap;
+import static com.prinorex.myclock.AppRun.returnResult;
+import static com.prinorex.myclock.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -29,37 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 /** The album picker returns the chosen images to the screen that opened it; the browser pages through them. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTest {
 
-	/** Puts pictures in the device's gallery, as a camera app saves them through MediaStore. */
-	private static void galleryHolds(int count) throws Exception {
-		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-		for (int i = 0; i < count; i++) {
-			ContentValues values = new ContentValues();
-			values.put(MediaStore.Images.Media.DISPLAY_NAME, "picture" + i + ".png");
-			values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-			File file;
-			try (Cursor row = resolver.query(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values),
-					new String[] {MediaStore.Images.Media.DATA}, null, null, null)) {
-				row.moveToFirst();
-				file = new File(row.getString(0));
-			}
-			file.getParentFile().mkdirs();
-			try (FileOutputStream out = new FileOutputStream(file)) {
-				Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-			}
-		}
-	}
-
 	@Test
 	public void theChosenAlbumImagesComeBackAndArePagedThrough() throws Exception {
 		AppRun.backend();
-		galleryHolds(3);
+		AppRun.galleryHolds(3);
 
 		Activity feedback = Robolectric.buildActivity(SettingFeedbackActivity.class).setup().get();
 		feedback.findViewById(R.id.company_photo).performClick();

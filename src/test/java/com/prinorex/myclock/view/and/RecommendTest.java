@@ -1,10 +1,10 @@
 package com.prinorex.myclock.view.and;
 
-import static com.prinorex.myclock.view.and.SharedScreens.click;
+import static com.prinorex.myclock.AppRun.click;
+import static com.prinorex.myclock.AppRun.shows;
+import static com.prinorex.myclock.AppRun.tap;
+import static com.prinorex.myclock.AppRun.type;
 import static com.prinorex.myclock.view.and.SharedScreens.home;
-import static com.prinorex.myclock.view.and.SharedScreens.shows;
-import static com.prinorex.myclock.view.and.SharedScreens.tap;
-import static com.prinorex.myclock.view.and.SharedScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

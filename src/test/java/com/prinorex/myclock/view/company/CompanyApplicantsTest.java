@@ -1,22 +1,19 @@
 package com.prinorex.myclock.view.company;
 
-import static com.prinorex.myclock.view.company.CompanySteps.click;
-import static com.prinorex.myclock.view.company.CompanySteps.row;
-import static com.prinorex.myclock.view.company.CompanySteps.shows;
-import static com.prinorex.myclock.view.company.CompanySteps.tap;
+import static com.prinorex.myclock.AppRun.click;
+import static com.prinorex.myclock.AppRun.row;
+import static com.prinorex.myclock.AppRun.shows;
+import static com.prinorex.myclock.AppRun.tap;
+import static com.prinorex.myclock.AppRun.typePayPassword;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -200,23 +197,5 @@ public class CompanyApplicantsTest {
 		assertEquals("0", offer.getBos());
 		assertEquals(lin.getId(), offer.getUser_id());
 		assertEquals("星河餐饮:咖啡师", offer.getContent());
-	}
-
-	/** Types a six-digit password on the pay password popup, key by key. */
-	private static void typePayPassword(String digits) throws Exception {
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		GridView keys = popup.getContentView().findViewById(R.id.gv_keybord);
-		ListAdapter adapter = keys.getAdapter();
-		for (char digit : digits.toCharArray()) {
-			for (int i = 0; i < adapter.getCount(); i++) {
-				if (String.valueOf(digit).equals(adapter.getItem(i))) {
-					TextView key = (TextView) adapter.getView(i, null, keys).getTag();
-					long now = SystemClock.uptimeMillis();
-					key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-					key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-				}
-			}
-		}
-		AppRun.settle();
 	}
 }

@@ -1,10 +1,10 @@
 package com.prinorex.myclock.view.company;
 
-import static com.prinorex.myclock.view.company.CompanySteps.click;
+import static com.prinorex.myclock.AppRun.click;
+import static com.prinorex.myclock.AppRun.row;
+import static com.prinorex.myclock.AppRun.shows;
+import static com.prinorex.myclock.AppRun.tap;
 import static com.prinorex.myclock.view.company.CompanySteps.dialogClick;
-import static com.prinorex.myclock.view.company.CompanySteps.row;
-import static com.prinorex.myclock.view.company.CompanySteps.shows;
-import static com.prinorex.myclock.view.company.CompanySteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +56,7 @@ public class CompanyHomeTest {
 		assertFalse(AppRun.texts(cards).contains("收银员"));
 		click(CompanySteps.withText(cards, "分享"));
 		dialogClick(R.id.cancel);
-		CompanySteps.await(() -> "本地保存已完成".equals(ShadowToast.getTextOfLatestToast()));
+		AppRun.await(() -> "本地保存已完成".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(tap(home, R.id.relative_button) instanceof cSelectPeopleActivity);
 	}
 

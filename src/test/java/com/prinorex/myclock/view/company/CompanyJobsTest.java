@@ -1,10 +1,10 @@
 package com.prinorex.myclock.view.company;
 
-import static com.prinorex.myclock.view.company.CompanySteps.click;
+import static com.prinorex.myclock.AppRun.click;
+import static com.prinorex.myclock.AppRun.row;
+import static com.prinorex.myclock.AppRun.shows;
+import static com.prinorex.myclock.AppRun.tap;
 import static com.prinorex.myclock.view.company.CompanySteps.dialogClick;
-import static com.prinorex.myclock.view.company.CompanySteps.row;
-import static com.prinorex.myclock.view.company.CompanySteps.shows;
-import static com.prinorex.myclock.view.company.CompanySteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,7 +1,7 @@
 package com.prinorex.myclock.view.company;
 
-import static com.prinorex.myclock.view.company.CompanySteps.click;
-import static com.prinorex.myclock.view.company.CompanySteps.tap;
+import static com.prinorex.myclock.AppRun.click;
+import static com.prinorex.myclock.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,7 +70,7 @@ public class CompanyProfileTest {
 		click(profile.findViewById(R.id.copy_text));
 		click(profile.findViewById(R.id.choose_img));
 		click(profile.findViewById(R.id.send_button));
-		CompanySteps.await(profile::isFinishing);
+		AppRun.await(profile::isFinishing);
 		assertEquals("提交成功,请等待审核", ShadowToast.getTextOfLatestToast());
 		assertEquals("星河餐饮管理有限公司", company.getName());
 		assertEquals("广州市天河路1号", company.getJy_address());

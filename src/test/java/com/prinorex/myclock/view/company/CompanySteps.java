@@ -22,11 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
 import backend.Backend;
 
-/** What the company tests do: a company and students on the stand-in, the app started as the company, taps. */
+/** What the company tests do: a company and students on the stand-in, the app started as the company, its dialogs. */
 final class CompanySteps {
 	final Backend backend;
 	final CompanyResponse company;
@@ -93,41 +91,17 @@ final class CompanySteps {
 		return resume;
 	}
 
-	static Activity tap(Activity screen, int viewId) throws Exception {
-		return tap(screen.findViewById(viewId));
-	}
-
-	/** Taps the view and returns the screen it starts. */
-	static Activity tap(View view) throws Exception {
-		click(view);
-		return AppRun.next();
-	}
-
-	static void click(View view) throws Exception {
-		view.performClick();
-		AppRun.settle();
-	}
-
 	/** Taps a button of the dialog that shows. */
 	static void dialogClick(int viewId) throws Exception {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue("no dialog shows", dialog != null && dialog.isShowing());
-		click(dialog.findViewById(viewId));
-	}
-
-	/** Waits up to five seconds for what a worker thread brings to the screen. */
-	static void await(BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			AppRun.settle();
-			Thread.sleep(10);
-		}
-		assertTrue("waited in vain", condition.getAsBoolean());
+		AppRun.click(dialog.findViewById(viewId));
 	}
 
 	/** Waits for a dialog other than the one showing now. */
 	static Dialog awaitDialog() throws Exception {
 		Dialog before = ShadowDialog.getLatestDialog();
-		await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+		AppRun.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
 		return ShadowDialog.getLatestDialog();
 	}
 
@@ -143,21 +117,6 @@ final class CompanySteps {
 			}
 		}
 		return null;
-	}
-
-	static String shows(Activity screen) {
-		return AppRun.texts(screen.getWindow().getDecorView());
-	}
-
-	/** The row of a list that shows the text. */
-	static View row(View list, String text) {
-		ViewGroup rows = (ViewGroup) list;
-		for (int i = 0; i < rows.getChildCount(); i++) {
-			if (AppRun.texts(rows.getChildAt(i)).contains(text)) {
-				return rows.getChildAt(i);
-			}
-		}
-		throw new AssertionError("no row shows " + text + " in " + AppRun.texts(list));
 	}
 
 	static void grantStorageAndCamera() {

@@ -1,8 +1,8 @@
 package com.prinorex.myclock.view.login;
 
-import static com.prinorex.myclock.view.login.AccountSteps.click;
-import static com.prinorex.myclock.view.login.AccountSteps.toast;
-import static com.prinorex.myclock.view.login.AccountSteps.type;
+import static com.prinorex.myclock.AppRun.click;
+import static com.prinorex.myclock.AppRun.toast;
+import static com.prinorex.myclock.AppRun.type;
 import static com.prinorex.myclock.view.login.AccountSteps.typeSmsCode;
 import static com.prinorex.myclock.view.login.AccountSteps.wrongCode;
 import static org.junit.Assert.assertEquals;

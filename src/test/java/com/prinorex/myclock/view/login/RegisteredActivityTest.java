@@ -1,9 +1,9 @@
 package com.prinorex.myclock.view.login;
 
-import static com.prinorex.myclock.view.login.AccountSteps.click;
+import static com.prinorex.myclock.AppRun.click;
+import static com.prinorex.myclock.AppRun.toast;
+import static com.prinorex.myclock.AppRun.type;
 import static com.prinorex.myclock.view.login.AccountSteps.startedCount;
-import static com.prinorex.myclock.view.login.AccountSteps.toast;
-import static com.prinorex.myclock.view.login.AccountSteps.type;
 import static com.prinorex.myclock.view.login.AccountSteps.typeSmsCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

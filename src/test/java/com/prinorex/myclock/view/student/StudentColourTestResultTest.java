@@ -1,6 +1,6 @@
 package com.prinorex.myclock.view.student;
 
-import static com.prinorex.myclock.view.student.StudentRun.click;
+import static com.prinorex.myclock.AppRun.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

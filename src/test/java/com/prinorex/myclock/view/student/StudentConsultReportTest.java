@@ -1,9 +1,9 @@
 package com.prinorex.myclock.view.student;
 
-import static com.prinorex.myclock.view.student.StudentRun.click;
+import static com.prinorex.myclock.AppRun.click;
+import static com.prinorex.myclock.AppRun.shows;
+import static com.prinorex.myclock.AppRun.type;
 import static com.prinorex.myclock.view.student.StudentRun.row;
-import static com.prinorex.myclock.view.student.StudentRun.shows;
-import static com.prinorex.myclock.view.student.StudentRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,6 +1,6 @@
 package com.prinorex.myclock.view.student;
 
-import static com.prinorex.myclock.view.student.StudentRun.click;
+import static com.prinorex.myclock.AppRun.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,6 +33,6 @@ public class StudentHomeFeedTest {
 		Activity page = AppRun.next();
 		assertTrue(page instanceof WebBannerActivity);
 		assertEquals("about:blank?user_id=" + run.student.getId(), page.getIntent().getStringExtra("url"));
-		assertTrue(StudentRun.shows(page).contains("暑期实习"));
+		assertTrue(AppRun.shows(page).contains("暑期实习"));
 	}
 }

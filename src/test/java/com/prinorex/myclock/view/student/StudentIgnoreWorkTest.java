@@ -1,6 +1,6 @@
 package com.prinorex.myclock.view.student;
 
-import static com.prinorex.myclock.view.student.StudentRun.click;
+import static com.prinorex.myclock.AppRun.click;
 import static com.prinorex.myclock.view.student.StudentRun.row;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,7 @@
 package com.prinorex.myclock.view.student;
 
-import static com.prinorex.myclock.view.student.StudentRun.click;
-import static com.prinorex.myclock.view.student.StudentRun.shows;
+import static com.prinorex.myclock.AppRun.click;
+import static com.prinorex.myclock.AppRun.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +58,7 @@ public class StudentInsuranceTest {
 		Activity terms = AppRun.next();
 		((sInsuranceRSBXWebActivity.AgreementJsBridge) shadowOf((WebView) terms.findViewById(R.id.web_view))
 				.getJavascriptInterface("android")).agreedActivity(true);
-		StudentRun.returnResult(buy, terms);
+		AppRun.returnResult(buy, terms);
 		click(buy, R.id.add_time);
 		StudentRun.pick();
 		StudentRun.pick();
@@ -68,7 +68,7 @@ public class StudentInsuranceTest {
 		assertTrue(pay instanceof PayMoneyActivity);
 		click(pay, R.id.qb_item);
 		click(pay, R.id.confirm);
-		StudentRun.typePayPassword("123456");
+		AppRun.typePayPassword("123456");
 		return pay;
 	}
 
@@ -77,7 +77,7 @@ public class StudentInsuranceTest {
 		run.backend.store.balances.put(run.student.getId(), 20f);
 		assertTrue(shows(policies).contains("李小明"));
 		buyOneDay();
-		assertEquals("支付成功", StudentRun.toast());
+		assertEquals("支付成功", AppRun.toast());
 		assertEquals(19f, run.backend.store.balances.get(run.student.getId()), 0f);
 		Activity again = Robolectric.buildActivity(sInsuranceRSBXActivity.class, policies.getIntent()).setup().get();
 		AppRun.settle();
@@ -88,7 +88,7 @@ public class StudentInsuranceTest {
 	public void aWalletShortOfMoneyIsRefused() throws Exception {
 		run.backend.store.balances.put(run.student.getId(), 0.5f);
 		buyOneDay();
-		assertEquals("余额不足", StudentRun.toast());
+		assertEquals("余额不足", AppRun.toast());
 		Activity again = Robolectric.buildActivity(sInsuranceRSBXActivity.class, policies.getIntent()).setup().get();
 		AppRun.settle();
 		assertFalse(shows(again).contains("至"));

@@ -1,6 +1,6 @@
 package com.prinorex.myclock.view.student;
 
-import static com.prinorex.myclock.view.student.StudentRun.click;
+import static com.prinorex.myclock.AppRun.click;
 import static com.prinorex.myclock.view.student.StudentRun.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +54,7 @@ public class StudentJobDetailTest {
 		View saved = StudentRun.fragment(home, JobCollectFragment2.class).getView();
 		StudentRun.refresh(saved.findViewById(R.id.swipe));
 		click(row(saved.findViewById(R.id.recycleListView), "餐厅服务员").findViewById(R.id.src_layout));
-		click(StudentRun.dialog().findViewById(R.id.confirm));
+		click(AppRun.dialog().findViewById(R.id.confirm));
 		assertTrue(run.backend.store.list("student.collects").isEmpty());
 		assertEquals(0, ((android.support.v7.widget.RecyclerView) saved.findViewById(R.id.recycleListView)).getAdapter().getItemCount());
 	}
@@ -63,7 +63,7 @@ public class StudentJobDetailTest {
 	public void aFirstApplicationWithoutAResumeAsksToFillItIn() throws Exception {
 		Activity detail = detail(run.home());
 		click(detail, R.id.apply_text);
-		click(StudentRun.dialog().findViewById(R.id.confirm));
+		click(AppRun.dialog().findViewById(R.id.confirm));
 		assertTrue(AppRun.next() instanceof sMyDataResumeActivity);
 		assertTrue(run.backend.store.list("resumes").isEmpty());
 	}
@@ -74,7 +74,7 @@ public class StudentJobDetailTest {
 		sHomeActivity home = run.home();
 		Activity detail = detail(home);
 		click(detail, R.id.apply_text);
-		assertEquals("申请成功", StudentRun.toast());
+		assertEquals("申请成功", AppRun.toast());
 		assertTrue(detail.isFinishing());
 		click(home, R.id.home_four);
 		View applications = StudentRun.fragment(home, JobCollectFragment.class).getView();
@@ -89,7 +89,7 @@ public class StudentJobDetailTest {
 		click(row(applications.findViewById(R.id.recycleListView), "餐厅服务员").findViewById(R.id.father_layout));
 		Activity detail = AppRun.next();
 		click(detail, R.id.ok_text);
-		assertEquals("已接受录用", StudentRun.toast());
+		assertEquals("已接受录用", AppRun.toast());
 		assertEquals("09", offer.getStatus());
 	}
 
@@ -101,10 +101,10 @@ public class StudentJobDetailTest {
 		View applications = StudentRun.fragment(home, JobCollectFragment.class).getView();
 		click(row(applications.findViewById(R.id.recycleListView), "餐厅服务员").findViewById(R.id.father_layout));
 		click(AppRun.next(), R.id.no_text);
-		assertEquals("已拒绝录用", StudentRun.toast());
+		assertEquals("已拒绝录用", AppRun.toast());
 		assertEquals("08", offer.getStatus());
 		click(detail(home), R.id.apply_text);
-		assertEquals("您已申请过该职位", StudentRun.toast());
+		assertEquals("您已申请过该职位", AppRun.toast());
 		assertEquals(1, run.backend.store.list("resumes").size());
 	}
 
@@ -112,7 +112,7 @@ public class StudentJobDetailTest {
 	public void callingTheCompanyOpensTheDialer() throws Exception {
 		Activity detail = detail(run.home());
 		click(detail, R.id.phone);
-		Intent dial = StudentRun.started();
+		Intent dial = AppRun.started();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:020-12345678", dial.getDataString());
 	}
@@ -126,6 +126,6 @@ public class StudentJobDetailTest {
 				.findViewById(R.id.father_layout));
 		Activity detail = AppRun.next();
 		assertTrue(detail instanceof sJobDataPTActivity);
-		assertTrue(StudentRun.shows(detail).contains("餐厅服务员"));
+		assertTrue(AppRun.shows(detail).contains("餐厅服务员"));
 	}
 }

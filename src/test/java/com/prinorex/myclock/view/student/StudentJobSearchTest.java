@@ -1,7 +1,7 @@
 package com.prinorex.myclock.view.student;
 
+import static com.prinorex.myclock.AppRun.click;
 import static com.prinorex.myclock.view.student.StudentRun.child;
-import static com.prinorex.myclock.view.student.StudentRun.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,7 +69,7 @@ public class StudentJobSearchTest {
 		click(child(search.findViewById(R.id.item_gridview3), "周结"));
 		click(child(search.findViewById(R.id.item_gridview21), "女"));
 		click(search.findViewById(R.id.item_address));
-		((android.app.AlertDialog) StudentRun.dialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		((android.app.AlertDialog) AppRun.dialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
 		click(search.findViewById(R.id.ok_select));
 		String shown = AppRun.texts(search.findViewById(R.id.recycleListView));
 		assertTrue(shown, shown.contains("周结家教"));
@@ -126,15 +126,15 @@ public class StudentJobSearchTest {
 		for (char c = 'A'; c <= 'J'; c++) {
 			click(StudentRun.row(list, "岗位" + c).findViewById(R.id.item_share_img));
 		}
-		assertEquals("一次最多生成9张图片", StudentRun.toast());
+		assertEquals("一次最多生成9张图片", AppRun.toast());
 		assertEquals("9", ((TextView) search.findViewById(R.id.share_text)).getText().toString());
 		click(search.findViewById(R.id.share_img));
-		StudentRun.waitFor(() -> StudentRun.dialog() != null && StudentRun.dialog().findViewById(R.id.viewpager) != null);
-		ViewPager cards = StudentRun.dialog().findViewById(R.id.viewpager);
+		AppRun.await(() -> AppRun.dialog() != null && AppRun.dialog().findViewById(R.id.viewpager) != null);
+		ViewPager cards = AppRun.dialog().findViewById(R.id.viewpager);
 		assertEquals(9, cards.getAdapter().getCount());
 		click(((ViewGroup) cards.getParent()).getChildAt(1));
-		click(StudentRun.dialog().findViewById(R.id.cancel));
-		StudentRun.waitFor(() -> "本地保存已完成".equals(StudentRun.toast()));
+		click(AppRun.dialog().findViewById(R.id.cancel));
+		AppRun.await(() -> "本地保存已完成".equals(AppRun.toast()));
 		assertEquals(9, Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".jpg")).length);
 	}
 }

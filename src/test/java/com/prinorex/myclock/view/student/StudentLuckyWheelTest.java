@@ -1,6 +1,6 @@
 package com.prinorex.myclock.view.student;
 
-import static com.prinorex.myclock.view.student.StudentRun.click;
+import static com.prinorex.myclock.AppRun.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -56,14 +56,14 @@ public class StudentLuckyWheelTest {
 		assertEquals("0", left.getText().toString());
 		AwardRecord prize = run.backend.store.<AwardRecord>list("student.awards").get(0);
 		click(wheel, R.id.start_img);
-		assertEquals("抽奖次数已用完，推荐好友可获得抽奖机会", StudentRun.toast());
+		assertEquals("抽奖次数已用完，推荐好友可获得抽奖机会", AppRun.toast());
 		assertEquals(1, run.backend.store.list("student.awards").size());
 		click(wheel, R.id.lucky_right_text);
 		Activity prizes = AppRun.next();
 		assertTrue(prizes instanceof sTurntableListActivity);
-		assertTrue(StudentRun.shows(prizes).contains(prize.getAward_name()));
+		assertTrue(AppRun.shows(prizes).contains(prize.getAward_name()));
 		click(prizes, R.id.head_right_img);
-		assertNotNull(((BitmapDrawable) ((ImageView) StudentRun.dialog().findViewById(R.id.ewm)).getDrawable()).getBitmap());
+		assertNotNull(((BitmapDrawable) ((ImageView) AppRun.dialog().findViewById(R.id.ewm)).getDrawable()).getBitmap());
 	}
 
 	@Test
@@ -82,15 +82,15 @@ public class StudentLuckyWheelTest {
 		Activity scan = AppRun.next();
 		assertTrue(scan instanceof sSaoYiSaoActivity);
 		click(scan, R.id.head_right_img);
-		Intent camera = StudentRun.started();
+		Intent camera = AppRun.started();
 		File code = BitmapUtil.saveBitmapToFile(new File(Environment.getExternalStorageDirectory(), "winner.jpg"),
 				CodeUtils.createImage(run.student.getId(), 400, 400, null));
 		camera.putExtra(CaptureActivity.EXTRA_IMAGE_PATH, code.getPath());
 		Activity scanner = Robolectric.buildActivity(CaptureActivity.class, camera).setup().get();
-		StudentRun.returnResult(scan, scanner);
-		assertTrue(StudentRun.shows(scan).contains("保温杯"));
+		AppRun.returnResult(scan, scanner);
+		assertTrue(AppRun.shows(scan).contains("保温杯"));
 		click(scan, R.id.duijiang_text);
 		assertEquals("1", prize.getIs_duijiang());
-		assertTrue(!StudentRun.shows(scan).contains("保温杯"));
+		assertTrue(!AppRun.shows(scan).contains("保温杯"));
 	}
 }

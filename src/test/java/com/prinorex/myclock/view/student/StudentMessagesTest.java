@@ -1,6 +1,6 @@
 package com.prinorex.myclock.view.student;
 
-import static com.prinorex.myclock.view.student.StudentRun.click;
+import static com.prinorex.myclock.AppRun.click;
 import static com.prinorex.myclock.view.student.StudentRun.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,7 +86,7 @@ public class StudentMessagesTest {
 		click(row(messages.findViewById(R.id.recycleListView), "系统通知").findViewById(R.id.father_layout));
 		Activity system = AppRun.next();
 		assertTrue(system instanceof SystemMessageActivity);
-		assertTrue(StudentRun.shows(system).contains("欢迎使用"));
+		assertTrue(AppRun.shows(system).contains("欢迎使用"));
 		click(row(messages.findViewById(R.id.recycleListView), "录用通知").findViewById(R.id.father_layout));
 		Activity offer = AppRun.next();
 		assertTrue(offer instanceof sJobDataActivity);

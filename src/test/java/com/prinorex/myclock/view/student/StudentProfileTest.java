@@ -1,8 +1,8 @@
 package com.prinorex.myclock.view.student;
 
+import static com.prinorex.myclock.AppRun.click;
+import static com.prinorex.myclock.AppRun.started;
 import static com.prinorex.myclock.view.student.StudentRun.child;
-import static com.prinorex.myclock.view.student.StudentRun.click;
-import static com.prinorex.myclock.view.student.StudentRun.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -60,9 +60,9 @@ public class StudentProfileTest {
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		assertEquals("content", crop.getData().getScheme());
 		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
-		StudentRun.type(profile, R.id.name_e, "小明同学");
+		AppRun.type(profile, R.id.name_e, "小明同学");
 		click(profile, R.id.head_right_text);
-		assertEquals("保存成功", StudentRun.toast());
+		assertEquals("保存成功", AppRun.toast());
 		TUserInfoResponse info = run.backend.store.userInfo(run.student.getId());
 		assertEquals("小明同学", info.getNick_name());
 		assertNotNull(info.getImg_path());
@@ -77,7 +77,7 @@ public class StudentProfileTest {
 		click(child(intention.findViewById(R.id.item_gridview2), "兼职"));
 		click(child(intention.findViewById(R.id.item_gridview3), "日结"));
 		click(intention, R.id.head_right_text);
-		assertEquals("保存成功", StudentRun.toast());
+		assertEquals("保存成功", AppRun.toast());
 		UserJobIntensionResponse saved = run.backend.store.<UserJobIntensionResponse>list("student.intentions").get(0);
 		assertEquals("1", saved.getJob_property());
 		assertEquals("1,", saved.getSettle_type());

@@ -1,10 +1,11 @@
 package com.prinorex.myclock.view.student;
 
+import static com.prinorex.myclock.AppRun.click;
+import static com.prinorex.myclock.AppRun.setText;
+import static com.prinorex.myclock.AppRun.shows;
+import static com.prinorex.myclock.AppRun.type;
 import static com.prinorex.myclock.view.student.StudentRun.child;
-import static com.prinorex.myclock.view.student.StudentRun.click;
 import static com.prinorex.myclock.view.student.StudentRun.pick;
-import static com.prinorex.myclock.view.student.StudentRun.shows;
-import static com.prinorex.myclock.view.student.StudentRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,16 +60,16 @@ public class StudentResumeTest {
 		click(hub, R.id.resume_myself);
 		Activity personal = AppRun.next();
 		click(personal, R.id.photo_one);
-		Intent camera = StudentRun.started();
+		Intent camera = AppRun.started();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		shadowOf(personal).receiveResult(camera, Activity.RESULT_OK, null);
-		type(personal, R.id.name_e, "李小明");
+		setText(personal, R.id.name_e, "李小明");
 		click(personal, R.id.years);
 		pick();
 		click(personal, R.id.sex_woman_layout);
 		type(personal, R.id.id_card, "440101200105010022");
 		click(personal, R.id.head_right_text);
-		StudentRun.waitFor(personal::isFinishing);
+		AppRun.await(personal::isFinishing);
 		UserInfo resume = run.backend.store.<UserInfo>list("student.resumes").get(0);
 		assertEquals("李小明", resume.getReal_name());
 		assertEquals("1", resume.getSex());
@@ -109,7 +110,7 @@ public class StudentResumeTest {
 		type(schools, R.id.editview, "中山");
 		AppRun.settle();
 		click(StudentRun.row(schools.findViewById(R.id.recycleListView), "中山大学").findViewById(R.id.son_text));
-		StudentRun.returnResult(education, schools);
+		AppRun.returnResult(education, schools);
 		click(education, R.id.school_professional_layout);
 		Activity majors = AppRun.next();
 		click(majors, R.id.head_right_text);
@@ -117,8 +118,8 @@ public class StudentResumeTest {
 		type(search, R.id.editview, "软件");
 		AppRun.settle();
 		click(StudentRun.row(search.findViewById(R.id.recycleListView), "软件工程").findViewById(R.id.son_text));
-		StudentRun.returnResult(majors, search);
-		StudentRun.returnResult(education, majors);
+		AppRun.returnResult(majors, search);
+		AppRun.returnResult(education, majors);
 		click(education, R.id.xueli_layout);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		click(child(popup.getContentView(), "本科"));
@@ -154,7 +155,7 @@ public class StudentResumeTest {
 		click(practices, R.id.add_layout);
 		Activity entry = AppRun.next();
 		click(entry, R.id.head_right_text);
-		assertEquals("请填写实践名称和时间", StudentRun.toast());
+		assertEquals("请填写实践名称和时间", AppRun.toast());
 		type(entry, R.id.name_e, "校园快递站");
 		type(entry, R.id.message_e, "分拣包裹");
 		click(entry, R.id.start_time);
@@ -178,10 +179,10 @@ public class StudentResumeTest {
 		Activity preview = AppRun.next();
 		assertTrue(shows(preview), shows(preview).contains("李小明"));
 		click(preview, R.id.head_right_img2);
-		assertEquals("请先在联系方式中填写邮箱", StudentRun.toast());
+		assertEquals("请先在联系方式中填写邮箱", AppRun.toast());
 		run.backend.store.<UserInfo>list("student.resumes").get(0).setMail("xiaoming@example.com");
 		click(preview, R.id.head_right_img2);
-		assertEquals("简历已发送至xiaoming@example.com", StudentRun.toast());
+		assertEquals("简历已发送至xiaoming@example.com", AppRun.toast());
 		assertFalse(run.backend.store.list("student.sentResumes").isEmpty());
 	}
 }

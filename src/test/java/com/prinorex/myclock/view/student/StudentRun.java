@@ -1,10 +1,5 @@
 package com.prinorex.myclock.view.student;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -21,13 +16,10 @@ import com.prinorex.myclock.AppRun;
 import com.prinorex.myclock.view.login.StartAppActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** What the student tests share: a company that posts, a logged-in student, and finding and clicking on screen. */
+/** What the student tests share: a company that posts, a logged-in student, and finding on screen. */
 final class StudentRun {
 	final Backend backend;
 	final CompanyResponse company;
@@ -153,72 +145,8 @@ final class StudentRun {
 		AppRun.settle();
 	}
 
-	/** Waits up to five seconds, idling the main looper, for what a screen's own thread brings. */
-	static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			AppRun.settle();
-			Thread.sleep(10);
-		}
-		if (!done.getAsBoolean()) {
-			throw new AssertionError("it did not come");
-		}
-	}
-
-	/** Hands what a finished screen set as its result to the screen that started it for a result. */
-	static void returnResult(Activity caller, Activity started) throws Exception {
-		shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
-		AppRun.settle();
-	}
-
 	/** Confirms the picker dialog that is showing. */
 	static void pick() throws Exception {
-		click(((android.app.AlertDialog) dialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE));
-	}
-
-	/** Types a six-digit password on the PasswordPopup that is showing, key by key. */
-	static void typePayPassword(String digits) throws Exception {
-		android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		android.widget.GridView keys = popup.getContentView().findViewById(com.prinorex.myclock.R.id.gv_keybord);
-		for (char digit : digits.toCharArray()) {
-			for (int i = 0; i < keys.getAdapter().getCount(); i++) {
-				if (String.valueOf(digit).equals(keys.getAdapter().getItem(i))) {
-					View key = (View) keys.getAdapter().getView(i, null, keys).getTag();
-					long now = android.os.SystemClock.uptimeMillis();
-					key.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
-					key.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
-				}
-			}
-		}
-		AppRun.settle();
-	}
-
-	static void click(View view) throws Exception {
-		view.performClick();
-		AppRun.settle();
-	}
-
-	static void click(Activity activity, int id) throws Exception {
-		click(activity.findViewById(id));
-	}
-
-	static void type(Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
-	}
-
-	static String shows(Activity activity) {
-		return AppRun.texts(activity.getWindow().getDecorView());
-	}
-
-	static Dialog dialog() {
-		return ShadowDialog.getLatestDialog();
-	}
-
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	/** The screen a click started, without starting it. */
-	static Intent started() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		AppRun.click(((android.app.AlertDialog) AppRun.dialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE));
 	}
 }

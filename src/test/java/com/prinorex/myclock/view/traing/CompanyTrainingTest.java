@@ -1,5 +1,8 @@
 package com.prinorex.myclock.view.traing;
 
+import static com.prinorex.myclock.AppRun.shows;
+import static com.prinorex.myclock.AppRun.toast;
+import static com.prinorex.myclock.AppRun.type;
 import static com.prinorex.myclock.view.traing.TrainingSteps.enrol;
 import static com.prinorex.myclock.view.traing.TrainingSteps.home;
 import static com.prinorex.myclock.view.traing.TrainingSteps.inPopup;
@@ -7,9 +10,7 @@ import static com.prinorex.myclock.view.traing.TrainingSteps.institution;
 import static com.prinorex.myclock.view.traing.TrainingSteps.open;
 import static com.prinorex.myclock.view.traing.TrainingSteps.pickDate;
 import static com.prinorex.myclock.view.traing.TrainingSteps.row;
-import static com.prinorex.myclock.view.traing.TrainingSteps.shows;
 import static com.prinorex.myclock.view.traing.TrainingSteps.teacher;
-import static com.prinorex.myclock.view.traing.TrainingSteps.toast;
 import static com.prinorex.myclock.view.traing.TrainingSteps.trainee;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +18,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.dordario.alarmclock.entites.ext.ChatRecord;
 import com.dordario.alarmclock.entites.ext.CompStu;
@@ -56,10 +56,6 @@ public class CompanyTrainingTest {
 		backend = AppRun.backend();
 		school = institution(backend, "13900000101", "启航培训学校");
 		student = trainee(backend, "13900000103", "李明");
-	}
-
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
 	}
 
 	private CompanyResponse account(String tel) {

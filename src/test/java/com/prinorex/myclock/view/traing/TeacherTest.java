@@ -1,19 +1,20 @@
 package com.prinorex.myclock.view.traing;
 
+import static com.prinorex.myclock.AppRun.shows;
+import static com.prinorex.myclock.AppRun.started;
+import static com.prinorex.myclock.AppRun.toast;
+import static com.prinorex.myclock.AppRun.type;
 import static com.prinorex.myclock.view.traing.TrainingSteps.back;
 import static com.prinorex.myclock.view.traing.TrainingSteps.enrol;
 import static com.prinorex.myclock.view.traing.TrainingSteps.follow;
 import static com.prinorex.myclock.view.traing.TrainingSteps.home;
 import static com.prinorex.myclock.view.traing.TrainingSteps.inPopup;
 import static com.prinorex.myclock.view.traing.TrainingSteps.institution;
-import static com.prinorex.myclock.view.traing.TrainingSteps.nextStarted;
 import static com.prinorex.myclock.view.traing.TrainingSteps.open;
 import static com.prinorex.myclock.view.traing.TrainingSteps.pickDate;
 import static com.prinorex.myclock.view.traing.TrainingSteps.result;
 import static com.prinorex.myclock.view.traing.TrainingSteps.row;
-import static com.prinorex.myclock.view.traing.TrainingSteps.shows;
 import static com.prinorex.myclock.view.traing.TrainingSteps.teacher;
-import static com.prinorex.myclock.view.traing.TrainingSteps.toast;
 import static com.prinorex.myclock.view.traing.TrainingSteps.trainee;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +26,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.dordario.alarmclock.entites.ext.StudyPlan;
@@ -75,10 +75,6 @@ public class TeacherTest {
 		enrol(backend, school, student, teacher, "数学");
 	}
 
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
 	@Test
 	public void theTeacherHomeShowsTheSignInQrCodeAndOpensTheTeacherScreens() throws Exception {
 		TrainedRequest booking = new TrainedRequest();
@@ -92,8 +88,8 @@ public class TeacherTest {
 
 		home.findViewById(R.id.qr_code_text).performClick();
 		AppRun.settle();
-		assertNotNull(((BitmapDrawable) ((ImageView) TrainingSteps.dialog().findViewById(R.id.ewm)).getDrawable()).getBitmap());
-		TrainingSteps.dialog().dismiss();
+		assertNotNull(((BitmapDrawable) ((ImageView) AppRun.dialog().findViewById(R.id.ewm)).getDrawable()).getBitmap());
+		AppRun.dialog().dismiss();
 		assertTrue(open(home, R.id.plan_text) instanceof PlanActivity);
 		assertTrue(open(home, R.id.record_text) instanceof RecordActivity);
 		assertTrue(open(home, R.id.push_text) instanceof PushActivity);
@@ -113,7 +109,7 @@ public class TeacherTest {
 		assertTrue(shows(add).contains("李明的数学的学习计划"));
 		add.findViewById(R.id.img1).performClick();
 		inPopup("高等数学");
-		Intent choose = nextStarted();
+		Intent choose = started();
 		PlanChooseActivity chooser = Robolectric.buildActivity(PlanChooseActivity.class, choose).setup().get();
 		row(chooser, R.id.recycleListView, "晚上").findViewById(R.id.one).performClick();
 		chooser.findViewById(R.id.head_right_text).performClick();

@@ -4,17 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -35,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -160,7 +156,7 @@ final class TrainingSteps {
 	static ActivityController<? extends Activity> follow(View view) throws Exception {
 		view.performClick();
 		AppRun.settle();
-		Intent intent = nextStarted();
+		Intent intent = AppRun.started();
 		ActivityController<? extends Activity> screen = Robolectric.buildActivity(
 				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
 		AppRun.settle();
@@ -191,14 +187,6 @@ final class TrainingSteps {
 		throw new AssertionError("no row shows " + text + " in " + AppRun.texts(list));
 	}
 
-	static String shows(Activity screen) {
-		return AppRun.texts(screen.getWindow().getDecorView());
-	}
-
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	/** Clicks the text in the popup window shown last. */
 	static void inPopup(String text) throws Exception {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -212,10 +200,6 @@ final class TrainingSteps {
 		AppRun.settle();
 	}
 
-	static Dialog dialog() {
-		return ShadowDialog.getLatestDialog();
-	}
-
 	/** Picks the day in the date picker dialog shown last. */
 	static void pickDate(LocalDate day) throws Exception {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -224,17 +208,6 @@ final class TrainingSteps {
 		((NumberPicker) wheels.getChildAt(1)).setValue(day.getMonthValue());
 		((NumberPicker) wheels.getChildAt(2)).setValue(day.getDayOfMonth());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		AppRun.settle();
-	}
-
-	/** Types the pay password on the keyboard of the password popup. */
-	static void typePayPassword(String digits) throws Exception {
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		GridView keys = popup.getContentView().findViewById(R.id.gv_keybord);
-		for (char digit : digits.toCharArray()) {
-			View key = keys.getAdapter().getView(digit == '0' ? 10 : digit - '1', null, keys).findViewById(R.id.btn_keys);
-			key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		}
 		AppRun.settle();
 	}
 
@@ -250,18 +223,13 @@ final class TrainingSteps {
 		screen.findViewById(viewId).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photo1).performClick();
 		((Map<?, ?>) roots.get(null)).clear();
-		Intent camera = nextStarted();
+		Intent camera = AppRun.started();
 		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment()))) {
 			out.write(new byte[] {1, 2, 3});
 		}
 		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
 		AppRun.settle();
-	}
-
-	/** The screen a screen started for a result, with the result handed back to it. */
-	static Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	private static void click(View root, String text) {

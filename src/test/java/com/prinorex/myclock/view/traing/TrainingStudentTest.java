@@ -1,15 +1,15 @@
 package com.prinorex.myclock.view.traing;
 
+import static com.prinorex.myclock.AppRun.shows;
+import static com.prinorex.myclock.AppRun.started;
+import static com.prinorex.myclock.AppRun.toast;
 import static com.prinorex.myclock.view.traing.TrainingSteps.enrol;
 import static com.prinorex.myclock.view.traing.TrainingSteps.home;
 import static com.prinorex.myclock.view.traing.TrainingSteps.institution;
-import static com.prinorex.myclock.view.traing.TrainingSteps.nextStarted;
 import static com.prinorex.myclock.view.traing.TrainingSteps.open;
 import static com.prinorex.myclock.view.traing.TrainingSteps.pickDate;
 import static com.prinorex.myclock.view.traing.TrainingSteps.row;
-import static com.prinorex.myclock.view.traing.TrainingSteps.shows;
 import static com.prinorex.myclock.view.traing.TrainingSteps.teacher;
-import static com.prinorex.myclock.view.traing.TrainingSteps.toast;
 import static com.prinorex.myclock.view.traing.TrainingSteps.trainee;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,8 +95,8 @@ public class TrainingStudentTest {
 		bridge.jumpCourse("aboutus");
 		AppRun.settle();
 		assertEquals(1, backend.store.list("training.consults").size());
-		TrainingSteps.dialog().findViewById(R.id.confirm).performClick();
-		Intent dial = nextStarted();
+		AppRun.dialog().findViewById(R.id.confirm).performClick();
+		Intent dial = started();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals(Uri.parse("tel:13900000001"), dial.getData());
 		bridge.jumpCourse("https://school.example/course/1.html");
@@ -189,7 +189,7 @@ public class TrainingStudentTest {
 		enrol(backend, school, student, teacher, "英语");
 		home(teacher).findViewById(R.id.qr_code_text).performClick();
 		AppRun.settle();
-		Bitmap qr = ((BitmapDrawable) ((ImageView) TrainingSteps.dialog().findViewById(R.id.ewm)).getDrawable()).getBitmap();
+		Bitmap qr = ((BitmapDrawable) ((ImageView) AppRun.dialog().findViewById(R.id.ewm)).getDrawable()).getBitmap();
 		chosenInstitution();
 		Activity home = home(student);
 		scan(home, qr);
@@ -221,7 +221,7 @@ public class TrainingStudentTest {
 		}
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 		home.findViewById(R.id.sys_img).performClick();
-		Intent scan = nextStarted().putExtra("scan_image_path", code.getPath());
+		Intent scan = started().putExtra("scan_image_path", code.getPath());
 		CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
 		shadowOf(home).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
 		AppRun.settle();
@@ -275,7 +275,7 @@ public class TrainingStudentTest {
 		assertTrue(shows(open(overview, R.id.plan_layout)).contains(LocalDate.now().plusMonths(2).toString()));
 
 		Activity pay = payBy(overview, R.id.now_repay_button, R.id.qb_item);
-		TrainingSteps.typePayPassword("123456");
+		AppRun.typePayPassword("123456");
 		assertEquals("支付成功", toast());
 		assertTrue(pay.isFinishing());
 		assertEquals(4000f, backend.store.balances.get(student.getId()), 0.01f);
@@ -295,7 +295,7 @@ public class TrainingStudentTest {
 		Activity overview = open(row(orders, R.id.recycleListView, "英语口语").findViewById(R.id.item_father));
 
 		payBy(overview, R.id.now_all_repay_button, R.id.qb_item);
-		TrainingSteps.typePayPassword("123456");
+		AppRun.typePayPassword("123456");
 		assertEquals("余额不足", toast());
 		payBy(overview, R.id.now_all_repay_button, R.id.wx_item);
 		assertEquals("请安装微信，并且登录", toast());
@@ -310,7 +310,7 @@ public class TrainingStudentTest {
 
 		backend.store.balances.put(student.getId(), 2500f);
 		payBy(overview, R.id.now_all_repay_button, R.id.qb_item);
-		TrainingSteps.typePayPassword("123456");
+		AppRun.typePayPassword("123456");
 		assertEquals("支付成功", toast());
 		assertEquals("0", fee.getTrainFeeDetails().get(1).getIs_ok());
 		assertEquals(500f, backend.store.balances.get(student.getId()), 0.01f);

@@ -11,7 +11,6 @@ import com.prinorex.myclock.api.TokenRequestSender;
 import com.prinorex.myclock.ui.activity.ClockAddActivity;
 import com.prinorex.myclock.ui.activity.ClockOrderActivity;
 import com.prinorex.myclock.util.app.PreferencesUtil;
-import com.prinorex.myclock.util.app.ToastUtil;
 
 /** 闹钟 tab: a new wake-up order (ClockAddActivity) and the user's orders; a tap opens ClockOrderActivity. */
 public class ClockFragment extends HomeTabFragment<PhoneAlarm> {
@@ -42,18 +41,9 @@ public class ClockFragment extends HomeTabFragment<PhoneAlarm> {
 
     @Override
     protected void onReply(Object response) {
-        if (response instanceof PhoneAlarmResponse) {
-            PhoneAlarmResponse alarmResponse = (PhoneAlarmResponse) response;
-            if ("200".equals(alarmResponse.getServerCode())) {
-                PhoneAlarmPageView page = alarmResponse.getPhoneAlarmPageView();
-                if (page == null) {
-                    showPage(0, 1, null);
-                } else {
-                    showPage(page.getRowCount(), page.getPageNow(), page.getRecords());
-                }
-            } else {
-                ToastUtil.showShortToast(context, alarmResponse.getMessage());
-            }
+        if (response instanceof PhoneAlarmResponse && ok((PhoneAlarmResponse) response)) {
+            PhoneAlarmPageView page = ((PhoneAlarmResponse) response).getPhoneAlarmPageView();
+            showPage(page == null ? 0 : page.getRowCount(), page == null ? 1 : page.getPageNow(), page == null ? null : page.getRecords());
         }
     }
 

@@ -12,7 +12,6 @@ import com.prinorex.myclock.ui.activity.HelpLoseGetActivity;
 import com.prinorex.myclock.ui.activity.HelpMyOrderActivity;
 import com.prinorex.myclock.ui.activity.HelpSendOrderActivity;
 import com.prinorex.myclock.util.app.PreferencesUtil;
-import com.prinorex.myclock.util.app.ToastUtil;
 
 /**
  * 求助 tab: a new errand (HelpSendOrderActivity), lost and found (HelpLoseGetActivity), and the
@@ -50,18 +49,9 @@ public class HelpFragment extends HomeTabFragment<HelpRelease> {
 
     @Override
     protected void onReply(Object response) {
-        if (response instanceof HelpReleaseResponse) {
-            HelpReleaseResponse helpResponse = (HelpReleaseResponse) response;
-            if ("200".equals(helpResponse.getServerCode())) {
-                HelpReleasePageView page = helpResponse.getHelpReleasePageView();
-                if (page == null) {
-                    showPage(0, 1, null);
-                } else {
-                    showPage(page.getRowCount(), page.getPageNow(), page.getRecords());
-                }
-            } else {
-                ToastUtil.showShortToast(context, helpResponse.getMessage());
-            }
+        if (response instanceof HelpReleaseResponse && ok((HelpReleaseResponse) response)) {
+            HelpReleasePageView page = ((HelpReleaseResponse) response).getHelpReleasePageView();
+            showPage(page == null ? 0 : page.getRowCount(), page == null ? 1 : page.getPageNow(), page == null ? null : page.getRecords());
         }
     }
 

@@ -1,60 +1,33 @@
 package com.prinorex.myclock.ui.mall.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.dordario.alarmclock.entites.ext.Goods;
 import com.prinorex.myclock.R;
+import com.prinorex.myclock.ui.adapter.ItemsAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The goods of a shop's category (StoreDataActivity). Each row's add-to-cart button carries its
  * Goods as the tag for the listener.
  */
-public class GoodsAdapter extends BaseAdapter {
-    private Context context;
-    private List<Goods> items;
+public class GoodsAdapter extends ItemsAdapter<Goods> {
     private View.OnClickListener addListener;
 
     public GoodsAdapter(Context context, List<Goods> items, View.OnClickListener addListener) {
-        this.context = context;
-        this.items = items == null ? new ArrayList<Goods>() : items;
+        super(context, items);
         this.addListener = addListener;
-    }
-
-    public void setItems(List<Goods> items) {
-        this.items = items == null ? new ArrayList<Goods>() : items;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_goods, parent, false);
-        }
+        convertView = row(convertView, parent, R.layout.item_goods);
         Goods goods = items.get(position);
         ImageView img = (ImageView) convertView.findViewById(R.id.goods_img);
         if (goods.getImg_path() != null) {

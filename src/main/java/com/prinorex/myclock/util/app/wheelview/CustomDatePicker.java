@@ -2,12 +2,8 @@ package com.prinorex.myclock.util.app.wheelview;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.TextView;
 
 import com.prinorex.myclock.R;
 
@@ -48,22 +44,9 @@ public class CustomDatePicker {
 
 	private CustomDatePicker(Context context, Object listener, String startTime, String endTime) {
 		this.listener = listener;
-		dialog = new Dialog(context);
-		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		View view = LayoutInflater.from(context).inflate(R.layout.dialog_date_picker, null);
-		dialog.setContentView(view);
-		Window window = dialog.getWindow();
-		window.setGravity(Gravity.BOTTOM);
-		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		wheels = new DateWheels(context, (ViewGroup) view.findViewById(R.id.date_wheels), startTime, endTime);
-		((TextView) view.findViewById(R.id.picker_title)).setText("选择时间");
-		view.findViewById(R.id.picker_cancel).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-			}
-		});
-		view.findViewById(R.id.picker_confirm).setOnClickListener(new View.OnClickListener() {
+		dialog = DateWheels.pickerDialog(context, "选择时间");
+		wheels = new DateWheels(context, (ViewGroup) dialog.findViewById(R.id.date_wheels), startTime, endTime);
+		dialog.findViewById(R.id.picker_confirm).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();

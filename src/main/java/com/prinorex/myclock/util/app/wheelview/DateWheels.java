@@ -1,9 +1,17 @@
 package com.prinorex.myclock.util.app.wheelview;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.prinorex.myclock.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -21,6 +29,25 @@ class DateWheels implements NumberPicker.OnValueChangeListener {
 	private final Calendar end;
 	private final NumberPicker year, month, day, hour, minute;
 	private final NumberPicker[] all;
+
+	/** The pickers' dialog (dialog_date_picker) at the bottom of the screen, with the title; cancel closes it. */
+	static Dialog pickerDialog(Context context, String title) {
+		final Dialog dialog = new Dialog(context);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		View view = LayoutInflater.from(context).inflate(R.layout.dialog_date_picker, null);
+		dialog.setContentView(view);
+		Window window = dialog.getWindow();
+		window.setGravity(Gravity.BOTTOM);
+		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		((TextView) view.findViewById(R.id.picker_title)).setText(title);
+		view.findViewById(R.id.picker_cancel).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+		return dialog;
+	}
 
 	DateWheels(Context context, ViewGroup container, String startTime, String endTime) {
 		Calendar s = parse(startTime);

@@ -2,12 +2,8 @@ package com.prinorex.myclock.util.app.wheelview;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.TextView;
 
 import com.dordario.alarmclock.entites.ext.WakeupSettings;
 import com.prinorex.myclock.R;
@@ -37,26 +33,13 @@ public class MyClockSettingCustomDatePicker {
 
 	public MyClockSettingCustomDatePicker(Context context, final DateSelectListener listener, String startTime, String endTime) {
 		this.context = context;
-		dialog = new Dialog(context);
-		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		View view = LayoutInflater.from(context).inflate(R.layout.dialog_date_picker, null);
-		dialog.setContentView(view);
-		Window window = dialog.getWindow();
-		window.setGravity(Gravity.BOTTOM);
-		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		startWheels = new DateWheels(context, (ViewGroup) view.findViewById(R.id.date_wheels), startTime, endTime);
-		endWheels = new DateWheels(context, (ViewGroup) view.findViewById(R.id.end_wheels), DAY + " 00:00", DAY + " 23:59");
+		dialog = DateWheels.pickerDialog(context, "开始时间");
+		startWheels = new DateWheels(context, (ViewGroup) dialog.findViewById(R.id.date_wheels), startTime, endTime);
+		endWheels = new DateWheels(context, (ViewGroup) dialog.findViewById(R.id.end_wheels), DAY + " 00:00", DAY + " 23:59");
 		endWheels.setTimeOnly();
-		view.findViewById(R.id.end_label).setVisibility(View.VISIBLE);
-		view.findViewById(R.id.end_wheels).setVisibility(View.VISIBLE);
-		((TextView) view.findViewById(R.id.picker_title)).setText("开始时间");
-		view.findViewById(R.id.picker_cancel).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-			}
-		});
-		view.findViewById(R.id.picker_confirm).setOnClickListener(new View.OnClickListener() {
+		dialog.findViewById(R.id.end_label).setVisibility(View.VISIBLE);
+		dialog.findViewById(R.id.end_wheels).setVisibility(View.VISIBLE);
+		dialog.findViewById(R.id.picker_confirm).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String start = startWheels.getTime();

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.prinorex.myclock.R;
+import com.prinorex.myclock.ui.adapter.ItemsAdapter;
 
 import java.util.List;
 
@@ -15,30 +15,12 @@ import java.util.List;
  * Backs the status spinner of an applicant row: one TextView row per choice. The first choice is
  * the prompt ("请选择") and is tinted blue; the others keep the row's default colour.
  */
-public class ResumeStatusAdapter extends BaseAdapter {
-	private Context context;
-	private List<String> items;
+public class ResumeStatusAdapter extends ItemsAdapter<String> {
 	private View.OnClickListener clickListener;
 
 	public ResumeStatusAdapter(Context context, List<String> items, View.OnClickListener clickListener) {
-		this.context = context;
-		this.items = items;
+		super(context, items);
 		this.clickListener = clickListener;
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.prinorex.myclock.view.student.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,6 +9,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.dordario.alarmclock.entites.ext.Banner;
 import com.prinorex.myclock.R;
+import com.prinorex.myclock.ui.adapter.ItemsPagerAdapter;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.view.student.activity.WebBannerActivity;
 
@@ -19,35 +19,20 @@ import java.util.List;
  * Banner pager of the home screens: one full-size image per banner, loaded from its img_path.
  * A tap opens the banner's url (with the user id when it asks for one) in WebBannerActivity.
  */
-public class BannerPagerAdapter extends PagerAdapter {
-
-    private List<Banner> banners;
-    private Context context;
+public class BannerPagerAdapter extends ItemsPagerAdapter<Banner> {
 
     public BannerPagerAdapter(List<Banner> banners, Context context) {
-        this.banners = banners;
-        this.context = context;
+        super(context, banners);
     }
 
     @Override
-    public int getCount() {
-        return banners == null ? 0 : banners.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
+    protected View page(ViewGroup container, final Banner banner) {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        Glide.with(context).load(banners.get(position).getImg_path())
+        Glide.with(context).load(banner.getImg_path())
                 .placeholder(R.mipmap.error_img).error(R.mipmap.error_img).into(imageView);
-        final Banner banner = banners.get(position);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,12 +49,6 @@ public class BannerPagerAdapter extends PagerAdapter {
                 context.startActivity(intent);
             }
         });
-        container.addView(imageView);
         return imageView;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
     }
 }

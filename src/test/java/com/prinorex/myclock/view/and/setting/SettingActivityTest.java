@@ -1,7 +1,7 @@
 package com.prinorex.myclock.view.and.setting;
 
-import static com.prinorex.myclock.view.login.AccountSteps.click;
-import static com.prinorex.myclock.view.login.AccountSteps.toast;
+import static com.prinorex.myclock.AppRun.click;
+import static com.prinorex.myclock.AppRun.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;

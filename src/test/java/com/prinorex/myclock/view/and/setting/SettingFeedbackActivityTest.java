@@ -1,21 +1,14 @@
 package com.prinorex.myclock.view.and.setting;
 
-import static com.prinorex.myclock.view.login.AccountSteps.click;
-import static com.prinorex.myclock.view.login.AccountSteps.toast;
-import static com.prinorex.myclock.view.login.AccountSteps.type;
+import static com.prinorex.myclock.AppRun.click;
+import static com.prinorex.myclock.AppRun.toast;
+import static com.prinorex.myclock.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -32,12 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import backend.Backend;
@@ -51,33 +41,11 @@ public class SettingFeedbackActivityTest {
 		backend = AppRun.backend();
 	}
 
-	/** Puts photos in the device's album, as a camera app saves them through MediaStore. */
-	private void albumHolds(int count) throws Exception {
-		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-		for (int i = 0; i < count; i++) {
-			ContentValues values = new ContentValues();
-			values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo" + i + ".png");
-			values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-			Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-			File file;
-			try (Cursor row = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-				row.moveToFirst();
-				file = new File(row.getString(0));
-			}
-			file.getParentFile().mkdirs();
-			Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-			bitmap.eraseColor(Color.rgb(60 * i, 90, 120));
-			try (FileOutputStream out = new FileOutputStream(file)) {
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			}
-		}
-	}
-
 	@Test
 	public void feedbackGoesWithTextEmailAndThreePhotosFromTheAlbum() throws Exception {
 		TUserResponse student = backend.store.addUser("13900000041", "secret41", "0");
 		AppRun.loggedIn(student.getTel(), student.getPwd(), student.getId(), student.getSession_id(), "0");
-		albumHolds(4);
+		AppRun.galleryHolds(4);
 		click(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.id.feedback);
 		SettingFeedbackActivity screen = (SettingFeedbackActivity) AppRun.next();
 		type(screen, R.id.content, "希望增加夜班岗位");
