@@ -1,5 +1,6 @@
 package com.prinorex.myclock.ui.activity;
 
+import static com.prinorex.myclock.AppRun.await;
 import static com.prinorex.myclock.AppRun.click;
 import static com.prinorex.myclock.AppRun.resume;
 import static com.prinorex.myclock.AppRun.returnResult;
@@ -166,8 +167,8 @@ public class ProfileTest {
 		click(realName, R.id.photo_two);
 		takePhoto(realName);
 		click(realName, R.id.confirm);
+		await(realName::isFinishing);
 		assertEquals("提交成功，请耐心等待审核", toast());
-		assertTrue(realName.isFinishing());
 		TUserInfoResponse info = backend.store.userInfo(me.getId());
 		assertEquals("0", info.getIs_cert());
 		assertEquals("王小明", info.getReal_name());
