@@ -22,6 +22,8 @@ import com.dordario.alarmclock.entites.response.TUserInfoResponse;
 import com.dordario.alarmclock.entites.response.TUserResponse;
 import com.prinorex.myclock.api.ApiUrls;
 
+import java.util.Collections;
+
 class Accounts {
 	static void register(Backend backend) {
 		backend.route(ApiUrls.getAppInfoUrl, call -> {
@@ -44,8 +46,11 @@ class Accounts {
 		});
 		backend.route(ApiUrls.getMyRecommendUrl, call -> {
 			RecommendResponseRight response = new RecommendResponseRight();
-			String recommender = call.store.recommenders.get(call.param(RecommendRequest.class).getUser_id());
+			String userId = call.param(RecommendRequest.class).getUser_id();
+			String recommender = call.store.recommenders.get(userId);
 			response.setFlag(recommender != null);
+			// Those whose recommender is the caller's phone, as the list of the recommended matches them.
+			response.setRecommendNo(Collections.frequency(call.store.recommenders.values(), Shared.phoneOf(call.store, userId)));
 			if (recommender != null) {
 				Recommend recommend = new Recommend();
 				recommend.setTel(recommender);

@@ -64,8 +64,13 @@ public class Backend {
 	private void serve(HttpExchange exchange) {
 		String answer;
 		try {
-			BaseRequest request = (BaseRequest) JsonUtil.fromJson(readAll(exchange.getRequestBody()), BaseRequest.class);
-			answer = JsonUtil.toJson(answer(exchange.getRequestURI().getPath(), request));
+			if (exchange.getRequestURI().getPath().startsWith(Jobs.PAGE)) {
+				exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+				answer = Jobs.page(store, exchange.getRequestURI().getPath().substring(Jobs.PAGE.length()));
+			} else {
+				BaseRequest request = (BaseRequest) JsonUtil.fromJson(readAll(exchange.getRequestBody()), BaseRequest.class);
+				answer = JsonUtil.toJson(answer(exchange.getRequestURI().getPath(), request));
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			BaseResponse failed = new BaseResponse();

@@ -19,6 +19,7 @@ import com.dordario.alarmclock.entites.AbstractResponse;
 import com.dordario.alarmclock.entites.ext.ChatRecord;
 import com.dordario.alarmclock.entites.ext.CompanyImage;
 import com.dordario.alarmclock.entites.ext.CompanyImg;
+import com.dordario.alarmclock.entites.ext.EduExperience;
 import com.dordario.alarmclock.entites.ext.Education;
 import com.dordario.alarmclock.entites.ext.Extension;
 import com.dordario.alarmclock.entites.ext.JobRelease;
@@ -26,6 +27,7 @@ import com.dordario.alarmclock.entites.ext.JobSkill;
 import com.dordario.alarmclock.entites.ext.JobType;
 import com.dordario.alarmclock.entites.ext.JobTypeDetail;
 import com.dordario.alarmclock.entites.ext.JobWelfare;
+import com.dordario.alarmclock.entites.ext.PracticeExperience;
 import com.dordario.alarmclock.entites.ext.Resume;
 import com.dordario.alarmclock.entites.ext.SettleType;
 import com.dordario.alarmclock.entites.ext.Skill;
@@ -48,16 +50,24 @@ import com.dordario.alarmclock.entites.response.ResumeResponse;
 import com.dordario.alarmclock.entites.response.ShareRecordResponse;
 import com.dordario.alarmclock.entites.response.TUserInfoResponse;
 import com.dordario.alarmclock.entites.response.TUserResponse;
+import com.dordario.alarmclock.entites.response.UserJobIntensionResponse;
 import com.dordario.alarmclock.entites.response.WorkRecordResponse;
 import com.dordario.alarmclock.entites.util.ChatRecordPageView;
 import com.dordario.alarmclock.entites.util.ExtensionPageView;
 import com.dordario.alarmclock.entites.util.ResumePageView;
 import com.dordario.alarmclock.entites.util.WorkRecordPageView;
 import com.dordario.alarmclock.entites.util.ZanPageView;
+import com.google.gson.Gson;
 import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.util.codec.JsonUtil;
+import com.prinorex.myclock.view.and.bean.MyBasicData;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -210,13 +220,10 @@ class Companies {
 	private static void registerTalents(Backend backend) {
 		backend.route(ApiUrls.getScreeningResumeListUrl, call -> {
 			WorkRecordRequest request = call.param(WorkRecordRequest.class);
+			String area = areaLabel(request.getWork_area());
 			List<WorkRecord> rows = new ArrayList<>();
 			for (TUserResponse user : call.store.users) {
-				TUserInfoResponse info = call.store.userInfo(user.getId());
-				// The filter's sex ids are 1 male and 2 female, a student's sex "0" male and "1" female.
-				boolean sexFits = request.getSex() == null || request.getSex().isEmpty() || "0".equals(request.getSex())
-						|| String.valueOf(Integer.parseInt(request.getSex()) - 1).equals(info.getSex());
-				if ("0".equals(user.getBos()) && sexFits) {
+				if ("0".equals(user.getBos()) && fits(call.store, user.getId(), request, area)) {
 					Resume talent = new Resume();
 					talent.setUser_id(user.getId());
 					rows.add(workRecord(call.store, talent, null));
@@ -425,9 +432,71 @@ class Companies {
 			record.setCompany_id(job.getCompany_id());
 			record.setCompany_name(job.getCompany_name());
 			record.setJob_property_id(job.getJob_property_id());
+			record.setJob_property(job.getJob_property_id());
+			record.setJob_type_detail_name(job.getJob_type_detail_name());
+			record.setCountry_name(job.getWork_address_country_name());
+			record.setSellte_type_name(job.getSettle__type_name());
 			record.setPut_away(job.getPut_away());
 		}
 		return record;
+	}
+
+	/**
+	 * Whether the student's résumé and intention meet every filter of the talent search. An unset
+	 * filter, or 不限, meets any; the intention keeps its choices as comma-joined ids.
+	 */
+	private static boolean fits(Store store, String userId, WorkRecordRequest request, String area) {
+		TUserInfoResponse info = store.userInfo(userId);
+		EduExperience edu = info.getEduExperience() == null ? new EduExperience() : info.getEduExperience();
+		UserJobIntensionResponse intention = Students.intention(store, userId);
+		if (intention == null) {
+			intention = new UserJobIntensionResponse();
+		}
+		long practiceDays = 0;
+		for (PracticeExperience practice : store.<PracticeExperience>list("student.practices." + userId)) {
+			practiceDays += LocalDate.parse(practice.getStart_time()).until(LocalDate.parse(practice.getEnd_time()), ChronoUnit.DAYS);
+		}
+		// The filter's sex ids are 1 male and 2 female, a student's sex "0" male and "1" female.
+		return (unset(request.getSex()) || "0".equals(request.getSex()) || String.valueOf(Integer.parseInt(request.getSex()) - 1).equals(info.getSex()))
+				&& (area == null || area.equals(Students.resume(store, userId).getNative_place()))
+				&& (unset(request.getMajor()) || request.getMajor().equals(edu.getMajor_id()))
+				&& (unset(request.getEducation()) || request.getEducation().equals(edu.getEducation_id()))
+				// Work life "1" 不限, "2" under a year, "3" a year or more of the résumé's practice.
+				&& (unset(request.getWork_life_id()) || "1".equals(request.getWork_life_id())
+						|| "3".equals(request.getWork_life_id()) == practiceDays >= 365)
+				&& among(request.getJob_type_detail(), intention.getJob_type_detail())
+				&& among(request.getSalary__range(), intention.getSalary_range())
+				&& among(request.getSettle__type(), intention.getSettle_type())
+				&& among(request.getJob_property(), intention.getJob_property())
+				// Identity 1 学生 and 2 社会人员 are the intention's status 1 在校 and 2 离校.
+				&& ("0".equals(request.getIdentity()) || among(request.getIdentity(), intention.getApplicaiton_status()))
+				&& store.<String>list("student.skills." + userId).containsAll(request.getSkill_id() == null ? new ArrayList<String>() : request.getSkill_id());
+	}
+
+	private static boolean unset(String id) {
+		return id == null || id.isEmpty();
+	}
+
+	private static boolean among(String id, String ids) {
+		return unset(id) || ids != null && Arrays.asList(ids.split(",")).contains(id);
+	}
+
+	/** The "省-市-区" label of a district id, as the résumé keeps the native place, from the app's area list. */
+	private static String areaLabel(String id) throws Exception {
+		if (unset(id)) {
+			return null;
+		}
+		String json = new String(Files.readAllBytes(Paths.get("src/main/assets/area.json")), StandardCharsets.UTF_8);
+		for (MyBasicData province : new Gson().fromJson(json, MyBasicData[].class)) {
+			for (MyBasicData.MyBasicData2 city : province.getChildList()) {
+				for (MyBasicData.MyBasicData1 country : city.getChildList()) {
+					if (country.getId().equals(id)) {
+						return province.getName() + "-" + city.getName() + "-" + country.getName();
+					}
+				}
+			}
+		}
+		return id;
 	}
 
 	/** Fills an application's row with what the student's details say. */

@@ -23,6 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 class Jobs {
+	/** Where the institutions' pages are served. */
+	static final String PAGE = "/institution/";
+
 	static void register(Backend backend) {
 		backend.route(ApiUrls.getBannerUrl, call -> banners(call, "banners"));
 		backend.route(ApiUrls.getBannerByTrainUrl, call -> banners(call, "trainBanners"));
@@ -34,7 +37,7 @@ class Jobs {
 					shown.add(Students.forUser(call.store, job, request.getUser_id()));
 				}
 			}
-			return jobPage(shown, request);
+			return jobPage(call.store, shown, request);
 		});
 		backend.route(ApiUrls.getJobReleaseListByMeUrl, call -> {
 			JobReleaseRequest request = call.param(JobReleaseRequest.class);
@@ -44,14 +47,17 @@ class Jobs {
 					mine.add(job);
 				}
 			}
-			return jobPage(mine, request);
+			return jobPage(call.store, mine, request);
 		});
 		backend.route(ApiUrls.getCompanyListUrl, call -> {
 			CompanyRequest request = call.param(CompanyRequest.class);
 			List<Company> institutions = new ArrayList<>();
 			for (CompanyResponse company : call.store.companies) {
 				if ("2".equals(company.getBos()) && "1".equals(company.getFlag())) {
-					institutions.add((Company) JsonUtil.fromJson(JsonUtil.toJson(company), Company.class));
+					Company institution = (Company) JsonUtil.fromJson(JsonUtil.toJson(company), Company.class);
+					institution.setUrl1(backend.url() + PAGE + company.getId());
+					institution.setUrl2(institution.getUrl1());
+					institutions.add(institution);
 				}
 			}
 			CompanyResponse response = new CompanyResponse();
@@ -66,8 +72,16 @@ class Jobs {
 		return ok(response);
 	}
 
-	private static JobReleaseResponse jobPage(List<JobRelease> jobs, JobReleaseRequest request) throws Exception {
+	/** The institution's own page, whose address its rows carry: its name and business range. */
+	static String page(Store store, String id) {
+		CompanyResponse company = store.company(id);
+		return "<html><body><h1>" + company.getName() + "</h1><p>" + company.getJy_range() + "</p></body></html>";
+	}
+
+	/** A page of jobs; the header counts the student accounts. */
+	private static JobReleaseResponse jobPage(Store store, List<JobRelease> jobs, JobReleaseRequest request) throws Exception {
 		JobReleaseResponse response = new JobReleaseResponse();
+		response.setUserCount((int) store.users.stream().filter(user -> "0".equals(user.getBos())).count());
 		response.setJobReleasePageView(Paging.page(new JobReleasePageView(), jobs, request.getPageNow(), request.getPageSize()));
 		return ok(response);
 	}

@@ -304,7 +304,7 @@ class Shared {
 		return id != null && (store.user(id) != null || store.company(id) != null);
 	}
 
-	private static String phoneOf(Store store, String id) {
+	static String phoneOf(Store store, String id) {
 		TUserResponse user = id == null ? null : store.user(id);
 		CompanyResponse company = id == null ? null : store.company(id);
 		return user != null ? user.getTel() : company != null ? company.getTel() : null;

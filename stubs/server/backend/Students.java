@@ -231,6 +231,10 @@ class Students {
 				case "03":
 				case "07":
 					application.setStatus(accept ? "09" : "08");
+					if (accept) {
+						JobRelease job = job(call.store, application.getJob_id());
+						job.setRecruit_no(job.getRecruit_no() + 1);
+					}
 					response.setMessage(accept ? "已接受录用" : "已拒绝录用");
 					return ok(response);
 				case "04":
@@ -506,11 +510,16 @@ class Students {
 			complaint.setResult("您的举报已受理，工作人员正在核实，核实后将对招聘方作出处理。");
 			complaint.setIns_ymdhms(now());
 			call.store.list("student.complaints").add(complaint);
-			// The outcome reaches the student as a message; the screen opens it by company_resume_id.
+			// The outcome reaches the student, and the report the company, as a message; each side's
+			// screen opens it by company_resume_id.
 			ChatRecord message = message(call.store, "0", "1", request.getUser_id(), job.getCompany_id(), job.getId(),
 					"举报处理结果", "您对「" + job.getJob_name() + "」的举报已受理");
 			message.setCompany_complain_id(complaint.getId());
 			message.setCompany_resume_id(complaint.getId());
+			ChatRecord report = message(call.store, "2", "1", request.getUser_id(), job.getCompany_id(), job.getId(),
+					"职位被举报", "「" + job.getJob_name() + "」");
+			report.setCompany_complain_id(complaint.getId());
+			report.setCompany_resume_id(complaint.getId());
 			AppComplaintResponse response = new AppComplaintResponse();
 			response.setId(complaint.getId());
 			response.setMessage("举报成功，处理结果将通过消息通知您");
@@ -729,7 +738,7 @@ class Students {
 		});
 	}
 
-	private static UserJobIntensionResponse intention(Store store, String userId) {
+	static UserJobIntensionResponse intention(Store store, String userId) {
 		return Store.first(store.<UserJobIntensionResponse>list("student.intentions"), row -> row.getUser_id().equals(userId));
 	}
 

@@ -78,6 +78,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.TreeSet;
+import java.util.UUID;
 
 class Training {
 	private static final int INSTALMENTS = 3;
@@ -571,8 +572,14 @@ class Training {
 
 	/** The teacher: students, plans, pushes, class records, logout. */
 	private static void teacher(Backend backend) {
-		backend.route(ApiUrls.teacherLogoutUrl, call -> teacher(call.store, call.param(TeacherRequest.class).getId()) == null
-				? refuse(new TeacherResponse(), "201", "老师不存在") : ok(message(new TeacherResponse(), "已退出")));
+		backend.route(ApiUrls.teacherLogoutUrl, call -> {
+			CompanyResponse teacher = teacher(call.store, call.param(TeacherRequest.class).getId());
+			if (teacher == null) {
+				return refuse(new TeacherResponse(), "201", "老师不存在");
+			}
+			teacher.setSession_id(UUID.randomUUID().toString());
+			return ok(message(new TeacherResponse(), "已退出"));
+		});
 		backend.route(ApiUrls.getTecStuListUrl, call -> {
 			TeacherRequest request = call.param(TeacherRequest.class);
 			TeacherResponse response = new TeacherResponse();

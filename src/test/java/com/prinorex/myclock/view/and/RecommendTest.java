@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dordario.alarmclock.entites.response.CompanyResponse;
 import com.dordario.alarmclock.entites.response.TUserResponse;
@@ -63,6 +64,7 @@ public class RecommendTest {
 		Activity recommend = recommendOf(me);
 		assertTrue(recommend instanceof RecommendActivity);
 		assertEquals(View.VISIBLE, recommend.findViewById(R.id.number_layout).getVisibility());
+		assertEquals("1", ((TextView) recommend.findViewById(R.id.number_text)).getText().toString());
 		click(recommend, R.id.company_layout);
 		assertTrue(shows(recommend).contains("全部 | 1 | 13900000052"));
 		click(recommend, R.id.people_layout);

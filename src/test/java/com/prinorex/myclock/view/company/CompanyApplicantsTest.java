@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -19,9 +20,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dordario.alarmclock.entites.ext.ChatRecord;
+import com.dordario.alarmclock.entites.ext.EduExperience;
 import com.dordario.alarmclock.entites.ext.JobRelease;
+import com.dordario.alarmclock.entites.ext.PracticeExperience;
 import com.dordario.alarmclock.entites.ext.Resume;
+import com.dordario.alarmclock.entites.ext.UserInfo;
 import com.dordario.alarmclock.entites.response.TUserResponse;
+import com.dordario.alarmclock.entites.response.UserJobIntensionResponse;
 import com.prinorex.myclock.AppRun;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.view.and.ui.PayMoneyActivity;
@@ -36,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -178,15 +184,26 @@ public class CompanyApplicantsTest {
 	@Test
 	public void theTalentSearchFiltersAndInvitesToJobsTheStudentSees() throws Exception {
 		steps.job("调酒师");
+		steps.student("13700000003", "张小川", "0");
+		for (UserInfo resume : steps.backend.store.<UserInfo>list("student.resumes")) {
+			resume.setNative_place(resume.getUserId().equals(wang.getId()) ? "广东省-广州市-天河区" : "广东省-广州市-荔湾区");
+		}
 		cHomeActivity home = steps.home();
 		Activity talents = tap(home, R.id.relative_button);
 		assertTrue(talents instanceof cSelectPeopleActivity);
 		assertTrue(shows(talents).contains("林小雨"));
+		// The area tab's picker opens on 广东省-广州市-荔湾区, where 林小雨 and 张小川 come from.
+		click(talents.findViewById(R.id.title_address));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppRun.settle();
+		assertEquals("荔湾区", ((TextView) talents.findViewById(R.id.address_t)).getText().toString());
+		View list = talents.findViewById(R.id.recycleListView);
+		assertTrue(AppRun.texts(list).contains("张小川"));
+		assertFalse(AppRun.texts(list).contains("王大山"));
 		click(talents.findViewById(R.id.title_select));
 		click(CompanySteps.withText(talents.findViewById(R.id.item_gridview6), "女"));
 		click(talents.findViewById(R.id.ok_select));
-		View list = talents.findViewById(R.id.recycleListView);
-		assertFalse(AppRun.texts(list).contains("王大山"));
+		assertFalse(AppRun.texts(list).contains("张小川"));
 		Activity invite = tap(row(list, "林小雨").findViewById(R.id.send_text));
 		assertTrue(invite instanceof cJobInviteActivity);
 		click(row(invite.findViewById(R.id.recycleListView), "咖啡师").findViewById(R.id.invite_text));
@@ -197,5 +214,38 @@ public class CompanyApplicantsTest {
 		assertEquals("0", offer.getBos());
 		assertEquals(lin.getId(), offer.getUser_id());
 		assertEquals("星河餐饮:咖啡师", offer.getContent());
+	}
+
+	@Test
+	public void theTalentSearchMatchesTheResumeAndIntentionOnEveryFilter() throws Exception {
+		for (TUserResponse student : new TUserResponse[] {lin, wang}) {
+			UserJobIntensionResponse intention = new UserJobIntensionResponse();
+			intention.setUser_id(student.getId());
+			intention.setJob_type_detail("11,");
+			intention.setSalary_range("2,");
+			intention.setSettle_type("1,2,");
+			intention.setJob_property("0");
+			intention.setApplicaiton_status("1");
+			steps.backend.store.list("student.intentions").add(intention);
+			EduExperience edu = new EduExperience();
+			edu.setEducation_id("3");
+			steps.backend.store.userInfo(student.getId()).setEduExperience(edu);
+			steps.backend.store.<String>list("student.skills." + student.getId()).add("1");
+			PracticeExperience practice = new PracticeExperience();
+			practice.setStart_time("2024-01-01");
+			practice.setEnd_time(student == lin ? "2025-03-01" : "2024-05-01");
+			steps.backend.store.list("student.practices." + student.getId()).add(practice);
+		}
+		Activity talents = tap(steps.home(), R.id.relative_button);
+		click(talents.findViewById(R.id.title_type));
+		click(CompanySteps.withText(talents.findViewById(R.id.selectrecycleListView), "服务员"));
+		click(talents.findViewById(R.id.title_select));
+		for (String[] tile : new String[][] {{"1", "一年以上"}, {"2", "本科"}, {"3", "1000-3000"}, {"4", "沟通"}, {"5", "周结"}, {"7", "学生"}, {"8", "兼职"}}) {
+			View grid = talents.findViewById(talents.getResources().getIdentifier("item_gridview" + tile[0], "id", talents.getPackageName()));
+			click(CompanySteps.withText(grid, tile[1]));
+		}
+		click(talents.findViewById(R.id.ok_select));
+		String shown = AppRun.texts(talents.findViewById(R.id.recycleListView));
+		assertTrue(shown, shown.contains("林小雨") && !shown.contains("王大山"));
 	}
 }

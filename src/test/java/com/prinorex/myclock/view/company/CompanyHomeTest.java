@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.dordario.alarmclock.entites.ext.ChatRecord;
+import com.dordario.alarmclock.entites.response.AppComplaintResponse;
 import com.prinorex.myclock.AppRun;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.util.app.PreferencesUtil;
@@ -22,6 +23,7 @@ import com.prinorex.myclock.view.company.activity.cMessageActivity;
 import com.prinorex.myclock.view.company.activity.cSelectPeopleActivity;
 import com.prinorex.myclock.view.company.activity.cSendJobListActivity;
 import com.prinorex.myclock.view.student.activity.sJobConsultResultActivity;
+import com.prinorex.myclock.view.student.activity.sJobInformResultActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +47,9 @@ public class CompanyHomeTest {
 	public void theHomeSharesPickedJobsAsCardsAndOpensTheTalentSearch() throws Exception {
 		steps.job("迎宾员");
 		steps.job("收银员");
+		steps.student("13700000001", "林小雨", "1");
 		cHomeActivity home = steps.home();
+		assertTrue(shows(home).contains("1大学生"));
 		CompanySteps.grantStorageAndCamera();
 		View list = home.findViewById(R.id.recycleListView);
 		click(home.findViewById(R.id.share_img));
@@ -94,8 +98,27 @@ public class CompanyHomeTest {
 		assertFalse(PreferencesUtil.getBoolean2(messages, "point"));
 	}
 
+	@Test
+	public void aReportMessageOpensTheReportWithItsReasonsAndOutcome() throws Exception {
+		AppComplaintResponse complaint = new AppComplaintResponse();
+		complaint.setId(steps.backend.store.nextId());
+		complaint.setJob_id(steps.job("咖啡师").getId());
+		complaint.setReason("收取费用");
+		complaint.setRemark("电话一直打不通");
+		complaint.setResult("您的举报已受理");
+		steps.backend.store.list("student.complaints").add(complaint);
+		message("1", "职位被举报", "「咖啡师」").setCompany_resume_id(complaint.getId());
+		cHomeActivity home = steps.home();
+		click(home.findViewById(R.id.three));
+		Activity messages = tap(home, R.id.head_right_img);
+		Activity report = tap(row(messages.findViewById(R.id.recycleListView), "职位被举报").findViewById(R.id.father_layout));
+		assertTrue(report instanceof sJobInformResultActivity);
+		String shown = shows(report);
+		assertTrue(shown, shown.contains("收取费用") && shown.contains("电话一直打不通") && shown.contains("已受理") && shown.contains("咖啡师"));
+	}
+
 	/** A message to the company, unread, as a student's consultation or the platform leaves it. */
-	private void message(String type, String title, String content) {
+	private ChatRecord message(String type, String title, String content) {
 		ChatRecord message = new ChatRecord();
 		message.setId(steps.backend.store.nextId());
 		message.setBos("2");
@@ -106,5 +129,6 @@ public class CompanyHomeTest {
 		message.setMessage(content);
 		message.setRead_flag_company("0");
 		steps.backend.store.<ChatRecord>list("messages").add(message);
+		return message;
 	}
 }

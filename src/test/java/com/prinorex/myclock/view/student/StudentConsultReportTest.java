@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.dordario.alarmclock.entites.ext.ChatRecord;
+import com.dordario.alarmclock.entites.response.AppComplaintResponse;
 import com.prinorex.myclock.AppRun;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.view.student.activity.sJobConsultActivity;
@@ -23,6 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentConsultReportTest {
@@ -89,5 +92,8 @@ public class StudentConsultReportTest {
 		String shown = shows(outcome);
 		assertTrue(shown, shown.contains("无法联系到招聘方: 电话空号") && shown.contains("收取费用") && shown.contains("电话一直打不通")
 				&& shown.contains("已受理") && shown.contains("餐厅服务员"));
+		ChatRecord toCompany = Store.first(run.backend.store.<ChatRecord>list("messages"), row -> "2".equals(row.getBos()));
+		assertEquals("1", toCompany.getType());
+		assertEquals(run.backend.store.<AppComplaintResponse>list("student.complaints").get(0).getId(), toCompany.getCompany_resume_id());
 	}
 }

@@ -58,7 +58,8 @@ public class StudentIgnoreWorkTest {
 		Activity history = AppRun.next();
 		assertTrue(history instanceof sJobWorkListActivity);
 		String shown = AppRun.texts(history.findViewById(R.id.recycleListView));
-		assertTrue(shown, shown.contains("餐厅服务员") && shown.contains("线下完结") && shown.contains("仓库理货员"));
+		assertTrue(shown, shown.contains("餐厅服务员") && shown.contains("线下完结") && shown.contains("仓库理货员")
+				&& shown.contains("兼职 | 日结") && shown.contains("天河区") && shown.contains("服务员") && !shown.contains("null"));
 		assertFalse(shown.contains("周末家教"));
 		click(row(history.findViewById(R.id.recycleListView), "餐厅服务员").findViewById(R.id.delect));
 		shown = AppRun.texts(history.findViewById(R.id.recycleListView));

@@ -91,6 +91,7 @@ public class StudentJobDetailTest {
 		click(detail, R.id.ok_text);
 		assertEquals("已接受录用", AppRun.toast());
 		assertEquals("09", offer.getStatus());
+		assertEquals(1, job.getRecruit_no());
 	}
 
 	@Test

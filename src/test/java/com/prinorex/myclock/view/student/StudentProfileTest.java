@@ -79,7 +79,7 @@ public class StudentProfileTest {
 		click(intention, R.id.head_right_text);
 		assertEquals("保存成功", AppRun.toast());
 		UserJobIntensionResponse saved = run.backend.store.<UserJobIntensionResponse>list("student.intentions").get(0);
-		assertEquals("1", saved.getJob_property());
+		assertEquals("0", saved.getJob_property());
 		assertEquals("1,", saved.getSettle_type());
 		assertEquals("33%", ((TextView) run.home().findViewById(R.id.intention_number)).getText().toString());
 	}

@@ -41,7 +41,7 @@ final class StudentRun {
 		job.setCompany_name(company.getName());
 		job.setJob_name(name);
 		job.setPut_away("0");
-		job.setJob_property_id("1");
+		job.setJob_property_id("0");
 		job.setJob_property_name("兼职");
 		job.setSalary(150);
 		job.setSalary_unit("1");

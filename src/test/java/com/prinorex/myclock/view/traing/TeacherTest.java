@@ -18,6 +18,7 @@ import static com.prinorex.myclock.view.traing.TrainingSteps.teacher;
 import static com.prinorex.myclock.view.traing.TrainingSteps.trainee;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,8 +98,10 @@ public class TeacherTest {
 		assertTrue(trials instanceof ListenListActivity);
 		assertTrue(shows(trials).contains("李明 | 13900000203 | 09:00-10:30"));
 
+		String session = teacher.getSession_id();
 		assertTrue(open(home, R.id.logout_text) instanceof LoginActivity);
 		assertFalse(PreferencesUtil.getBoolean2(home, "isLogin"));
+		assertNotEquals(session, teacher.getSession_id());
 	}
 
 	@Test

@@ -57,6 +57,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
@@ -89,6 +91,9 @@ public class TrainingStudentTest {
 		Activity home = home(student);
 		assertEquals(1, ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter().getCount());
 		WebCompanyDataActivity page = (WebCompanyDataActivity) open(row(home, R.id.recycleListView, "启航培训学校").findViewById(R.id.father_layout));
+
+		String address = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
+		assertTrue(new String(new URL(address).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("启航培训学校"));
 
 		// The page's JavaScript: consult, then a course page.
 		WebCompanyDataActivity.JsBridge bridge = (WebCompanyDataActivity.JsBridge) shadowOf((WebView) page.findViewById(R.id.web_view)).getJavascriptInterface("android");

@@ -273,9 +273,9 @@ public class cMessageActivity extends AbsActivity implements View.OnClickListene
                             @Override
                             public void onClick(View view) {
                                 Intent intent = new Intent(cMessageActivity.this, sJobInformResultActivity.class);
-                                // Report and offer messages open by job id, while the consult
-                                // message below passes the record's own id.
-                                intent.putExtra("cid",chatRecord.getJob_id());
+                                // A report message opens by its complaint's id, as the student's
+                                // does, while the consult message below passes the record's own id.
+                                intent.putExtra("cid",chatRecord.getCompany_resume_id());
                                 startActivity(intent);
                                 if (chatRecord.getRead_flag_company()!= null && "0".equals(chatRecord.getRead_flag_company())){
                                     markMessagesRead(chatRecord.getId());

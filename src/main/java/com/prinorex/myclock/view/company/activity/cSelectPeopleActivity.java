@@ -14,6 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.dordario.alarmclock.entites.ext.BasicData;
 import com.dordario.alarmclock.entites.ext.Education;
 import com.dordario.alarmclock.entites.ext.JobType;
@@ -38,6 +41,7 @@ import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.view.AbsActivity;
+import com.prinorex.myclock.view.and.bean.MyBasicData;
 import com.prinorex.myclock.view.and.recycler.CommonViewHolder;
 import com.prinorex.myclock.view.and.recycler.JobTypeAdapter;
 import com.prinorex.myclock.view.and.recycler.MyGridView;
@@ -675,6 +679,12 @@ public class cSelectPeopleActivity extends AbsActivity implements View.OnClickLi
                 // Flipping the tag makes a second tap on the same tab close the popup.
                 typeLayout.setTag(!flag1);
                 break;
+            case R.id.title_address:    //工作地区点击事件
+                // The area is picked on the job form's three-level picker; the chosen district's
+                // label and id set the filter, and page 1 reloads.
+                resetTabs();
+                showAreaPicker();
+                break;
             case R.id.title_professional:   //招聘专业点击事件
                 selectRecyclerView.setVisibility(View.GONE);
                 expandList.setVisibility(View.VISIBLE);
@@ -781,6 +791,33 @@ public class cSelectPeopleActivity extends AbsActivity implements View.OnClickLi
                 requestRecords(1);
                 break;
         }
+    }
+
+    private void showAreaPicker() {
+        ArrayList<MyBasicData> provinceList = cSendJobActivity.parseAreaJson(cSendJobActivity.readAssetFile(this, "area.json"));
+        List<List<MyBasicData.MyBasicData2>> cityList = new ArrayList<>();
+        final List<List<List<MyBasicData.MyBasicData1>>> countryList = new ArrayList<>();
+        for (MyBasicData province : provinceList) {
+            cityList.add(province.getChildList());
+            List<List<MyBasicData.MyBasicData1>> countries = new ArrayList<>();
+            for (MyBasicData.MyBasicData2 city : province.getChildList()) {
+                countries.add(city.getChildList());
+            }
+            countryList.add(countries);
+        }
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+            @Override
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                MyBasicData.MyBasicData1 country = countryList.get(options1).get(options2).get(options3);
+                addressText.setText(country.getName());
+                addressText.setTag(country.getId());
+                resetTabs();
+                swipeRefresh.setRefreshing(true);
+                requestRecords(1);
+            }
+        }).setTitleText("").setSubmitColor(0xff3377ff).setCancelColor(0xff3377ff).setContentTextSize(20).build();
+        pvOptions.setPicker(provinceList, cityList, countryList);
+        pvOptions.show();
     }
 
     @Override

@@ -801,7 +801,7 @@ public class cSendJobActivity extends AbsActivity implements OnClickListener {
      * @param fileName
      * @return String
      */
-    public String readAssetFile(Context context, String fileName) {
+    public static String readAssetFile(Context context, String fileName) {
         StringBuilder assetData = new StringBuilder();
         try {
             InputStreamReader inputReader = new InputStreamReader(context.getAssets().open(fileName));
@@ -821,7 +821,7 @@ public class cSendJobActivity extends AbsActivity implements OnClickListener {
      * @param text
      * @return ArrayList<MyBasicData>
      */
-    public ArrayList<MyBasicData> parseAreaJson(String text) {
+    public static ArrayList<MyBasicData> parseAreaJson(String text) {
         ArrayList<MyBasicData> areaList = new ArrayList<MyBasicData>();
         try {
             JSONArray json = new JSONArray(text);
