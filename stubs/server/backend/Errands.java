@@ -8,12 +8,15 @@
  * An errand: is_valid "1" running, "0" timed out untaken, "2" refunded; is_success null untaken,
  * "1" taken (help_status "1"), "0" done (help_status "2"). A shop order: order_status "0" unpaid,
  * "1" paid and waiting for delivery, "7" cancelled. Only the wallet ("2") pays on the stand-in.
+ * A new errand, lost-and-found or flea-market post is pushed to every other user, as Clocks offers an
+ * order: an AndroidpnMessage, typed as the square's card for it, in "errands.pushes.<id>".
  */
 package backend;
 
 import static backend.Call.ok;
 import static backend.Call.refuse;
 
+import com.dordario.alarmclock.entites.ext.AndroidpnMessage;
 import com.dordario.alarmclock.entites.ext.Goods;
 import com.dordario.alarmclock.entites.ext.GoodsProperty;
 import com.dordario.alarmclock.entites.ext.GoodsType;
@@ -120,6 +123,9 @@ class Errands {
 			errand.setIs_valid("1");
 			errand.setHelp_status("0");
 			call.store.<HelpRelease>list("errands.helps").add(errand);
+			// the square's cards: 5 取件, 4 占座, 3 代买 (a voice errand too: no card names one)
+			String card = "0".equals(errand.getType()) ? "5" : "1".equals(errand.getType()) ? "4" : "3";
+			push(call.store, user.getId(), card, errand.getTitle(), errand.getContent(), errand.getMoney()).setHelp_release_id(errand.getHelp_release_id());
 			response.setHelpRelease(copy(errand, HelpRelease.class));
 			response.setMessage("发布成功");
 			return ok(response);
@@ -380,6 +386,7 @@ class Errands {
 			post.setContent(sent.getContent());
 			poster(call.store, request.getId(), post, request.getFileList());
 			call.store.<LostAndFoundResponse>list("errands.lost").add(post);
+			push(call.store, request.getId(), "201", post.getName(), post.getContent(), 0).setLost_and_found_id(post.getId());
 			HelpTypesResponse response = new HelpTypesResponse();
 			response.setMessage("发布成功");
 			return ok(response);
@@ -443,6 +450,7 @@ class Errands {
 			item.setReleaseTime(poster.getReleaseTime());
 			item.setLost_found_img_path(poster.getLost_found_img_path());
 			call.store.<FleaMarketResponse>list("errands.flea").add(item);
+			push(call.store, request.getId(), "202", item.getName(), item.getContent(), Float.parseFloat(item.getMoney())).setLost_and_found_id(item.getId());
 			FleaMarketResponse response = new FleaMarketResponse();
 			response.setId(item.getId());
 			response.setMessage("发布成功");
@@ -788,7 +796,7 @@ class Errands {
 		row.setGoods_name(goods.getName());
 		row.setGoods_img_path(goods.getImg_path());
 		row.setPrice(goods.getPrice());
-		row.setGoods_property_name1(null);
+		row.setGoods_property_name1("");
 		if (goods.getPropertyList1() != null && !goods.getPropertyList1().isEmpty()) {
 			for (GoodsProperty property : goods.getPropertyList1()) {
 				if (property.getGoods_property_id().equals(row.getGoods_property_id1())) {
@@ -796,7 +804,7 @@ class Errands {
 					row.setGoods_property_name1(property.getGoods_property_name());
 				}
 			}
-			if (row.getGoods_property_name1() == null) {
+			if (empty(row.getGoods_property_name1())) {
 				return "请选择" + goods.getPropertyList1_name();
 			}
 		}
@@ -881,6 +889,30 @@ class Errands {
 			}
 		}
 		return null;
+	}
+
+	/** The push of a new post (card: the square's type for it) recorded for every other user; the caller names the post on it. */
+	private static AndroidpnMessage push(Store store, String ownerId, String card, String title, String content, float money) {
+		TUserInfoResponse owner = store.userInfo(ownerId);
+		AndroidpnMessage push = new AndroidpnMessage();
+		push.setType(card);
+		push.setTitle(title);
+		push.setContent(content);
+		push.setMoney(money);
+		push.setSend_user_id(ownerId);
+		push.setSend_user_name(owner.getNick_name());
+		push.setSend_user_img_path(owner.getImg_path());
+		push.setCreate_nick_name(owner.getNick_name());
+		push.setCreate_img_path(owner.getImg_path());
+		push.setIns_ymdhms(now());
+		push.setIsClick("00");
+		push.setSchoolplatform("0");
+		for (TUserResponse user : store.users) {
+			if (!user.getId().equals(ownerId)) {
+				store.<AndroidpnMessage>list("errands.pushes." + user.getId()).add(push);
+			}
+		}
+		return push;
 	}
 
 	private static TenpayEnt tenpay(Store store) {

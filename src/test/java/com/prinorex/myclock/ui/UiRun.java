@@ -12,6 +12,7 @@ import com.dordario.alarmclock.entites.ext.AndroidpnMessage;
 import com.dordario.alarmclock.entites.response.TUserResponse;
 import com.igexin.sdk.PushManager;
 import com.prinorex.myclock.AppRun;
+import com.prinorex.myclock.R;
 import com.prinorex.myclock.ui.load.HomeActivity;
 import com.prinorex.myclock.ui.message.MessageManager;
 import com.prinorex.myclock.util.app.PreferencesUtil;
@@ -112,6 +113,15 @@ public final class UiRun {
 			}
 		}
 		throw new AssertionError("no code was sent to " + phone);
+	}
+
+	/** The stand-in's pushes of others' posts reach the app; the user opens the home's square and taps the card that shows the text. */
+	public static Activity card(Backend backend, TUserResponse user, String text, int cardId) throws Exception {
+		for (AndroidpnMessage message : backend.store.<AndroidpnMessage>list("errands.pushes." + user.getId())) {
+			push(message);
+		}
+		HomeActivity.currentTab = 0;
+		return AppRun.tap(AppRun.row(home(user).findViewById(R.id.recyclerview), text).findViewById(cardId));
 	}
 
 	/** A push message reaches the app as Getui brings it, and the app's receivers have run. */

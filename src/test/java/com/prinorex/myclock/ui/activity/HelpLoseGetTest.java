@@ -23,6 +23,7 @@ import com.dordario.alarmclock.entites.response.LostAndFoundResponse;
 import com.dordario.alarmclock.entites.response.TUserResponse;
 import com.prinorex.myclock.AppRun;
 import com.prinorex.myclock.R;
+import com.prinorex.myclock.ui.UiRun;
 import com.prinorex.myclock.ui.load.HomeActivity;
 import com.prinorex.myclock.ui.mall.MallHomeActivity;
 import com.prinorex.myclock.ui.mall.activity.FleaMaketSendActivity;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,7 +102,9 @@ public class HelpLoseGetTest {
 	}
 
 	@Test
-	public void aLostItemPostedWithThreePhotosIsListedAndOpensWithItsPhotos() throws Exception {
+	@Config(qualifiers = "w360dp-h780dp")
+	public void aLostItemPostedWithThreePhotosIsListedAndItsCardOnTheOthersSquareOpensItWithItsPhotos() throws Exception {
+		TUserResponse other = UiRun.user(backend, "13900001222", "小张");
 		HomeActivity home = home();
 		home.findViewById(R.id.three).performClick();
 		AppRun.settle();
@@ -124,11 +128,7 @@ public class HelpLoseGetTest {
 		AppRun.settle();
 		assertTrue(AppRun.texts(list.findViewById(R.id.lose_listview)).contains("校园卡 | 在食堂二楼捡到一张校园卡"));
 
-		Intent card = new Intent(RuntimeEnvironment.getApplication(), HelpLoseDatailsActivity.class);
-		card.putExtra("lost_and_found_id", posts.get(0).getId());
-		card.putExtra("how", "0");
-		HelpLoseDatailsActivity detail = Robolectric.buildActivity(HelpLoseDatailsActivity.class, card).setup().get();
-		AppRun.settle();
+		HelpLoseDatailsActivity detail = (HelpLoseDatailsActivity) UiRun.card(backend, other, "在食堂二楼捡到一张校园卡", R.id.lose_layout);
 		String shown = AppRun.texts(detail.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("在食堂二楼捡到一张校园卡") && shown.contains("小李") && shown.contains("校园卡"));
 		LinearLayout images = detail.findViewById(R.id.img_layout);
@@ -161,7 +161,9 @@ public class HelpLoseGetTest {
 	}
 
 	@Test
-	public void aFleaMarketItemIsPostedWithPhotosAndPriceAndOpensWithThem() throws Exception {
+	@Config(qualifiers = "w360dp-h780dp")
+	public void aFleaMarketItemIsPostedWithPhotosAndPriceAndOpensWithThemFromTheMallAndTheOthersSquare() throws Exception {
+		TUserResponse other = UiRun.user(backend, "13900001222", "小张");
 		home().findViewById(R.id.my_flea_maket).performClick();
 		MallHomeActivity mall = (MallHomeActivity) AppRun.next();
 		View flea = ((FragmentPagerAdapter) ((ViewPager) mall.findViewById(R.id.viewPager)).getAdapter()).getItem(3).getView();
@@ -188,5 +190,9 @@ public class HelpLoseGetTest {
 		images.performClick();
 		BrowsePhotoActivity photos = (BrowsePhotoActivity) AppRun.next();
 		assertEquals(3, ((ViewPager) photos.findViewById(R.id.viewpager)).getAdapter().getCount());
+
+		detail = (HelpLoseDatailsActivity) UiRun.card(backend, other, "九成新，送车锁", R.id.flea_layout);
+		String shown = AppRun.shows(detail);
+		assertTrue(shown, shown.contains("小李") && shown.contains("九成新，送车锁 | 150"));
 	}
 }

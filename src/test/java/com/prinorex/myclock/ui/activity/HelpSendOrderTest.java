@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,6 +26,7 @@ import com.dordario.alarmclock.entites.ext.HelpRelease;
 import com.dordario.alarmclock.entites.response.TUserResponse;
 import com.prinorex.myclock.AppRun;
 import com.prinorex.myclock.R;
+import com.prinorex.myclock.ui.UiRun;
 import com.prinorex.myclock.ui.load.HomeActivity;
 import com.prinorex.myclock.ui.mall.MallHomeActivity;
 
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,7 +91,9 @@ public class HelpSendOrderTest {
 	}
 
 	@Test
-	public void aCourierErrandFromTheHelpTabIsPaidFromTheWallet() throws Exception {
+	@Config(qualifiers = "w360dp-h780dp")
+	public void aCourierErrandFromTheHelpTabIsPaidFromTheWalletAndReachesTheOthersSquare() throws Exception {
+		TUserResponse other = UiRun.user(backend, "13900001202", "小张");
 		HelpSendOrderActivity form = form();
 		type(form, R.id.title, "帮取快递");
 		type(form, R.id.start_address, "南门驿站");
@@ -111,6 +116,10 @@ public class HelpSendOrderTest {
 		assertEquals("0", errand.getTypeid());
 		assertEquals("南门驿站", errand.getPickup_address());
 		assertEquals(period + ":00", errand.getValid_period());
+
+		Activity grab = UiRun.card(backend, other, "帮取快递", R.id.help);
+		assertTrue(grab instanceof HelpRobOrderActivity);
+		assertTrue(AppRun.shows(grab), AppRun.shows(grab).contains("南门驿站"));
 	}
 
 	@Test

@@ -116,6 +116,7 @@ public class MallOrderTest {
 		OrderDatailsActivity order = (OrderDatailsActivity) open(tab(mall, 1), "等待配送");
 		shown = AppRun.texts(order.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("订单等待配送") && shown.contains("收货人: 张三") && shown.contains("支付方式:余额支付"));
+		assertTrue(shown, shown.contains("饼干") && !shown.contains("null"));
 	}
 
 	@Test
