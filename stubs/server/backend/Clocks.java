@@ -285,7 +285,7 @@ class Clocks {
 				return ok(response);
 			}
 			refusal = "2".equals(request.getMode_of_payment())
-					? call.store.payFromWallet(request.getUser_id(), request.getMoney(), request.getPwd()) : "请选择支付方式";
+					? call.store.payFromWallet(request.getUser_id(), request.getMoney(), request.getPwd(), "4") : "请选择支付方式";
 			if (refusal != null) {
 				return refuse(new PhoneAlarmResponse(), "201", refusal);
 			}
@@ -522,8 +522,7 @@ class Clocks {
 		if ("3".equals(mode)) {
 			addWanzi(store, user, (int) Math.ceil(money), what);
 		} else {
-			Float balance = store.balances.get(userId);
-			store.balances.put(userId, (balance == null ? 0f : balance) + money);
+			store.addToWallet(userId, money, "打赏".equals(what) ? "4" : "闹钟退款".equals(what) ? "2" : "3");
 		}
 	}
 

@@ -405,8 +405,7 @@ class Companies {
 			return refuse(response, "201", refused);
 		}
 		for (Resume resume : chosen) {
-			Float balance = store.balances.get(resume.getUser_id());
-			store.balances.put(resume.getUser_id(), (balance == null ? 0f : balance) + request.getMoney());
+			store.addToWallet(resume.getUser_id(), request.getMoney(), "3");
 			resume.setStatus("11");
 		}
 		return ok(response);

@@ -277,7 +277,7 @@ class Errands {
 			if (!"0".equals(errand.getIs_valid())) {
 				return refuse(new ConfirmReceiptResponse(), "201", "只有超时未接的帮忙可以退款");
 			}
-			call.store.balances.merge(caller.getId(), errand.getMoney(), Float::sum);
+			call.store.addToWallet(caller.getId(), errand.getMoney(), "2");
 			errand.setIs_valid("2");
 			errand.setHelp_status("2");
 			ConfirmReceiptResponse response = new ConfirmReceiptResponse();
@@ -306,7 +306,7 @@ class Errands {
 		errand.setIs_success("0");
 		errand.setHelp_status("2");
 		errand.setSuccess_ymdhms(now());
-		store.balances.merge(errand.getReceive_order_user_id(), errand.getMoney(), Float::sum);
+		store.addToWallet(errand.getReceive_order_user_id(), errand.getMoney(), "3");
 		ConfirmReceiptResponse response = new ConfirmReceiptResponse();
 		response.setHelp_release_id(errand.getHelp_release_id());
 		response.setReceive_order_id(errand.getReceive_order_id());

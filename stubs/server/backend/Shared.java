@@ -232,8 +232,8 @@ class Shared {
 			return ok(saved("删除成功"));
 		});
 
-		// the wallet
-		backend.route(ApiUrls.getPurseUrl, call -> {
+		// the wallet: view/'s paths and ui/'s (MY_PURSE, which purseUrl shares, and rechargeUrl)
+		Backend.Endpoint purse = call -> {
 			PurseRequest request = call.param(PurseRequest.class);
 			if (!known(call.store, request.getId())) {
 				return refuse(new PurseResponse(), "201", "用户不存在");
@@ -248,34 +248,33 @@ class Shared {
 				response.setTx_name(payees.get(payees.size() - 1).getPayee_real_name());
 				response.setTx_account(payees.get(payees.size() - 1).getPayee_account());
 			}
-			response.setPursePageView(Paging.page(new PursePageView(), call.store.list("shared.purse." + request.getId()),
+			response.setPursePageView(Paging.page(new PursePageView(), records(call.store, request.getId(), ApiUrls.MY_PURSE.equals(call.path)),
 					request.getPageNow(), request.getPageSize()));
 			return ok(response);
-		});
-		backend.route(ApiUrls.withdrawUrl, call -> {
+		};
+		backend.route(ApiUrls.getPurseUrl, purse);
+		backend.route(ApiUrls.MY_PURSE, purse);
+		Backend.Endpoint withdraw = call -> {
 			RechargeRequest request = call.param(RechargeRequest.class);
 			if (request.getMoney() <= 0 || empty(request.getPayee_real_name()) || empty(request.getPayee_account())) {
 				return refuse(new RechargeResponse(), "201", request.getMoney() <= 0 ? "提现金额需大于0" : "请填写收款人和账号");
 			}
-			String refusal = known(call.store, request.getId()) ? call.store.payFromWallet(request.getId(), request.getMoney(), request.getPwd()) : "用户不存在";
+			String refusal = known(call.store, request.getId()) ? call.store.payFromWallet(request.getId(), request.getMoney(), request.getPwd(), "1") : "用户不存在";
 			if (refusal != null) {
 				return refuse(new RechargeResponse(), "201", refusal);
 			}
-			Purse record = new Purse();
-			record.setIdentifier("TX" + call.store.nextId());
-			record.setIns_ymdhms(now());
-			record.setMoney(request.getMoney());
+			Purse record = call.store.<Purse>list("shared.purse." + request.getId()).get(0);
 			record.setMode_of_payment(request.getMode_of_payment());
 			record.setIs_success("0");
-			record.setType("提现");
-			call.store.<Purse>list("shared.purse." + request.getId()).add(0, record);
 			call.store.<RechargeRequest>list("shared.payees." + request.getId()).add(request);
 			RechargeResponse response = new RechargeResponse();
 			response.setId(request.getId());
 			response.setMoney(request.getMoney());
 			response.setMode_of_payment(request.getMode_of_payment());
 			return ok(response);
-		});
+		};
+		backend.route(ApiUrls.withdrawUrl, withdraw);
+		backend.route(ApiUrls.rechargeUrl, withdraw);
 
 		// the people one recommended (store.recommenders: their account id -> the recommender's phone)
 		backend.route(ApiUrls.getRecommendNewUrl, call -> {
@@ -323,6 +322,20 @@ class Shared {
 			recommend.setFlag("1");
 		}
 		return recommend;
+	}
+
+	/** The wallet's records (Store.addToWallet) as ui/ reads them, or as view/ does: the type's name and the amount unsigned. */
+	private static List<Purse> records(Store store, String id, boolean ui) {
+		List<Purse> records = new ArrayList<>();
+		for (Purse record : store.<Purse>list("shared.purse." + id)) {
+			Purse shown = (Purse) JsonUtil.fromJson(JsonUtil.toJson(record), Purse.class);
+			if (!ui) {
+				shown.setType(new String[] {"充值", "提现", "退款", "付款", "打赏"}[number(record.getType())]);
+				shown.setMoney(Math.abs(record.getMoney()));
+			}
+			records.add(shown);
+		}
+		return records;
 	}
 
 	private static List<PointRecord> points(Store store, String userId) {

@@ -4,6 +4,7 @@
 package backend;
 
 import com.dordario.alarmclock.entites.ext.JobRelease;
+import com.dordario.alarmclock.entites.ext.Purse;
 import com.dordario.alarmclock.entites.response.CompanyResponse;
 import com.dordario.alarmclock.entites.response.TUserInfoResponse;
 import com.dordario.alarmclock.entites.response.TUserResponse;
@@ -16,7 +17,9 @@ import java.io.File;
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -129,6 +132,11 @@ public class Store {
 
 	/** Takes money from an account's wallet if its pay password matches: null when paid, else why not. */
 	public String payFromWallet(String accountId, float money, String pwd) {
+		return payFromWallet(accountId, money, pwd, "3");
+	}
+
+	/** The same, recorded as that type of wallet record (see addToWallet). */
+	public String payFromWallet(String accountId, float money, String pwd, String type) {
 		String expected = payPasswords.get(accountId);
 		if (expected == null) {
 			return "请先设置支付密码";
@@ -140,8 +148,25 @@ public class Store {
 		if (balance < money) {
 			return "余额不足";
 		}
-		balances.put(accountId, balance - money);
+		addToWallet(accountId, -money, type);
 		return null;
+	}
+
+	/**
+	 * Every wallet movement: money in (out when negative) and its record, newest first in "shared.purse.<id>",
+	 * type "0" top-up, "1" withdrawal, "2" refund, "3" payment, "4" tip; the wallet routes show it as each version reads it.
+	 */
+	public void addToWallet(String accountId, float money, String type) {
+		Float balance = balances.get(accountId);
+		balances.put(accountId, (balance == null ? 0f : balance) + money);
+		Purse record = new Purse();
+		record.setIdentifier("QB" + nextId());
+		record.setIns_ymdhms(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		record.setMoney(money);
+		record.setMode_of_payment("2");
+		record.setIs_success("1");
+		record.setType(type);
+		this.<Purse>list("shared.purse." + accountId).add(0, record);
 	}
 
 	String sessionOf(String phone) {

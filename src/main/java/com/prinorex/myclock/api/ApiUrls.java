@@ -279,9 +279,9 @@ public class ApiUrls {
 	public static String ADD_ADDRESS = "/alarmclock/app/userReceivingAddress/addUserReceivingAddress.shtml"; // = addUserReceivingAddressUrl
 	public static String UPDATE_ADDRESS = "/alarmclock/app/userReceivingAddress/updateUserReceivingAddress.shtml"; // = updateUserReceivingAddressUrl
 	public static String DELETE_ADDRESS = "/alarmclock/app/userReceivingAddress/delUserReceivingAddress.shtml"; // = delUserReceivingAddressUrl
-	public static String MY_PURSE = "/alarmclock/app/purse/getPurse.shtml"; // = getPurseUrl
-	public static String purseUrl = "/alarmclock/app/purse/getPurse.shtml"; // = getPurseUrl
-	public static String rechargeUrl = "/alarmclock/app/purse/withdraw.shtml"; // = withdrawUrl (RechargeRequest)
+	public static String MY_PURSE = "/alarmclock/app/purse/getMyPurse.shtml"; // 我的钱包, 记录类型为代码 (PurseRequest)
+	public static String purseUrl = "/alarmclock/app/purse/getMyPurse.shtml"; // = MY_PURSE
+	public static String rechargeUrl = "/alarmclock/app/purse/recharge.shtml"; // 提现 (RechargeRequest)
 	public static String MY_WANZI = "/alarmclock/app/wanzi/getWanziList.shtml"; // 我的丸子 (PhoneAlarmRequest)
 	public static String POINTS_DETAILS = "/alarmclock/app/point/getPointsDetails.shtml"; // 我的积分明细 (PhoneAlarmRequest)
 	public static String POINTS_RULE_URL = "http://www.alarmclock.example/alarmclock/upRecord/alarm/integralRule.shtml"; // 积分规则网页

@@ -2,8 +2,10 @@ package com.prinorex.myclock.ui.activity;
 
 import static com.prinorex.myclock.AppRun.click;
 import static com.prinorex.myclock.AppRun.resume;
+import static com.prinorex.myclock.AppRun.row;
 import static com.prinorex.myclock.AppRun.shows;
 import static com.prinorex.myclock.AppRun.tap;
+import static com.prinorex.myclock.AppRun.texts;
 import static com.prinorex.myclock.AppRun.toast;
 import static com.prinorex.myclock.AppRun.type;
 import static com.prinorex.myclock.AppRun.typePayPassword;
@@ -91,6 +93,7 @@ public class BalancesTest {
 		assertEquals("1", payee.getMode_of_payment());
 		resume(wallet);
 		assertTrue(shows(wallet).contains("200.0"));
+		assertTrue(texts(row(wallet, R.id.money_listview, "提现")).endsWith(" | -100.0"));
 	}
 
 	@Test

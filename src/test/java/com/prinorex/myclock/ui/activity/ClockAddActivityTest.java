@@ -64,6 +64,8 @@ public class ClockAddActivityTest {
 		assertTrue(offers(backend, him).isEmpty());
 		assertTrue(offers(backend, mute).isEmpty());
 		assertTrue(AppRun.texts(ClockSteps.clockTab(home)).contains("2030-06-15 07:30:00"));
+		Activity wallet = AppRun.tap(home, R.id.my_money);
+		assertTrue(AppRun.texts(AppRun.row(wallet, R.id.money_listview, "付款")).endsWith(" | -20.0"));
 	}
 
 	@Test

@@ -1,12 +1,16 @@
 package com.prinorex.myclock.view.and;
 
 import static com.prinorex.myclock.AppRun.click;
+import static com.prinorex.myclock.AppRun.row;
+import static com.prinorex.myclock.AppRun.tap;
+import static com.prinorex.myclock.AppRun.texts;
 import static com.prinorex.myclock.AppRun.toast;
 import static com.prinorex.myclock.AppRun.typePayPassword;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -80,6 +84,12 @@ public class PayMoneyTest {
 		assertEquals(300f, backend.store.balances.get(company.getId()), 0f);
 		assertEquals(200f, backend.store.balances.get(student.getId()), 0f);
 		assertEquals("11", application.getStatus());
+
+		// each wallet shows the payment as view/ reads it: the amount and the type's name
+		Activity wallet = tap(SharedScreens.home(company.getTel(), company.getPwd(), company.getId(), company.getSession_id(), "2"), R.id.money_layout);
+		assertTrue(texts(row(wallet, R.id.recycleListView, "付款")).startsWith("200.0 | "));
+		wallet = tap(SharedScreens.home(student.getTel(), student.getPwd(), student.getId(), student.getSession_id(), "0"), R.id.start_money);
+		assertTrue(texts(row(wallet, R.id.recycleListView, "付款")).startsWith("200.0 | "));
 	}
 
 	@Test
