@@ -5,6 +5,7 @@ package backend;
 
 import com.dordario.alarmclock.entites.AbstractResponse;
 import com.dordario.alarmclock.entites.request.VerifyTokenRequest;
+import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.util.codec.JsonUtil;
 
 public class Call {
@@ -25,12 +26,17 @@ public class Call {
 		return (T) JsonUtil.fromJson(json, type);
 	}
 
-	/** A call without a session is anonymous; one with a session must match the account's session and password. */
+	/**
+	 * A call whose token carries neither phone nor session is anonymous, and so is a registration without a session
+	 * (ui/'s RegisterActivity keeps the phone first); one that carries just one of them is refused (a login half
+	 * cleared); one with both must match the account's session and password.
+	 */
 	boolean sessionMatches() {
 		String phone = token.getUserAccount();
 		String session = token.getSession_id();
-		if (phone == null || phone.isEmpty() || session == null || session.isEmpty()) {
-			return true;
+		boolean noPhone = phone == null || phone.isEmpty(), noSession = session == null || session.isEmpty();
+		if (noPhone || noSession) {
+			return noSession && (noPhone || path.equals(ApiUrls.userRegisterUrl));
 		}
 		String[] credentials = store.credentialsOf(phone);
 		return credentials != null && session.equals(credentials[0])

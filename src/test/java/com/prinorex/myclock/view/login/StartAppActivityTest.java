@@ -116,7 +116,8 @@ public class StartAppActivityTest {
 
 	@Test
 	public void aSessionTheBackendDoesNotKnowEndsTheLogin() throws Exception {
-		AppRun.loggedIn("13800000006", "pw6", "404", "stale-session", "0");
+		TUserResponse student = backend.store.addUser("13800000006", "pw6", "0");
+		AppRun.loggedIn(student.getTel(), student.getPwd(), student.getId(), "stale-session", "0");
 		assertTrue(launch() instanceof sHomeActivity);
 		assertTrue(AppRun.next() instanceof LoginActivity);
 		assertFalse(PreferencesUtil.getBoolean2(RuntimeEnvironment.getApplication(), "isLogin"));
