@@ -19,6 +19,7 @@ package backend;
 
 import static backend.Call.ok;
 import static backend.Call.refuse;
+import static backend.Store.now;
 
 import com.dordario.alarmclock.entites.ext.AndroidpnMessage;
 import com.dordario.alarmclock.entites.ext.Evaluate;
@@ -51,13 +52,10 @@ import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.util.codec.JsonUtil;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 class Clocks {
@@ -895,7 +893,4 @@ class Clocks {
 		return new BigDecimal(Float.toString(money)).stripTrailingZeros().toPlainString();
 	}
 
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-	}
 }

@@ -14,6 +14,7 @@ package backend;
 
 import static backend.Call.ok;
 import static backend.Call.refuse;
+import static backend.Store.now;
 
 import com.dordario.alarmclock.entites.AbstractResponse;
 import com.dordario.alarmclock.entites.ext.ChatRecord;
@@ -615,7 +616,4 @@ class Companies {
 		return (T) JsonUtil.fromJson(JsonUtil.toJson(row), type);
 	}
 
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-	}
 }

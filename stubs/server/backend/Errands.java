@@ -15,6 +15,7 @@ package backend;
 
 import static backend.Call.ok;
 import static backend.Call.refuse;
+import static backend.Store.now;
 
 import com.dordario.alarmclock.entites.ext.AndroidpnMessage;
 import com.dordario.alarmclock.entites.ext.Goods;
@@ -937,9 +938,6 @@ class Errands {
 		return String.format(Locale.ROOT, "%.2f", amount);
 	}
 
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
-	}
 
 	private static boolean empty(String text) {
 		return text == null || text.trim().isEmpty();

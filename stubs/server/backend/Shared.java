@@ -11,6 +11,7 @@ package backend;
 
 import static backend.Call.ok;
 import static backend.Call.refuse;
+import static backend.Store.now;
 
 import com.dordario.alarmclock.entites.ext.Express;
 import com.dordario.alarmclock.entites.ext.Goods;
@@ -434,7 +435,4 @@ class Shared {
 		}
 	}
 
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
 }

@@ -161,12 +161,17 @@ public class Store {
 		balances.put(accountId, (balance == null ? 0f : balance) + money);
 		Purse record = new Purse();
 		record.setIdentifier("QB" + nextId());
-		record.setIns_ymdhms(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		record.setIns_ymdhms(now());
 		record.setMoney(money);
 		record.setMode_of_payment("2");
 		record.setIs_success("1");
 		record.setType(type);
 		this.<Purse>list("shared.purse." + accountId).add(0, record);
+	}
+
+	/** The time now, as every record of the stand-in carries it. */
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	String sessionOf(String phone) {

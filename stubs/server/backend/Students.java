@@ -20,6 +20,7 @@ package backend;
 
 import static backend.Call.ok;
 import static backend.Call.refuse;
+import static backend.Store.now;
 
 import com.dordario.alarmclock.entites.ext.AwardRecord;
 import com.dordario.alarmclock.entites.ext.BasicData;
@@ -95,7 +96,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -1248,7 +1248,4 @@ class Students {
 		return value != null && Arrays.asList(filter.split(",")).contains(value);
 	}
 
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-	}
 }

@@ -13,6 +13,7 @@ package backend;
 
 import static backend.Call.ok;
 import static backend.Call.refuse;
+import static backend.Store.now;
 
 import com.dordario.alarmclock.entites.AbstractResponse;
 import com.dordario.alarmclock.entites.ext.Evaluate;
@@ -53,10 +54,8 @@ import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.util.check.IdCardUtils;
 import com.prinorex.myclock.util.codec.JsonUtil;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 class UiAccounts {
@@ -494,7 +493,4 @@ class UiAccounts {
 		return text == null || text.trim().isEmpty();
 	}
 
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
 }
