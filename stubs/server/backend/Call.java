@@ -8,6 +8,10 @@ import com.dordario.alarmclock.entites.request.VerifyTokenRequest;
 import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.util.codec.JsonUtil;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 public class Call {
 	public final String path;
 	public final String json;
@@ -26,17 +30,24 @@ public class Call {
 		return (T) JsonUtil.fromJson(json, type);
 	}
 
+	/** The calls a user makes before having a session: login, registration, third-party login and binding, password reset. */
+	private static final Set<String> OPEN = new HashSet<>(Arrays.asList(ApiUrls.userRegisterUrl, ApiUrls.companyRegisterUrl,
+			ApiUrls.companyLoginUrl, ApiUrls.otherLoginUrl, ApiUrls.forgetUserPwdUrl, ApiUrls.forgetCompanyPwdUrl));
+
 	/**
-	 * A call whose token carries neither phone nor session is anonymous, and so is a registration without a session
-	 * (ui/'s RegisterActivity keeps the phone first); one that carries just one of them is refused (a login half
-	 * cleared); one with both must match the account's session and password.
+	 * The calls in OPEN are answered whatever the token carries. Any other call whose token carries neither phone
+	 * nor session is anonymous; one that carries just one of them is refused (a login half cleared); one with both
+	 * must match the account's session and password.
 	 */
 	boolean sessionMatches() {
+		if (OPEN.contains(path)) {
+			return true;
+		}
 		String phone = token.getUserAccount();
 		String session = token.getSession_id();
 		boolean noPhone = phone == null || phone.isEmpty(), noSession = session == null || session.isEmpty();
 		if (noPhone || noSession) {
-			return noSession && (noPhone || path.equals(ApiUrls.userRegisterUrl));
+			return noPhone && noSession;
 		}
 		String[] credentials = store.credentialsOf(phone);
 		return credentials != null && session.equals(credentials[0])

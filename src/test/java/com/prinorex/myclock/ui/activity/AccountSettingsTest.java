@@ -24,10 +24,12 @@ import android.widget.TextView;
 
 import com.dordario.alarmclock.entites.request.FeedbackRequest;
 import com.dordario.alarmclock.entites.response.TUserResponse;
+import com.prinorex.myclock.AppRun;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.ui.UiRun;
 import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.view.login.LoginActivity;
+import com.prinorex.myclock.view.student.sHomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +54,7 @@ public class AccountSettingsTest {
 	}
 
 	@Test
-	public void aPrivacySwitchIsSavedTheVersionIsCurrentAndLoggingOutLeadsToLogin() throws Exception {
+	public void aPrivacySwitchIsSavedTheVersionIsCurrentAndAfterLoggingOutOneLogsInOrRegistersAgain() throws Exception {
 		Activity settings = tap(home(me), R.id.my_setting);
 		assertTrue(settings instanceof SettingActivity);
 		assertTrue(shows(settings).contains("13900000501"));
@@ -70,6 +72,24 @@ public class AccountSettingsTest {
 		assertTrue(settings.isFinishing());
 		assertFalse(PreferencesUtil.getBoolean2(app, "isLogin"));
 		assertNotEquals(session, me.getSession_id());
+
+		type(login, R.id.username, me.getTel());
+		click(login, R.id.get_code);
+		type(login, R.id.edit_code, smsCode(me.getTel()));
+		click(login, R.id.login_button);
+		assertTrue(AppRun.next() instanceof sHomeActivity);
+		assertEquals(me.getSession_id(), PreferencesUtil.getString2(app, "session"));
+
+		Activity register = tap(tap(tap(home(me), R.id.my_setting), R.id.exit), R.id.registered);
+		type(register, R.id.username, "13900000502");
+		click(register, R.id.get_code);
+		type(register, R.id.edit_code, smsCode("13900000502"));
+		type(register, R.id.password, "pw5020");
+		click(register, R.id.ok_button);
+		click(register, R.id.login_button);
+		assertTrue(AppRun.next() instanceof sHomeActivity);
+		assertEquals("13900000502", PreferencesUtil.getString2(app, "phone"));
+		assertTrue(PreferencesUtil.getBoolean2(app, "isLogin"));
 	}
 
 	@Test
