@@ -4,6 +4,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.HTTP;
@@ -25,7 +26,16 @@ public class HttpClientUtil {
 
 	private static HttpResponse execute2(HttpRequestBase httpRequestBase) throws IOException {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
-		return httpClient.execute(httpRequestBase);
+		try {
+			HttpResponse response = httpClient.execute(httpRequestBase);
+			HttpEntity entity = response.getEntity();
+			if (entity != null) {
+				response.setEntity(new BufferedHttpEntity(entity));
+			}
+			return response;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	private static HttpEntity postEntity(String url, String str) throws IOException {
