@@ -633,8 +633,8 @@ public class ClockAddActivity extends AbsActivity implements View.OnClickListene
 
             }
         }
-        // String concatenation turns a null shuoshuo into the text "null".
-        shuoshuoEdit.setText(alarm.getShuoshuo() + "");
+        // A null shuoshuo shows as an empty field.
+        shuoshuoEdit.setText(alarm.getShuoshuo() == null ? "" : alarm.getShuoshuo() + "");
         shuoshuoEdit.setEnabled(false);
 
         bottomMoneyText.setText(alarm.getMoney());
