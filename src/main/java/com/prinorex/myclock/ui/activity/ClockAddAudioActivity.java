@@ -234,10 +234,13 @@ public class ClockAddAudioActivity extends AbsActivity implements View.OnClickLi
 					hasRecording = false;
 					starImage.setTag(true);
 					starImage.setImageResource(R.mipmap.audio_suspended_img);
-					// seconds is zeroed after recording starts. The timer fires at once (delay 0),
-					// so the first tick shows 1 s.
+					// seconds is zeroed after recording starts. The timer first fires after one
+					// second, so the first tick shows 1 s.
 					startRecording();
 					seconds = 0;
+					if (!((boolean) starImage.getTag())) {
+						break;
+					}
 					// stopTimer cancels and nulls the timer, and a cancelled Timer cannot be
 					// scheduled again, so a fresh one is built here.
 					if (null == timer) {
@@ -254,7 +257,7 @@ public class ClockAddAudioActivity extends AbsActivity implements View.OnClickLi
 							message.arg1 = seconds;
 							timeHandler.sendMessage(message);
 						}
-					}, 0, 1000);
+					}, 1000, 1000);
 				}
 			} else {
 				ToastUtil.showShortToast(this, "没有SD卡");
@@ -384,6 +387,8 @@ public class ClockAddAudioActivity extends AbsActivity implements View.OnClickLi
 		try {
 			// MediaRecorder needs this order: source, then output format, then encoder, then
 			// output file, then prepare, then start.
+			if (null != recorder)
+				recorder.release();
 			recorder = new MediaRecorder();
 			// 从麦克风采集声音源
 			recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -391,12 +396,15 @@ public class ClockAddAudioActivity extends AbsActivity implements View.OnClickLi
 			recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
 			// 设置音频编码格式
 			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+			if (null != audioFile)
+				audioFile.delete();
 			try {
 				// Each take writes a new temp file in the external storage root with the "clock_"
 				// prefix.
 				audioFile = File.createTempFile("clock_", ".aac ", Environment.getExternalStorageDirectory());
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new IOException(e);
 			}
 			// 设置临时文件
 			recorder.setOutputFile(audioFile.getAbsolutePath());
@@ -406,16 +414,25 @@ public class ClockAddAudioActivity extends AbsActivity implements View.OnClickLi
 			recorder.start();
 		} catch (IOException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
+			starImage.setTag(false);
+			starImage.setImageResource(R.mipmap.audio_play_img);
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
+		stopTimer();
+		if (null != previewPlayer)
+			previewPlayer.release();
 		// 释放录音资源
 		if (null != recorder) {
 			// Frees the recorder if one was ever created.
 			recorder.release();
 		}
+		if (null != audioFile)
+			audioFile.delete();
 		super.onDestroy();
 
 	}
