@@ -32,6 +32,7 @@ public class ClockMusicSettingActivity extends AbsActivity implements View.OnCli
 	private TextView jibanText, musicNameText;
 	// 变化监测，是否切换铃声方式
 	private int resultCode = 300;
+	private MusicBean musicBean;
 
 	@Override
 	public void onMessage(Message message) {
@@ -40,6 +41,9 @@ public class ClockMusicSettingActivity extends AbsActivity implements View.OnCli
 	@Override
 	public void finish() {
 		Intent intent = new Intent();
+		if (resultCode == 303) {
+			intent.putExtra("musicBean", musicBean);
+		}
 		setResult(resultCode, intent);
 		super.finish();
 	}
@@ -52,6 +56,8 @@ public class ClockMusicSettingActivity extends AbsActivity implements View.OnCli
 			Intent intent = new Intent();
 			intent.putExtra("musicBean", musicBean);
 			setResult(303, intent);
+			this.resultCode = 303;
+			this.musicBean = musicBean;
 			// A chosen song turns both switches off, so only one ringtone source is active.
 			if ((boolean) loveAudioImage.getTag()) {
 				// 歌曲选中，就关闭喜爱语音设置
