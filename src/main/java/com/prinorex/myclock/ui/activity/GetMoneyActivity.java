@@ -233,7 +233,8 @@ public class GetMoneyActivity extends AbsActivity implements View.OnClickListene
                 if (moneyEdit.getText().toString().trim().isEmpty()
                         || Float.valueOf(moneyEdit.getText().toString().trim()) <= 0f) {
                     ToastUtil.showShortToast(GetMoneyActivity.this, "提现金额需大于0");
-                } else if (Float.valueOf(moneyEdit.getText().toString().trim()) > purseResponse.getBalance()) {
+                } else if (purseResponse != null
+                        && Float.valueOf(moneyEdit.getText().toString().trim()) > Float.valueOf("" + purseResponse.getTx_balance())) {
                     ToastUtil.showShortToast(GetMoneyActivity.this, "提现金额不能大于余额");
                 } else if (payType == 0) {
                     ToastUtil.showShortToast(GetMoneyActivity.this, "那啥，你要提现到哪里?");
