@@ -188,7 +188,7 @@ public class HelpMyOrderActivity extends AbsActivity implements OnClickListener 
 
         // Types other than "0", "1" and "3" (the audio type "4" among them) leave the header,
         // address label, type images and addresses at their layout values.
-        switch (helpRelease.getTypeid()) {
+        switch (helpRelease.getTypeid() == null ? "" : helpRelease.getTypeid()) {
             case "0":// 取件
                 headText.setText("取件详情");
                 sendAddressText.setText("送货地址");
@@ -433,6 +433,8 @@ public class HelpMyOrderActivity extends AbsActivity implements OnClickListener 
                         if (helpRelease.getSound_path() == null) {
                             audioPlayImg.setImageResource(R.mipmap.new_list_audio_play);
                             ToastUtil.showShortToast(HelpMyOrderActivity.this, "语音异常，无法播放");
+                            mediaPlayer.release();
+                            mediaPlayer = null;
                             // break leaves the outer switch, so isAudioPlay stays false and no
                             // completion listener is set.
                             break;
@@ -447,6 +449,8 @@ public class HelpMyOrderActivity extends AbsActivity implements OnClickListener 
                         e.printStackTrace();
                         audioPlayImg.setImageResource(R.mipmap.new_list_audio_play);
                         ToastUtil.showShortToast(HelpMyOrderActivity.this, "录音无法正常播放");
+                        mediaPlayer.release();
+                        mediaPlayer = null;
                         isAudioPlay = false;
                         break;
                     }
