@@ -257,8 +257,11 @@ public class HelpRobOrderActivity extends AbsActivity implements View.OnClickLis
                 break;
             case R.id.rob:
                 // Comparing the stored user id with the publisher id stops a user taking their own
-                // order before any request is sent. helpRelease is read here, so the detail reply
-                // must have arrived.
+                // order before any request is sent. helpRelease is read here, so a tap before the
+                // detail reply has set it does nothing.
+                if (helpRelease == null) {
+                    break;
+                }
                 String id = PreferencesUtil.getString2(this, "id");
                 if (id.equals(helpRelease.getHelp_release_user_id())) {
                     ToastUtil.showShortToast(this, "不能签收自己发布的订单");
