@@ -166,7 +166,7 @@ public class HelpSendOrderActivity extends AbsActivity implements View.OnClickLi
             audioRecordButton.setVisibility(View.GONE);
             // Typeids other than "0", "1" and "3" leave the type, the type images and the
             // addresses unchanged.
-            switch (release.getTypeid()) {
+            switch (release.getTypeid() == null ? "" : release.getTypeid()) {
                 case "0":
                     type = 0;
                     addressTitleView.setText("送货地址");
@@ -386,7 +386,8 @@ public class HelpSendOrderActivity extends AbsActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 // The same tag picks the audio source. New-release mode plays the local recording
-                // at soundPath; republish mode plays the sound path stored on the loaded release.
+                // at soundPath; republish mode plays a new recording if there is one, otherwise
+                // the sound path stored on the loaded release.
                 if ((boolean) loginButton.getTag()==true) {
                     //如果是播放录音
                     if (playing) {
@@ -409,6 +410,7 @@ public class HelpSendOrderActivity extends AbsActivity implements View.OnClickLi
                             playing = true;
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
                             audioPlayImgView.setImageResource(R.mipmap.new_audio_play_play);
                             ToastUtil.showShortToast(HelpSendOrderActivity.this, "录音无法正常播放");
                             playing = false;
@@ -440,12 +442,13 @@ public class HelpSendOrderActivity extends AbsActivity implements View.OnClickLi
 
                         try {
                             mediaPlayer = new MediaPlayer();
-                            mediaPlayer.setDataSource(helpRelease.getSound_path());
+                            mediaPlayer.setDataSource(soundPath != null ? soundPath : helpRelease.getSound_path());
                             mediaPlayer.prepare();
                             mediaPlayer.start();
                             playing = true;
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
                             audioPlayImgView.setImageResource(R.mipmap.new_audio_play_play);
                             ToastUtil.showShortToast(HelpSendOrderActivity.this, "录音无法正常播放");
                             playing = false;
@@ -793,7 +796,7 @@ public class HelpSendOrderActivity extends AbsActivity implements View.OnClickLi
                     file.setFile_name("voice.mp3");
                     file.setBase64CodeStr(path);
                     helpRelease1.setSoundFile(file);
-
+                    helpRelease1.setSound_length(playAudioTimeView.getText().toString());
                 }
 
                 request.setId(PreferencesUtil.getString2(HelpSendOrderActivity.this, "id"));
