@@ -33,6 +33,7 @@ import com.prinorex.myclock.view.and.BitmapUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Shows the daily page for the saved user id in a WebView and shares a JPEG snapshot of it to the
@@ -163,10 +164,13 @@ public class ShareImageActivity extends AbsActivity {
             e.printStackTrace();
         }
 
+        FileOutputStream outputStream = null;
         try{
-            FileOutputStream outputStream = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file);
             // JPEG quality 90 out of 100.
-            b.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+            if (!b.compress(Bitmap.CompressFormat.JPEG, 90, outputStream)) {
+                throw new IOException("the image could not be written");
+            }
             outputStream.flush();;
             outputStream.close();
 
@@ -174,6 +178,14 @@ public class ShareImageActivity extends AbsActivity {
             ProgressDialogUtil.dismissProgress();
             Toast.makeText(getApplicationContext(), "生成分享必要的信息失败，请稍候重试", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
+            return;
+        }finally{
+            if(outputStream != null){
+                try{
+                    outputStream.close();
+                }catch(Exception ignored){
+                }
+            }
         }
 
         ProgressDialogUtil.dismissProgress();
