@@ -172,6 +172,7 @@ public class UpdatePayPasswordActivity extends AbsActivity implements View.OnCli
                     ProgressDialogUtil.showCustomProgress(this, "正在提交...");
                     isSubmitSuc = true;
                     isGetCodeSuc = false;
+                    SMSSDK.unregisterAllEventHandler();
                     SMSSDK.registerEventHandler(new EventHandler() {
                         //注册短信回调
                         @Override
@@ -237,6 +238,9 @@ public class UpdatePayPasswordActivity extends AbsActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         SMSSDK.unregisterAllEventHandler();
     }
 }
