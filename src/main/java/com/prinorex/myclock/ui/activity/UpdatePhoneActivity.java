@@ -66,6 +66,12 @@ public class UpdatePhoneActivity extends AbsActivity implements View.OnClickList
     //是否正在获取短信验证码
     private boolean isGetCodeSuc = false;
 
+    //当前注册的短信回调
+    private EventHandler smsEventHandler;
+
+    //提交验证码时的手机号码
+    private String codePhone;
+
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
@@ -143,7 +149,7 @@ public class UpdatePhoneActivity extends AbsActivity implements View.OnClickList
                     }.start();
 
                     //注册短信回调
-                    SMSSDK.registerEventHandler(new EventHandler() {
+                    registerSmsHandler(new EventHandler() {
                         public void afterEvent(int event, int result, Object data) {
                             LogUtil.info("123", data.toString());
                             //-1 表示成功
@@ -174,21 +180,23 @@ public class UpdatePhoneActivity extends AbsActivity implements View.OnClickList
                     codeEdit.requestFocus();//请求验证码输入框获得焦点
                 }else {
                     isGetCodeSuc = false;
-                    if(!isCodeSuc){
+                    if(!isCodeSuc || !newPhoneEdit.getText().toString().trim().equals(codePhone)){
+                        isCodeSuc = false;
+                        codePhone = newPhoneEdit.getText().toString().trim();
                         ProgressDialogUtil.showCustomProgress(this, "正在努力找回密码...");
-                        SMSSDK.registerEventHandler(new EventHandler() {
+                        registerSmsHandler(new EventHandler() {
                             //注册短信回调
                             @Override
                             public void afterEvent(int event, int result, Object data) {
                                 LogUtil.info("123", "" + data);
                                 //-1 表示成功
-                                if (result == -1) {
+                                if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE && result == -1) {
                                     //验证码验证成功
                                     isCodeSuc = true;
                                     Message message = messageHandler.obtainMessage();
                                     message.what = 1003;
                                     messageHandler.sendMessage(message);
-                                } else {
+                                } else if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                                     //验证码验证失败
                                     Message message = messageHandler.obtainMessage();
                                     message.what = 1004;
@@ -213,6 +221,26 @@ public class UpdatePhoneActivity extends AbsActivity implements View.OnClickList
 			default:
 				break;
         }
+    }
+
+    private void registerSmsHandler(EventHandler eh) {
+        if (smsEventHandler != null) {
+            SMSSDK.unregisterEventHandler(smsEventHandler);
+        }
+        smsEventHandler = eh;
+        SMSSDK.registerEventHandler(eh);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (smsEventHandler != null) {
+            SMSSDK.unregisterEventHandler(smsEventHandler);
+            smsEventHandler = null;
+        }
+        super.onDestroy();
     }
 
     //创建一个handler实例，接收短信验证是否成功的消息
