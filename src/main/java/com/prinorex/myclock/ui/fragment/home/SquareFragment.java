@@ -560,7 +560,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                     List<Banner> result = indexMsgResponse.getBannerList();
                     if (result != null && result.size() > 0) {
                         setupBanner(result);
-                        if (bannerAdapter.getCount() > 0 && !bannerScheduled) {
+                        if (bannerAdapter.getCount() > 0 && !bannerScheduled && getView() != null) {
                             // 开启定时
                             timer.schedule(timerTask, 5000, 6000);
                             bannerScheduled = true;
@@ -767,6 +767,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                                     new ViewTreeObserver.OnPreDrawListener() {
                                         @Override
                                         public boolean onPreDraw() {
+                                            holder.messageTitleText.getViewTreeObserver().removeOnPreDrawListener(this);
                                             holder.messageLayout.setBackgroundResource(R.mipmap.a7);
                                             return true;
                                         }
@@ -1267,7 +1268,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
 
                 this.messages.add(0, messages.get(i));
                 notifyItemInserted(0);
-                notifyItemRangeChanged(0, this.messages.size() - 2);
+                notifyItemRangeChanged(0, this.messages.size());
 
             }
         }
@@ -1533,6 +1534,9 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         context.unregisterReceiver(messageReceiver);
+        timer.cancel();
+        bannerHandler.removeMessages(401);
+        bannerScheduled = false;
         super.onDestroyView();
     }
 
@@ -1554,7 +1558,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                 final String isClick = intent.getStringExtra("isClick");
 
                 // 涉及的更新控件少：闹钟
-                new Thread(new Runnable() {
+                new Runnable() {
                     @Override
                     public void run() {
                         if (id != null && !"".equals(id) && messageAdapter.messages != null) {
@@ -1571,7 +1575,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                                     msg.obj = isClick;
                                     msg.arg1 = i;
                                     msg.what = 110;
-                                    bannerHandler.sendMessage(msg);
+                                    bannerHandler.sendMessageAtFrontOfQueue(msg);
                                     return;
                                 }
 
@@ -1580,13 +1584,13 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                         }
 
                     }
-                }).start();
+                }.run();
             } else if ("updateHelpUi".equals(intent.getAction())) {
                 final String id = intent.getStringExtra("id");
                 final String isClick = intent.getStringExtra("isClick");
 
                 // 涉及的更新控件少：帮忙
-                new Thread(new Runnable() {
+                new Runnable() {
                     @Override
                     public void run() {
                         if (id != null && !"".equals(id) && messageAdapter.messages != null) {
@@ -1603,14 +1607,14 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                                     msg.obj = isClick;
                                     msg.arg1 = i;
                                     msg.what = 410;
-                                    bannerHandler.sendMessage(msg);
+                                    bannerHandler.sendMessageAtFrontOfQueue(msg);
                                     return;
                                 }
                             }
                         }
 
                     }
-                }).start();
+                }.run();
             } else if ("chatMessage".equals(intent.getAction())
                     || "chatGroupMessage".equals(intent.getAction())) {
 
