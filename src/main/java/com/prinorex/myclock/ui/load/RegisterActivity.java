@@ -289,6 +289,9 @@ public class RegisterActivity extends AbsActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         SMSSDK.unregisterAllEventHandler();
     }
 
