@@ -24,6 +24,8 @@ import java.util.TimerTask;
 */
 public class StartAppActivity extends Activity implements Animation.AnimationListener {
 
+    private Timer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,7 +40,7 @@ public class StartAppActivity extends Activity implements Animation.AnimationLis
         start_app_image.setAnimation(fadeAnimation);
         MessageManager.getInstance(StartAppActivity.this).init();
         //定时器，3秒后跳转的页面
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -77,6 +79,9 @@ public class StartAppActivity extends Activity implements Animation.AnimationLis
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 }
