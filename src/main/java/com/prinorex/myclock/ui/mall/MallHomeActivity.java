@@ -271,6 +271,9 @@ public class MallHomeActivity extends AbsActivity implements View.OnClickListene
         // Each call builds a new pool, so soundPool and the four ids must always be replaced
         // together. Ids from an earlier pool mean nothing to this one.
         String buttonBgmOpen = PreferencesUtil.getString2(this, "buttonbgm");
+        if (soundPool != null) {
+            soundPool.release();
+        }
         // Up to 10 streams can play at once, on the media volume stream.
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         if ("1".equals(buttonBgmOpen)) {
@@ -348,5 +351,14 @@ public class MallHomeActivity extends AbsActivity implements View.OnClickListene
         // Reopens the last chosen tab. Because selectedTab is static, this holds even after the
         // activity is recreated, as long as the process lives.
         viewPager.setCurrentItem(selectedTab);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+        super.onDestroy();
     }
 }
