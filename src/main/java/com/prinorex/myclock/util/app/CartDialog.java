@@ -42,10 +42,11 @@ public class CartDialog {
 	}
 
 	private void showView(View view) {
-		dialog.setView(view);
 		if (!dialog.isShowing()) {
 			dialog.show();
 		}
+		dialog.setContentView(view);
+		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 	}
 
 	public void dismiss() {
@@ -154,6 +155,7 @@ public class CartDialog {
 		View view = codeView();
 		((TextView) view.findViewById(R.id.code_title)).setText("取货码");
 		((TextView) view.findViewById(R.id.code_text)).setText(code);
+		view.findViewById(R.id.code_text).setVisibility(View.VISIBLE);
 		view.findViewById(R.id.code_edit).setVisibility(View.GONE);
 		showView(view);
 	}
@@ -162,6 +164,7 @@ public class CartDialog {
 	public EditText getEditText() {
 		View view = codeView();
 		view.findViewById(R.id.code_text).setVisibility(View.GONE);
+		view.findViewById(R.id.code_edit).setVisibility(View.VISIBLE);
 		((TextView) view.findViewById(R.id.code_title)).setText("请输入取货码");
 		return (EditText) view.findViewById(R.id.code_edit);
 	}
