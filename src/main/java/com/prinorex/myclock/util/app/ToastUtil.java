@@ -12,9 +12,13 @@ public class ToastUtil {
 		if (shortToast != null) {
 			shortToast.cancel();
 		}
+		if (longToast != null) {
+			longToast.cancel();
+		}
 	}
 
 	public static void showLongToast(Context context, String info) {
+		context = context.getApplicationContext();
 		if (appContext != null && appContext.hashCode() == context.hashCode()) {
 			if (longToast == null) {
 				longToast = Toast
@@ -33,8 +37,9 @@ public class ToastUtil {
 	}
 
 	public static void showShortToast(Context context, String info) {
+		context = context.getApplicationContext();
 		if (appContext != null && appContext.hashCode() == context.hashCode()) {
-			if (shortToast == null) {
+			if (shortToast == null || shortToast.getGravity() == Gravity.CENTER) {
 				shortToast = Toast.makeText(context, "Base Short Toast",
 						Toast.LENGTH_SHORT);
 			}
@@ -50,6 +55,7 @@ public class ToastUtil {
 	}
 
 	public static void showCenteredToast(Context context, String info) {
+		context = context.getApplicationContext();
 		if (appContext != null && appContext.hashCode() == context.hashCode()) {
 			if (shortToast == null) {
 				shortToast = Toast.makeText(context, "Base Short Toast",
