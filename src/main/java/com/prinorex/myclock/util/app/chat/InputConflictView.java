@@ -115,6 +115,11 @@ public class InputConflictView extends LinearLayout {
                 params.height = footerHeight;
                 inputPanel.setLayoutParams(params);
             }
+            ViewGroup.LayoutParams extraParams = extraPanel.getLayoutParams();
+            if (extraParams.height != footerHeight) {
+                extraParams.height = footerHeight;
+                extraPanel.setLayoutParams(extraParams);
+            }
         } else {
             LogUtil.info("---------------","4");
             if(toggleText.isSelected()) {
