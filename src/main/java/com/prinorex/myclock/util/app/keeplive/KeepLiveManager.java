@@ -1,6 +1,8 @@
 package com.prinorex.myclock.util.app.keeplive;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -65,7 +67,14 @@ public class KeepLiveManager {
             service.startForeground(1001, new Notification());
             LogUtil.info("KeepLiveManager", "setServiceForeground/Android4.3 - Android7.0");
         } else {
-            service.startForeground(1001, new Notification());
+            Notification notification = new Notification();
+            if (Build.VERSION.SDK_INT >= 26) {  //Android 8.0
+                NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+                NotificationChannel channel = new NotificationChannel("keep_live", "KeepLive", NotificationManager.IMPORTANCE_LOW);
+                manager.createNotificationChannel(channel);
+                notification = new Notification.Builder(service, "keep_live").build();
+            }
+            service.startForeground(1001, notification);
             LogUtil.info("KeepLiveManager", "setServiceForeground/Android7.1以上");
         }
     }
