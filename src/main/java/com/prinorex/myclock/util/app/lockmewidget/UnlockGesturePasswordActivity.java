@@ -232,6 +232,7 @@ public class UnlockGesturePasswordActivity extends Activity {
                 finish();
             } else {
                 lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);// 显示错误状态
+                errorCount++;
                 // The wrong state stays on screen for 2 seconds before the lockout starts or the
                 // pattern is cleared.
                 if (errorCount >= 5) {
