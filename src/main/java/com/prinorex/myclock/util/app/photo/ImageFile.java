@@ -50,9 +50,10 @@ public class ImageFile extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.finish();
+            return true;
         }
-        // Back finishes this screen. Returning true marks every key as handled here.
-        return true;
+        // Back finishes this screen. Other keys keep their default handling.
+        return super.onKeyDown(keyCode, event);
     }
     private class CancelClickListener implements View.OnClickListener {
 
