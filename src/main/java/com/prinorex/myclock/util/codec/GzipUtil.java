@@ -41,6 +41,7 @@ public class GzipUtil {
             while ((count = gis.read(data)) >= 0) {
                 bos.write(data, 0, count);
             }
+            gis.close();
 
             return bos.toString("gbk");
 
