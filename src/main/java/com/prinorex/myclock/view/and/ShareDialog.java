@@ -57,6 +57,11 @@ public class ShareDialog {
         if (!dialog.isShowing()) {
             dialog.setView(view);
             dialog.show();
+            // setView takes effect only on the dialog's first show; later shows put the view in
+            // directly.
+            if (view.getParent() == null) {
+                dialog.setContentView(view);
+            }
         }
     }
 
@@ -228,7 +233,7 @@ public class ShareDialog {
         int qrWidth = (int) (windowManager.getDefaultDisplay().getWidth() * 22) / 100;
         // The user id and job id are appended as they are, without URL encoding.
         Bitmap qrImage = CodeUtils.createImage(ApiUrls.webRegisterUrl + "?user_id=" +
-                userId + "&job_id=" + data.getId() + "&type=5", qrWidth, qrWidth, bit);
+                userId + "&job_id=" + (null != data ? data.getId() : "") + "&type=5", qrWidth, qrWidth, bit);
 
         // Returning here leaves the dialog unshown and shareLayout holding its previous value.
         if (qrImage == null) {
@@ -249,6 +254,9 @@ public class ShareDialog {
         // showing.
         dialog.setView(view);
         dialog.show();
+        if (view.getParent() == null) {
+            dialog.setContentView(view);
+        }
 
         // The width is applied after show(), so it is set once the dialog window is up. It spans
         // the full screen width.
@@ -464,6 +472,9 @@ public class ShareDialog {
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.setView(view);
         dialog.show();
+        if (view.getParent() == null) {
+            dialog.setContentView(view);
+        }
 
         WindowManager m = windowManager;
         Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
