@@ -41,9 +41,12 @@ public class ImageDialog {
 
 
     /**
-     * Each call inflates a fresh layout and a fresh adapter but reuses the same dialog.
+     * Each call inflates a fresh layout and a fresh adapter and replaces the dialog.
      */
     public void show(List<View> pages, View.OnClickListener clickListener) {
+        dismiss();
+        dialog = new AlertDialog.Builder(context).create();
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable());
         View layout = LayoutInflater.from(context).inflate(R.layout.dialog_share_img_view_pager, null);
         ViewPager viewPager;
         TextView goRealImage;
