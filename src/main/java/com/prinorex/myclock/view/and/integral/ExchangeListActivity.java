@@ -39,6 +39,7 @@ public class ExchangeListActivity extends AbsActivity implements View.OnClickLis
     private SwipeRefreshLayout refreshLayout;
     private ShopOrderPageView pageView;
     private ImageView emptyImage;
+    private boolean loadingMore;
 
     // 修改订单状态
     private void cancelOrder(String orderId) {
@@ -86,6 +87,7 @@ public class ExchangeListActivity extends AbsActivity implements View.OnClickLis
     @Override
     public void dispatchMessage(Message msg) {
         ProgressDialogUtil.dismissProgress();
+        loadingMore = false;
         // Stops the refresh spinner for every reply, including failures.
         refreshLayout.setRefreshing(false);
         if (msg != null && msg.obj instanceof ShopOrderResponse) {
@@ -96,12 +98,12 @@ public class ExchangeListActivity extends AbsActivity implements View.OnClickLis
                 // A missing page view is treated as an empty list. Page 1 replaces the data and
                 // later pages append.
                 if (pageView != null) {
-                    emptyImage.setVisibility(View.GONE);
                     if (pageView.getPageNow() == 1) {
                         adapter.setData(pageView.getRecords());
                     } else {
                         adapter.addData(pageView.getRecords());
                     }
+                    emptyImage.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                 } else {
                     adapter.setData(null);
                     emptyImage.setVisibility(View.VISIBLE);
@@ -139,7 +141,10 @@ public class ExchangeListActivity extends AbsActivity implements View.OnClickLis
                 // 还有未加载的记录时加载下一页
                 if (pageView.getRowCount() > itemCount) {
                     holder.setVisible(R.id.footview, true);
-                    loadPage(pageView.getPageNow() + 1);
+                    if (!loadingMore) {
+                        loadingMore = true;
+                        loadPage(pageView.getPageNow() + 1);
+                    }
                 } else {
                     holder.setVisible(R.id.footview, false);
                 }
