@@ -39,6 +39,8 @@ public class GiftListActivity extends AbsActivity implements View.OnClickListene
     // 当前page
     private GoodsPageView goodsPage;
     private ImageView emptyView;
+    // 下一页请求中
+    private boolean loadingMore;
 
     // 加载 商品
     private void loadGoods(int pageNow) {
@@ -86,7 +88,10 @@ public class GiftListActivity extends AbsActivity implements View.OnClickListene
                 // at position 20 requests page pageNow + 1, and a footer at position 25 is hidden.
                 if (goodsPage.getRowCount() > position) {
                     holder.setVisible(R.id.footview, true);
-                    loadGoods(goodsPage.getPageNow() + 1);
+                    if (!loadingMore) {
+                        loadingMore = true;
+                        loadGoods(goodsPage.getPageNow() + 1);
+                    }
                 } else {
                     holder.setVisible(R.id.footview, false);
                 }
@@ -143,6 +148,7 @@ public class GiftListActivity extends AbsActivity implements View.OnClickListene
         // replies and replies of other types.
         ProgressDialogUtil.dismissProgress();
         refreshLayout.setRefreshing(false);
+        loadingMore = false;
         if (null != msg && null != msg.obj && msg.obj instanceof ShopResponse) {
             ShopResponse response = (ShopResponse) msg.obj;
             if ("200".equals(response.getServerCode())) {
