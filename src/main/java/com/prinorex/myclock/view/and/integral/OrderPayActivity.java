@@ -167,6 +167,7 @@ public class OrderPayActivity extends AbsActivity implements View.OnClickListene
                         addressId = address.getId();
                     }
                 } else {
+                    addressId = null;
                     noAddressLayout.setVisibility(View.VISIBLE);
                     haveAddressLayout.setVisibility(View.GONE);
                 }
@@ -177,7 +178,7 @@ public class OrderPayActivity extends AbsActivity implements View.OnClickListene
                 // Stored as the unit price. changeQuantity multiplies it by quantity to get the
                 // amount to pay.
                 totalPoint = response.getTotal_point();
-                payIntegralView.setText(response.getTotal_point() + "积分");
+                payIntegralView.setText(quantity > 1 ? (quantity * Integer.valueOf(totalPoint)) + "积分" : response.getTotal_point() + "积分");
                 // quantity is a field and is not reset here, so a reload after returning from
                 // another screen shows the count chosen before.
                 quantityView.setText("" + quantity);
