@@ -146,9 +146,9 @@ public class ShowAllPhoto extends Activity {
         titleView = (TextView) findViewById(R.id.showallphoto_headtitle);
         intent = getIntent();
         String folderName = intent.getStringExtra("folderName");
-        // Names longer than three characters become the first four plus "...", so "Camera" becomes
+        // Names longer than four characters become the first four plus "...", so "Camera" becomes
         // "Came...". A missing "folderName" extra makes length() throw NullPointerException.
-        if (folderName.length() > 3) {
+        if (folderName.length() > 4) {
             folderName = folderName.substring(0, 4) + "...";
         }
         titleView.setText(folderName);
