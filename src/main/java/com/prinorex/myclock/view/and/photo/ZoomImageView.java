@@ -31,6 +31,7 @@ public class ZoomImageView extends ImageView {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		scaleDetector.onTouchEvent(event);
-		return super.onTouchEvent(event) || scaleDetector.isInProgress();
+		super.onTouchEvent(event);
+		return true;
 	}
 }
