@@ -128,6 +128,7 @@ public class SwipeItemLayout extends ViewGroup {
 						opened = touched;
 					} else {
 						touched.close();
+						opened = null;
 					}
 					swiping = false;
 					break;
