@@ -53,6 +53,15 @@ public class SettingUpdatePayPasswordActivity extends AbsActivity implements Vie
 		SMSSDK.registerEventHandler(eventHandler);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		SMSSDK.unregisterEventHandler(eventHandler);
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+	
 	private void initViews() {
 		
 		headLeftImg = (ImageView) findViewById(R.id.head_left_img);
