@@ -41,6 +41,7 @@ public class SettingUpdatePhoneActivity extends AbsActivity implements View.OnCl
     
     private CountDownTimer countDownTimer;
     private boolean codeVerified = false;
+    private String verifyingPhone;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -50,6 +51,15 @@ public class SettingUpdatePhoneActivity extends AbsActivity implements View.OnCl
 		
 		initViews();
 		SMSSDK.registerEventHandler(eventHandler);
+	}
+
+	@Override
+	protected void onDestroy() {
+		SMSSDK.unregisterEventHandler(eventHandler);
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 	
 	private void initViews() {
@@ -206,11 +216,12 @@ public class SettingUpdatePhoneActivity extends AbsActivity implements View.OnCl
 			break;
 			
 		case R.id.update_phone:
-			if(codeVerified){
+			if(codeVerified && phoneEdit.getText().toString().equals(verifyingPhone)){
 				submitUpdate();
 				return;
 			}
 			//要验证的电话号码为新电话，验证码为当前验证码
+			verifyingPhone = phoneEdit.getText().toString();
 			SMSSDK.submitVerificationCode("86", phoneEdit.getText().toString(), codeEdit.getText().toString());
 			break;
 		}
