@@ -40,6 +40,7 @@ public class MyMoneyActivity extends AbsActivity implements View.OnClickListener
 	private RecyclerAdapter<Purse> purseAdapter;
 	private PursePageView pursePage;
 	private ImageView emptyView;
+	private boolean loadingMore;
 
 	private void requestPurse(int pageNow) {
 		PurseRequest request = new PurseRequest();
@@ -92,7 +93,10 @@ public class MyMoneyActivity extends AbsActivity implements View.OnClickListener
 				// pageNow+1 is requested. Once position reaches rowCount, the footer is hidden.
 				if (pursePage.getRowCount() > position) {
 					helper.setVisible(R.id.footview, true);
-					requestPurse(pursePage.getPageNow() + 1);
+					if (!loadingMore) {
+						loadingMore = true;
+						requestPurse(pursePage.getPageNow() + 1);
+					}
 				} else {
 					helper.setVisible(R.id.footview, false);
 				}
@@ -103,9 +107,11 @@ public class MyMoneyActivity extends AbsActivity implements View.OnClickListener
 					int position) {
 				helper.setText2(R.id.money, item.getMoney() + "");
 				helper.setText2(R.id.time, item.getIns_ymdhms());
-				// A null type leaves the view's current text as it is.
+				// A null type clears the view's text.
 				if (item.getType()!=null) {
 					helper.setText2(R.id.type, item.getType());
+				} else {
+					helper.setText2(R.id.type, "");
 				}
 			}
 		};
@@ -136,6 +142,7 @@ public class MyMoneyActivity extends AbsActivity implements View.OnClickListener
 	public void dispatchMessage(Message msg) {
 		ProgressDialogUtil.dismissProgress();
 		refreshLayout.setRefreshing(false);
+		loadingMore = false;
 		if (msg != null && msg.obj instanceof PurseResponse) {
 			PurseResponse response = (PurseResponse) msg.obj;
 			// The balance is written before the server code is checked.
@@ -143,7 +150,6 @@ public class MyMoneyActivity extends AbsActivity implements View.OnClickListener
 			if ("200".equals(response.getServerCode())) {
 				pursePage = response.getPursePageView();
 				if (pursePage != null) {
-					emptyView.setVisibility(View.GONE);
 					// Page 1 replaces the list, so a refresh or resume discards earlier pages.
 					// Later pages are appended.
 					if (pursePage.getPageNow() == 1) {
@@ -151,6 +157,7 @@ public class MyMoneyActivity extends AbsActivity implements View.OnClickListener
 					} else {
 						purseAdapter.addData(pursePage.getRecords());
 					}
+					emptyView.setVisibility(purseAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
 				} else {
 					// A missing page object clears the list and shows the empty image.
 					purseAdapter.setData((List<Purse>) null);
