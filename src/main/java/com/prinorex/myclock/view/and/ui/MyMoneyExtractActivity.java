@@ -257,8 +257,8 @@ public class MyMoneyExtractActivity extends AbsActivity implements View.OnClickL
                         return;
                     }
 
-                    // payType is only checked for being non-zero here. The request below sends the
-                    // fixed mode "0".
+                    // payType is only checked for being non-zero here. The request below sends it
+                    // as the mode of payment, less one: "0" Alipay, "1" WeChat.
                     if(payType == 0){
                         ToastUtil.showShortToast(MyMoneyExtractActivity.this, "选择提现途径");
                         return;
@@ -288,7 +288,7 @@ public class MyMoneyExtractActivity extends AbsActivity implements View.OnClickL
                             rechargeRequest.setId(PreferencesUtil.getString2(MyMoneyExtractActivity.this, "id"));
                             rechargeRequest.setPayee_real_name(nameEdit.getText().toString().trim());
                             rechargeRequest.setPayee_account(cardEdit.getText().toString().trim());
-                            rechargeRequest.setMode_of_payment("0");
+                            rechargeRequest.setMode_of_payment(String.valueOf(payType - 1));
 
                             rechargeRequest.setPwd(textString);
                             rechargeRequest.setBos(PreferencesUtil.getString2(MyMoneyExtractActivity.this, "bos"));
