@@ -127,7 +127,7 @@ public class PayMoneyActivity extends AbsActivity implements View.OnClickListene
 
         // The request that goes out depends on how. Every branch shows a progress dialog, which
         // dispatchMessage dismisses when any response arrives.
-        switch (how) {
+        switch (how == null ? "" : how) {
             case "1":
                 //购买保险
                 ProgressDialogUtil.showCustomProgress(PayMoneyActivity.this, "正在生成订单……");
@@ -165,7 +165,14 @@ public class PayMoneyActivity extends AbsActivity implements View.OnClickListene
                 resumeRequest1.setMode_of_payment(modeOfPayment);
                 resumeRequest1.setPwd(payPas);
                 // The text is trimmed and then parsed, so " 12.5 " becomes 12.5f.
-                resumeRequest1.setMoney(Float.valueOf(moneyEdit.getText().toString().trim()));
+                try {
+                    resumeRequest1.setMoney(Float.valueOf(moneyEdit.getText().toString().trim()));
+                } catch (NumberFormatException e) {
+                    ProgressDialogUtil.dismissProgress();
+                    ToastUtil.showShortToast(this, "请输入金额");
+                    moneyEdit.requestFocus();
+                    return;
+                }
 
                 TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls
                         .editResumeStatusByCompanyUrl, resumeRequest1);
