@@ -348,10 +348,11 @@ public class cJobDataActivity extends AbsActivity implements View.OnClickListene
         // The progress dialog is dismissed first so it closes for every reply, including failures.
         ProgressDialogUtil.dismissProgress();
         if (msg != null && msg.obj instanceof JobReleaseResponse) {
-            // The response is stored before its code is checked. It is the object later shared,
+            // The response is stored only when its code is "200". It is the object later shared,
             // sent to edit, and used by the float button.
-            jobReleaseResponse = (JobReleaseResponse) msg.obj;
-            if ("200".equals(jobReleaseResponse.getServerCode())) {
+            JobReleaseResponse response = (JobReleaseResponse) msg.obj;
+            if ("200".equals(response.getServerCode())) {
+                jobReleaseResponse = response;
                 if (jobReleaseResponse != null) {
                     JobRelease jobRelease = jobReleaseResponse.getJobRelease();
                     if (jobRelease != null) {
@@ -446,7 +447,7 @@ public class cJobDataActivity extends AbsActivity implements View.OnClickListene
                     }
                 }
             } else {
-                ToastUtil.showShortToast(cJobDataActivity.this, jobReleaseResponse.getMessage());
+                ToastUtil.showShortToast(cJobDataActivity.this, response.getMessage());
             }
         }
     }
@@ -680,6 +681,9 @@ public class cJobDataActivity extends AbsActivity implements View.OnClickListene
                 });
                 return;
             case R.id.edit_text://编辑
+                if (jobReleaseResponse == null) {
+                    break;
+                }
                 intent = new Intent(this, cSendJobActivity.class);
                 // "how" "1" together with the loaded response tells cSendJobActivity to open in
                 // edit mode with the current data.
