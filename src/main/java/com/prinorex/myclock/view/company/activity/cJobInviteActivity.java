@@ -133,8 +133,8 @@ public class cJobInviteActivity extends AbsActivity implements View.OnClickListe
             JobReleaseResponse response = (JobReleaseResponse) msg.obj;
             if ("200".equals(response.getServerCode())) {
                 jobs = response.getRecords();
-                // Only a null record list shows the empty image; an empty non-null list hides it.
-                if (jobs != null) {
+                // A null or empty record list shows the empty image.
+                if (jobs != null && !jobs.isEmpty()) {
                     emptyView.setVisibility(View.GONE);
                     adapter.setData(jobs);
                 } else {
@@ -203,9 +203,16 @@ public class cJobInviteActivity extends AbsActivity implements View.OnClickListe
                     selectAllLayout.setTag(true);
                     selectAllImage.setImageResource(R.mipmap.a123);
                 }
-                // Cleared here. During the rebind onBindItem adds each row it binds while
+                // Cleared here, then filled with every job that can still be invited while
                 // select-all is on.
                 selectedMap.clear();
+                if ((boolean) selectAllLayout.getTag() && jobs != null) {
+                    for (int i = 0; i < jobs.size(); i++) {
+                        if (!"1".equals(jobs.get(i).getFlag())) {
+                            selectedMap.put(i, jobs.get(i).getId());
+                        }
+                    }
+                }
                 adapter.setData(jobs);
                 break;
             }
@@ -251,16 +258,13 @@ public class cJobInviteActivity extends AbsActivity implements View.OnClickListe
                 holder.setVisible(R.id.invite_text, false);
                 holder.setText2(R.id.job_name, item.getJob_name());
 
-                // Batch mode shows the choose image. The select-all flag decides its state, and
-                // selectedMap is updated as the row binds.
+                // Batch mode shows the choose image; selectedMap decides its state.
                 if ((boolean) rightText.getTag()) {
                     holder.setVisible(R.id.choose_img, true);
-                    if ((boolean) selectAllLayout.getTag()) {
+                    if (selectedMap.get(position) != null) {
                         holder.setImageRes(R.id.choose_img, R.mipmap.a123);
-                        selectedMap.put(position, item.getId());
                     } else {
                         holder.setImageRes(R.id.choose_img, R.mipmap.a124);
-                        selectedMap.remove(position);
                     }
 
                     holder.setOnClick(R.id.choose_img, new View.OnClickListener() {
