@@ -49,6 +49,7 @@ public class cJobPraiseActivity extends AbsActivity implements View.OnClickListe
      * onCreate, and both loadPage and dispatchMessage read it.
      */
     private boolean isPeopleSelected = true;
+    private boolean isLoadingMore;
 
     //加载页面
     private void loadPage(int pageNow){
@@ -60,7 +61,7 @@ public class cJobPraiseActivity extends AbsActivity implements View.OnClickListe
         jobReleaseRequest.setPageSize(10);
         jobReleaseRequest.setJob_release_id(jobReleaseId);
         // The tab is read again when the reply arrives, so the reply is routed by the tab selected
-        // at that moment, not the one selected at send time.
+        // at that moment; a reply that carries only the other tab's page view is dropped there.
         if (isPeopleSelected)
             TokenRequestSender.sendVerifiedRequest(this,messageHandler, ApiUrls.getJobReleaseExtensionUrl, jobReleaseRequest);
         else
@@ -103,9 +104,14 @@ public class cJobPraiseActivity extends AbsActivity implements View.OnClickListe
         // or failed reply ends the loading state.
         swipeRefresh.setRefreshing(false);
         ProgressDialogUtil.dismissProgress();
+        isLoadingMore = false;
         if (msg != null && msg.obj instanceof JobReleaseResponse) {
             JobReleaseResponse jobReleaseResponse = (JobReleaseResponse)msg.obj;
             if ("200".equals(jobReleaseResponse.getServerCode())) {
+                if (isPeopleSelected ? (jobReleaseResponse.getExtensionPageView() == null && jobReleaseResponse.getZanPageView() != null)
+                        : (jobReleaseResponse.getZanPageView() == null && jobReleaseResponse.getExtensionPageView() != null)) {
+                    return;
+                }
 
                 // The job name and fee lines come from every successful reply, whichever tab
                 // asked.
@@ -116,7 +122,6 @@ public class cJobPraiseActivity extends AbsActivity implements View.OnClickListe
                 if (isPeopleSelected){
                     extensionPageView = jobReleaseResponse.getExtensionPageView();
                     if (extensionPageView != null) {
-                        emptyImage.setVisibility(View.GONE);
                         // Page 1 replaces the list and later pages append. Refresh, tab switch and
                         // resume all request page 1, so the list always restarts.
                         if (extensionPageView.getPageNow() == 1) {
@@ -124,6 +129,7 @@ public class cJobPraiseActivity extends AbsActivity implements View.OnClickListe
                         } else {
                             extensionAdapter.addData(extensionPageView.getRecords());
                         }
+                        emptyImage.setVisibility(extensionAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                         // This is the total across all pages, not the rows loaded so far.
                         numberText.setText("共"+extensionPageView.getRowCount()+"人帮忙砍价");
                     } else {
@@ -131,25 +137,25 @@ public class cJobPraiseActivity extends AbsActivity implements View.OnClickListe
                         extensionAdapter.setData(null);
                         emptyImage.setVisibility(View.VISIBLE);
                     }
-                    // The adapter is reattached on every reply so the list shows the one for the
-                    // current tab.
-                    recyclerView.setAdapter(extensionAdapter);
+                    // The adapter is attached when it is not already the current one, so the list
+                    // shows the one for the current tab.
+                    if (recyclerView.getAdapter() != extensionAdapter) recyclerView.setAdapter(extensionAdapter);
 
                 }else{
                     zanPageView = jobReleaseResponse.getZanPageView();
                     if (zanPageView != null) {
-                        emptyImage.setVisibility(View.GONE);
                         if (zanPageView.getPageNow() == 1) {
                             zanAdapter.setData(zanPageView.getRecords());
                         } else {
                             zanAdapter.addData(zanPageView.getRecords());
                         }
+                        emptyImage.setVisibility(zanAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                         numberText.setText("共"+zanPageView.getRowCount()+"人帮忙点赞");
                     } else {
                         zanAdapter.setData(null);
                         emptyImage.setVisibility(View.VISIBLE);
                     }
-                    recyclerView.setAdapter(zanAdapter);
+                    if (recyclerView.getAdapter() != zanAdapter) recyclerView.setAdapter(zanAdapter);
                 }
 
             } else {
@@ -206,7 +212,10 @@ public class cJobPraiseActivity extends AbsActivity implements View.OnClickListe
                     // position 23 the footer hides.
                     if (extensionPageView.getRowCount() > position) {
                         viewHolder.setVisible(R.id.footview, true);
-                        loadPage(extensionPageView.getPageNow() + 1);
+                        if (!isLoadingMore) {
+                            isLoadingMore = true;
+                            loadPage(extensionPageView.getPageNow() + 1);
+                        }
                     } else {
                         viewHolder.setVisible(R.id.footview, false);
                     }
@@ -227,7 +236,10 @@ public class cJobPraiseActivity extends AbsActivity implements View.OnClickListe
                 if (zanPageView != null) {
                     if (zanPageView.getRowCount() > position) {
                         viewHolder.setVisible(R.id.footview, true);
-                        loadPage(zanPageView.getPageNow() + 1);
+                        if (!isLoadingMore) {
+                            isLoadingMore = true;
+                            loadPage(zanPageView.getPageNow() + 1);
+                        }
                     } else {
                         viewHolder.setVisible(R.id.footview, false);
                     }
