@@ -45,6 +45,7 @@ public class cMessageActivity extends AbsActivity implements View.OnClickListene
     private RecyclerView recyclerView;
     private RecyclerAdapter<ChatRecord> messageAdapter;
     private ChatRecordPageView chatRecordPageView;
+    private int requestedPage;
     private ImageView emptyImage;
 
     //删除消息、消息已读的回调
@@ -152,6 +153,8 @@ public class cMessageActivity extends AbsActivity implements View.OnClickListene
     public void dispatchMessage(Message msg) {
         ProgressDialogUtil.dismissProgress();
         swipeRefresh.setRefreshing(false);
+        // Any reply, a failed one too, ends the wait, so the footer can ask for the page again.
+        requestedPage = 0;
         if (msg != null && msg.obj instanceof ChatRecordResponse) {
             ChatRecordResponse chatRecordResponse = (ChatRecordResponse)msg.obj;
             if ("200".equals(chatRecordResponse.getServerCode())) {
@@ -172,9 +175,9 @@ public class cMessageActivity extends AbsActivity implements View.OnClickListene
                     } else {
                         messageAdapter.addData(chatRecordPageView.getRecords());
                     }
-                    // This is decided by this reply's records only, so a later page with no
-                    // records shows the empty image even while earlier pages are still listed.
-                    if (chatRecordPageView.getRecords() != null){
+                    // This is decided by the rows now listed, so an empty first page shows the
+                    // empty image and a later page with no records leaves earlier pages listed.
+                    if (messageAdapter.getItemCount() > 0){
                         emptyImage.setVisibility(View.GONE);
                     }else {
                         emptyImage.setVisibility(View.VISIBLE);
@@ -213,7 +216,11 @@ public class cMessageActivity extends AbsActivity implements View.OnClickListene
                     // 25 rows and the footer at position 10, page pageNow + 1 is requested.
                     if (chatRecordPageView.getRowCount() > position) {
                         viewHolder.setVisible(R.id.footview, true);
-                        loadPage(chatRecordPageView.getPageNow() + 1);
+                        int nextPage = chatRecordPageView.getPageNow() + 1;
+                        if (nextPage != requestedPage) {
+                            requestedPage = nextPage;
+                            loadPage(nextPage);
+                        }
                     } else {
                         viewHolder.setVisible(R.id.footview, false);
                     }
@@ -224,6 +231,8 @@ public class cMessageActivity extends AbsActivity implements View.OnClickListene
                 // The first row hides its divider line.
                 if (position == 0) {
                     viewHolder.setVisible(R.id.item_line,false);
+                } else {
+                    viewHolder.setVisible(R.id.item_line,true);
                 }
                 viewHolder.setText2(R.id.message_title,chatRecord.getTitle());
                 viewHolder.setText2(R.id.message_time,chatRecord.getIns_ymdhms());
@@ -315,6 +324,7 @@ public class cMessageActivity extends AbsActivity implements View.OnClickListene
 
                     case "3"://求职咨询
                         viewHolder.setImageRes(R.id.title_img,R.mipmap.b40);
+                        viewHolder.setVisible(R.id.read_flag,false);
                         // The count is shown first, then hidden again unless the record is unread.
                         viewHolder.setVisible(R.id.message_number,true);
                         if (chatRecord.getRead_flag_company()!= null && "0".equals(chatRecord.getRead_flag_company())){
