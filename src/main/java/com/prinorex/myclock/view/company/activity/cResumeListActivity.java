@@ -57,12 +57,14 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
     private ImageView emptyImage;
 
     /**
-     * Keys are adapter positions, not resume ids. Entries are added and removed while rows bind,
-     * so the map holds only rows bound since the last clear.
+     * Keys are adapter positions, not resume ids. Entries are added and removed by the row's tick
+     * box, and select-all adds every loaded status "01" row, also those of pages loaded later.
      */
     private Map<Integer,Resume> selectedResumes = new ArrayMap<>();      // 选中的简历
     private String jobId;
     private ResumePageView resumePageView;
+    private List<Resume> loadedResumes = new ArrayList<>();
+    private boolean loadingMore = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +101,7 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
 
                 // A background is picked at random on every bind, so the same row can change
                 // background when it scrolls back into view.
-                int num = (int)(Math.random() * 3 + 0);
+                int num = (int)(Math.random() * 4 + 0);
 
                 switch(num){
                     case 0:
@@ -152,7 +154,7 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
             // Called after bindCommonViews for finished states. It replaces the background chosen
             // there and always hides the unread dot.
             private void bindDoneItem(CommonViewHolder holder, final Resume resume, final int position){
-                int num = (int)(Math.random() * 3 + 0);
+                int num = (int)(Math.random() * 4 + 0);
                 switch(num){
                     case 0:
                         holder.setBackgroundRes(R.id.item_view,R.mipmap.e05);
@@ -176,10 +178,13 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
             public void bindFooter(CommonViewHolder holder, int position) {
                 // Binding the footer is what loads the next page. If the server's total row count
                 // is above the footer position, e.g. 25 rows with the footer at 10, page pageNow+1
-                // is requested. Each new bind of the footer sends another request.
+                // is requested, unless a next-page request is still pending.
                 if(resumePageView.getRowCount() > position){
                     holder.setVisible(R.id.footview,true);
-                    loadResumes(resumePageView.getPageNow()+1);
+                    if(!loadingMore){
+                        loadingMore = true;
+                        loadResumes(resumePageView.getPageNow()+1);
+                    }
                 }else{
                     holder.setVisible(R.id.footview,false);
                 }
@@ -200,16 +205,9 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
                             // part in batch selection.
                             if((Boolean)rightText.getTag()){
                                 holder.setVisible(R.id.choose_img,true);
-                                // When select-all is on, binding a row is what puts it into
-                                // selectedResumes. Switching select-all therefore clears the map
-                                // and rebinds through setData.
-                                if((Boolean)selectAllLayout.getTag()){
-                                    holder.setImageRes(R.id.choose_img,R.mipmap.a123);
-                                    selectedResumes.put(position,resume);
-                                }else{
-                                    holder.setImageRes(R.id.choose_img,R.mipmap.a124);
-                                    selectedResumes.remove(position);
-                                }
+                                // The tick shows whether the position is in selectedResumes, so
+                                // a row keeps its state when it is bound again.
+                                holder.setImageRes(R.id.choose_img,selectedResumes.get(position) != null ? R.mipmap.a123 : R.mipmap.a124);
                                 // The tick is toggled by whether the position is present in the
                                 // map, not by the image shown.
                                 holder.setOnClick(R.id.choose_img,  new View.OnClickListener() {
@@ -301,7 +299,7 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
                                     List<Resume> list = new ArrayList<>();
                                     list.add(resume);
                                     // "13" is the code this screen treats as deleted. Such rows
-                                    // bind nothing in case "13".
+                                    // bind only the common views in case "13".
                                     updateResumeStatus("13",list);
                                 }
                             });
@@ -381,9 +379,9 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
                             holder.setText2(R.id.item_status,"工作未完成");
                             bindDoneItem(holder, resume, position);
                             break;
-                        // Nothing is bound for deleted rows, so a recycled holder keeps what it
-                        // showed before.
+                        // Deleted rows bind only the common views, with no status or actions.
                         case "13":                  // 删除
+                            bindCommonViews(holder, resume, position);
                             break;
                     }
                 }
@@ -590,6 +588,7 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
     @Override
     public void dispatchMessage(android.os.Message msg) {
         ProgressDialogUtil.dismissProgress();
+        loadingMore = false;
 
         refreshLayout.setRefreshing(false);
         if(msg != null && msg.obj instanceof ResumeResponse){
@@ -597,16 +596,26 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
             if("200".equals(resumeResponse.getServerCode())){
                 resumePageView = resumeResponse.getResumePageView();
                 if(resumePageView != null){
-                    emptyImage.setVisibility(View.GONE);
                     // Page 1 replaces the adapter data and other pages are appended.
                     if(resumePageView.getPageNow() == 1){
+                        loadedResumes.clear();
                         adapter.setData(resumePageView.getRecords());
                     }else{
                         adapter.addData(resumePageView.getRecords());
                     }
+                    emptyImage.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+                    if(resumePageView.getRecords() != null){
+                        for(Resume resume : resumePageView.getRecords()){
+                            if((Boolean)selectAllLayout.getTag() && "01".equals(resume.getStatus())){
+                                selectedResumes.put(loadedResumes.size(), resume);
+                            }
+                            loadedResumes.add(resume);
+                        }
+                    }
                 }else{
                     // A successful reply without a page view empties the list and shows the empty
                     // image.
+                    loadedResumes.clear();
                     adapter.setData(null);
                     emptyImage.setVisibility(View.VISIBLE);
                 }
@@ -640,7 +649,7 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
                     selectedResumes.clear();
                     bottomBar.setVisibility(View.VISIBLE);
                     if(resumePageView != null){
-                        adapter.setData(resumePageView.getRecords());
+                        adapter.setData(new ArrayList<Resume>(loadedResumes));
                     }else{
                         adapter.setData(null);
                     }
@@ -651,7 +660,7 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
                     // Leaving batch mode does not clear selectedResumes or the select-all tag.
                     // Entering again clears both.
                     if(resumePageView != null){
-                        adapter.setData(resumePageView.getRecords());
+                        adapter.setData(new ArrayList<Resume>(loadedResumes));
                     }else{
                         adapter.setData(null);
                     }
@@ -661,12 +670,11 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
                 if((Boolean)selectAllLayout.getTag()){
                     selectAllLayout.setTag(false);
                     selectAllImage.setImageResource(R.mipmap.a124);
-                    // The map is cleared and then refilled during the rebind that follows, so it
-                    // ends up holding exactly the rows bound as selected.
+                    // The map is cleared, so the rebind that follows shows every row unticked.
                     selectedResumes.clear();
 
                     if(resumePageView != null){
-                        adapter.setData(resumePageView.getRecords());
+                        adapter.setData(new ArrayList<Resume>(loadedResumes));
                     }else{
                         adapter.setData(null);
                     }
@@ -674,8 +682,13 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
                     selectAllLayout.setTag(true);
                     selectAllImage.setImageResource(R.mipmap.a123);
                     selectedResumes.clear();
+                    for(int i = 0; i < loadedResumes.size(); i++){
+                        if("01".equals(loadedResumes.get(i).getStatus())){
+                            selectedResumes.put(i, loadedResumes.get(i));
+                        }
+                    }
                     if(resumePageView != null){
-                        adapter.setData(resumePageView.getRecords());
+                        adapter.setData(new ArrayList<Resume>(loadedResumes));
                     }else{
                         adapter.setData(null);
                     }
