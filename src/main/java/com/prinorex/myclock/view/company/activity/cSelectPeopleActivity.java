@@ -112,6 +112,7 @@ public class cSelectPeopleActivity extends AbsActivity implements View.OnClickLi
     private int expandedGroup = -1;
 
     private WorkRecordPageView pageView;            //分页数据
+    private boolean loadingMore = false;            //下一页请求中
 
     private Map<Integer,Skill> selectedSkills = new ArrayMap<>();
 
@@ -826,6 +827,7 @@ public class cSelectPeopleActivity extends AbsActivity implements View.OnClickLi
         // refresh indicator are stopped for any message.
         ProgressDialogUtil.dismissProgress();
         swipeRefresh.setRefreshing(false);
+        if (msg == null || !(msg.obj instanceof BasicDataResponse)) loadingMore = false;
         if (msg != null && msg.obj instanceof ShareRecordResponse) {
             ShareRecordResponse response = (ShareRecordResponse) msg.obj;
             String serverCode = response.getServerCode();
@@ -833,7 +835,6 @@ public class cSelectPeopleActivity extends AbsActivity implements View.OnClickLi
                 // Kept so bindFooter can read the page number and total row count.
                 pageView = response.getWorkRecordPageView();
                 if (pageView != null) {
-                    emptyImage.setVisibility(View.GONE);
                     int pageNow = pageView.getPageNow();
                     // Page 1 replaces the list, so a new filter or a pull to refresh drops the old
                     // rows. Later pages are appended.
@@ -842,6 +843,7 @@ public class cSelectPeopleActivity extends AbsActivity implements View.OnClickLi
                     } else {
                         workRecordAdapter.addData(pageView.getRecords());
                     }
+                    emptyImage.setVisibility(workRecordAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                 } else {
                     // A missing page view clears the list and shows the empty image.
                     workRecordAdapter.setData((List<WorkRecord>)null);
@@ -906,7 +908,7 @@ public class cSelectPeopleActivity extends AbsActivity implements View.OnClickLi
             public void bindItem(CommonViewHolder holder, final WorkRecord item, int position) {
                 // Picks one of the card backgrounds at random each time a row is bound, so a row's
                 // background can change when it is bound again.
-                int shu=(int)(Math.random()*3);
+                int shu=(int)(Math.random()*4);
                 switch (shu){
                     case 0:
                         holder.setBackgroundRes(R.id.item_father,R.mipmap.a119);
@@ -962,7 +964,10 @@ public class cSelectPeopleActivity extends AbsActivity implements View.OnClickLi
                 // footer is hidden.
                 if (pageView.getRowCount() > position) {
                     holder.setVisible(R.id.footview, true);
-                    requestRecords(pageView.getPageNow() + 1);
+                    if (!loadingMore) {
+                        loadingMore = true;
+                        requestRecords(pageView.getPageNow() + 1);
+                    }
                 } else {
                     holder.setVisible(R.id.footview, false);
                 }
