@@ -1,6 +1,7 @@
 package com.prinorex.myclock.view.company.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,7 @@ public class StringListAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_list_string, null);
 
 			holder.text = (TextView) convertView.findViewById(R.id.item_content);
+			holder.defaultColors = holder.text.getTextColors();
 
 			convertView.setTag(holder);
 		} else {
@@ -60,6 +62,8 @@ public class StringListAdapter extends BaseAdapter {
 		// The first entry is set apart by colour alone.
 		if (position == 0) {
 			holder.text.setTextColor(0xff3377ff);
+		} else {
+			holder.text.setTextColor(holder.defaultColors);
 		}
 		holder.text.setText(items.get(position));
 
@@ -68,6 +72,7 @@ public class StringListAdapter extends BaseAdapter {
 
 	private class ViewHolder {
 		private TextView text;
+		private ColorStateList defaultColors;
 	}
 
 }
