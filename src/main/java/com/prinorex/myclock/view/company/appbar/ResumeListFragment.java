@@ -80,6 +80,15 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
      */
     private Map<Integer, Resume> selectedResumes = new ArrayMap<>();
 
+    // Records of every page loaded since the last page 1, in list order.
+    private List<WorkRecord> loadedRecords = new ArrayList<>();
+
+    // Positions the user deselected while select-all was on.
+    private List<Integer> deselectedPositions = new ArrayList<>();
+
+    // Set while a next-page request from the footer waits for its reply.
+    private boolean nextPageLoading;
+
     /**
      * Receives every reply this fragment sends through TokenRequestSender. List loads, status
      * changes and deletions share it, so replies are told apart by the type of msg.obj. The
@@ -90,6 +99,7 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
         public void handleMessage(Message msg) {
             ProgressDialogUtil.dismissProgress();
             swipeRefresh.setRefreshing(false);
+            nextPageLoading = false;
             switch (msg.what) {
                 case 291://网络异常
                     ToastUtil.showShortToast(context, "网络异常,请稍后重试");
@@ -130,13 +140,22 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                 if ("200".equals(response.getServerCode())) {
                     workRecordPageView = response.getWorkRecordPageView();
                     if (workRecordPageView != null) {
-                        emptyImage.setVisibility(View.GONE);
                         if (workRecordPageView.getPageNow() == 1) {
+                            loadedRecords.clear();
                             resumeAdapter.setData(workRecordPageView.getRecords());
                         } else {
                             resumeAdapter.addData(workRecordPageView.getRecords());
                         }
+                        emptyImage.setVisibility(resumeAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+                        int loaded = loadedRecords.size();
+                        if (workRecordPageView.getRecords() != null) {
+                            loadedRecords.addAll(workRecordPageView.getRecords());
+                        }
+                        if ((Boolean) leftSelectLayout.getTag()) {
+                            selectLoaded(loaded);
+                        }
                     } else {
+                        loadedRecords.clear();
                         resumeAdapter.setData(null);
                         emptyImage.setVisibility(View.VISIBLE);
                     }
@@ -163,11 +182,13 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                     ToastUtil.showShortToast(context, response.getMessage());
                 }
             }
-            // A successful deletion only reloads page 1. Batch mode and the current selection are
-            // left as they are.
+            // A successful deletion clears the selection and reloads page 1. Batch mode is left
+            // as it is.
             if (msg != null && msg.obj instanceof WorkRecordResponse) {
                 WorkRecordResponse response = (WorkRecordResponse) msg.obj;
                 if ("200".equals(response.getServerCode())) {
+                    selectedResumes.clear();
+                    deselectedPositions.clear();
 
                     swipeRefresh.setRefreshing(true);
                     loadPage(1);
@@ -216,13 +237,16 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void bindFooter(CommonViewHolder viewHolder, int position) {
-                // Relies on workRecordPageView having been set by a page reply before the footer
-                // binds. While position is below the total row count, each bind of the footer
-                // requests page getPageNow()+1. For example, with 25 rows and the footer at
-                // position 10, page 2 is requested.
-                if (workRecordPageView.getRowCount() > position) {
+                // Hidden until a page reply has set workRecordPageView. While position is below
+                // the total row count, binding the footer requests page getPageNow()+1 unless a
+                // request is still waiting for its reply. For example, with 25 rows and the footer
+                // at position 10, page 2 is requested.
+                if (workRecordPageView != null && workRecordPageView.getRowCount() > position) {
                     viewHolder.setVisible(R.id.footview, true);
-                    loadPage(workRecordPageView.getPageNow() + 1);
+                    if (!nextPageLoading) {
+                        nextPageLoading = true;
+                        loadPage(workRecordPageView.getPageNow() + 1);
+                    }
                 } else {
                     viewHolder.setVisible(R.id.footview, false);
                 }
@@ -240,12 +264,13 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
 
                             holder.setText2(R.id.item_status, "已录用");
                             // In batch mode the checkbox state is set on bind. A row bound while
-                            // select-all is on is added to selectedResumes, and a row bound while
-                            // it is off is removed. Both tags are cast to Boolean, so they must be
+                            // select-all is on is added to selectedResumes unless the user has
+                            // deselected it, and otherwise the checkbox shows whether the row is
+                            // in selectedResumes. Both tags are cast to Boolean, so they must be
                             // set before the first bind.
                             if ((Boolean) headRightText.getTag()) {
                                 holder.setVisible(R.id.choose_img, true);
-                                if ((Boolean) leftSelectLayout.getTag()) {
+                                if ((Boolean) leftSelectLayout.getTag() && !deselectedPositions.contains(position)) {
                                     holder.setImageRes(R.id.choose_img, R.mipmap.a123);
                                     Resume resume1 = new Resume();
                                     resume1.setJob_id(workRecord.getJob_id());
@@ -257,8 +282,7 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                                     resume1.setStatus(workRecord.getId());
                                     selectedResumes.put(position, resume1);
                                 } else {
-                                    holder.setImageRes(R.id.choose_img, R.mipmap.a124);
-                                    selectedResumes.remove(position);
+                                    holder.setImageRes(R.id.choose_img, selectedResumes.get(position) != null ? R.mipmap.a123 : R.mipmap.a124);
                                 }
 
                                 // The click toggles by presence in selectedResumes, not by the
@@ -275,9 +299,11 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                                             resume1.setCompany_resume_id(workRecord.getCompany_resume_id());
                                             resume1.setStatus(workRecord.getId());
                                             selectedResumes.put(position, resume1);
+                                            deselectedPositions.remove(Integer.valueOf(position));
                                         } else {
                                             holder.setImageRes(R.id.choose_img, R.mipmap.a124);
                                             selectedResumes.remove(position);
+                                            deselectedPositions.add(position);
                                         }
                                     }
                                 });
@@ -371,8 +397,8 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                             bindCommonItem(holder, workRecord, position);
 
                             holder.setText2(R.id.item_status, "线下已结账");
-                            // Returning false leaves the long press unconsumed, so releasing it
-                            // can also fire the item_view click that opens the detail page.
+                            // Returning true consumes the long press, so releasing it does not
+                            // also fire the item_view click that opens the detail page.
                             holder.setOnLongClick(R.id.item_view, new View.OnLongClickListener() {
                                 @Override
                                 public boolean onLongClick(View v) {
@@ -386,7 +412,7 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                                             shareDialog.dismiss();
                                         }
                                     });
-                                    return false;
+                                    return true;
                                 }
                             });
 
@@ -408,7 +434,7 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                                             shareDialog.dismiss();
                                         }
                                     });
-                                    return false;
+                                    return true;
                                 }
                             });
 
@@ -430,7 +456,7 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                                             shareDialog.dismiss();
                                         }
                                     });
-                                    return false;
+                                    return true;
                                 }
                             });
 
@@ -447,9 +473,9 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                 holder.setVisible(R.id.one_text, false);
                 holder.setVisible(R.id.two_text, false);
 
-                // (int)(Math.random() * 3) yields 0, 1 or 2, chosen again on every bind, so a
+                // (int)(Math.random() * 4) yields 0 to 3, chosen again on every bind, so a
                 // row's background can change each time it is rebound.
-                switch ((int) (Math.random() * 3)) {
+                switch ((int) (Math.random() * 4)) {
                     case 0:
                         holder.setBackgroundRes(R.id.item_view, R.mipmap.a201);
                         break;
@@ -581,6 +607,24 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
         emptyImage = rootView.findViewById(R.id.kong);
     }
 
+    /**
+     * Selects the loaded "09" rows from position from on that the user has not deselected, as
+     * select-all does, also those not bound yet.
+     */
+    private void selectLoaded(int from) {
+        for (int i = from; i < loadedRecords.size(); i++) {
+            WorkRecord record = loadedRecords.get(i);
+            if ("09".equals(record.getStatus()) && !deselectedPositions.contains(i)) {
+                Resume resume = new Resume();
+                resume.setJob_id(record.getJob_id());
+                resume.setUser_id(record.getUser_id());
+                resume.setCompany_resume_id(record.getCompany_resume_id());
+                resume.setStatus(record.getId());
+                selectedResumes.put(i, resume);
+            }
+        }
+    }
+
     private void loadPage(int pageNow) {
         WorkRecordRequest workRecordRequest = new WorkRecordRequest();
         workRecordRequest.setCompany_id(PreferencesUtil.getString2(context, "id"));
@@ -666,11 +710,11 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
 
                     bottomBarLayout.setVisibility(View.VISIBLE);
                     if (workRecordPageView == null) {
-                        // Replacing the data makes every row run bindItem again and pick up the
+                        // Rebinding makes every row run bindItem again and pick up the
                         // new mode.
                         resumeAdapter.setData(null);
                     } else {
-                        resumeAdapter.setData(workRecordPageView.getRecords());
+                        resumeAdapter.notifyDataSetChanged();
                     }
                 } else {
                     headRightText.setText("批量处理");
@@ -680,13 +724,14 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                     if (workRecordPageView == null) {
                         resumeAdapter.setData(null);
                     } else {
-                        resumeAdapter.setData(workRecordPageView.getRecords());
+                        resumeAdapter.notifyDataSetChanged();
                     }
                 }
                 break;
             case R.id.left_layout:
-                // Select-all clears the map in both directions and rebinds, so the selection is
-                // rebuilt by bindItem from the new tag.
+                // Select-all clears the map in both directions and rebinds. Turned on, it first
+                // selects every loaded "09" row, also those not bound yet; pages loaded while it is
+                // on are selected as they arrive.
                 if ((Boolean) leftSelectLayout.getTag()) {
                     leftSelectLayout.setTag(false);
                     allSelectImage.setImageResource(R.mipmap.a124);
@@ -695,17 +740,19 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                     if (workRecordPageView == null) {
                         resumeAdapter.setData(null);
                     } else {
-                        resumeAdapter.setData(workRecordPageView.getRecords());
+                        resumeAdapter.notifyDataSetChanged();
                     }
                 } else {
                     leftSelectLayout.setTag(true);
                     allSelectImage.setImageResource(R.mipmap.a123);
                     selectedResumes.clear();
+                    deselectedPositions.clear();
+                    selectLoaded(0);
 
                     if (workRecordPageView == null) {
                         resumeAdapter.setData(null);
                     } else {
-                        resumeAdapter.setData(workRecordPageView.getRecords());
+                        resumeAdapter.notifyDataSetChanged();
                     }
                 }
                 break;
