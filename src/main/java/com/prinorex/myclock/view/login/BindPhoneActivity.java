@@ -233,7 +233,9 @@ public class BindPhoneActivity extends AbsActivity implements View.OnClickListen
                     if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                         if (result != SMSSDK.RESULT_COMPLETE) {
                             ToastUtil.showLongToast(BindPhoneActivity.this, "获取手机号失败!");
-                            countDownTimer.cancel();
+                            if (countDownTimer != null) {
+                                countDownTimer.cancel();
+                            }
                             getCodeButton.setText("重新获取");
                             getCodeButton.setClickable(true);
                             ((Throwable) data).printStackTrace();
@@ -299,6 +301,7 @@ public class BindPhoneActivity extends AbsActivity implements View.OnClickListen
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                codeVerified = false;
                 if (s.length() == 11 && codeEdit.getText().toString().trim().length() == 4) {
                     loginButton.setClickable(true);
                     loginButton.setBackgroundResource(R.drawable.bg_3377ff_2);
@@ -357,16 +360,16 @@ public class BindPhoneActivity extends AbsActivity implements View.OnClickListen
                 int screenHeight = fatherLayout.getRootView().getHeight();
                 int heightDifference = screenHeight - r.bottom;
                 int keyboardHeight = 0;
-                if (screenHeight - 1920 > 300) {
-                    keyboardHeight = 170;
-                } else if (screenHeight - 1920 > 500) {
+                if (screenHeight - 1920 > 500) {
                     keyboardHeight = 160;
+                } else if (screenHeight - 1920 > 300) {
+                    keyboardHeight = 170;
                 } else if (screenHeight - 1920 >= 0) {
                     keyboardHeight = 150;
-                } else if (screenHeight - 1080 > 500) {
-                    keyboardHeight = 140;
                 } else if (screenHeight - 1080 > 700) {
                     keyboardHeight = 130;
+                } else if (screenHeight - 1080 > 500) {
+                    keyboardHeight = 140;
                 } else {
                     keyboardHeight = 120;
                 }
