@@ -257,6 +257,8 @@ public class LoginActivity extends AbsActivity implements View.OnClickListener {
                         PreferencesUtil.putString(this,"teachername","");
                     } else {
                         ToastUtil.showShortToast(LoginActivity.this, "此用户严重异常,请联系我们处理!");
+                        PreferencesUtil.putBoolean(this, "isLogin", false);
+                        return;
                     }
                 } else {
                     //未注册过用户出来 填入信息
@@ -297,6 +299,8 @@ public class LoginActivity extends AbsActivity implements View.OnClickListener {
                     startActivity(intent);
                 } else {
                     ToastUtil.showShortToast(LoginActivity.this, "此用户严重异常,请联系我们处理!");
+                    PreferencesUtil.putBoolean(this, "isLogin", false);
+                    return;
                 }
                 LoginActivity.this.finish();
             } else {
@@ -467,6 +471,7 @@ public class LoginActivity extends AbsActivity implements View.OnClickListener {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                codeVerified = false;
                 if (s.length() == 11) {
                     if ((isCodeLogin && codeEdit.getText().toString().trim().length() == 4) || (!isCodeLogin && passwordEdit.getText().toString().trim().length() >= 6)) {
                         loginButton.setClickable(true);
@@ -551,16 +556,16 @@ public class LoginActivity extends AbsActivity implements View.OnClickListener {
                 // 判定软键盘弹出的高度阈值，随屏幕高度而定
                 int resolution = 200;
 
-                if (viewHeight - 1920 > 300) {
-                    resolution = 170;
-                } else if (viewHeight - 1920 > 500) {
+                if (viewHeight - 1920 > 500) {
                     resolution = 160;
+                } else if (viewHeight - 1920 > 300) {
+                    resolution = 170;
                 } else if (viewHeight - 1920 >= 0) {
                     resolution = 150;
-                } else if (viewHeight - 1080 > 500) {
-                    resolution = 140;
                 } else if (viewHeight - 1080 > 700) {
                     resolution = 130;
+                } else if (viewHeight - 1080 > 500) {
+                    resolution = 140;
                 } else {
                     resolution = 120;
                 }
@@ -614,7 +619,9 @@ public class LoginActivity extends AbsActivity implements View.OnClickListener {
                     if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                         if (result != SMSSDK.RESULT_COMPLETE) {
                             ToastUtil.showLongToast(LoginActivity.this, "获取手机号失败!");
-                            countDownTimer.cancel();
+                            if (countDownTimer != null) {
+                                countDownTimer.cancel();
+                            }
                             getCodeView.setText("重新获取");
                             getCodeView.setClickable(true);
                             ((Throwable) data).printStackTrace();
