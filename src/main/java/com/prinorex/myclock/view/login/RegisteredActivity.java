@@ -81,6 +81,7 @@ public class RegisteredActivity extends AbsActivity implements
 					@Override
 					public void onTextChanged(CharSequence s, int start,
 							int before, int count) {
+						codeVerified = false;
 						if (11 == s.length()) {
 							// 手机号码正确 都填写之后可以点击button
 							if (4 == codeEdit.getText().toString().trim().length()
@@ -193,18 +194,18 @@ public class RegisteredActivity extends AbsActivity implements
 				// 按屏幕高度确定判断软键盘弹出的阈值
 				int upHeight = 120;
 				int bottomHeight = fatherLayout.getRootView().getHeight() - 1920;
-				if (bottomHeight > 300) {
-					upHeight = 170;
-				} else if (bottomHeight > 500) {
+				if (bottomHeight > 500) {
 					upHeight = 160;
+				} else if (bottomHeight > 300) {
+					upHeight = 170;
 				} else if (bottomHeight >= 0) {
 					upHeight = 150;
 				} else {
 					bottomHeight = fatherLayout.getRootView().getHeight() - 1080;
-					if (bottomHeight > 500) {
-						upHeight = 140;
-					} else if (bottomHeight > 700) {
+					if (bottomHeight > 700) {
 						upHeight = 130;
+					} else if (bottomHeight > 500) {
+						upHeight = 140;
 					}
 				}
 				if (scrollOffset == 0 && mainInvisibleHeight > upHeight) {
@@ -432,7 +433,9 @@ public class RegisteredActivity extends AbsActivity implements
 					if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE){
 						if (result != SMSSDK.RESULT_COMPLETE) {// 获取验证码失败
 							ToastUtil.showLongToast(RegisteredActivity.this, "获取验证码失败!");
-							countDownTimer.cancel();
+							if (null != countDownTimer) {
+								countDownTimer.cancel();
+							}
 							getCodeButton.setText("重新获取");
 							getCodeButton.setClickable(true);
 						} else {
