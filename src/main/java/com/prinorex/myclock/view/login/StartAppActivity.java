@@ -26,6 +26,8 @@ import java.util.TimerTask;
  */
 public class StartAppActivity extends Activity implements Animation.AnimationListener {
 
+	private Timer timer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -41,7 +43,7 @@ public class StartAppActivity extends Activity implements Animation.AnimationLis
 		final ImageView startAppImage = (ImageView) findViewById(R.id.start_app_image);
 		animation.setAnimationListener(this);
 		startAppImage.setAnimation(animation);
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -83,6 +85,9 @@ public class StartAppActivity extends Activity implements Animation.AnimationLis
 
 	@Override
 	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 	}
 
