@@ -35,6 +35,7 @@ public class sIgnoreListActivity extends AbsActivity implements View.OnClickList
     private RecyclerAdapter<UserJobCollect> adapter;
     private UserJobIgnorePageView pageView;
     private ImageView emptyView;
+    private boolean loadingMore = false;
 
 
     /**
@@ -124,13 +125,13 @@ public class sIgnoreListActivity extends AbsActivity implements View.OnClickList
     public void dispatchMessage(Message msg) {
         ProgressDialogUtil.dismissProgress();
         refreshLayout.setRefreshing(false);
+        loadingMore = false;
         if(msg != null && msg.obj instanceof UserJobIgnoreResponse){
             UserJobIgnoreResponse response = (UserJobIgnoreResponse) msg.obj;
             if ("200".equals(response.getServerCode())) {
 
                 pageView = response.getUserJobIgnorePageView();
                 if(pageView != null){
-                    emptyView.setVisibility(View.GONE);
                     // Page 1 replaces the rows, so a refresh or un-ignore starts clean. Later
                     // pages are appended after the rows already shown.
                     if(pageView.getPageNow()  == 1){
@@ -138,8 +139,9 @@ public class sIgnoreListActivity extends AbsActivity implements View.OnClickList
                     }else{
                         adapter.addData(pageView.getRecords());
                     }
+                    emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                 }else{
-                    // The empty image is shown only when the response carries no page view.
+                    // A response with no page view clears the list and shows the empty image.
                     adapter.setData(null);
                     emptyView.setVisibility(View.VISIBLE);
                 }
@@ -172,7 +174,10 @@ public class sIgnoreListActivity extends AbsActivity implements View.OnClickList
                 // more rows on the server: show the footer and load the next page
                 if(pageView.getRowCount()  > position){
                     holder.setVisible(R.id.footview,true);
-                    loadIgnoreList(pageView.getPageNow() + 1);
+                    if(!loadingMore){
+                        loadingMore = true;
+                        loadIgnoreList(pageView.getPageNow() + 1);
+                    }
                 }else{
                     holder.setVisible(R.id.footview,false);
                 }
@@ -180,9 +185,9 @@ public class sIgnoreListActivity extends AbsActivity implements View.OnClickList
 
             @Override
             public void bindItem(CommonViewHolder holder, final UserJobCollect item, int positon) {
-                // imageIndex is 0, 1 or 2, drawn again on every bind, so a row's icon can change
+                // imageIndex is 0 to 3, drawn again on every bind, so a row's icon can change
                 // when it is rebound.
-                int imageIndex = (int) (Math.random()*3);
+                int imageIndex = (int) (Math.random()*4);
                 switch (imageIndex){
                     case 0:
                         holder.setImageRes(R.id.left_img,R.mipmap.b001);
