@@ -48,6 +48,7 @@ public class sJobWorkListActivity extends AbsActivity implements View.OnClickLis
      */
     private WorkRecordPageView workRecordPageView;
     private RecyclerAdapter<WorkRecord> adapter;
+    private boolean loadingMore = false;
 
     /**
      * 删除Item
@@ -103,20 +104,21 @@ public class sJobWorkListActivity extends AbsActivity implements View.OnClickLis
         // Every reply ends both the progress dialog and the refresh spinner. Branches that reload
         // turn the spinner back on.
         refreshLayout.setRefreshing(false);
+        loadingMore = false;
 
         // The list arrives as a ShareRecordResponse. A null page view clears the list and shows
-        // the empty image. A page view with no records still hides it.
+        // the empty image. A page view that leaves no rows listed shows it too.
         if (msg != null && msg.obj instanceof ShareRecordResponse) {
             ShareRecordResponse response = (ShareRecordResponse) msg.obj;
             if ("200".equals(response.getServerCode())) {
                 workRecordPageView = response.getWorkRecordPageView();
                 if (workRecordPageView != null) {
-                    emptyImage.setVisibility(View.GONE);
                     if (workRecordPageView.getPageNow() == 1) {
                         adapter.setData(workRecordPageView.getRecords());
                     } else {
                         adapter.addData(workRecordPageView.getRecords());
                     }
+                    emptyImage.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                 } else {
                     adapter.setData(null);
                     emptyImage.setVisibility(View.VISIBLE);
@@ -171,7 +173,7 @@ public class sJobWorkListActivity extends AbsActivity implements View.OnClickLis
             @Override
             public void bindItem(CommonViewHolder holder, WorkRecord r, final int pos) {
                 //左边图片
-                switch (((int) (Math.random() * 3))) {
+                switch (((int) (Math.random() * 4))) {
                     case 0:
                         holder.setImageRes(R.id.left_img, R.mipmap.b001);
                         break;
@@ -208,12 +210,14 @@ public class sJobWorkListActivity extends AbsActivity implements View.OnClickLis
                             //如果上架是否过期为是，显示过期
                             if (r.isValid_flag()) {
                                 holder.setImageRes(R.id.guoqi_img, R.mipmap.b000);
+                                holder.setVisible(R.id.guoqi_img, true);
                             } else {
                                 holder.setVisible(R.id.guoqi_img, false);
                             }
                             break;
                         case "1":
                             holder.setImageRes(R.id.guoqi_img, R.mipmap.b57);
+                            holder.setVisible(R.id.guoqi_img, true);
                             break;
                         case "2":
                             holder.setVisible(R.id.guoqi_img, false);
@@ -272,13 +276,16 @@ public class sJobWorkListActivity extends AbsActivity implements View.OnClickLis
             @Override
             public void bindFooter(CommonViewHolder holder, int pos) {
                 // Hide the footer once pos reaches the total row count. Otherwise binding the
-                // footer requests the next page. For example, with 25 rows and 20 loaded, a footer
+                // footer requests the next page unless a page request is still pending. For example, with 25 rows and 20 loaded, a footer
                 // at pos 20 asks for page 3. After that page the footer sits at 25 and hides.
                 if (workRecordPageView.getRowCount() <= pos) {
                     holder.setVisible(R.id.footview, false);
                 } else {
                     holder.setVisible(R.id.footview, true);
-                    loadPage(workRecordPageView.getPageNow() + 1);
+                    if (!loadingMore) {
+                        loadingMore = true;
+                        loadPage(workRecordPageView.getPageNow() + 1);
+                    }
                 }
             }
         };
