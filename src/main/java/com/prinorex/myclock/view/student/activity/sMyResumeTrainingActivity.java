@@ -36,6 +36,7 @@ import com.prinorex.myclock.view.and.ui.IndustryActivity;
 import com.prinorex.myclock.view.and.wheelview.WheelDatePicker;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -129,13 +130,16 @@ public class sMyResumeTrainingActivity extends AbsActivity implements View.OnCli
         startTimePicker.setShowTime(false);
         startTimePicker.setCyclic(false);
 
+        // The end date may lie ahead (studies still under way), up to ten years from today.
+        Calendar endLimit = Calendar.getInstance();
+        endLimit.add(Calendar.YEAR, 10);
         endTimePicker = new WheelDatePicker(this, new WheelDatePicker.DateSelectListener() {
             @Override
             public void onDateSelected(String date) {
                 endTimeText.setText(date.split(" ")[0]);
                 endTimeText.setTag(date.split(" ")[0]);
             }
-        }, "2000-01-01 00:00", "2025-01-01 00:00");
+        }, "2000-01-01 00:00", sdf.format(endLimit.getTime()));
         endTimePicker.setShowTime(false);
         endTimePicker.setCyclic(false);
     }
