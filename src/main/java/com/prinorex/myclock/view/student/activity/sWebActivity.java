@@ -127,7 +127,13 @@ public class sWebActivity extends AbsActivity implements View.OnClickListener{
 
     @Override
     public void onPause() {
-        webView.reload();
+        webView.onPause();
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        webView.onResume();
     }
 }
