@@ -35,6 +35,7 @@ public class LuckyMonkeyPanelItemView extends RelativeLayout implements Focusabl
 
         TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
         Drawable d = a.getDrawable(0);
+        a.recycle();
         if(d != null){
             itemImage.setImageDrawable(d);
         }
