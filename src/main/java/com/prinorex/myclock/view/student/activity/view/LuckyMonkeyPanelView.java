@@ -134,6 +134,7 @@ public class LuckyMonkeyPanelView extends FrameLayout{
         isRunning = true;
         isStop = false;
         duration = 300;
+        tickCount = 0;
         startBlinking();
         new Thread(new Runnable() {
             @Override
@@ -147,6 +148,9 @@ public class LuckyMonkeyPanelView extends FrameLayout{
                     post(new Runnable() {
                         @Override
                         public void run() {
+                            if(!isRunning){
+                                return;
+                            }
                             int oldIndex = currentIndex;
                             currentIndex ++;
                             if(currentIndex >= items.length){
