@@ -39,6 +39,7 @@ public class StudentActivity extends AbsActivity implements View.OnClickListener
     private RecyclerAdapter<CompStu> adapter;
     private CompStuPageView pageView;
     private ImageView emptyImage;
+    private boolean loadingMore;
 
     /**
      * 获取学员集
@@ -77,13 +78,13 @@ public class StudentActivity extends AbsActivity implements View.OnClickListener
     public void dispatchMessage(Message msg) {
         ProgressDialogUtil.dismissProgress();
         swipeRefresh.setRefreshing(false);
+        loadingMore = false;
         if (msg != null && msg.obj instanceof TrainedResponse) {
             TrainedResponse response = (TrainedResponse) msg.obj;
             if ("200".equals(response.getServerCode())) {
                 pageView = response.getCompStuPageView();
                 // A null page view clears the list and shows the empty image.
                 if (pageView != null) {
-                    emptyImage.setVisibility(View.GONE);
                     // Page 1 replaces the list, which covers resume, pull-to-refresh and reloads
                     // after an action. Any later page is appended to the rows already shown.
                     if (pageView.getPageNow() == 1) {
@@ -91,6 +92,7 @@ public class StudentActivity extends AbsActivity implements View.OnClickListener
                     } else {
                         adapter.addData(pageView.getRecords());
                     }
+                    emptyImage.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                 } else {
                     adapter.setData(null);
                     emptyImage.setVisibility(View.VISIBLE);
@@ -173,7 +175,10 @@ public class StudentActivity extends AbsActivity implements View.OnClickListener
                     holder.setVisible(R.id.footview, true);
                     // The next page is one past the page of the last reply. For example, once page
                     // 2 (rows 11–20) has arrived, binding the footer requests page 3.
-                    loadStudents(pageView.getPageNow() + 1);
+                    if (!loadingMore) {
+                        loadingMore = true;
+                        loadStudents(pageView.getPageNow() + 1);
+                    }
                 } else {
                     holder.setVisible(R.id.footview, false);
                 }
