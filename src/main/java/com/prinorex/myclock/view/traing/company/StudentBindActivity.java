@@ -122,7 +122,7 @@ public class StudentBindActivity extends AbsActivity implements View.OnClickList
     }
 
     private RecyclerAdapter<Course> courseAdapter; // 课程Adapter
-    private List<String> courseIds; // 课程Ids
+    private List<String> courseIds = new ArrayList<>(); // 课程Ids
     private RecyclerAdapter<Teacher> teacherAdapter; // 老师Adapter
     private List<String> teacherIds; // 老师Ids
     private String userId; // 学生Id
@@ -175,6 +175,7 @@ public class StudentBindActivity extends AbsActivity implements View.OnClickList
 
                         final CheckBox checkBox = (CheckBox) viewHolder.findView(R.id.one);
                         checkBox.setText(" " + course.getCourse_name());
+                        checkBox.setChecked(courseIds.contains(course.getId()));
                         checkBox.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -211,6 +212,7 @@ public class StudentBindActivity extends AbsActivity implements View.OnClickList
 
                 final CheckBox checkBox = (CheckBox) viewHolder.findView(R.id.one);
                 checkBox.setText(" " + teacher.getTeac_name() + "(" + teacher.getSubject() + ")");
+                checkBox.setChecked(teacherIds.contains(teacher.getId()));
                 checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -309,7 +311,8 @@ public class StudentBindActivity extends AbsActivity implements View.OnClickList
                     }
                 }
 
-                // From here the dialog stays up until dispatchMessage runs.
+                // From here the dialog stays up until dispatchMessage runs, unless an amount turns
+                // out not to be a number.
                 ProgressDialogUtil.showCustomProgress(StudentBindActivity.this, null);
 
                 TrainedRequest trainedRequest = new TrainedRequest();
@@ -332,9 +335,16 @@ public class StudentBindActivity extends AbsActivity implements View.OnClickList
                     }
 
                     trainedRequest.setTdate(refundTimeText.getText().toString());
-                    // Float.parseFloat ignores surrounding whitespace but throws
-                    // NumberFormatException on text that is not a number.
-                    trainedRequest.setMoney(Float.parseFloat(secondRefundEdit.getText().toString()));
+                    // Float.parseFloat ignores surrounding whitespace; text that is not a number
+                    // is refused like an empty amount.
+                    try {
+                        trainedRequest.setMoney(Float.parseFloat(secondRefundEdit.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        ProgressDialogUtil.dismissProgress();
+                        ToastUtil.showShortToast(StudentBindActivity.this, "请输入第二次还款金额");
+                        secondRefundEdit.requestFocus();
+                        return;
+                    }
                 } else if (payType == 2) { // 分期
                     if (refundTimeText.getText() == null || "".equals(refundTimeText.getText().toString().trim())
                             || "请选择分期开始还款时间".equals(refundTimeText.getText().toString().trim())) {
@@ -350,7 +360,16 @@ public class StudentBindActivity extends AbsActivity implements View.OnClickList
                 // The type is sent as "0" (full pay), "1" (second payment) or "2" (installments).
                 trainedRequest.setType(payType + "");
 
-                trainedRequest.setTotal_fee(Float.parseFloat(totalFeeEdit.getText().toString()));
+                float totalFee;
+                try {
+                    totalFee = Float.parseFloat(totalFeeEdit.getText().toString());
+                } catch (NumberFormatException e) {
+                    ProgressDialogUtil.dismissProgress();
+                    ToastUtil.showShortToast(StudentBindActivity.this, "请输入还款总金额");
+                    totalFeeEdit.requestFocus();
+                    return;
+                }
+                trainedRequest.setTotal_fee(totalFee);
 
                 trainedRequest.setTeacher_ids(teacherIds);
 
