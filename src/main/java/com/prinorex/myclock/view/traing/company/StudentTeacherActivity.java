@@ -42,6 +42,7 @@ public class StudentTeacherActivity extends AbsActivity implements
 	private TeacherPageView pageInfo; // 分页信息
 	private ImageView emptyImg; // 空
 	private String studentId;// 学生ID
+	private boolean loadingMore; // 正在加载下一页
 	/**
 	 * Asks for one page of 10 teachers for studentId, under the company id stored in preferences
 	 * as "id". Page 1 replaces the list in dispatchMessage and later pages append.
@@ -77,22 +78,23 @@ public class StudentTeacherActivity extends AbsActivity implements
 		ProgressDialogUtil.dismissProgress();
 		// Stops the pull-to-refresh spinner on every reply, including errors.
 		swipeRefresh.setRefreshing(false);
+		loadingMore = false;
 		if (msg != null) {
 			if (msg.obj != null && msg.obj instanceof TeacherResponse) {
 				TeacherResponse response = (TeacherResponse) msg.obj;
 				if ("200".equals(response.getServerCode())) {
 					pageInfo = response.getTeacherPageView();
 					if (pageInfo != null) {
-						emptyImg.setVisibility(View.GONE);
 						// 数据设置
 						if (pageInfo.getPageNow() == 1) {
 							adapter.setData(pageInfo.getRecords());
 						} else {
 							adapter.addData(pageInfo.getRecords());
 						}
+						emptyImg.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
 					} else {
-						// Only a null page view clears the list and shows the empty image. A
-						// non-null page with no records keeps emptyImg hidden.
+						// A null page view clears the list and shows the empty image. A non-null
+						// page that leaves no rows listed shows emptyImg too.
 						adapter.setData((List<Teacher>) null);
 						emptyImg.setVisibility(View.VISIBLE);
 					}
@@ -137,7 +139,10 @@ public class StudentTeacherActivity extends AbsActivity implements
 				// sits at 25 and is hidden.
 				if (pageInfo.getRowCount() > position) {// 还有显示更多
 					holder.setVisible(R.id.footview, true);
-					loadTeachers(pageInfo.getPageNow() + 1);
+					if (!loadingMore) {
+						loadingMore = true;
+						loadTeachers(pageInfo.getPageNow() + 1);
+					}
 				} else {
 					holder.setVisible(R.id.footview, false);
 				}
