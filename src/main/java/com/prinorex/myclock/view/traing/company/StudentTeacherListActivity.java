@@ -44,12 +44,16 @@ public class StudentTeacherListActivity extends AbsActivity implements
 	private String teacherId;// 老师ID
 	/**
 	 * Decides how dispatchMessage reads a reply: true means a list page, false means a switch
-	 * result. loadTeachers sets it true and the switch button sets it false, so a reply is read by
-	 * whichever request was sent last.
+	 * result. The switch button sets it false only when no list page is pending, no page is
+	 * requested while it is false, and the switch reply sets it back to true.
 	 */
 	private boolean isListRequest=true;//是不是列表请求
+	private int pendingListRequests;//未返回的列表请求数
 	private void loadTeachers(int pageNow) {
-		isListRequest=true;
+		if (!isListRequest) {
+			return;
+		}
+		pendingListRequests++;
 		TeacherRequest teacherRequest = new TeacherRequest();
 		teacherRequest
 				.setCompany_id(PreferencesUtil.getString2(this, "id"));
@@ -80,22 +84,30 @@ public class StudentTeacherListActivity extends AbsActivity implements
 	public void dispatchMessage(Message msg) {
 		ProgressDialogUtil.dismissProgress();
 		swipeRefresh.setRefreshing(false);
+		boolean listReply = isListRequest;
+		if (listReply) {
+			if (pendingListRequests > 0) {
+				pendingListRequests--;
+			}
+		} else {
+			isListRequest = true;
+		}
 		if (msg != null) {
 			if (msg.obj != null && msg.obj instanceof TeacherResponse) {
 				TeacherResponse response = (TeacherResponse) msg.obj;
 				if ("200".equals(response.getServerCode())) {
                      // A successful list reply updates the adapter. A successful switch reply
                      // shows the server message and closes the screen.
-                     if (isListRequest) {
+                     if (listReply) {
     					pageInfo = response.getTeacherPageView();
     					if (pageInfo != null) {
-    						emptyImg.setVisibility(View.GONE);
     						// 数据设置
     						if (pageInfo.getPageNow() == 1) {
     							adapter.setData(pageInfo.getRecords());
     						} else {
     							adapter.addData(pageInfo.getRecords());
     						}
+    						emptyImg.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     					} else {
     						adapter.setData((List<Teacher>) null);
     						emptyImg.setVisibility(View.VISIBLE);
@@ -107,8 +119,7 @@ public class StudentTeacherListActivity extends AbsActivity implements
 					    finish();
 					}
 				} else {
-					// A failure of either request only shows the message. isListRequest keeps its
-					// last value.
+					// A failure of either request only shows the message.
 					ToastUtil.showShortToast(this, response.getMessage());
 				}
 			}
@@ -143,12 +154,13 @@ public class StudentTeacherListActivity extends AbsActivity implements
 				R.layout.paging_listview_footview, null) {
 			@Override
 			public void bindFooter(CommonViewHolder holder, int position) {
-				// Same paging rule as the other lists. It also sets isListRequest back to true, so
-				// a page request sent while a switch is pending changes how that switch reply is
-				// read.
+				// Same paging rule as the other lists. No page is requested while a switch or
+				// another list request is pending.
 				if (pageInfo.getRowCount() > position) {// 还有显示更多
 					holder.setVisible(R.id.footview, true);
-					loadTeachers(pageInfo.getPageNow() + 1);
+					if (pendingListRequests == 0) {
+						loadTeachers(pageInfo.getPageNow() + 1);
+					}
 				} else {
 					holder.setVisible(R.id.footview, false);
 				}
@@ -168,6 +180,9 @@ public class StudentTeacherListActivity extends AbsActivity implements
 
 						@Override
 						public void onClick(View v) {
+							if (pendingListRequests > 0) {
+								return;
+							}
 							// Set before sending, so the reply is read as a switch result and not
 							// as a list page.
 							isListRequest=false;
