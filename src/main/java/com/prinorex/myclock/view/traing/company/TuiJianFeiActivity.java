@@ -40,8 +40,11 @@ public class TuiJianFeiActivity extends AbsActivity implements View.OnClickListe
     private RecyclerAdapter<RecommendFee> adapter;
     //分页对象
     private RecommendFeePageView pageView;
+    //最近请求的页码
+    private int requestedPage;
 
     private void loadPage(int pageNow) {
+        requestedPage = pageNow;
         TrainedRequest request = new TrainedRequest();
         request.setCompany_id(PreferencesUtil.getString2(this, "id"));
         request.setPageNow(pageNow);
@@ -76,13 +79,13 @@ public class TuiJianFeiActivity extends AbsActivity implements View.OnClickListe
         ProgressDialogUtil.dismissProgress();
         refreshLayout.setRefreshing(false);
         if (msg == null || !(msg.obj instanceof TrainedResponse)) {
+            requestedPage = 0;
             return;
         }
         TrainedResponse response = (TrainedResponse) msg.obj;
         if ("200".equals(response.getServerCode())) {
             pageView = response.getRecommendFeePageView();
             if (pageView != null) {
-                emptyView.setVisibility(View.GONE);
                 // Page 1 replaces the list so a refresh doesn't duplicate rows. Later pages are
                 // appended.
                 if (pageView.getPageNow() == 1) {
@@ -90,12 +93,14 @@ public class TuiJianFeiActivity extends AbsActivity implements View.OnClickListe
                 } else {
                     adapter.addData(pageView.getRecords());
                 }
+                emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             } else {
                 // A successful reply without a page clears the list and shows the empty image.
                 adapter.setData(null);
                 emptyView.setVisibility(View.VISIBLE);
             }
         } else {
+            requestedPage = 0;
             ToastUtil.showShortToast(this, response.getMessage());
         }
     }
@@ -129,11 +134,14 @@ public class TuiJianFeiActivity extends AbsActivity implements View.OnClickListe
             @Override
             public void bindFooter(CommonViewHolder viewHolder, int moreViewPosition) {
                 // Binding the footer requests the next page while the server reports more rows
-                // than the footer's position. For example, with rowCount 25 a footer at 20
-                // requests pageNow + 1, while a footer at 25 is hidden and nothing is requested.
+                // than the footer's position and that page isn't already requested. For example,
+                // with rowCount 25 a footer at 20 requests pageNow + 1, while a footer at 25 is
+                // hidden and nothing is requested.
                 if (pageView.getRowCount() > moreViewPosition) {
                     viewHolder.setVisible(R.id.footview, true);
-                    loadPage(pageView.getPageNow() + 1);
+                    if (requestedPage <= pageView.getPageNow()) {
+                        loadPage(pageView.getPageNow() + 1);
+                    }
                 } else {
                     viewHolder.setVisible(R.id.footview, false);
                 }
