@@ -163,9 +163,17 @@ public class TuiJianFeiAddActivity extends AbsActivity implements View.OnClickLi
                     moneyInput.requestFocus();
                     return;
                 }
+                float money;
+                try {
+                    money = Float.valueOf(moneyInput.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtil.showShortToast(this, "请输入推荐费金额");
+                    moneyInput.requestFocus();
+                    return;
+                }
                 // Name and phone are sent untrimmed, and typed entries carry no user id.
                 submitRecommend(null, nameInput.getText().toString(), tellInput.getText()
-                        .toString(), Float.valueOf(moneyInput.getText().toString()));
+                        .toString(), money);
                 break;
             case R.id.select_button:
                 if (selectTellInput.getText() == null || selectTellInput.getText().toString()
