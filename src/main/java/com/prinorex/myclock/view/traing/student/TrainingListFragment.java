@@ -96,15 +96,23 @@ public class TrainingListFragment extends Fragment implements OnClickListener{
 	};
 	private int currentBanner = 0;
 	private boolean bannerStarted = false;
+	private int requestedPage = 0;
 	
 	private Handler handler = new Handler() {
 		
 		@Override
 		public void handleMessage(Message msg) {
-			// Every message, including the timer tick, closes the progress dialog and stops the
+			// Every message except the timer tick closes the progress dialog and stops the
 			// refresh spinner.
-			ProgressDialogUtil.dismissProgress();
-			refreshLayout.setRefreshing(false);
+			if (msg.what != 2019) {
+				ProgressDialogUtil.dismissProgress();
+				refreshLayout.setRefreshing(false);
+			}
+			
+			// A failed request lets the footer ask for the same page again.
+			if (msg.what >= 291 && msg.what <= 294) {
+				requestedPage = 0;
+			}
 			
 			switch (msg.what) {
 			case 291:
@@ -134,9 +142,10 @@ public class TrainingListFragment extends Fragment implements OnClickListener{
 			}
 			//定时器消息: 切换公告栏
 			if (msg.what == 2019) {
-				// The timer posts 2019 and then advances the index. With 3 banners the index goes
-				// 1, 2, 0, 1. Moves to a nonzero page scroll smoothly, while the wrap back to page
+				// Each 2019 advances the index here before the pager moves. With 3 banners the index
+				// goes 1, 2, 0, 1. Moves to a nonzero page scroll smoothly, while the wrap back to page
 				// 0 jumps without animation.
+				currentBanner = (currentBanner+1)%bannerAdapter.getCount();
 				if (currentBanner != 0) {
 					bannerPager.setCurrentItem(currentBanner, true);
 				} else {
@@ -149,7 +158,6 @@ public class TrainingListFragment extends Fragment implements OnClickListener{
 				if ("200".equals(companyResponse.getServerCode())) {
 					pageView = (CompanyPageView)companyResponse.getCompanyPageView();
 					if (pageView != null) {
-						emptyView.setVisibility(View.GONE);
 						// Page 1, from a refresh or the first load, replaces the list, and later
 						// pages append to it. A null page view clears the list and shows the empty
 						// image.
@@ -158,6 +166,7 @@ public class TrainingListFragment extends Fragment implements OnClickListener{
 						} else {
 							companyAdapter.addData(pageView.getRecords());
 						}
+						emptyView.setVisibility(companyAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
 					} else {
 						companyAdapter.setData(null);
 						emptyView.setVisibility(View.VISIBLE);
@@ -192,7 +201,7 @@ public class TrainingListFragment extends Fragment implements OnClickListener{
 							// The one TimerTask may be scheduled only once, because
 							// java.util.Timer throws IllegalStateException on a second schedule.
 							// The first tick comes after 5 s, then one every 6 s.
-							if (!bannerStarted) {
+							if (!bannerStarted && getView() != null) {
 								bannerTimer.schedule(bannerTask, 5000L, 6*1000L);
 								bannerStarted = true;
 							}
@@ -232,6 +241,7 @@ public class TrainingListFragment extends Fragment implements OnClickListener{
 	 */
 	private void loadCompanies(int pageNow) {
 		CompanyRequest cr = new CompanyRequest();
+		requestedPage = pageNow;
 		cr.setPageNow(pageNow);
 		cr.setPageSize(10);
 		TokenRequestSender.sendVerifiedRequest(context, handler, ApiUrls.getCompanyListUrl, cr);
@@ -256,7 +266,9 @@ public class TrainingListFragment extends Fragment implements OnClickListener{
 				// is loaded.
 				if (pageView.getRowCount() > position) {
 					holder.setVisible(R.id.footview, true);
-					loadCompanies(pageView.getPageNow() + 1);
+					if (pageView.getPageNow() + 1 != requestedPage) {
+						loadCompanies(pageView.getPageNow() + 1);
+					}
 				} else {
 					holder.setVisible(R.id.footview, false);
 				}
@@ -297,7 +309,6 @@ public class TrainingListFragment extends Fragment implements OnClickListener{
 			@Override
 			public void run() {
 				handler.sendEmptyMessage(2019);
-				currentBanner = (currentBanner+1)%bannerAdapter.getCount();
 			}
 		};
 		requestIndexMsg();
@@ -308,6 +319,14 @@ public class TrainingListFragment extends Fragment implements OnClickListener{
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		this.context = context;
+	}
+	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		bannerTimer.cancel();
+		handler.removeMessages(2019);
+		bannerStarted = false;
 	}
 	
 	@Override
