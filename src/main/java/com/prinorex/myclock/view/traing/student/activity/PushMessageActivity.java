@@ -49,6 +49,8 @@ public class PushMessageActivity extends AbsActivity implements
     private RecyclerAdapter<ChatRecord> adapter;
     //消息记录
     private ChatRecordPageView pageView;
+    //下一页请求中
+    private boolean loadingMore;
     //消息传递
     private Handler handler = new Handler() {
         @Override
@@ -145,6 +147,7 @@ public class PushMessageActivity extends AbsActivity implements
      */
     @Override
     public void dispatchMessage(Message msg) {
+        loadingMore = false;
         //关闭进度框
         ProgressDialogUtil.dismissProgress();
         //停止刷新
@@ -162,9 +165,9 @@ public class PushMessageActivity extends AbsActivity implements
                     } else {
                         adapter.addData(pageView.getRecords());
                     }
-                    // The empty image depends only on getRecords() being null. An empty but
-                    // non-null list keeps it hidden.
-                    if (pageView.getRecords() == null) {
+                    // The empty image shows when no rows are listed, as after an empty first
+                    // page.
+                    if (adapter.getItemCount() == 0) {
                         emptyImage.setVisibility(View.VISIBLE);
                     } else {
                         emptyImage.setVisibility(View.GONE);
@@ -208,7 +211,8 @@ public class PushMessageActivity extends AbsActivity implements
                 R.layout.s_item_message, R.layout.paging_listview_footview, null) {
 
             // This binds the row holding R.id.footview. While the row count exceeds its position,
-            // binding it shows the footer and requests the next page. For example, 25 rows with
+            // binding it shows the footer and requests the next page unless that request is still
+            // pending. For example, 25 rows with
             // the footer at position 10 on page 1 requests page 2. Once the position reaches the
             // row count, the footer hides and loading stops.
             @Override
@@ -216,7 +220,10 @@ public class PushMessageActivity extends AbsActivity implements
                 //加载LoadMore
                 if (pageView.getRowCount() > position) {
                     holder.setVisible(R.id.footview, true);
-                    loadPage(pageView.getPageNow() + 1);
+                    if (!loadingMore) {
+                        loadingMore = true;
+                        loadPage(pageView.getPageNow() + 1);
+                    }
                 } else {
                     holder.setVisible(R.id.footview, false);
                 }
@@ -227,6 +234,8 @@ public class PushMessageActivity extends AbsActivity implements
                 // Only the first row hides its divider line.
                 if (pos == 0) {
                     holder.setVisible(R.id.item_line, false);
+                } else {
+                    holder.setVisible(R.id.item_line, true);
                 }
                 holder.setText2(R.id.message_title, data.getTitle());
                 holder.setText2(R.id.message_time, data.getIns_ymdhms());
@@ -238,13 +247,18 @@ public class PushMessageActivity extends AbsActivity implements
                         deleteRecord(data.getId());
                     }
                 });
-                // Only types "4" and "5" set the icon and content text. A switch on a String needs
-                // getType() to be non-null.
-                switch (data.getType()) {
+                // Types "4" and "5" show the icon and content text; other types hide the icon and
+                // clear the content. A switch on a String needs a non-null value.
+                switch (data.getType() == null ? "" : data.getType()) {
                     case "4":
                     case "5":
+                        holder.setVisible(R.id.title_img, true);
                         holder.setImageRes(R.id.title_img, R.mipmap.b39);
                         holder.setText2(R.id.message_content, data.getContent());
+                        break;
+                    default:
+                        holder.setVisible(R.id.title_img, false);
+                        holder.setText2(R.id.message_content, "");
                         break;
                 }
 
