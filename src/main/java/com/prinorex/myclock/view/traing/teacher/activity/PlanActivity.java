@@ -86,7 +86,6 @@ public class PlanActivity extends AbsActivity implements View.OnClickListener {
             if("200".equals(Response.getServerCode())){
                 pageData=Response.getTecStuPageView();
                 if (pageData!=null){
-                    emptyImage.setVisibility(View.GONE);
                     // Page 1 comes from pull-to-refresh or onResume and replaces the list. Later
                     // pages come from the footer and append, e.g. a response with pageNow 2 adds
                     // rows 11–20 below rows 1–10.
@@ -95,6 +94,7 @@ public class PlanActivity extends AbsActivity implements View.OnClickListener {
                     } else {
                         adapter.addData(pageData.getRecords());
                     }
+                    emptyImage.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                 }else{
                     // A success with no page view clears the list and shows the empty image
                     // instead.
@@ -105,6 +105,8 @@ public class PlanActivity extends AbsActivity implements View.OnClickListener {
                 ToastUtil.showShortToast(this, Response.getMessage());
             }
         }
+        // Any reply ends the pending request; after a failed one the footer asks for that page again.
+        loadedPage = pageData == null ? 0 : pageData.getPageNow();
     }
 
     @Override
@@ -135,7 +137,11 @@ public class PlanActivity extends AbsActivity implements View.OnClickListener {
                 if(pageData.getRowCount()>position){
                     holder.setVisible(R.id.footview, true);// 显示提示还有下一页
                     // 请求下一页数据
-                    requestPage(pageData.getPageNow() + 1);
+                    int nextPage = pageData.getPageNow() + 1;
+                    if (loadedPage < nextPage) {
+                        loadedPage = nextPage;
+                        requestPage(nextPage);
+                    }
                 }else{
                     holder.setVisible(R.id.footview, false); // 显示提示没有了。
                 }
