@@ -61,6 +61,7 @@ public class PlanAdd1Activity extends AbsActivity implements View.OnClickListene
     private RecyclerAdapter<StudyPlan> adapter;
 
     private String studentId; // 选中的学生
+    private boolean submitPending=false; // 提交后等待回复
     /**
      * Read from preferences in onCreate. While it is null, the course popup is refused with a
      * toast.
@@ -177,6 +178,8 @@ public class PlanAdd1Activity extends AbsActivity implements View.OnClickListene
         // Handles both the list load and the submit reply. Both are expected to come back as a
         // TeacherResponse carrying the plan list.
         ProgressDialogUtil.dismissProgress();
+        boolean clearForm=submitPending;
+        submitPending=false;
         if(msg != null && msg.obj instanceof TeacherResponse){
             TeacherResponse response = (TeacherResponse)msg.obj;
             if("200".equals(response.getServerCode())){
@@ -186,10 +189,12 @@ public class PlanAdd1Activity extends AbsActivity implements View.OnClickListene
                             +response.getSubject_name()+"的学习计划");
                     List<StudyPlan> studyPlanList=response.getStudyPlans();
                     if (studyPlanList!=null){
-                        // The form is cleared whenever a plan list arrives. After a successful
-                        // submit this leaves the fields empty for the next entry.
-                        describeEdit.setText("");
-                        requirementEdit.setText("");
+                        // The form is cleared when a plan list arrives in reply to a submit. After
+                        // a successful submit this leaves the fields empty for the next entry.
+                        if(clearForm){
+                            describeEdit.setText("");
+                            requirementEdit.setText("");
+                        }
                         adapter.setData(studyPlanList);
                         recyclerView.scrollToPosition(adapter.getItemCount() - 1);// 滚动到最后
                     }else{
@@ -281,6 +286,7 @@ public class PlanAdd1Activity extends AbsActivity implements View.OnClickListene
                 // 计划描述
                 request.setDescribe(describeEdit.getText().toString().trim());
                 request.setRequirements(requirementEdit.getText().toString().trim());
+                submitPending=true;
                 TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.addStudyPlanUrl, request);
                 break;
             case R.id.time_layout: // 开始时间
@@ -323,7 +329,7 @@ public class PlanAdd1Activity extends AbsActivity implements View.OnClickListene
             @Override
             public void bindItem(CommonViewHolder holder, final StudyPlan item, int idx) {
                 // 隐藏线
-                if(idx==0)holder.setVisible(R.id.line_text,false);
+                holder.setVisible(R.id.line_text,idx!=0);
                 // Each row shows "start至end" and the description. Row 0 hides its separator line,
                 // and the ask layout is hidden on every row.
                 holder.setText2(R.id.item_time, item.getSt_date()+"至"+item.getEn_date());
