@@ -73,6 +73,12 @@ public class PlanAddActivity extends AbsActivity implements View.OnClickListener
     private boolean shouldAdvanceDate = false;
 
     /**
+     * Set by an add request and cleared by the next reply, so only the reply to an add empties the
+     * input.
+     */
+    private boolean addPending = false;
+
+    /**
      * Any view's window token in this window is enough to close the keyboard, so callers pass
      * timeLayout whatever view holds focus.
      */
@@ -190,6 +196,8 @@ public class PlanAddActivity extends AbsActivity implements View.OnClickListener
     public void dispatchMessage(Message msg) {
         // Closed first so the progress dialog goes away even when the message is ignored below.
         ProgressDialogUtil.dismissProgress();
+        boolean clearInput = addPending;
+        addPending = false;
         if (msg == null || !(msg.obj instanceof TeacherResponse)) {
             return;
         }
@@ -204,7 +212,9 @@ public class PlanAddActivity extends AbsActivity implements View.OnClickListener
                 if (list != null) {
                     // Clearing the input here empties it after a successful add, since that reply
                     // also carries the plan list.
-                    messageEdit.setText("");
+                    if (clearInput) {
+                        messageEdit.setText("");
+                    }
                     planAdapter.setData(list);
                     recyclerView.scrollToPosition(planAdapter.getItemCount() - 1);
                 } else {
@@ -290,6 +300,7 @@ public class PlanAddActivity extends AbsActivity implements View.OnClickListener
                 }
                 // Set before sending so the reply to this add advances the date.
                 shouldAdvanceDate = true;
+                addPending = true;
                 ProgressDialogUtil.showCustomProgress(PlanAddActivity.this, null);
                 TeacherRequest request = new TeacherRequest();
                 request.setId(PreferencesUtil.getString2(this, "id"));
@@ -325,9 +336,7 @@ public class PlanAddActivity extends AbsActivity implements View.OnClickListener
             @Override
             public void bindItem(CommonViewHolder holder, final StudyPlan studyPlan, int position) {
                 // Only the first row hides line_text.
-                if (position == 0) {
-                    holder.setVisible(R.id.line_text, false);
-                }
+                holder.setVisible(R.id.line_text, position != 0);
                 holder.setText2(R.id.item_time, studyPlan.getTdate());
                 holder.setText2(R.id.item_msg, studyPlan.getDescribe());
                 holder.setOnClick(R.id.father_layout, new View.OnClickListener() {
