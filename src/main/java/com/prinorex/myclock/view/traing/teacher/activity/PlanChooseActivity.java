@@ -117,6 +117,7 @@ public class PlanChooseActivity extends AbsActivity implements View.OnClickListe
             public void bindItem(CommonViewHolder holder, final Period period, int position) {
                 final CheckBox checkBox = (CheckBox) holder.findView(R.id.one);
                 checkBox.setText(" " + period.getPeriod_name());
+                checkBox.setChecked(selectedPeriods.contains(period.getPeriod_name()));
                 checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
