@@ -104,6 +104,7 @@ public class PushDetailsActivity extends AbsActivity
             public void bindItem(CommonViewHolder holder, final TecStu item, int position) {
                 CheckBox checkBox = (CheckBox) holder.findView(R.id.one);
                 checkBox.setText(" " + item.getUser_name());
+                checkBox.setChecked(selected_user_ids.contains(item.getUser_id()));
                 checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
