@@ -50,6 +50,7 @@ public class RecordActivity extends AbsActivity implements View.OnClickListener 
     private RecyclerAdapter<StudyPlan> adapter;
     private StudyPlanPageView pageView;
     private ImageView emptyView;//空界面
+    private boolean loadingMore;
     private void hideKeyboard(View v) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -131,7 +132,10 @@ public class RecordActivity extends AbsActivity implements View.OnClickListener 
                 // loaded. For example, 25 rows with the footer at 10 loads page 2.
                 if (pageView.getRowCount() > position) {
                     viewHolder.setVisible(R.id.footview, true);
-                    loadRecords(pageView.getPageNow() + 1);
+                    if (!loadingMore) {
+                        loadingMore = true;
+                        loadRecords(pageView.getPageNow() + 1);
+                    }
                 } else {
                     viewHolder.setVisible(R.id.footview, false);
                 }
@@ -179,18 +183,19 @@ public class RecordActivity extends AbsActivity implements View.OnClickListener 
         // or unexpected messages.
         ProgressDialogUtil.dismissProgress();
         swipeRefresh.setRefreshing(false);
+        loadingMore = false;
         if (msg == null || !(msg.obj instanceof TeacherResponse)) return;
         TeacherResponse response = (TeacherResponse) msg.obj;
         if ("200".equals(response.getServerCode())) {
             pageView = response.getStudyPlanPageView();
             if (pageView != null) {
-                emptyView.setVisibility(View.GONE);
                 // Page 1 (a refresh or a new date) replaces the list; later pages are appended.
                 if (pageView.getPageNow() == 1) {
                     adapter.setData(pageView.getRecords());
                 } else {
                     adapter.addData(pageView.getRecords());
                 }
+                emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             } else {
                 // No page view means no records: the list is cleared and the empty image is shown.
                 adapter.setData(null);
