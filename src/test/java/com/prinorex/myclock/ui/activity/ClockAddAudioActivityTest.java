@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.nio.file.Paths;
 import java.util.List;
 
 import backend.Backend;
@@ -72,5 +73,16 @@ public class ClockAddAudioActivityTest {
 		AppRun.click(record, R.id.upload);
 		assertEquals("没有可上传录音", AppRun.toast());
 		assertTrue(backend.store.list("clock.sounds." + me.getId()).isEmpty());
+	}
+
+	@Test
+	public void aTakeWithNowhereToBeStoredDoesNotStart() throws Exception {
+		ClockSteps.login(me);
+		ShadowEnvironment.setExternalStorageDirectory(Paths.get(RuntimeEnvironment.getApplication().getCacheDir().getPath(), "no-card"));
+		Activity record = UiRun.open(new Intent(RuntimeEnvironment.getApplication(), ClockAddAudioActivity.class));
+		AppRun.click(record, R.id.star);
+		Thread.sleep(1500);
+		AppRun.click(record, R.id.upload);
+		assertEquals("没有可上传录音", AppRun.toast());
 	}
 }
