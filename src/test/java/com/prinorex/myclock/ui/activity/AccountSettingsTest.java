@@ -137,6 +137,22 @@ public class AccountSettingsTest {
 	}
 
 	@Test
+	public void aNumberTypedAfterAnotherOnesCodeWasCheckedNeedsItsOwnCode() throws Exception {
+		user(backend, "13900000598", "小刚");
+		Activity phone = tap(tap(home(me), R.id.my_setting), R.id.phone_layout);
+		type(phone, R.id.password, "pw1234");
+		type(phone, R.id.edit_phone, "13900000598");
+		click(phone, R.id.get_code);
+		type(phone, R.id.edit_code, smsCode("13900000598"));
+		click(phone, R.id.login);
+		assertEquals("该手机号已注册", toast());
+		type(phone, R.id.edit_phone, "13900000599");
+		click(phone, R.id.login);
+		assertEquals("验证码错误", toast());
+		assertEquals("13900000501", me.getTel());
+	}
+
+	@Test
 	public void thePinPadAsksTwiceAndStartsAgainWhenTheTwoDiffer() throws Exception {
 		Activity pad = Robolectric.buildActivity(SettingPayPasswordActivity.class).setup().get();
 		GridView keys = pad.findViewById(R.id.gv_keybord);
