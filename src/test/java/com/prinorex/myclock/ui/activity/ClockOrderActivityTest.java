@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dordario.alarmclock.entites.response.PhoneAlarmResponse;
 import com.dordario.alarmclock.entites.response.TUserResponse;
@@ -85,6 +86,15 @@ public class ClockOrderActivityTest {
 		assertEquals("删除成功", AppRun.toast());
 		assertTrue(detail.isFinishing());
 		assertTrue(orders(backend, me).isEmpty());
+	}
+
+	@Test
+	public void anExpiredOrderWithNoNoteIsRepostedWithAnEmptyNote() throws Exception {
+		PhoneAlarmResponse order = ClockSteps.placeOrder(backend, me, 100f);
+		order.getPhoneAlarm().setShuoshuo(null);
+		ClockSteps.passValidity(order);
+		ClockAddActivity repost = (ClockAddActivity) AppRun.tap(ClockSteps.detail(me, order), R.id.failure_send_text);
+		assertEquals("", ((TextView) repost.findViewById(R.id.square_content_edit)).getText().toString());
 	}
 
 	@Test
