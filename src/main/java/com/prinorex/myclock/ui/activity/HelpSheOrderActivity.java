@@ -97,7 +97,7 @@ public class HelpSheOrderActivity extends AbsActivity implements View.OnClickLis
         }
 
         titleText.setText(helpRelease.getTitle());
-        switch (helpRelease.getTypeid()) {
+        switch (helpRelease.getTypeid() == null ? "" : helpRelease.getTypeid()) {
             case "0":
 
                 headText.setText("");
