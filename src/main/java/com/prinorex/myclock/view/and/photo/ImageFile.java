@@ -79,8 +79,9 @@ public class ImageFile extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        // Every key is reported as handled, but only back has an effect here.
-        return true;
+        // Back finishes this screen. Other keys keep their default handling.
+        return super.onKeyDown(keyCode, event);
     }
 }
