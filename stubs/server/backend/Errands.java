@@ -153,6 +153,7 @@ class Errands {
 			errand.setValid_period(sent.getValid_period());
 			if (sent.getSoundFile() != null) {
 				errand.setSound_path(upload(call.store, sent.getSoundFile()));
+				errand.setSound_length(sent.getSound_length());
 			}
 			errand.setRelease_ymdhms(now());
 			errand.setIs_valid("1");
