@@ -217,6 +217,16 @@ public class HelpSendOrderTest {
 	}
 
 	@Test
+	public void aTimedOutErrandWithoutATypeIdOpensAndComesToTheRepublishForm() throws Exception {
+		timedOut().setTypeid(null);
+		HelpMyOrderActivity page = (HelpMyOrderActivity) open(myErrands(), "帮买早餐");
+		assertEquals(View.VISIBLE, page.findViewById(R.id.timeout_layout1).getVisibility());
+		page.findViewById(R.id.new_send).performClick();
+		HelpSendOrderActivity form = (HelpSendOrderActivity) AppRun.next();
+		assertEquals("重新发布", ((TextView) form.findViewById(R.id.login)).getText().toString());
+	}
+
+	@Test
 	public void aTimedOutErrandIsRefundedToTheWalletAndCanThenBeDeleted() throws Exception {
 		HelpRelease errand = timedOut();
 		HelpMyOrderActivity page = (HelpMyOrderActivity) open(myErrands(), "帮买早餐");
