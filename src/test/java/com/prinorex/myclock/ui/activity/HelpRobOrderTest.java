@@ -168,6 +168,26 @@ public class HelpRobOrderTest {
 	}
 
 	@Test
+	public void anErrandGoneBeforeItsPageLoadsCannotBeGrabbed() throws Exception {
+		logIn(taker);
+		backend.store.list("errands.helps").remove(errand);
+		HelpRobOrderActivity screen = grabScreen();
+		assertEquals("帮忙不存在", ShadowToast.getTextOfLatestToast());
+		screen.findViewById(R.id.rob).performClick();
+		AppRun.settle();
+		assertEquals("帮忙不存在", ShadowToast.getTextOfLatestToast());
+		assertFalse(screen.isFinishing());
+	}
+
+	@Test
+	public void anErrandWithoutATypeIdOpensOnTheTakersSide() throws Exception {
+		errand.setTypeid(null);
+		grab();
+		HelpSheOrderActivity taken = (HelpSheOrderActivity) open(errands(R.id.help_list), "帮取快递");
+		assertTrue(AppRun.texts(taken.getWindow().getDecorView()).contains("帮取快递"));
+	}
+
+	@Test
 	public void grabbingNeedsAnotherUsersFreeErrandAndARealName() throws Exception {
 		logIn(publisher);
 		grabScreen().findViewById(R.id.rob).performClick();
