@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.dordario.alarmclock.entites.request.RechargeRequest;
 import com.dordario.alarmclock.entites.response.CompanyResponse;
 import com.dordario.alarmclock.entites.response.TUserResponse;
 import com.prinorex.myclock.AppRun;
@@ -68,6 +69,21 @@ public class WalletTest {
 		assertTrue(shows(wallet).contains("200.0"));
 		assertTrue(shows(wallet).contains("100.0"));
 		assertTrue(shows(wallet).contains("提现"));
+	}
+
+	@Test
+	public void aWithdrawalToWechatIsSentAsWechat() throws Exception {
+		TUserResponse student = backend.store.addUser("13900000043", "pw", "0");
+		backend.store.balances.put(student.getId(), 300f);
+		backend.store.payPasswords.put(student.getId(), "123456");
+		Activity home = home(student.getTel(), student.getPwd(), student.getId(), student.getSession_id(), "0");
+		Activity extract = tap(tap(home, R.id.start_money), R.id.tixian_layout);
+		fillWithdrawal(extract, "100");
+		click(extract, R.id.wx_item);
+		click(extract, R.id.button);
+		typePayPassword("123456");
+		assertEquals("提现成功，到账时间可能稍有延迟，请耐心等待", toast());
+		assertEquals("1", backend.store.<RechargeRequest>list("shared.payees." + student.getId()).get(0).getMode_of_payment());
 	}
 
 	@Test
