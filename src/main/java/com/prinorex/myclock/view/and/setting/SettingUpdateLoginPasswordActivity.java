@@ -212,6 +212,15 @@ public class SettingUpdateLoginPasswordActivity extends AbsActivity implements V
         SMSSDK.registerEventHandler(this.eventHandler);
     }
 
+    @Override
+    protected void onDestroy() {
+        SMSSDK.unregisterEventHandler(this.eventHandler);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private EventHandler eventHandler = new EventHandler() {
 
         @Override
