@@ -40,6 +40,7 @@ import com.prinorex.myclock.view.student.activity.sMyDataResumeActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -147,13 +148,17 @@ public class RecommendWebActivity extends AbsActivity implements View.OnClickLis
     try {
       FileOutputStream fos = new FileOutputStream(file);
       // 格式为 JPEG
-      bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+      boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
       fos.flush();
       fos.close();
+      if (!written) {
+        throw new IOException("the image could not be written");
+      }
     } catch (Exception e) {
       ProgressDialogUtil.dismissProgress();
       ToastUtil.showShortToast(RecommendWebActivity.this, "生成分享必要的信息失败，请稍候重试");
       e.printStackTrace();
+      return;
     }
     Platform platform = null;
     Platform.ShareParams sp = null;
