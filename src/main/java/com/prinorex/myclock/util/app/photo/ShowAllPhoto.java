@@ -131,9 +131,9 @@ public class ShowAllPhoto extends Activity {
 
         intent = getIntent();
         String folderName = intent.getStringExtra("folderName");
-        // The "folderName" extra must be present. Names longer than three characters keep their
+        // The "folderName" extra must be present. Names longer than four characters keep their
         // first four plus "...", so "Screenshots" becomes "Scre...".
-        if (folderName.length() > 3) {
+        if (folderName.length() > 4) {
             folderName = folderName.substring(0, 4) + "...";
         }
         titleView.setText(folderName);
