@@ -3,7 +3,9 @@ package com.prinorex.myclock.view.student;
 import static com.prinorex.myclock.AppRun.click;
 import static com.prinorex.myclock.view.student.StudentRun.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentJobDetailTest {
@@ -116,6 +119,17 @@ public class StudentJobDetailTest {
 		Intent dial = AppRun.started();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:020-12345678", dial.getDataString());
+	}
+
+	@Test
+	public void sharingAJobDeletedSinceTheListWasShownOpensNoShareCard() throws Exception {
+		sHomeActivity home = run.home();
+		run.backend.store.jobs.remove(job);
+		Activity detail = detail(home);
+		assertEquals("职位不存在", AppRun.toast());
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+		click(detail, R.id.head_right_img);
+		assertFalse(AppRun.dialog().isShowing());
 	}
 
 	@Test
