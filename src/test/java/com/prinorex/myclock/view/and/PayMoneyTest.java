@@ -109,4 +109,14 @@ public class PayMoneyTest {
 		assertEquals(500f, backend.store.balances.get(company.getId()), 0f);
 		assertEquals("13", application.getStatus());
 	}
+
+	@Test
+	public void anAmountOfOnlyADecimalPointAsksForTheAmount() throws Exception {
+		PayMoneyActivity pay = payScreen();
+		((EditText) pay.findViewById(R.id.money)).setText(".");
+		click(pay, R.id.zfn_item);
+		click(pay, R.id.confirm);
+		assertEquals("请输入金额", toast());
+		assertEquals("13", application.getStatus());
+	}
 }
