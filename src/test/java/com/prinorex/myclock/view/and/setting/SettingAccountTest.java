@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
@@ -65,6 +66,23 @@ public class SettingAccountTest {
 	}
 
 	@Test
+	public void aPhoneTypedAfterTheCodeWasCheckedNeedsACodeOfItsOwn() throws Exception {
+		TUserResponse student = backend.store.addUser("13900000035", "secret35", "0");
+		backend.store.addUser("13900000036", "secret36", "0");
+		AppRun.loggedIn(student.getTel(), student.getPwd(), student.getId(), student.getSession_id(), "0");
+		click(settings(), R.id.phone_layout);
+		Activity change = AppRun.next();
+		type(change, R.id.username, "13900000036");
+		typeSmsCode(change, R.id.get_code, R.id.edit_code, "13900000036");
+		click(change, R.id.update_phone);
+		assertEquals("该手机号已注册", toast());
+		type(change, R.id.username, "13900000037");
+		click(change, R.id.update_phone);
+		assertEquals("请输入正确的验证码!", toast());
+		assertEquals("13900000035", student.getTel());
+	}
+
+	@Test
 	public void aCompanyChangesTheLoginPasswordAndItsNextRequestStillWorks() throws Exception {
 		CompanyResponse company = backend.store.addCompany("13900000033", "secret33", "2");
 		AppRun.loggedIn(company.getTel(), company.getPwd(), company.getId(), company.getSession_id(), "2");
@@ -97,5 +115,23 @@ public class SettingAccountTest {
 		backend.store.balances.put(student.getId(), 50f);
 		assertEquals("支付密码错误", backend.store.payFromWallet(student.getId(), 20f, "135790"));
 		assertNull(backend.store.payFromWallet(student.getId(), 20f, "246810"));
+	}
+
+	@Test
+	public void aPayPasswordScreenLeftUnconfirmedSetsNothingWhenALaterCodeIsChecked() throws Exception {
+		TUserResponse student = backend.store.addUser("13900000038", "secret38", "0");
+		AppRun.loggedIn(student.getTel(), student.getPwd(), student.getId(), student.getSession_id(), "0");
+		ActivityController<SettingUpdatePayPasswordActivity> left = Robolectric.buildActivity(SettingUpdatePayPasswordActivity.class).setup();
+		type(left.get(), R.id.password, "135790");
+		type(left.get(), R.id.password1, "135790");
+		left.pause().stop().destroy();
+
+		Activity change = passwordScreen(R.id.login_password);
+		typeSmsCode(change, R.id.get_code, R.id.edit_code, student.getTel());
+		type(change, R.id.password, "newSecret38");
+		type(change, R.id.password1, "newSecret38");
+		click(change, R.id.update_phone);
+		assertTrue(change.isFinishing());
+		assertNull(backend.store.payPasswords.get(student.getId()));
 	}
 }
