@@ -44,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +89,21 @@ public class CompanyApplicantsTest {
 		ChatRecord invitation = offers.get(offers.size() - 1);
 		assertEquals(wang.getId(), invitation.getUser_id());
 		assertEquals("面试邀请", invitation.getTitle());
+	}
+
+	@Test
+	public void selectAllTakesInApplicantsBelowTheVisibleRows() throws Exception {
+		List<Resume> applied = new ArrayList<>();
+		for (int i = 0; i < 10; i++) {
+			applied.add(steps.applied(steps.student("1370000010" + i, "学生" + i, "0"), job, "01"));
+		}
+		Activity applicants = applicants();
+		click(applicants.findViewById(R.id.head_right_text));
+		click(applicants.findViewById(R.id.left_layout));
+		click(applicants.findViewById(R.id.interview));
+		for (Resume resume : applied) {
+			assertEquals("04", resume.getStatus());
+		}
 	}
 
 	@Test
@@ -182,6 +198,21 @@ public class CompanyApplicantsTest {
 	}
 
 	@Test
+	public void selectAllMarksEveryLabourRecordUnfinished() throws Exception {
+		List<Resume> hired = new ArrayList<>();
+		for (int i = 0; i < 10; i++) {
+			hired.add(steps.applied(steps.student("1370000010" + i, "学生" + i, "0"), job, "09"));
+		}
+		View records = labour(steps.home());
+		click(records.findViewById(R.id.head_right_text));
+		click(records.findViewById(R.id.left_layout));
+		click(records.findViewById(R.id.interview));
+		for (Resume resume : hired) {
+			assertEquals("12", resume.getStatus());
+		}
+	}
+
+	@Test
 	public void theTalentSearchFiltersAndInvitesToJobsTheStudentSees() throws Exception {
 		steps.job("调酒师");
 		steps.student("13700000003", "张小川", "0");
@@ -214,6 +245,14 @@ public class CompanyApplicantsTest {
 		assertEquals("0", offer.getBos());
 		assertEquals(lin.getId(), offer.getUser_id());
 		assertEquals("星河餐饮:咖啡师", offer.getContent());
+	}
+
+	@Test
+	public void theInviteScreenShowsTheEmptyImageWhenNoJobIsOnSale() throws Exception {
+		job.setPut_away("1");
+		Activity talents = tap(steps.home(), R.id.relative_button);
+		Activity invite = tap(row(talents.findViewById(R.id.recycleListView), "林小雨").findViewById(R.id.send_text));
+		assertEquals(View.VISIBLE, invite.findViewById(R.id.kong).getVisibility());
 	}
 
 	@Test
