@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.dordario.alarmclock.entites.response.CompanyResponse;
@@ -28,7 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import backend.Backend;
+import cn.smssdk.EventHandler;
+import cn.smssdk.SMSSDK;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisteredActivityTest {
@@ -83,6 +88,28 @@ public class RegisteredActivityTest {
 		assertEquals("该手机号已注册", toast());
 		assertEquals("secret12", company.getPwd());
 		assertEquals(0, startedCount(cHomeActivity.class));
+	}
+
+	@Test
+	public void leavingWhileACodeRequestFailsDoesNotCrash() throws Exception {
+		ActivityController<RegisteredActivity> screen = Robolectric.buildActivity(RegisteredActivity.class).setup();
+		AtomicBoolean answered = new AtomicBoolean();
+		SMSSDK.registerEventHandler(new EventHandler() {
+			@Override
+			public void afterEvent(int event, int result, Object data) {
+				answered.set(true);
+			}
+		});
+		type(screen.get(), R.id.username, "23900000014");
+		screen.get().findViewById(R.id.get_code).performClick();
+		// The SMS service refuses the number; the screen's answer to it is still queued when the
+		// user leaves.
+		while (!answered.get()) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		screen.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("获取验证码失败!", toast());
 	}
 
 	@Test
