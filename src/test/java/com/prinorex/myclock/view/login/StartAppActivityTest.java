@@ -3,9 +3,12 @@ package com.prinorex.myclock.view.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
@@ -69,6 +72,14 @@ public class StartAppActivityTest {
 			}
 		}
 		assertTrue(AppRun.next() instanceof LoginActivity);
+	}
+
+	@Test
+	public void leavingTheStartScreenEarlyOpensNoOtherScreen() throws Exception {
+		Robolectric.buildActivity(StartAppActivity.class).setup().pause().stop().destroy();
+		Thread.sleep(3500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
