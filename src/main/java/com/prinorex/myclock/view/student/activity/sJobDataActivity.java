@@ -214,8 +214,9 @@ public class sJobDataActivity extends AbsActivity implements View.OnClickListene
         ProgressDialogUtil.dismissProgress();
         //返回职位信息
         if (msg != null && msg.obj instanceof JobReleaseResponse) {
-            jobReleaseResponse = (JobReleaseResponse) msg.obj;
-            if ("200".equals(jobReleaseResponse.getServerCode())) {
+            JobReleaseResponse response = (JobReleaseResponse) msg.obj;
+            if ("200".equals(response.getServerCode())) {
+                jobReleaseResponse = response;
                 if (jobReleaseResponse != null) {
                     final JobRelease jobRelease = jobReleaseResponse.getJobRelease();
                     if (jobRelease != null && jobRelease.getPut_away() != null) {
@@ -335,7 +336,7 @@ public class sJobDataActivity extends AbsActivity implements View.OnClickListene
                     }
                 }
             } else {
-                ToastUtil.showShortToast(this, jobReleaseResponse.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
             }
         }
         //收藏
