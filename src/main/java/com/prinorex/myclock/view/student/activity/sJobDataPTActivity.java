@@ -99,8 +99,9 @@ public class sJobDataPTActivity extends AbsActivity implements View.OnClickListe
         ProgressDialogUtil.dismissProgress();
         if (msg != null) {
             if (msg.obj instanceof JobReleaseResponse) {
-                jobReleaseResponse = (JobReleaseResponse) msg.obj;
-                if ("200".equals(jobReleaseResponse.getServerCode())) {
+                JobReleaseResponse response = (JobReleaseResponse) msg.obj;
+                if ("200".equals(response.getServerCode())) {
+                    jobReleaseResponse = response;
                     if (jobReleaseResponse != null) {
                         final JobRelease jobRelease = jobReleaseResponse.getJobRelease();
                         if (jobRelease != null) {
@@ -166,7 +167,7 @@ public class sJobDataPTActivity extends AbsActivity implements View.OnClickListe
                         }
                     }
                 } else {
-                    ToastUtil.showShortToast(this, jobReleaseResponse.getMessage());
+                    ToastUtil.showShortToast(this, response.getMessage());
                 }
 
             }
