@@ -208,8 +208,9 @@ public class sJobDataWebActivity extends AbsActivity implements View.OnClickList
         ProgressDialogUtil.dismissProgress();
         //主逻辑代码
         if (msg != null && msg.obj instanceof JobReleaseResponse) {
-            jobReleaseResponse = (JobReleaseResponse) msg.obj;
-            if ("200".equals(jobReleaseResponse.getServerCode())) {
+            JobReleaseResponse response = (JobReleaseResponse) msg.obj;
+            if ("200".equals(response.getServerCode())) {
+                jobReleaseResponse = response;
                 if (jobReleaseResponse != null) {
                     JobRelease jobRelease = jobReleaseResponse.getJobRelease();
                     if (jobRelease.getPut_away() != null) {
@@ -342,7 +343,7 @@ public class sJobDataWebActivity extends AbsActivity implements View.OnClickList
                     }
                 }
             } else {
-                ToastUtil.showShortToast(this, jobReleaseResponse.getMessage());
+                ToastUtil.showShortToast(this, response.getMessage());
             }
         }
         if (msg != null && msg.obj instanceof UserJobCollectResponse) {
