@@ -60,7 +60,7 @@ public class sWebTestResultActivity extends AbsActivity implements View.OnClickL
             @Override
             public void bindItem(final CommonViewHolder holder, final JobRelease jobRelease, int position) {
 
-                int randomNum = (int) (Math.random() * 3.0);
+                int randomNum = (int) (Math.random() * 4.0);
                 switch (randomNum) {
                     case 0:
                         holder.setImageRes(R.id.left_img, R.mipmap.b001);
