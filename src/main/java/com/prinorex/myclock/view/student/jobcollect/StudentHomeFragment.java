@@ -89,6 +89,10 @@ public class StudentHomeFragment extends Fragment implements View.OnClickListene
      */
     private JobReleasePageView jobReleasePageView;
     /**
+     * 下一页请求是否未返回
+     */
+    private boolean loadingMore = false;
+    /**
      * 空的图片
      */
     private ImageView emptyView;
@@ -128,8 +132,11 @@ public class StudentHomeFragment extends Fragment implements View.OnClickListene
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            ProgressDialogUtil.dismissProgress();
-            swipeRefreshLayout.setRefreshing(false);
+            if (msg.what != 2019) {
+                ProgressDialogUtil.dismissProgress();
+                swipeRefreshLayout.setRefreshing(false);
+                loadingMore = false;
+            }
             switch (msg.what) {
                 case 291:
                     ToastUtil.showShortToast(context, "");
@@ -153,6 +160,7 @@ public class StudentHomeFragment extends Fragment implements View.OnClickListene
                     break;
             }
             if (msg.what == 2019) {
+                bannerIndex = (bannerIndex + 1) % bannerAdapter.getCount();
                 if (bannerIndex != 0) {
                     /*防止第一次开启轮询动画出现*/
                     bannerViewPager.setCurrentItem(bannerIndex, true);
@@ -165,12 +173,12 @@ public class StudentHomeFragment extends Fragment implements View.OnClickListene
                 if ("200".equals(jobReleaseResponse.getServerCode())) {
                     jobReleasePageView = jobReleaseResponse.getJobReleasePageView();
                     if (jobReleasePageView != null) {
-                        emptyView.setVisibility(View.GONE);
                         if (jobReleasePageView.getPageNow() == 1) {
                             jobAdapter.setData(jobReleasePageView.getRecords());
                         } else {
                             jobAdapter.addData(jobReleasePageView.getRecords());
                         }
+                        emptyView.setVisibility(jobAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                     } else {
                         jobAdapter.setData(null);
                         emptyView.setVisibility(View.VISIBLE);
@@ -234,7 +242,7 @@ public class StudentHomeFragment extends Fragment implements View.OnClickListene
                             pointViews.add(point);
                         }
                         bannerViewPager.setOnPageChangeListener(pageChangeListener);
-                        if (bannerAdapter.getCount() > 0 && !bannerTimerStarted) {
+                        if (bannerAdapter.getCount() > 0 && !bannerTimerStarted && getView() != null) {
                             bannerTimer.schedule(bannerTimerTask, 5000, 6000);
                             bannerTimerStarted = true;
                         }
@@ -312,7 +320,6 @@ public class StudentHomeFragment extends Fragment implements View.OnClickListene
             @Override
             public void run() {
                 handler.sendEmptyMessage(2019);
-                bannerIndex = (bannerIndex + 1) % bannerAdapter.getCount();
             }
         };
         final CollapsingToolbarLayout collapsing_toolbar = (CollapsingToolbarLayout) rootView.findViewById(R.id.collapsing_toolbar);
@@ -374,7 +381,10 @@ public class StudentHomeFragment extends Fragment implements View.OnClickListene
             public void bindFooter(CommonViewHolder holder, int position) {
                 if (jobReleasePageView.getRowCount() > position) {
                     holder.setVisible(R.id.footview, true);
-                    loadJobs(jobReleasePageView.getPageNow() + 1);
+                    if (!loadingMore) {
+                        loadingMore = true;
+                        loadJobs(jobReleasePageView.getPageNow() + 1);
+                    }
                 } else {
                     holder.setVisible(R.id.footview, false);
                 }
@@ -382,7 +392,7 @@ public class StudentHomeFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void bindItem(CommonViewHolder holder, final JobRelease obj, final int position) {
-                switch ((int) (Math.random() * 3D)) {
+                switch ((int) (Math.random() * 4D)) {
                     case 0:
                         holder.setImageRes(R.id.left_img, R.mipmap.b001);
                         break;
@@ -510,6 +520,14 @@ public class StudentHomeFragment extends Fragment implements View.OnClickListene
         } else {
             redPointLeftImage.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bannerTimer.cancel();
+        handler.removeMessages(2019);
+        bannerTimerStarted = false;
     }
 
     @Override
