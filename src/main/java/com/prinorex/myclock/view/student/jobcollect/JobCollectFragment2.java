@@ -53,6 +53,7 @@ public class JobCollectFragment2 extends Fragment implements View.OnClickListene
     private RecyclerView recyclerView;
     private RecyclerAdapter<UserJobCollect> jobAdapter;
     private UserJobCollectPageView pageView;
+    private boolean loadingMore = false;
     private Context context;
     private ImageView emptyView, redPoint, redPointLeft;
     /**
@@ -64,6 +65,7 @@ public class JobCollectFragment2 extends Fragment implements View.OnClickListene
         public void handleMessage(Message msg) {
             swipeRefreshLayout.setRefreshing(false);
             ProgressDialogUtil.dismissProgress();
+            loadingMore = false;
             switch (msg.what) {
                 case 291:
                     ToastUtil.showShortToast(context, "");
@@ -95,12 +97,12 @@ public class JobCollectFragment2 extends Fragment implements View.OnClickListene
                 if ("200".equals(response.getServerCode())) {
                     pageView = response.getUserJobCollectPageView();
                     if (pageView != null) {
-                        emptyView.setVisibility(View.GONE);
                         if (pageView.getPageNow() == 1) {
                             jobAdapter.setData(pageView.getRecords());
                         } else {
                             jobAdapter.addData(pageView.getRecords());
                         }
+                        emptyView.setVisibility(jobAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                     } else {
                         jobAdapter.setData(null);
                         emptyView.setVisibility(View.VISIBLE);
@@ -250,7 +252,10 @@ public class JobCollectFragment2 extends Fragment implements View.OnClickListene
                 if (pageView.getRowCount() > position) {
                     holder.setVisible(R.id.footview, true);
                     // 加载下一页
-                    loadPage(pageView.getPageNow() + 1);
+                    if (!loadingMore) {
+                        loadingMore = true;
+                        loadPage(pageView.getPageNow() + 1);
+                    }
                 } else {
                     holder.setVisible(R.id.footview, false);
                 }
@@ -259,7 +264,7 @@ public class JobCollectFragment2 extends Fragment implements View.OnClickListene
             // 绑定数据
             @Override
             public void bindItem(CommonViewHolder holder, final UserJobCollect job, int pos) {
-                int num = (int) (Math.random() * 3);
+                int num = (int) (Math.random() * 4);
                 switch (num) {
                     case 0:
                         holder.setImageRes(R.id.left_img, R.mipmap.b001);
