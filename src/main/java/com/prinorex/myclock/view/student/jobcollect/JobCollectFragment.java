@@ -43,12 +43,14 @@ public class JobCollectFragment extends Fragment implements View.OnClickListener
     private SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerAdapter<WorkRecord> adapter;
     private UserWorkRecordPageView pageView;
+    private boolean loadingMore = false;
     private ImageView emptyView, redPoint, redPointLeft;
 
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             swipeRefreshLayout.setRefreshing(false);
+            loadingMore = false;
             if ((msg.what == 292 || msg.what == 293) && msg.obj instanceof String) {
                 ToastUtil.showLongToast(context, (String) msg.obj);
             }
@@ -160,7 +162,10 @@ public class JobCollectFragment extends Fragment implements View.OnClickListener
             public void bindFooter(CommonViewHolder holder, int position) {
                 if (pageView != null && pageView.getRowCount() > position) {
                     holder.setVisible(R.id.footview, true);
-                    loadPage(pageView.getPageNow() + 1);
+                    if (!loadingMore) {
+                        loadingMore = true;
+                        loadPage(pageView.getPageNow() + 1);
+                    }
                 } else {
                     holder.setVisible(R.id.footview, false);
                 }
