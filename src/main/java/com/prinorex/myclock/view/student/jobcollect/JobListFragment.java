@@ -141,6 +141,7 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
     private RecyclerAdapter<JobRelease> jobAdapter;
 
     private JobReleasePageView jobPageView;
+    private boolean loadingMore = false;
 
     private ImageView emptyImg;
     //分享
@@ -163,7 +164,10 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
             public void bindFooter(CommonViewHolder holder, final int position) {
                 if (jobPageView.getRowCount() > position) {
                     holder.setVisible(R.id.footview, true);
-                    loadJobs(jobPageView.getPageNow() + 1);
+                    if (!loadingMore) {
+                        loadingMore = true;
+                        loadJobs(jobPageView.getPageNow() + 1);
+                    }
                 } else {
                     holder.setVisible(R.id.footview, false);
                 }
@@ -705,6 +709,10 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
         public void handleMessage(Message message) {
             ProgressDialogUtil.dismissProgress();
             swipeRefresh.setRefreshing(false);
+            // 10001 and up come from the share threads, not from a request.
+            if (message.what < 10000) {
+                loadingMore = false;
+            }
             switch (message.what) {
                 case 291:
                     ToastUtil.showShortToast(context, "");
@@ -796,12 +804,12 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
                 if ("200".equals(jobReleaseResponse.getServerCode())) {
                     jobPageView = jobReleaseResponse.getJobReleasePageView();
                     if(jobPageView!=null){
-                        emptyImg.setVisibility(View.GONE);
                         if (jobPageView.getPageNow() == 1) {
                             jobAdapter.setData(jobPageView.getRecords());
                         } else {
                             jobAdapter.addData(jobPageView.getRecords());
                         }
+                        emptyImg.setVisibility(jobAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                     }else{
                         jobAdapter.setData(null);
                         emptyImg.setVisibility(View.VISIBLE);
