@@ -45,6 +45,7 @@ public class sMessageActivity extends AbsActivity implements View.OnClickListene
     private RecyclerView recordList;
     private RecyclerAdapter<ChatRecord> recordAdapter;
     private ChatRecordPageView recordPageView;
+    private boolean loadingMore = false;
     private ImageView emptyImg;
 
     //收到"point"广播后刷新消息列表
@@ -153,6 +154,7 @@ public class sMessageActivity extends AbsActivity implements View.OnClickListene
     public void dispatchMessage(Message msg) {
         ProgressDialogUtil.dismissProgress();
         swipeRefresh.setRefreshing(false);
+        loadingMore = false;
         if (msg != null && msg.obj instanceof ChatRecordResponse) {
             ChatRecordResponse jobResponse = (ChatRecordResponse) msg.obj;
             if ("200".equals(jobResponse.getServerCode())) {
@@ -172,7 +174,7 @@ public class sMessageActivity extends AbsActivity implements View.OnClickListene
                     } else {
                         recordAdapter.addData(recordPageView.getRecords());
                     }
-                    if (recordPageView.getRecords() != null) {
+                    if (recordAdapter.getItemCount() > 0) {
                         emptyImg.setVisibility(View.GONE);
                     } else {
                         emptyImg.setVisibility(View.VISIBLE);
@@ -218,7 +220,10 @@ public class sMessageActivity extends AbsActivity implements View.OnClickListene
                 if (recordPageView.getRowCount() > position) {
                     commonViewHolder.setVisible(R.id.footview, true);
                     //加载更多
-                    requestPage(recordPageView.getPageNow() + 1);
+                    if (!loadingMore) {
+                        loadingMore = true;
+                        requestPage(recordPageView.getPageNow() + 1);
+                    }
                 } else {
                     commonViewHolder.setVisible(R.id.footview, false);
                 }
@@ -229,6 +234,8 @@ public class sMessageActivity extends AbsActivity implements View.OnClickListene
                 String type = chatRecord.getType();
                 if (position == 0) {
                     commonViewHolder.setVisible(R.id.item_line, false);
+                } else {
+                    commonViewHolder.setVisible(R.id.item_line, true);
                 }
                 //标题
                 commonViewHolder.setText2(R.id.message_title, chatRecord.getTitle());
@@ -244,7 +251,7 @@ public class sMessageActivity extends AbsActivity implements View.OnClickListene
                     }
                 });
                 //根据消息类型绑定条目
-                switch (type) {
+                switch (type == null ? "" : type) {
                     case "0":
                         //图标 系统消息
                         commonViewHolder.setImageRes(R.id.title_img, R.mipmap.b39);
@@ -333,6 +340,7 @@ public class sMessageActivity extends AbsActivity implements View.OnClickListene
                     case "3":
                         //图标 聊天
                         commonViewHolder.setImageRes(R.id.title_img, R.mipmap.b40);
+                        commonViewHolder.setVisible(R.id.read_flag, false);
                         //未读消息数目可见
                         commonViewHolder.setVisible(R.id.message_number, true);
                         //是否已读
