@@ -37,6 +37,7 @@ public class sTurntableListActivity extends AbsActivity implements View.OnClickL
     private RecyclerView recycleListView;
     private RecyclerAdapter<AwardRecord> recordAdapter;
     private AwardRecordPageView recordPage;
+    private boolean loadingMore = false;
 
     private ImageView emptyImg;
 
@@ -77,6 +78,7 @@ public class sTurntableListActivity extends AbsActivity implements View.OnClickL
     public void dispatchMessage(Message msg) {
         ProgressDialogUtil.dismissProgress();
         swipeRefresh.setRefreshing(false);
+        loadingMore = false;
 
         if(msg!=null && msg.obj instanceof AwardResponse) {
             AwardResponse response = (AwardResponse)msg.obj;
@@ -84,13 +86,13 @@ public class sTurntableListActivity extends AbsActivity implements View.OnClickL
 
                 recordPage = response.getAwardRecordPageView();
                 if (recordPage!=null) {
-                    emptyImg.setVisibility(View.GONE);
 
                     if (recordPage.getPageNow() == 1) {
                         recordAdapter.setData(recordPage.getRecords());
                     } else {
                         recordAdapter.addData(recordPage.getRecords());
                     }
+                    emptyImg.setVisibility(recordAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                 } else {
                     recordAdapter.setData(null);
 
@@ -155,7 +157,10 @@ public class sTurntableListActivity extends AbsActivity implements View.OnClickL
                 if (recordPage.getRowCount() > position) {
                     holder.setVisible(R.id.footview, true);
 
-                    loadRecords(recordPage.getPageNow() + 1);
+                    if (!loadingMore) {
+                        loadingMore = true;
+                        loadRecords(recordPage.getPageNow() + 1);
+                    }
                 } else {
                     holder.setVisible(R.id.footview, false);
                     return;
