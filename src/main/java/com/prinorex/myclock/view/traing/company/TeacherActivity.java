@@ -40,6 +40,7 @@ public class TeacherActivity extends AbsActivity implements OnClickListener {
 	private RecyclerView recyclerView; // 列表
 	private RecyclerAdapter<Teacher> adapter; // 适配器
 	private TeacherPageView pageInfo; // 分页信息
+	private boolean loadingMore; // 正在加载下一页
 	private ImageView emptyImg; // 空
 
 	/**
@@ -78,22 +79,23 @@ public class TeacherActivity extends AbsActivity implements OnClickListener {
 		ProgressDialogUtil.dismissProgress();
 		// Stops the pull-to-refresh spinner on every reply, including errors.
 		swipeRefresh.setRefreshing(false);
+		loadingMore = false;
 		if (msg != null) {
 			if (msg.obj != null && msg.obj instanceof TeacherResponse) {
 				TeacherResponse response = (TeacherResponse) msg.obj;
 				if ("200".equals(response.getServerCode())) {
 					pageInfo = response.getTeacherPageView();
 					if (pageInfo != null) {
-						emptyImg.setVisibility(View.GONE);
 						// 数据设置
 						if (pageInfo.getPageNow() == 1) {
 							adapter.setData(pageInfo.getRecords());
 						} else {
 							adapter.addData(pageInfo.getRecords());
 						}
+						emptyImg.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
 					} else {
-						// Only a null page view shows the empty image. A page with no records
-						// leaves it hidden.
+						// A null page view shows the empty image, as does a page that leaves no
+						// rows listed.
 						adapter.setData((List<Teacher>) null);
 						emptyImg.setVisibility(View.VISIBLE);
 					}
@@ -140,7 +142,10 @@ public class TeacherActivity extends AbsActivity implements OnClickListener {
 				// hidden.
 				if (pageInfo.getRowCount() > position) {// 还有显示更多
 					holder.setVisible(R.id.footview, true);
-					loadTeachers(pageInfo.getPageNow() + 1);
+					if (!loadingMore) {
+						loadingMore = true;
+						loadTeachers(pageInfo.getPageNow() + 1);
+					}
 				} else {
 					holder.setVisible(R.id.footview, false);
 				}
