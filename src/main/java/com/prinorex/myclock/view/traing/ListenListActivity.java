@@ -62,6 +62,7 @@ public class ListenListActivity extends AbsActivity implements View.OnClickListe
     private ImageView emptyView;
 
     private TryLearnPageView pageView;
+    private boolean loadingMore = false;
 
     private void hideKeyboard(View v) {
 
@@ -153,6 +154,7 @@ public class ListenListActivity extends AbsActivity implements View.OnClickListe
         // ends the loading state.
         ProgressDialogUtil.dismissProgress();
         swipeLayout.setRefreshing(false);
+        loadingMore = false;
         if (message == null||!(message.obj instanceof TrainedResponse)) {
 
             return;
@@ -166,7 +168,6 @@ public class ListenListActivity extends AbsActivity implements View.OnClickListe
             pageView = response.getTryLearnPageView();
 
             if (pageView != null) {
-                emptyView.setVisibility(View.GONE);
                 // Page 1 replaces the list, from a refresh, a date change or onResume. Later pages
                 // append to it.
                 if (pageView.getPageNow() == 1) {
@@ -178,11 +179,12 @@ public class ListenListActivity extends AbsActivity implements View.OnClickListe
                     adapter.addData(pageView.getRecords());
 
                 }
+                emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
 
             } else {
 
-                // Only a null page view shows the empty image. A page with no records still hides
-                // it.
+                // A null page view shows the empty image, as does a page that leaves no rows
+                // listed.
                 adapter.setData(null);
 
                 emptyView.setVisibility(View.VISIBLE);
@@ -252,7 +254,10 @@ public class ListenListActivity extends AbsActivity implements View.OnClickListe
                 if (pageView.getRowCount() > position) {
 
                     holder.setVisible(R.id.footview, true);
-                    loadPage(pageView.getPageNow() + 1);
+                    if (!loadingMore) {
+                        loadingMore = true;
+                        loadPage(pageView.getPageNow() + 1);
+                    }
 
 
                 } else {
