@@ -41,6 +41,7 @@ public class cSendJobListActivity extends AbsActivity implements View.OnClickLis
     private RecyclerAdapter<JobRelease> jobAdapter;
 
     private JobReleasePageView pageView;
+    private boolean loadingMore = false;
 
     /**
      * 没有数据时显示
@@ -59,7 +60,10 @@ public class cSendJobListActivity extends AbsActivity implements View.OnClickLis
             public void bindFooter(CommonViewHolder holder, int layoutPosition) {
                 if (pageView.getRowCount() > layoutPosition) {
                     holder.setVisible(R.id.footview, true);
-                    loadJobs(pageView.getPageNow() + 1);
+                    if (!loadingMore) {
+                        loadingMore = true;
+                        loadJobs(pageView.getPageNow() + 1);
+                    }
                 } else {
                     holder.setVisible(R.id.footview, false);
                 }
@@ -147,17 +151,18 @@ public class cSendJobListActivity extends AbsActivity implements View.OnClickLis
     public void dispatchMessage(Message msg) {
         ProgressDialogUtil.dismissProgress();
         swipeLayout.setRefreshing(false);
+        loadingMore = false;
         if (msg != null && msg.obj instanceof JobReleaseResponse) {
             JobReleaseResponse response = (JobReleaseResponse) msg.obj;
             if ("200".equals(response.getServerCode())) {
                 pageView = response.getJobReleasePageView();
                 if (pageView != null) {
-                    emptyImage.setVisibility(View.GONE);
                     if (pageView.getPageNow() == 1) {
                         jobAdapter.setData(pageView.getRecords());
                     } else {
                         jobAdapter.addData(pageView.getRecords());
                     }
+                    emptyImage.setVisibility(jobAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                 } else {
                     // no data
                     jobAdapter.setData(null);
