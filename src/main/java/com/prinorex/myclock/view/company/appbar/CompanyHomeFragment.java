@@ -82,6 +82,7 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
     private Map<String, JobRelease> selectedJobs;//选中的职位
     private RecyclerAdapter<JobRelease> jobAdapter;
     private JobReleasePageView jobPageView;
+    private boolean loadingMore = false;
     private ImageView emptyImage;
     private TextView floatButton;
     private int screenWidth, screenHeight;
@@ -340,6 +341,10 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
             // first, whether it carries an error code, a response or a share result.
             ProgressDialogUtil.dismissProgress();
             refreshLayout.setRefreshing(false);
+            // 10001 and up are share results, not request replies.
+            if (msg.what < 10000) {
+                loadingMore = false;
+            }
             switch (msg.what) {
                 case 292:
                     if (msg.obj != null && msg.obj instanceof String) {
@@ -432,7 +437,6 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
                     studentNumberText.setText(jobReleaseResponse.getUserCount() + "大学生");
                     jobPageView = jobReleaseResponse.getJobReleasePageView();
                     if (jobPageView != null) {
-                        emptyImage.setVisibility(View.GONE);
                         // Page 1 replaces the list and any later page appends to it. Swipe
                         // refresh, the "point_shenqing" broadcast and onResume() all request page 1, so
                         // they reset the list.
@@ -441,6 +445,7 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
                         } else {
                             jobAdapter.addData(jobPageView.getRecords());
                         }
+                        emptyImage.setVisibility(jobAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                         shareImage.setVisibility(View.VISIBLE);
                     } else {
                         jobAdapter.setData(null);
@@ -773,7 +778,10 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
                 // footer position; otherwise the footer is hidden and loading stops.
                 if (jobPageView.getRowCount() > position) {
                     holder.setVisible(R.id.footview, true);
-                    loadJobPage(jobPageView.getPageNow() + 1);
+                    if (!loadingMore) {
+                        loadingMore = true;
+                        loadJobPage(jobPageView.getPageNow() + 1);
+                    }
                 } else {
                     holder.setVisible(R.id.footview, false);
                 }
