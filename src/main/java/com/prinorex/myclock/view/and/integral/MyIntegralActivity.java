@@ -41,6 +41,7 @@ public class MyIntegralActivity extends AbsActivity implements View.OnClickListe
     private ImageView emptyView;
     // 积分交易记录
     private PointRecordPageView recordPage;
+    private boolean loadingMore = false;
 
     /**
      * Same paging as the gift list: 10 records per page, starting at page 1 and numbered from 1.
@@ -93,7 +94,10 @@ public class MyIntegralActivity extends AbsActivity implements View.OnClickListe
                 // hidden.
                 if (recordPage.getRowCount() > position) {
                     holder.setVisible(R.id.footview, true);
-                    loadRecords(recordPage.getPageNow() + 1);
+                    if (!loadingMore) {
+                        loadingMore = true;
+                        loadRecords(recordPage.getPageNow() + 1);
+                    }
                 } else {
                     holder.setVisible(R.id.footview, false);
                 }
@@ -131,6 +135,7 @@ public class MyIntegralActivity extends AbsActivity implements View.OnClickListe
     public void dispatchMessage(Message msg) {
         ProgressDialogUtil.dismissProgress();
         refreshLayout.setRefreshing(false);
+        loadingMore = false;
         if (null != msg && null != msg.obj && msg.obj instanceof PointResponse) {
             PointResponse res = (PointResponse) msg.obj;
             // The total is written before the server code is checked, so it is updated even on a
@@ -139,7 +144,6 @@ public class MyIntegralActivity extends AbsActivity implements View.OnClickListe
             if ("200".equals(res.getServerCode())) {
                 recordPage = res.getPointRecordPageView();
                 if (null != recordPage) {
-                    emptyView.setVisibility(View.GONE);
                     // Page 1 replaces the records, which covers onResume and pull-to-refresh.
                     // Later pages append.
                     if (recordPage.getPageNow() == 1) {
@@ -147,6 +151,7 @@ public class MyIntegralActivity extends AbsActivity implements View.OnClickListe
                     } else {
                         recordAdapter.addData(recordPage.getRecords());
                     }
+                    emptyView.setVisibility(recordAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                 } else {
                     recordAdapter.setData(null);
                     emptyView.setVisibility(View.VISIBLE);
