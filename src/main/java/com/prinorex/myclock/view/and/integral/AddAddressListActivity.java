@@ -43,6 +43,7 @@ public class AddAddressListActivity extends AbsActivity implements View.OnClickL
      * on the next request.
      */
     private UserReceivingAddressPageView pageView;
+    private boolean loadingMore = false;
     private ImageView emptyImage;
 
     // 删除地址
@@ -103,6 +104,7 @@ public class AddAddressListActivity extends AbsActivity implements View.OnClickL
         ProgressDialogUtil.dismissProgress();
         // Stops the refresh spinner for every reply, including failures.
         refreshLayout.setRefreshing(false);
+        loadingMore = false;
         if (msg != null && msg.obj instanceof UserReceivingAddressListResponse) {
             UserReceivingAddressListResponse response = (UserReceivingAddressListResponse) msg.obj;
             if ("200".equals(response.getServerCode())) {
@@ -111,7 +113,6 @@ public class AddAddressListActivity extends AbsActivity implements View.OnClickL
                 // A missing page view is treated as an empty list: the data is cleared and the
                 // empty image is shown.
                 if (pageView != null) {
-                    emptyImage.setVisibility(View.GONE);
                     // Page 1 replaces the data, so a refresh after a delete or an edit does not
                     // duplicate rows. Later pages append.
                     if (pageView.getPageNow() == 1) {
@@ -119,6 +120,7 @@ public class AddAddressListActivity extends AbsActivity implements View.OnClickL
                     } else {
                         adapter.addData(pageView.getRecords());
                     }
+                    emptyImage.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                 } else {
                     adapter.setData(null);
                     emptyImage.setVisibility(View.VISIBLE);
@@ -175,7 +177,10 @@ public class AddAddressListActivity extends AbsActivity implements View.OnClickL
                 // 还有未加载的记录时加载下一页
                 if (pageView.getRowCount() > itemCount) {
                     holder.setVisible(R.id.footview, true);
-                    loadPage(pageView.getPageNow() + 1);
+                    if (!loadingMore) {
+                        loadingMore = true;
+                        loadPage(pageView.getPageNow() + 1);
+                    }
                 } else {
                     holder.setVisible(R.id.footview, false);
                 }
