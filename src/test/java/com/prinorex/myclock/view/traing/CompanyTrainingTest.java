@@ -162,6 +162,29 @@ public class CompanyTrainingTest {
 	}
 
 	@Test
+	public void aTotalFeeThatIsNotANumberIsAskedForAgain() throws Exception {
+		teacher(backend, school, "13900000102", "王老师", "1");
+		home(school);
+		Activity bind = Robolectric.buildActivity(StudentBindActivity.class, new Intent().putExtra("studentId", student.getId())).setup().get();
+		row(bind, R.id.recycleListView, "英语口语").findViewById(R.id.one).performClick();
+		row(bind, R.id.recycleListView1, "王老师(英语)").findViewById(R.id.one).performClick();
+		type(bind, R.id.money_all_edit, ".");
+		bind.findViewById(R.id.ok_button).performClick();
+		AppRun.settle();
+		assertEquals("请输入还款总金额", toast());
+		assertTrue(backend.store.list("training.compStus").isEmpty());
+	}
+
+	@Test
+	public void withoutCachedBasicDataTheBindScreenAsksForACourse() throws Exception {
+		AppRun.loggedIn(school.getTel(), school.getPwd(), school.getId(), school.getSession_id(), school.getBos());
+		Activity bind = Robolectric.buildActivity(StudentBindActivity.class, new Intent().putExtra("studentId", student.getId())).setup().get();
+		AppRun.settle();
+		bind.findViewById(R.id.ok_button).performClick();
+		assertEquals("请选择课程", toast());
+	}
+
+	@Test
 	public void managesAnEnrolledStudentSwitchesTheTeacherUrgesAPaymentAndMarksFinished() throws Exception {
 		CompanyResponse wang = teacher(backend, school, "13900000102", "王老师", "1");
 		CompanyResponse zhang = teacher(backend, school, "13900000105", "张老师", "1");
@@ -219,5 +242,18 @@ public class CompanyTrainingTest {
 		trials.findViewById(R.id.time_layout).performClick();
 		pickDate(saturday);
 		assertTrue(shows(trials).contains("李明 | 13900000103 | 14:00-15:30"));
+	}
+
+	@Test
+	public void aReferralFeeThatIsNotANumberIsAskedForAgain() throws Exception {
+		Activity add = open(open(home(school), R.id.fraud_layout), R.id.head_right_text);
+		type(add, R.id.name_edit, "周老师");
+		type(add, R.id.tell_edit, "13900000106");
+		type(add, R.id.money, ".");
+		add.findViewById(R.id.head_right_text).performClick();
+		AppRun.settle();
+		assertEquals("请输入推荐费金额", toast());
+		assertFalse(add.isFinishing());
+		assertTrue(backend.store.list("training.recommenders").isEmpty());
 	}
 }
