@@ -27,6 +27,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.dordario.alarmclock.entites.ext.StudyPlan;
@@ -135,6 +137,22 @@ public class TeacherTest {
 	}
 
 	@Test
+	public void aPickedCourseBlockStaysWhenThePlanScreenComesBack() throws Exception {
+		ActivityController<? extends Activity> entry = follow(row(open(home(teacher), R.id.plan_text), R.id.recycleListView, "李明").findViewById(R.id.management_text));
+		Activity add = entry.get();
+		type(add, R.id.message_edit, "上午");
+		add.findViewById(R.id.img1).performClick();
+		inPopup("高等数学");
+		Intent choose = started();
+		PlanChooseActivity chooser = Robolectric.buildActivity(PlanChooseActivity.class, choose).setup().get();
+		row(chooser, R.id.recycleListView, "晚上").findViewById(R.id.one).performClick();
+		chooser.findViewById(R.id.head_right_text).performClick();
+		result(add, choose, chooser);
+		back(entry);
+		assertEquals("上午\n晚上", AppRun.texts(add.findViewById(R.id.message_edit)));
+	}
+
+	@Test
 	public void aDateRangePlanKeepsItsRequirement() throws Exception {
 		teacher.setSubject_id("1");
 		enrol(backend, school, trainee(backend, "13900000204", "王芳"), teacher, "英语");
@@ -172,6 +190,24 @@ public class TeacherTest {
 
 		Activity messages = open(home(student), R.id.student_push_layout);
 		assertTrue(shows(messages).contains("明天带上字典"));
+	}
+
+	@Test
+	public void aTickStaysWithItsStudentWhenTheListScrolls() throws Exception {
+		for (int i = 10; i < 60; i++) {
+			enrol(backend, school, trainee(backend, "139000003" + i, "学生" + i), teacher, "数学");
+		}
+		Activity text = open(open(home(teacher), R.id.push_text), R.id.custom_layout);
+		row(text, R.id.recycleListView, "李明").findViewById(R.id.one).performClick();
+		RecyclerView list = text.findViewById(R.id.recycleListView);
+		while (list.canScrollVertically(1)) {
+			list.scrollBy(0, list.getHeight() / 4);
+			AppRun.settle();
+			for (int i = 0; i < list.getChildCount(); i++) {
+				CheckBox box = list.getChildAt(i).findViewById(R.id.one);
+				assertEquals(box.getText().toString(), box.getText().toString().contains("李明"), box.isChecked());
+			}
+		}
 	}
 
 	@Test
