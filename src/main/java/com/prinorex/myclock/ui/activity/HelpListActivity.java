@@ -194,13 +194,13 @@ public class HelpListActivity extends AbsActivity implements View.OnClickListene
                     emptyLayout.setVisibility(View.VISIBLE);
                     refreshLayout.setVisibility(View.GONE);
                 }else {
-                    emptyLayout.setVisibility(View.GONE);
-                    refreshLayout.setVisibility(View.VISIBLE);
                     pagingHelper.setRowCount(new Long(helpReleasePageView.getRowCount()).intValue());
                     pagingHelper.setPageNow(helpReleasePageView.getPageNow());
                     if (helpReleasePageView.getPageNow() == 1) pagingHelper.clear();
                     pagingHelper.addRecords(helpReleasePageView.getRecords());
                     adapter.setData(pagingHelper.getRecords());
+                    emptyLayout.setVisibility(pagingHelper.getRecords().isEmpty() ? View.VISIBLE : View.GONE);
+                    refreshLayout.setVisibility(pagingHelper.getRecords().isEmpty() ? View.GONE : View.VISIBLE);
                 }
             }else {
                 ToastUtil.showShortToast(this, response.getMessage());
