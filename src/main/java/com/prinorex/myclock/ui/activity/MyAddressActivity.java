@@ -105,8 +105,8 @@ public class MyAddressActivity extends AbsActivity implements View.OnClickListen
 					}
 					pagingController.addRecords(pageData.getRecords());
 					addressAdapter.setItems(pagingController.getItems());
-					emptyLayout.setVisibility(View.GONE);
-					refreshLayout.setVisibility(View.VISIBLE);
+					emptyLayout.setVisibility(pagingController.getItems().isEmpty() ? View.VISIBLE : View.GONE);
+					refreshLayout.setVisibility(pagingController.getItems().isEmpty() ? View.GONE : View.VISIBLE);
 				} else {
 					// Missing page data and non-200 replies both show the empty view.
 					emptyLayout.setVisibility(View.VISIBLE);
