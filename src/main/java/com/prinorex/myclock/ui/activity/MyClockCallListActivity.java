@@ -145,10 +145,10 @@ public class MyClockCallListActivity extends AbsActivity implements View.OnClick
                     }
                     pagingHelper.appendRecords(page.getRecords());
                     adapter.setItems(pagingHelper.getItems());
-                    // A page with zero records still shows the list. The empty layout appears only
-                    // when the page view is missing or the code is not "200".
-                    noDataLayout.setVisibility(View.GONE);
-                    refreshLayout.setVisibility(View.VISIBLE);
+                    // With no records held the empty layout replaces the list, as it does when the
+                    // page view is missing or the code is not "200".
+                    noDataLayout.setVisibility(pagingHelper.getItems().isEmpty() ? View.VISIBLE : View.GONE);
+                    refreshLayout.setVisibility(pagingHelper.getItems().isEmpty() ? View.GONE : View.VISIBLE);
                 } else {
                     // Hiding the refresh layout also hides pull-to-refresh. The next load then has
                     // to come from a tab tap or onResume.
