@@ -127,8 +127,8 @@ public class MyEvaluationActivity extends AbsActivity implements View.OnClickLis
                     }
                     pagingHelper.addItems(pageView.getRecords());
                     evaluationAdapter.setData(pagingHelper.getItems());
-                    noDataLayout.setVisibility(View.GONE);
-                    swipeRefresh.setVisibility(View.VISIBLE);
+                    noDataLayout.setVisibility(pagingHelper.getItems().isEmpty() ? View.VISIBLE : View.GONE);
+                    swipeRefresh.setVisibility(pagingHelper.getItems().isEmpty() ? View.GONE : View.VISIBLE);
                 }else {
                     noDataLayout.setVisibility(View.VISIBLE);
                     swipeRefresh.setVisibility(View.GONE);
