@@ -175,7 +175,6 @@ public class RecommendActivity extends AbsActivity implements View.OnClickListen
                 if (null != recommendPage) {
                     loadingMore = false;
                     expandList.removeFooterView(footView);
-                    emptyView.setVisibility(View.GONE);
                     if (recommendPage.getPageNow() == 1) {
                         adapter.setRecords(recommendPage.getRecords());
                         for (int i = 0; i < adapter.getGroupCount(); i++) {
@@ -184,6 +183,7 @@ public class RecommendActivity extends AbsActivity implements View.OnClickListen
                     } else {
                         adapter.appendRecords(recommendPage.getRecords());
                     }
+                    emptyView.setVisibility(adapter.getGroupCount() == 0 ? View.VISIBLE : View.GONE);
                 } else {
                     emptyView.setVisibility(View.VISIBLE);
                     adapter.setRecords(null);
