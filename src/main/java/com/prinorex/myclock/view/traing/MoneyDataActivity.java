@@ -95,8 +95,8 @@ public class MoneyDataActivity extends AbsActivity implements View.OnClickListen
 
             payments = response.getPaymentHistorys();
 
-            // Only a null list shows the empty image. An empty list still hides it.
-            if (payments != null) {
+            // A null or empty list shows the empty image.
+            if (payments != null && !payments.isEmpty()) {
                 emptyView.setVisibility(View.GONE);
                 adapter.setData(payments);
 
