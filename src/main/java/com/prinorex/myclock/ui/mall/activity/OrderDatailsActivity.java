@@ -178,7 +178,7 @@ public class OrderDatailsActivity extends AbsActivity implements View.OnClickLis
         TextView storeNameText = (TextView) orderAccountView.findViewById(R.id.store_name_text);
         storeNameText.setText(shopDetailed.getShop_name());
 
-        LinearLayout viewAddź_view_layout = (LinearLayout) orderAccountView.findViewById(R.id.view_add_view_layout);
+        LinearLayout viewAddViewLayout = (LinearLayout) orderAccountView.findViewById(R.id.view_add_view_layout);
         TextView totalMoneyText = (TextView) orderAccountView.findViewById(R.id.view_money_text);
         totalMoneyText.setText("¥ " + shopDetailed.getOrder_amount_total());
         TextView totalNumberText = (TextView) orderAccountView.findViewById(R.id.view_number_text);
@@ -194,7 +194,7 @@ public class OrderDatailsActivity extends AbsActivity implements View.OnClickLis
             numberText.setText("x" + list.get(i).getQuantity());
             moneyText.setText("¥ " + list.get(i).getPrice());
             moneyText.setTextColor(getResources().getColor(R.color.C666666));
-            viewAddź_view_layout.addView(viewS);
+            viewAddViewLayout.addView(viewS);
             // The delivery-fee row is added once, after the last item. With 2 items the rows are
             // item, item, fee. An empty list gets no fee row.
             if (i == list.size() - 1) {
@@ -206,7 +206,7 @@ public class OrderDatailsActivity extends AbsActivity implements View.OnClickLis
                 numberText2.setText("");
                 moneyText2.setText("¥ " + shopDetailed.getSend_fee());
                 moneyText2.setTextColor(getResources().getColor(R.color.C666666));
-                viewAddź_view_layout.addView(view1);
+                viewAddViewLayout.addView(view1);
             }
         }
         addViewLayout.addView(orderAccountView);
