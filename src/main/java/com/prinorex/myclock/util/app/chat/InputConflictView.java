@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.prinorex.myclock.StyleableIds;
+import com.prinorex.myclock.R;
 import com.prinorex.myclock.util.app.LogUtil;
 
 /**
@@ -75,17 +75,16 @@ public class InputConflictView extends LinearLayout {
         getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener());
         inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         TypedArray a = getContext().obtainStyledAttributes(attrs,
-                StyleableIds.InputConflictStyleable.InputConflictView);
+                R.styleable.InputConflictView);
 
-        // A resource id of -1 means the attribute is unset. The indexes do not follow field order:
-        // 4 is the toggle text, 5 the emoji button and 6 the more button.
-        editTextId = a.getResourceId(0, -1);
-        listViewId = a.getResourceId(1, -1);
-        inputPanelId = a.getResourceId(2, -1);
-        extraPanelId = a.getResourceId(3, -1);
-        emojiButtonId = a.getResourceId(5, -1);
-        moreButtonId = a.getResourceId(6, -1);
-        toggleTextId = a.getResourceId(4, -1);
+        // A resource id of -1 means the attribute is unset.
+        editTextId = a.getResourceId(R.styleable.InputConflictView_conflictEditText, -1);
+        listViewId = a.getResourceId(R.styleable.InputConflictView_conflictListView, -1);
+        inputPanelId = a.getResourceId(R.styleable.InputConflictView_conflictInputPanel, -1);
+        extraPanelId = a.getResourceId(R.styleable.InputConflictView_conflictExtraPanel, -1);
+        emojiButtonId = a.getResourceId(R.styleable.InputConflictView_conflictEmojiButton, -1);
+        moreButtonId = a.getResourceId(R.styleable.InputConflictView_conflictMoreButton, -1);
+        toggleTextId = a.getResourceId(R.styleable.InputConflictView_conflictToggleText, -1);
 
         a.recycle();
     }
