@@ -59,7 +59,7 @@ public class AppLiaction extends MultiDexApplication {
 		PushManager.getInstance().registerPushIntentService(this, DemoIntentService.class);
 
 		//查询用户的有没有登录
-		boolean isLogin = PreferencesUtil.getBoolean2(this, "isLogin");
+		boolean isLogin = PreferencesUtil.getBoolean(this, "isLogin");
 		Log.i("AppLiaction", "-----------");
 		// This broadcast re-arms the alarms on each start while logged in.
 		if (isLogin){

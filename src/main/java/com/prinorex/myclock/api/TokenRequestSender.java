@@ -26,11 +26,11 @@ public class TokenRequestSender {
 		String uncompressedJson= JsonUtil.toJson(requestObject);
 		Logger.debug("HttpClient", uncompressedJson );
 
-		String phone=PreferencesUtil.getString2(context, "phone");
-		String password=PreferencesUtil.getString2(context, "password");
-		String sessionID=PreferencesUtil.getString2(context, "session");
+		String phone=PreferencesUtil.getString(context, "phone");
+		String password=PreferencesUtil.getString(context, "password");
+		String sessionID=PreferencesUtil.getString(context, "session");
 		String deviceCode= AppUtil.getDeviceId(context);
-		String bos=PreferencesUtil.getString2(context, "bos");
+		String bos=PreferencesUtil.getString(context, "bos");
 		VerifyTokenRequest verifyTokenRequest=new VerifyTokenRequest();
 		verifyTokenRequest.setUserAccount(phone);
 		verifyTokenRequest.setPassword(password);

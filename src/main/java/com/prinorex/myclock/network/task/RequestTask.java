@@ -111,7 +111,7 @@ public class RequestTask extends AbstractTask{
 							}
 							break;
 						case 2:
-							if (handler != null&& PreferencesUtil.getBoolean2(context,"isLogin")) {
+							if (handler != null&& PreferencesUtil.getBoolean(context,"isLogin")) {
 								Message message = handler.obtainMessage();
 								message.obj = "请重新登录";
 								message.what = 293;

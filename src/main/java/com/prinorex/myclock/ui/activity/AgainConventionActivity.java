@@ -58,7 +58,7 @@ public class AgainConventionActivity extends AbsActivity implements View.OnClick
 
         timeLine = (RelativeLayout) findViewById(R.id.time_line);
         phoneEdit = (EditText) findViewById(R.id.edit_phone);
-        String phone = PreferencesUtil.getString2(this, "phone");
+        String phone = PreferencesUtil.getString(this, "phone");
         phoneEdit.setText(phone);
         moneyEdit = (EditText) findViewById(R.id.money);
         bottomMoneyText = (TextView) findViewById(R.id.bottom_money);
@@ -123,7 +123,7 @@ public class AgainConventionActivity extends AbsActivity implements View.OnClick
                 } else {
                     //生成支付页面
                     PhoneAlarmRequest request = new PhoneAlarmRequest();
-                    request.setUser_id(PreferencesUtil.getString2(AgainConventionActivity.this,"id"));
+                    request.setUser_id(PreferencesUtil.getString(AgainConventionActivity.this,"id"));
                     // Adds ":00" as seconds to the picker's selected time.
                     request.setClock_time(datePicker.getSelectedTime() + ":00");
                     request.setPhone(phoneEdit.getText().toString().trim());

@@ -142,7 +142,7 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
         ProgressDialogUtil.showCustomProgress(this, null);
 
         SingleChatRecordListRequest request = new SingleChatRecordListRequest();
-        request.setSend_user_id(PreferencesUtil.getString2(this, "id"));
+        request.setSend_user_id(PreferencesUtil.getString(this, "id"));
         request.setReceive_user_id(receiveUserId);
         request.setPageNow(1);
         request.setPageSize(50);
@@ -243,7 +243,7 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
                 @Override
                 public void run() {
                     SingleChatRequest request = new SingleChatRequest();
-                    request.setSend_user_id(PreferencesUtil.getString2(ChatActivity.this, "id"));
+                    request.setSend_user_id(PreferencesUtil.getString(ChatActivity.this, "id"));
                     request.setReceive_user_id(receiveUserId);
 
                     List<Base64FileParam> fileList = new ArrayList<>();
@@ -266,8 +266,8 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
                 // 把消息设定到显示列表
                 SingleChat singleChat = new SingleChat();
                 singleChat.setContent(editText.getText().toString());
-                singleChat.setSend_user_id(PreferencesUtil.getString2(this, "id"));
-                singleChat.setSend_user_img_path(PreferencesUtil.getString2(this, "headpath"));
+                singleChat.setSend_user_id(PreferencesUtil.getString(this, "id"));
+                singleChat.setSend_user_img_path(PreferencesUtil.getString(this, "headpath"));
                 singleChat.setType("1");
                 singleChat.setWhoSend("local");
                 singleChat.setPath(item.getPath());
@@ -293,7 +293,7 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
                 @Override
                 public void run() {
                     SingleChatRequest request = new SingleChatRequest();
-                    request.setSend_user_id(PreferencesUtil.getString2(ChatActivity.this, "id"));
+                    request.setSend_user_id(PreferencesUtil.getString(ChatActivity.this, "id"));
                     request.setReceive_user_id(receiveUserId);
 
                     List<Base64FileParam> fileList = new ArrayList<>();
@@ -312,8 +312,8 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
 
             SingleChat singleChat = new SingleChat();
             singleChat.setContent(editText.getText().toString());
-            singleChat.setSend_user_id(PreferencesUtil.getString2(this, "id"));
-            singleChat.setSend_user_img_path(PreferencesUtil.getString2(this, "headpath"));
+            singleChat.setSend_user_id(PreferencesUtil.getString(this, "id"));
+            singleChat.setSend_user_img_path(PreferencesUtil.getString(this, "headpath"));
             singleChat.setType("1");
             singleChat.setWhoSend("local");
             singleChat.setPath(photoFile.getPath());
@@ -341,7 +341,7 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
             case R.id.send:
                 // 发送文本消息，显示文本消息
                 SingleChatRequest request = new SingleChatRequest();
-                request.setSend_user_id(PreferencesUtil.getString2(ChatActivity.this, "id"));
+                request.setSend_user_id(PreferencesUtil.getString(ChatActivity.this, "id"));
                 request.setReceive_user_id(receiveUserId);
                 request.setContent(editText.getText().toString());
                 request.setPeronalRequire(personalRequire);
@@ -352,8 +352,8 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
                 // 把消息设定到显示列表
                 SingleChat singleChat = new SingleChat();
                 singleChat.setContent(editText.getText().toString());
-                singleChat.setSend_user_id(PreferencesUtil.getString2(this, "id"));
-                singleChat.setSend_user_img_path(PreferencesUtil.getString2(this, "headpath"));
+                singleChat.setSend_user_id(PreferencesUtil.getString(this, "id"));
+                singleChat.setSend_user_img_path(PreferencesUtil.getString(this, "headpath"));
                 singleChat.setType("0");
 
                 editText.setText("");

@@ -222,14 +222,14 @@ public class ChatGroupActivity extends AbsActivity implements View.OnClickListen
                 GroupChatRequest request = new GroupChatRequest();
                 request.setGroup_id(groupMessage.getGroup_id());
                 request.setContent(editText.getText().toString().trim());
-                request.setSend_user_id(PreferencesUtil.getString2(this, "id"));
+                request.setSend_user_id(PreferencesUtil.getString(this, "id"));
                 request.setSchoolplatform(groupMessage.getSchoolplatform());
                 TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.GROUP_CHAT, request);
 
                 // 把消息设定到显示列表
                 GroupChat groupChat = new GroupChat();
-                groupChat.setSend_user_id(PreferencesUtil.getString2(this, "id"));
-                groupChat.setSend_user_img_path(PreferencesUtil.getString2(this, "headpath"));
+                groupChat.setSend_user_id(PreferencesUtil.getString(this, "id"));
+                groupChat.setSend_user_img_path(PreferencesUtil.getString(this, "headpath"));
                 groupChat.setContent(editText.getText().toString().trim());
 
                 editText.setText("");

@@ -117,7 +117,7 @@ public class ClockAddActivity extends AbsActivity implements View.OnClickListene
         tenText.setOnClickListener(this);
 
         phoneEdit = findViewById(R.id.edit_phone);
-        String s = PreferencesUtil.getString2(this, "phone");
+        String s = PreferencesUtil.getString(this, "phone");
         phoneEdit.setText(s);
         moneyEdit = findViewById(R.id.money);
 
@@ -269,7 +269,7 @@ public class ClockAddActivity extends AbsActivity implements View.OnClickListene
                 if ("1".equals(howFrom)) {
                     ProgressDialogUtil.showCustomProgress(this, null);
                     PhoneAlarmRequest alarmRequest = new PhoneAlarmRequest();
-                    alarmRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
+                    alarmRequest.setUser_id(PreferencesUtil.getString(this, "id"));
                     // The picker yields "yyyy-MM-dd HH:mm", and ":00" adds the seconds, giving
                     // "yyyy-MM-dd HH:mm:00".
                     alarmRequest.setClock_time(datePickerView.getSelectedTime() + ":00");
@@ -296,7 +296,7 @@ public class ClockAddActivity extends AbsActivity implements View.OnClickListene
                     return;
                 }
                 PhoneAlarmRequest alarmRequest = new PhoneAlarmRequest();
-                alarmRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
+                alarmRequest.setUser_id(PreferencesUtil.getString(this, "id"));
                 alarmRequest.setClock_time(datePickerView.getSelectedTime() + ":00");
                 alarmRequest.setPhone(phoneEdit.getText().toString().trim());
                 // Float.valueOf throws NumberFormatException on text that is not a number. The
@@ -327,7 +327,7 @@ public class ClockAddActivity extends AbsActivity implements View.OnClickListene
                     }
                     ProgressDialogUtil.showCustomProgress(this, null);
                     PhoneAlarmRequest alarmRequest1 = new PhoneAlarmRequest();
-                    alarmRequest1.setUser_id(PreferencesUtil.getString2(this, "id"));
+                    alarmRequest1.setUser_id(PreferencesUtil.getString(this, "id"));
                     alarmRequest1.setClock_time(datePickerView.getSelectedTime() + ":00");
                     alarmRequest1.setPhone(phoneEdit.getText().toString().trim());
                     alarmRequest1.setMoney(Float.valueOf(moneyEdit.getText().toString().trim()));
@@ -364,7 +364,7 @@ public class ClockAddActivity extends AbsActivity implements View.OnClickListene
                 }
 
                 PhoneAlarmRequest alertAlarmRequest = new PhoneAlarmRequest();
-                alertAlarmRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
+                alertAlarmRequest.setUser_id(PreferencesUtil.getString(this, "id"));
                 alertAlarmRequest.setClock_time(datePickerView.getSelectedTime() + ":00");
                 alertAlarmRequest.setPhone(phoneEdit.getText().toString().trim());
                 alertAlarmRequest.setMoney(Float.valueOf(moneyEdit.getText().toString().trim()));

@@ -333,8 +333,8 @@ public class ClockAddAudioActivity extends AbsActivity implements View.OnClickLi
 		// e.g. 12 -> "12秒".
 		ProgressDialogUtil.showCustomProgress(this, null);
 		IndexMsgRequest request = new IndexMsgRequest();
-		request.setTel(PreferencesUtil.getString2(this, "phone"));
-		request.setUserId(PreferencesUtil.getString2(this, "id"));
+		request.setTel(PreferencesUtil.getString(this, "phone"));
+		request.setUserId(PreferencesUtil.getString(this, "id"));
 		request.setSound_time(seconds + "秒");
 		request.setSoundFile(param);
 		TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.UPLOAD_SOUND, request);

@@ -91,7 +91,7 @@ public class ClockEvaluationActivity extends AbsActivity implements View.OnClick
 		case R.id.send:
 			ProgressDialogUtil.showCustomProgress(this, null);
 			PhoneAlarmRequest request = new PhoneAlarmRequest();
-			request.setUser_id(PreferencesUtil.getString2(this, "id"));
+			request.setUser_id(PreferencesUtil.getString(this, "id"));
 			request.setPhont_alarm_id(alarmId);
 			request.setContent(commentEdit.getText().toString().trim());
 			request.setStar(starLevel);

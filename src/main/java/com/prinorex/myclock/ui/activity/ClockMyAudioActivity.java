@@ -50,7 +50,7 @@ public class ClockMyAudioActivity extends AbsActivity implements View.OnClickLis
      */
     private void requestPage(int pageNow) {
         IndexMsgRequest request = new IndexMsgRequest();
-        request.setUserId(PreferencesUtil.getString2(this, "id"));
+        request.setUserId(PreferencesUtil.getString(this, "id"));
         request.setPageNow(pageNow);
         request.setPageSize(10);
         TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.MY_SOUND_LIST, request);

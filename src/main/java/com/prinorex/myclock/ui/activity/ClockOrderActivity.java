@@ -867,7 +867,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
         // started without a "clock_id" extra.
         ProgressDialogUtil.showCustomProgress(this, null);
         PhoneAlarmRequest request = new PhoneAlarmRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         request.setPhont_alarm_id(clockId);
         TokenRequestSender.sendVerifiedRequest(this, handler2, ApiUrls.PHONE_ALARM_DETAIL, request);
     }
@@ -940,7 +940,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                         dialog.dismiss();
                         ProgressDialogUtil.showCustomProgress(ClockOrderActivity.this, null);
                         PhoneAlarmRequest request = new PhoneAlarmRequest();
-                        request.setUser_id(PreferencesUtil.getString2(ClockOrderActivity.this, "id"));
+                        request.setUser_id(PreferencesUtil.getString(ClockOrderActivity.this, "id"));
                         request.setPhont_alarm_id(clockId);
                         // Sent on handler, not handler2, so the reply skips the detail-binding
                         // code.
@@ -953,7 +953,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
             {
                 ProgressDialogUtil.showCustomProgress(this, null);
                 PhoneAlarmRequest request = new PhoneAlarmRequest();
-                request.setUser_id(PreferencesUtil.getString2(this, "id"));
+                request.setUser_id(PreferencesUtil.getString(this, "id"));
                 request.setPhont_alarm_id(clockId);
                 // Uses the same request body as cancel and delete; only the URL differs. The
                 // refund buttons in the expired and unfinished layouts send the same request.
@@ -974,7 +974,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
             {
                 ProgressDialogUtil.showCustomProgress(this, null);
                 PhoneAlarmRequest request = new PhoneAlarmRequest();
-                request.setUser_id(PreferencesUtil.getString2(this, "id"));
+                request.setUser_id(PreferencesUtil.getString(this, "id"));
                 request.setPhont_alarm_id(clockId);
                 // The delete text in the expired layout and the delete row send the same request.
                 TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.DELETE_PHONE_ALARM, request);
@@ -984,7 +984,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
             {
                 ProgressDialogUtil.showCustomProgress(this, null);
                 PhoneAlarmRequest request = new PhoneAlarmRequest();
-                request.setUser_id(PreferencesUtil.getString2(this, "id"));
+                request.setUser_id(PreferencesUtil.getString(this, "id"));
                 request.setPhont_alarm_id(clockId);
                 TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.REFUND, request);
             }
@@ -1049,7 +1049,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
             {
                 ProgressDialogUtil.showCustomProgress(this, null);
                 PhoneAlarmRequest request = new PhoneAlarmRequest();
-                request.setUser_id(PreferencesUtil.getString2(this, "id"));
+                request.setUser_id(PreferencesUtil.getString(this, "id"));
                 request.setPhont_alarm_id(clockId);
                 TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.DELETE_PHONE_ALARM, request);
             }

@@ -87,7 +87,7 @@ public class ClockRecommendedPeopleActivity extends AbsActivity {
     private void requestRecommended() {
         ProgressDialogUtil.showCustomProgress(this, null);
         TUserRecommendedRequest request = new TUserRecommendedRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         request.setClock_time(phoneAlarmRequest.getClock_time());
         request.setSex(phoneAlarmRequest.getRec_sex_type());
         TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.USER_RECOMMENDED, request);

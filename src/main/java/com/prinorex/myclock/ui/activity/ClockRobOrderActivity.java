@@ -166,7 +166,7 @@ public class ClockRobOrderActivity extends AbsActivity implements View.OnClickLi
                 // This reads pushMessage, so grabbing relies on the extra having been present in
                 // onCreate.
                 request.setPhont_alarm_id(pushMessage.getPhoneAlarmId());
-                request.setUser_id(PreferencesUtil.getString2(ClockRobOrderActivity.this, "id"));
+                request.setUser_id(PreferencesUtil.getString(ClockRobOrderActivity.this, "id"));
                 TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.ROB_PHONE_ALARM, request);
                 break;
         }

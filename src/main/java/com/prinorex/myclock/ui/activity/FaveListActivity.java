@@ -54,7 +54,7 @@ public class FaveListActivity extends AbsActivity
 	private void loadFavePage(int pageNow)
 	{
 		com.dordario.alarmclock.entites.request.IndexMsgRequest request = new com.dordario.alarmclock.entites.request.IndexMsgRequest();
-		request.setUserId(PreferencesUtil.getString2(this, "id"));
+		request.setUserId(PreferencesUtil.getString(this, "id"));
 		request.setPageNow(pageNow);
 		request.setPageSize(10);
 		TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.MY_FAVE_LIST, request);
@@ -63,7 +63,7 @@ public class FaveListActivity extends AbsActivity
 	private void loadFaveMePage(int pageNow)
 	{
 		com.dordario.alarmclock.entites.request.IndexMsgRequest request = new com.dordario.alarmclock.entites.request.IndexMsgRequest();
-		request.setUserId(PreferencesUtil.getString2(this, "id"));
+		request.setUserId(PreferencesUtil.getString(this, "id"));
 		request.setPageNow(pageNow);
 		request.setPageSize(10);
 		// The fave-me reply goes to responseHandler, not the shared handler. Both lists receive

@@ -118,7 +118,7 @@ public class FeedbackActivity extends AbsActivity implements
 				FeedbackRequest request = new FeedbackRequest();
 				request.setContent(contentEdit.getText().toString().trim());
 				request.setContactWay(phoneEdit.getText().toString().trim());
-				request.setUser_id(PreferencesUtil.getString2(this, "id"));
+				request.setUser_id(PreferencesUtil.getString(this, "id"));
 
 				TokenRequestSender.sendVerifiedRequest(FeedbackActivity.this, handler,
 						ApiUrls.FEEDBACK, request);
@@ -126,7 +126,7 @@ public class FeedbackActivity extends AbsActivity implements
 			else
 			{
 				PhoneAlarmRequest request = new PhoneAlarmRequest();
-				request.setUser_id(PreferencesUtil.getString2(this, "id"));
+				request.setUser_id(PreferencesUtil.getString(this, "id"));
 				request.setPhont_alarm_id(alarmId);
 				request.setContent(contentEdit.getText().toString().trim());
 				request.setContact(phoneEdit.getText().toString().trim());

@@ -64,7 +64,7 @@ public class GetMoneyActivity extends AbsActivity implements View.OnClickListene
     private void loadPurseInfo() {
         ProgressDialogUtil.showCustomProgress(this, null);
         PurseRequest request = new PurseRequest();
-        request.setId(PreferencesUtil.getString2(this, "id"));
+        request.setId(PreferencesUtil.getString(this, "id"));
         request.setPageNow(1);
         request.setPageSize(10);
         TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.purseUrl, request);
@@ -260,7 +260,7 @@ public class GetMoneyActivity extends AbsActivity implements View.OnClickListene
                             // The amount is read again at this point, so an edit made while the
                             // popup is open is what gets sent.
                             request.setMoney(Float.valueOf(moneyEdit.getText().toString().trim()));
-                            request.setId(PreferencesUtil.getString2(GetMoneyActivity.this, "id"));
+                            request.setId(PreferencesUtil.getString(GetMoneyActivity.this, "id"));
                             request.setPayee_real_name(payNameEdit.getText().toString().trim());
                             request.setPayee_account(payCardEdit.getText().toString().trim());
                             request.setMode_of_payment("" + (payType - 1));

@@ -237,7 +237,7 @@ public class HelpListActivity extends AbsActivity implements View.OnClickListene
      */
     private void loadHelpReleases(int page) {
         HelpReleaseRequest request = new HelpReleaseRequest();
-        String sesstion = PreferencesUtil.getString2(this, "id");
+        String sesstion = PreferencesUtil.getString(this, "id");
         request.setId(sesstion);
         request.setPageNow(page);
         request.setPageSize(10);

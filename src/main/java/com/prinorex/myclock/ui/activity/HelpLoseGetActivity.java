@@ -110,7 +110,7 @@ public class HelpLoseGetActivity extends AbsActivity implements View.OnClickList
      */
     private void loadLostList(int page) {
         LostAndFoundRequest request = new LostAndFoundRequest();
-        String sesstion = PreferencesUtil.getString2(this, "id");
+        String sesstion = PreferencesUtil.getString(this, "id");
         request.setId(sesstion);
         request.setPageNow(page);
         request.setPageSize(10);

@@ -43,7 +43,7 @@ public class HelpLoseGetMyActivity extends AbsActivity implements View.OnClickLi
     private void loadPage(int page) {
         LostAndFoundRequest request = new LostAndFoundRequest();
         // The user id is read from the "id" preference on every request.
-        request.setId(PreferencesUtil.getString2(this, "id"));
+        request.setId(PreferencesUtil.getString(this, "id"));
         request.setPageNow(page);
         // Ten records per page; the paging helper's page and total come from the server reply.
         request.setPageSize(10);

@@ -262,7 +262,7 @@ public class HelpRobOrderActivity extends AbsActivity implements View.OnClickLis
                 if (helpRelease == null) {
                     break;
                 }
-                String id = PreferencesUtil.getString2(this, "id");
+                String id = PreferencesUtil.getString(this, "id");
                 if (id.equals(helpRelease.getHelp_release_user_id())) {
                     ToastUtil.showShortToast(this, "不能签收自己发布的订单");
                     return;

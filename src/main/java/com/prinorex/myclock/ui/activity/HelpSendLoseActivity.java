@@ -154,7 +154,7 @@ public class HelpSendLoseActivity extends AbsActivity implements View.OnClickLis
                 ProgressDialogUtil.showCustomProgress(this, "正在上传数据...");
                 final LostAndFoundRequest request = new LostAndFoundRequest();
                 final LostAndFound lostAndFound = new LostAndFound();
-                request.setId(PreferencesUtil.getString2(this, "id"));
+                request.setId(PreferencesUtil.getString(this, "id"));
                 lostAndFound.setName(titleEdit.getText().toString().trim());
                 lostAndFound.setContent(contentEdit.getText().toString().trim());
                 request.setLostAndFound(lostAndFound);

@@ -686,8 +686,8 @@ public class HelpSendOrderActivity extends AbsActivity implements View.OnClickLi
                         helpRelease.setSound_length(playAudioTimeView.getText().toString());
                     }
 
-                    request.setId(PreferencesUtil.getString2(HelpSendOrderActivity.this, "id"));
-                    request.setPhone(PreferencesUtil.getString2(HelpSendOrderActivity.this, "phone"));
+                    request.setId(PreferencesUtil.getString(HelpSendOrderActivity.this, "id"));
+                    request.setPhone(PreferencesUtil.getString(HelpSendOrderActivity.this, "phone"));
                     request.setHelpRelease(helpRelease);
 
                     //跳转到付钱页面
@@ -698,7 +698,7 @@ public class HelpSendOrderActivity extends AbsActivity implements View.OnClickLi
                     // request, the type and the phone are handed to PayMoneyActivity.
                     intent.putExtra("helpReleaseRequest", request);
                     intent.putExtra("type", type);
-                    intent.putExtra("phone", PreferencesUtil.getString2(HelpSendOrderActivity.this, "phone"));
+                    intent.putExtra("phone", PreferencesUtil.getString(HelpSendOrderActivity.this, "phone"));
                     startActivity(intent);
                     break;
                 }
@@ -799,8 +799,8 @@ public class HelpSendOrderActivity extends AbsActivity implements View.OnClickLi
                     helpRelease1.setSound_length(playAudioTimeView.getText().toString());
                 }
 
-                request.setId(PreferencesUtil.getString2(HelpSendOrderActivity.this, "id"));
-                request.setPhone(PreferencesUtil.getString2(HelpSendOrderActivity.this, "phone"));
+                request.setId(PreferencesUtil.getString(HelpSendOrderActivity.this, "id"));
+                request.setPhone(PreferencesUtil.getString(HelpSendOrderActivity.this, "phone"));
                 request.setHelpRelease(helpRelease1);
 
                 TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.HELP_REPUBLISH, request);

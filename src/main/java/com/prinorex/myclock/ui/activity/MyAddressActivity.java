@@ -53,7 +53,7 @@ public class MyAddressActivity extends AbsActivity implements View.OnClickListen
 	 */
 	private void loadAddresses(int p) {
 		UserReceivingAddressRequest request = new UserReceivingAddressRequest();
-		request.setUser_id(PreferencesUtil.getString2(this, "id"));
+		request.setUser_id(PreferencesUtil.getString(this, "id"));
 		request.setPageNow(p);
 		request.setPageSize(10);
 		TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.USER_ADDRESS_LIST, request);

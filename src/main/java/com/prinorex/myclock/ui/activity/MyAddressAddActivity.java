@@ -67,8 +67,8 @@ public class MyAddressAddActivity extends AbsActivity implements View.OnClickLis
 		schoolText = (TextView) findViewById(R.id.school_text);
 		// The school defaults to the stored one. The text shows its name and the tag holds the id
 		// sent as unit_id.
-		String school = PreferencesUtil.getString2(this, "school");
-		String schoolid = PreferencesUtil.getString2(this, "schoolid");
+		String school = PreferencesUtil.getString(this, "school");
+		String schoolid = PreferencesUtil.getString(this, "schoolid");
 		schoolText.setText(school);
 		schoolText.setTag(schoolid);
 		defaultImg = (ImageView) findViewById(R.id.default_img);
@@ -146,7 +146,7 @@ public class MyAddressAddActivity extends AbsActivity implements View.OnClickLis
 		case R.id.delect_but:
 			ProgressDialogUtil.showCustomProgress(MyAddressAddActivity.this, null);
 			UserReceivingAddressRequest deleteRequest = new UserReceivingAddressRequest();
-			deleteRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
+			deleteRequest.setUser_id(PreferencesUtil.getString(this, "id"));
 			// The delete button is hidden in add mode, so editingAddress is set whenever this
 			// runs.
 			deleteRequest.setId(editingAddress.getId());
@@ -155,7 +155,7 @@ public class MyAddressAddActivity extends AbsActivity implements View.OnClickLis
 		case R.id.head_right_text:
 			ProgressDialogUtil.showCustomProgress(MyAddressAddActivity.this, null);
 			UserReceivingAddressRequest request = new UserReceivingAddressRequest();
-			request.setUser_id(PreferencesUtil.getString2(this, "id"));
+			request.setUser_id(PreferencesUtil.getString(this, "id"));
 			request.setConsignee(nameEdit.getText().toString().trim());
 			request.setTel(phoneEdit.getText().toString().trim());
 			request.setAddress(addressEdit.getText().toString().trim());

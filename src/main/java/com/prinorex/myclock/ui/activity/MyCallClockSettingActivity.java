@@ -55,7 +55,7 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
      */
     private void loadPage(int pageNow) {
         PhoneAlarmRequest phoneAlarmRequest = new PhoneAlarmRequest();
-        phoneAlarmRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
+        phoneAlarmRequest.setUser_id(PreferencesUtil.getString(this, "id"));
         phoneAlarmRequest.setPageSize(10);
         phoneAlarmRequest.setPageNow(pageNow);
         TokenRequestSender.sendVerifiedRequest(this, handler5, ApiUrls.PHONE_ALARM_LIST, phoneAlarmRequest);
@@ -101,7 +101,7 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
             public void onDateSelected(String date, String endTime, String id) {
                 ProgressDialogUtil.showCustomProgress(MyCallClockSettingActivity.this, null);
                 PhoneAlarmRequest phoneAlarmRequest = new PhoneAlarmRequest();
-                phoneAlarmRequest.setUser_id(PreferencesUtil.getString2(MyCallClockSettingActivity.this, "id"));
+                phoneAlarmRequest.setUser_id(PreferencesUtil.getString(MyCallClockSettingActivity.this, "id"));
                 // Picker values have minute precision, so ":00" adds the seconds: "... 07:30" is
                 // sent as "... 07:30:00".
                 phoneAlarmRequest.setStart_time(date + ":00");
@@ -117,7 +117,7 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
             public void onDateSelected(String date, String endTime, String id) {
                 ProgressDialogUtil.showCustomProgress(MyCallClockSettingActivity.this, null);
                 PhoneAlarmRequest phoneAlarmRequest = new PhoneAlarmRequest();
-                phoneAlarmRequest.setUser_id(PreferencesUtil.getString2(MyCallClockSettingActivity.this, "id"));
+                phoneAlarmRequest.setUser_id(PreferencesUtil.getString(MyCallClockSettingActivity.this, "id"));
                 phoneAlarmRequest.setWakeupSettings_id(id);
                 phoneAlarmRequest.setStart_time(date + ":00");
                 phoneAlarmRequest.setEnd_time(endTime + ":00");
@@ -240,7 +240,7 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
             case R.id.yxjx:
                 ProgressDialogUtil.showCustomProgress(this, null);
                 PhoneAlarmRequest request = new PhoneAlarmRequest();
-                request.setUser_id(PreferencesUtil.getString2(this, "id"));
+                request.setUser_id(PreferencesUtil.getString(this, "id"));
                 // Sends the opposite of the state last shown. Tag "0" asks for "1". Anything else
                 // asks for "0", including the empty tag before the first reply.
                 if ("0".equals((String) toggleImage.getTag())) {
@@ -296,7 +296,7 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
                 WakeupSettings wakeupSettings = (WakeupSettings) parent.getAdapter().getItem(position);
                 ProgressDialogUtil.showCustomProgress(MyCallClockSettingActivity.this, null);
                 PhoneAlarmRequest request = new PhoneAlarmRequest();
-                request.setUser_id(PreferencesUtil.getString2(MyCallClockSettingActivity.this, "id"));
+                request.setUser_id(PreferencesUtil.getString(MyCallClockSettingActivity.this, "id"));
                 request.setWakeupSettings_id(wakeupSettings.getId());
                 TokenRequestSender.sendVerifiedRequest(MyCallClockSettingActivity.this, handler, ApiUrls.DELETE_SETTING, request);
                 // Returning false leaves the long press unconsumed.

@@ -58,7 +58,7 @@ public class MyClockCallListActivity extends AbsActivity implements View.OnClick
      */
     private void loadPage(int pageNow) {
         WakeUpTuserRequest request = new WakeUpTuserRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         request.setPageSize(10);
         request.setPageNow(pageNow);
         if (selectedTab == 0) {

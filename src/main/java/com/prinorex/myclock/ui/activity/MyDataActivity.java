@@ -225,16 +225,16 @@ public class MyDataActivity extends AbsActivity implements View.OnClickListener 
     private void loadUserInfo() {
         ProgressDialogUtil.showCustomProgress(this, null);
         TUserInfoRequest request=new TUserInfoRequest();
-        request.setUser_id(PreferencesUtil.getString2(this,"id"));
-        request.setSelf_id(PreferencesUtil.getString2(this,"id"));
+        request.setUser_id(PreferencesUtil.getString(this,"id"));
+        request.setSelf_id(PreferencesUtil.getString(this,"id"));
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.USER_INFO, request);
     }
     /**修改或提交用户信息**/
     private void submitUserInfo() {
         ProgressDialogUtil.showCustomProgress(this, "\u6b63\u5728\u4e0a\u4f20\u6570\u636e...");
         TUserInfoRequest request=new TUserInfoRequest();
-        request.setUser_id(PreferencesUtil.getString2(this,"id"));
-        request.setSelf_id(PreferencesUtil.getString2(this,"id"));
+        request.setUser_id(PreferencesUtil.getString(this,"id"));
+        request.setSelf_id(PreferencesUtil.getString(this,"id"));
         request.setNick_name(nameEdit.getText().toString().trim());
         request.setBirthday(birthdayText.getText().toString().trim());
         request.setSex(sex);

@@ -51,7 +51,7 @@ public class MyEvaluationActivity extends AbsActivity implements View.OnClickLis
 
     private void loadPage(int pageIndex) {
         TUserRecommendedRequest request = new TUserRecommendedRequest();
-        request.setUser_id(PreferencesUtil.getString2(this,"id"));
+        request.setUser_id(PreferencesUtil.getString(this,"id"));
         request.setPageNow(pageIndex);
         request.setPageSize(10);
         if (tabIndex==0) {

@@ -70,7 +70,7 @@ public class MyIntegralActivity extends AbsActivity implements View.OnClickListe
     /**获取我的积分明细**/
     private void loadPage(int pageIndex) {
         PhoneAlarmRequest request = new PhoneAlarmRequest();
-        request.setUser_id(PreferencesUtil.getString2(this,"id"));
+        request.setUser_id(PreferencesUtil.getString(this,"id"));
         request.setPageNow(pageIndex);
         request.setPageSize(10);
         TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.POINTS_DETAILS, request);

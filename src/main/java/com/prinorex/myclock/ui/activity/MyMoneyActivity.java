@@ -51,7 +51,7 @@ public class MyMoneyActivity extends AbsActivity
      */
     private void loadPage(int pageNo) {
         PurseRequest request = new PurseRequest();
-        request.setId(PreferencesUtil.getString2(this, "id"));
+        request.setId(PreferencesUtil.getString(this, "id"));
         request.setPageNow(pageNo);
         request.setPageSize(10);
         TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.MY_PURSE, request);

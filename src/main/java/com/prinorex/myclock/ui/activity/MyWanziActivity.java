@@ -50,7 +50,7 @@ public class MyWanziActivity extends AbsActivity
      */
     private void loadPage(int pageNo) {
         PhoneAlarmRequest request = new PhoneAlarmRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         request.setPageNow(pageNo);
         request.setPageSize(10);
         TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.MY_WANZI, request);

@@ -413,7 +413,7 @@ public class PayMoneyActivity extends AbsActivity implements View.OnClickListene
                 } else if (selectedIndex == 2 || selectedIndex == 3) {
                     // Types 2 and 3 need a pay password. If "isSettingPaw" is not set in prefs,
                     // the user is sent to set one instead of being asked for it.
-                    if (PreferencesUtil.getBoolean2(PayMoneyActivity.this, "isSettingPaw")) {
+                    if (PreferencesUtil.getBoolean(PayMoneyActivity.this, "isSettingPaw")) {
                         PasswordPopup payPasswordPopup = new PasswordPopup(PayMoneyActivity.this, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -56,7 +56,7 @@ public class RankingActivity extends AbsActivity implements View.OnClickListener
     private void loadRanking(int rankingType) {
         ProgressDialogUtil.showCustomProgress(RankingActivity.this, null);
         GetupRecordRequest getupRecordRequest = new GetupRecordRequest();
-        getupRecordRequest.setId(PreferencesUtil.getString2(RankingActivity.this, "id"));
+        getupRecordRequest.setId(PreferencesUtil.getString(RankingActivity.this, "id"));
         if (rankingType == 0) {
             TokenRequestSender.sendVerifiedRequest(RankingActivity.this, handler, ApiUrls.GETUP_RANKING_TAB1, getupRecordRequest);
         } else {

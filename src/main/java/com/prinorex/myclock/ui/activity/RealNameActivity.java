@@ -127,8 +127,8 @@ public class RealNameActivity extends AbsActivity implements View.OnClickListene
     private void loadUserInfo() {
         ProgressDialogUtil.showCustomProgress(this, null);
         TUserInfoRequest infoRequest = new TUserInfoRequest();
-        infoRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
-        infoRequest.setSelf_id(PreferencesUtil.getString2(this, "id"));
+        infoRequest.setUser_id(PreferencesUtil.getString(this, "id"));
+        infoRequest.setSelf_id(PreferencesUtil.getString(this, "id"));
         TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.USER_INFO, infoRequest);
     }
 
@@ -237,7 +237,7 @@ public class RealNameActivity extends AbsActivity implements View.OnClickListene
      */
     private void submitCertification() {
         final TUserInfoRequest request = new TUserInfoRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         request.setReal_name(nameEdit.getText().toString().trim());
         request.setId_card(idCardEdit.getText().toString().trim());
         new Thread(new Runnable() {

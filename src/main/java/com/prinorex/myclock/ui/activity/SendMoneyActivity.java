@@ -295,7 +295,7 @@ public class SendMoneyActivity extends AbsActivity implements View.OnClickListen
     private void createOrder(String moneyHow,String payPwd) {
         ProgressDialogUtil.showCustomProgress(this, "正在生成订单……");
         final PhoneAlarmRequest request = new PhoneAlarmRequest();
-        request.setUser_id(PreferencesUtil.getString2(SendMoneyActivity.this, "id"));
+        request.setUser_id(PreferencesUtil.getString(SendMoneyActivity.this, "id"));
         request.setReceive_user_id(receiveUserId);
         request.setMode_of_payment(paymentMode);
         request.setPwd(payPwd);

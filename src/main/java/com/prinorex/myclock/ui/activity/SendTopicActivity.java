@@ -124,10 +124,10 @@ public class SendTopicActivity extends AbsActivity implements View.OnClickListen
                 if(contentEdit.getText().toString().trim()!=null&&contentEdit.getText().toString().trim().length()>0) {
                     ProgressDialogUtil.showCustomProgress(this, "正在上传数据...");
                     GroupRequest request = new GroupRequest();
-                    request.setUser_id(PreferencesUtil.getString2(this, "id"));
+                    request.setUser_id(PreferencesUtil.getString(this, "id"));
                     request.setTitle(contentEdit.getText().toString().trim());
                     request.setIs_school(isSchool);
-                    request.setPhone(PreferencesUtil.getString2(this, "phone"));
+                    request.setPhone(PreferencesUtil.getString(this, "phone"));
                     TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.ADD_TOPIC, request);
                 }else{
                     ToastUtil.showShortToast(this,"话题不能为空");

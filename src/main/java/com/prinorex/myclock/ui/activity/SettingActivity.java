@@ -139,7 +139,7 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
     private void logout(){
         ProgressDialogUtil.showCustomProgress(this, "正在退出应用...");
         TUserRequest request=new TUserRequest();
-        request.setTel(PreferencesUtil.getString2(this, "phone"));
+        request.setTel(PreferencesUtil.getString(this, "phone"));
         TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.LOGOUT, request);
     }
 
@@ -234,7 +234,7 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
                 }
                 ProgressDialogUtil.showCustomProgress(this, "正在修改数据...");
                 TUserInfoRequest tUserInfoRequest=new TUserInfoRequest();
-                tUserInfoRequest.setUser_id(PreferencesUtil.getString2(this,"id"));
+                tUserInfoRequest.setUser_id(PreferencesUtil.getString(this,"id"));
                 tUserInfoRequest.setIs_strange_chat((String)msrslImg.getTag());
                 TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.UPDATE_USER_INFO, tUserInfoRequest);
                 break;
@@ -248,7 +248,7 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
                 }
                 ProgressDialogUtil.showCustomProgress(this, "正在修改数据...");
                 TUserInfoRequest tUserInfoRequest2=new TUserInfoRequest();
-                tUserInfoRequest2.setUser_id(PreferencesUtil.getString2(this,"id"));
+                tUserInfoRequest2.setUser_id(PreferencesUtil.getString(this,"id"));
                 tUserInfoRequest2.setIs_love_chat((String)xhrslImg.getTag());
                 TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.UPDATE_USER_INFO, tUserInfoRequest2);
                 break;
@@ -262,12 +262,12 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
                 }
                 ProgressDialogUtil.showCustomProgress(this, "正在修改数据...");
                 TUserInfoRequest tUserInfoRequest3=new TUserInfoRequest();
-                tUserInfoRequest3.setUser_id(PreferencesUtil.getString2(this,"id"));
+                tUserInfoRequest3.setUser_id(PreferencesUtil.getString(this,"id"));
                 tUserInfoRequest3.setIs_look_chat((String)lookSwitch.getTag());
                 TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.UPDATE_USER_INFO, tUserInfoRequest3);
                 break;
             case R.id.button_audio_img:
-                if("1".equals(PreferencesUtil.getString2(this, "buttonbgm"))){
+                if("1".equals(PreferencesUtil.getString(this, "buttonbgm"))){
                     PreferencesUtil.putString(this,"buttonbgm","0");
                     audioImg.setImageResource(R.mipmap.on_img);
                 }else{
@@ -304,7 +304,7 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
         setContentView(R.layout.activity_setting);
         initViews();
         versionText.setText("当前版本：V"+AppUtil.getVersionName(this,this.getPackageName()));
-        phoneText.setText(PreferencesUtil.getString2(this,"phone"));
+        phoneText.setText(PreferencesUtil.getString(this,"phone"));
     }
 
 
@@ -316,7 +316,7 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        if("1".equals(PreferencesUtil.getString2(this, "buttonbgm"))){
+        if("1".equals(PreferencesUtil.getString(this, "buttonbgm"))){
             audioImg.setImageResource(R.mipmap.off_img);
         }else{
             audioImg.setImageResource(R.mipmap.on_img);

@@ -90,7 +90,7 @@ public class ShareImageActivity extends AbsActivity {
         webSettings.setSupportZoom(true);
 
         // The page depends on the "id" stored in preferences, appended as-is to the share URL.
-        String url = ApiUrls.SHARE_URL+ PreferencesUtil.getString2(ShareImageActivity.this,"id");
+        String url = ApiUrls.SHARE_URL+ PreferencesUtil.getString(ShareImageActivity.this,"id");
         webView.loadUrl(url);
     }
 

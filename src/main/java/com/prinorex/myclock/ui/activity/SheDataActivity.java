@@ -276,7 +276,7 @@ public class SheDataActivity extends AbsActivity implements View.OnClickListener
         IndexMsgRequest request = new IndexMsgRequest();
         // The sender is the signed-in user's stored id, and the other party is userId from the
         // intent.
-        request.setUserId(PreferencesUtil.getString2(this, "id"));
+        request.setUserId(PreferencesUtil.getString(this, "id"));
         request.setLove_user_id(userId);//对方
         if (isLove) {
             request.setLove_flag("0");
@@ -317,7 +317,7 @@ public class SheDataActivity extends AbsActivity implements View.OnClickListener
             case R.id.ok://接受
                 ProgressDialogUtil.showCustomProgress(this, null);
                 PhoneAlarmRequest request2 = new PhoneAlarmRequest();
-                request2.setUser_id(PreferencesUtil.getString2(this,"id"));
+                request2.setUser_id(PreferencesUtil.getString(this,"id"));
                 // Flag "0" accepts and flag "1" rejects, both for phoneAlarmId, which is set only
                 // when the screen was opened with how "0".
                 request2.setFlag("0");
@@ -328,7 +328,7 @@ public class SheDataActivity extends AbsActivity implements View.OnClickListener
             case R.id.no://拒绝
                 ProgressDialogUtil.showCustomProgress(this, null);
                 PhoneAlarmRequest request3 = new PhoneAlarmRequest();
-                request3.setUser_id(PreferencesUtil.getString2(this,"id"));
+                request3.setUser_id(PreferencesUtil.getString(this,"id"));
                 request3.setFlag("1");
                 request3.setReceive_user_id(userId);
                 request3.setPhont_alarm_id(phoneAlarmId);
@@ -345,7 +345,7 @@ public class SheDataActivity extends AbsActivity implements View.OnClickListener
         TUserInfoRequest request = new TUserInfoRequest();
         request.setUser_id(id);
         // The viewed user goes in user_id and the signed-in user's stored id goes in self_id.
-        request.setSelf_id(PreferencesUtil.getString2(this, "id"));
+        request.setSelf_id(PreferencesUtil.getString(this, "id"));
         TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.USER_INFO, request);
     }
 

@@ -120,8 +120,8 @@ public class UpdateLoginPasswordActivity extends AbsActivity implements View.OnC
                     ProgressDialogUtil.showCustomProgress(this, "正在重置登录密码...");
                     //发送修改密码请求
                     TUserUpdatePwdRequest request = new TUserUpdatePwdRequest();
-                    request.setId(PreferencesUtil.getString2(this, "id"));
-                    request.setTel(PreferencesUtil.getString2(this, "phone"));
+                    request.setId(PreferencesUtil.getString(this, "id"));
+                    request.setTel(PreferencesUtil.getString(this, "phone"));
                     request.setOldPwd(oldPasswordEdit.getText().toString().trim());
                     request.setNewPwd1(newPasswordEdit.getText().toString().trim());
                     request.setNewPwd2(confirmPasswordEdit.getText().toString().trim());

@@ -157,7 +157,7 @@ public class UpdatePayPasswordActivity extends AbsActivity implements View.OnCli
                     }
                 });
                 //请求短信验证码
-                SMSSDK.getVerificationCode("86", PreferencesUtil.getString2(UpdatePayPasswordActivity.this, "phone"));
+                SMSSDK.getVerificationCode("86", PreferencesUtil.getString(UpdatePayPasswordActivity.this, "phone"));
                 break;
             case R.id.button:
                 if (phoneEdit.getText().toString().trim().isEmpty()){
@@ -196,7 +196,7 @@ public class UpdatePayPasswordActivity extends AbsActivity implements View.OnCli
                         }
                     });
                     //提交验证码
-                    SMSSDK.submitVerificationCode("86", PreferencesUtil.getString2(this, "phone"), phoneEdit.getText().toString().trim());
+                    SMSSDK.submitVerificationCode("86", PreferencesUtil.getString(this, "phone"), phoneEdit.getText().toString().trim());
                 }
                 break;
 			default:
@@ -221,7 +221,7 @@ public class UpdatePayPasswordActivity extends AbsActivity implements View.OnCli
                 if(isSubmitSuc){
                     //发送设置支付密码请求
                     TUserForgetPwdRequest request = new TUserForgetPwdRequest();
-                    request.setTel(PreferencesUtil.getString2(UpdatePayPasswordActivity.this, "phone"));
+                    request.setTel(PreferencesUtil.getString(UpdatePayPasswordActivity.this, "phone"));
                     request.setNewPwd1(payPasswordEdit.getText().toString().trim());
                     request.setNewPwd2(confirmPayPasswordEdit.getText().toString().trim());
                     TokenRequestSender.sendVerifiedRequest(UpdatePayPasswordActivity.this, handler, ApiUrls.UPDATE_PAY_PASSWORD, request);

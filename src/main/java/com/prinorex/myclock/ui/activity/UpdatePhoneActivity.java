@@ -210,8 +210,8 @@ public class UpdatePhoneActivity extends AbsActivity implements View.OnClickList
                         //发送修改手机号码请求
                         ProgressDialogUtil.showCustomProgress(this, "正在努力找回密码...");
                         TUserUpdateTelRequest request = new TUserUpdateTelRequest();
-                        request.setId(PreferencesUtil.getString2(this, "id"));
-                        request.setOldTel(PreferencesUtil.getString2(this, "phone"));
+                        request.setId(PreferencesUtil.getString(this, "id"));
+                        request.setOldTel(PreferencesUtil.getString(this, "phone"));
                         request.setNewTel(newPhoneEdit.getText().toString().trim());
                         request.setPwd(passwordEdit.getText().toString().trim());
                         TokenRequestSender.sendVerifiedRequest(this,handler, ApiUrls.UPDATE_TEL,request);
@@ -263,8 +263,8 @@ public class UpdatePhoneActivity extends AbsActivity implements View.OnClickList
                         //发送修改手机号码请求
                         ProgressDialogUtil.showCustomProgress(UpdatePhoneActivity.this, "正在努力找回密码...");
                         TUserUpdateTelRequest request = new TUserUpdateTelRequest();
-                        request.setId(PreferencesUtil.getString2(UpdatePhoneActivity.this, "id"));
-                        request.setOldTel(PreferencesUtil.getString2(UpdatePhoneActivity.this, "phone"));
+                        request.setId(PreferencesUtil.getString(UpdatePhoneActivity.this, "id"));
+                        request.setOldTel(PreferencesUtil.getString(UpdatePhoneActivity.this, "phone"));
                         request.setNewTel(newPhoneEdit.getText().toString().trim());
                         request.setPwd(passwordEdit.getText().toString().trim());
                         TokenRequestSender.sendVerifiedRequest(UpdatePhoneActivity.this,handler, ApiUrls.UPDATE_TEL,request);

@@ -45,7 +45,7 @@ public class ChatAdapter extends ItemsAdapter<SingleChat> {
 		convertView = row(convertView, parent, R.layout.item_ui_chat);
 		SingleChat chat = items.get(position);
 		boolean mine = chat.getSend_user_id() != null
-				&& chat.getSend_user_id().equals(PreferencesUtil.getString2(context, "id"));
+				&& chat.getSend_user_id().equals(PreferencesUtil.getString(context, "id"));
 		View left = convertView.findViewById(R.id.chat_left_layout);
 		View right = convertView.findViewById(R.id.chat_right_layout);
 		left.setVisibility(mine ? View.GONE : View.VISIBLE);

@@ -26,7 +26,7 @@ public class GroupChatAdapter extends ItemsAdapter<GroupChat> {
 		convertView = row(convertView, parent, R.layout.item_ui_chat);
 		GroupChat chat = items.get(position);
 		boolean mine = chat.getSend_user_id() != null
-				&& chat.getSend_user_id().equals(PreferencesUtil.getString2(context, "id"));
+				&& chat.getSend_user_id().equals(PreferencesUtil.getString(context, "id"));
 		convertView.findViewById(R.id.chat_left_layout).setVisibility(mine ? View.GONE : View.VISIBLE);
 		convertView.findViewById(R.id.chat_right_layout).setVisibility(mine ? View.VISIBLE : View.GONE);
 		convertView.findViewById(R.id.chat_right_failed).setVisibility(View.GONE);

@@ -402,7 +402,7 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
      */
     private void requestAppInfo() {
         AppInfoRequest request = new AppInfoRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.appInfo, request);
     }
 
@@ -540,7 +540,7 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
             @Override
             public boolean onLongClick(View v) {
                 vibrator.vibrate(80);
-                if ("1".equals(PreferencesUtil.getString2(HomeActivity.this, "buttonbgm"))) {
+                if ("1".equals(PreferencesUtil.getString(HomeActivity.this, "buttonbgm"))) {
                     PreferencesUtil.putString(HomeActivity.this, "buttonbgm", "0");
                     loadSounds();
                     soundPool.play(clickSoundOne, 0.8f, 0.8f, 1, 0, 1f);
@@ -558,7 +558,7 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
             @Override
             public boolean onLongClick(View v) {
                 vibrator.vibrate(80);
-                if ("1".equals(PreferencesUtil.getString2(HomeActivity.this, "buttonbgm"))) {
+                if ("1".equals(PreferencesUtil.getString(HomeActivity.this, "buttonbgm"))) {
                     PreferencesUtil.putString(HomeActivity.this, "buttonbgm", "0");
                     loadSounds();
                     soundPool.play(clickSoundTwo, 0.8f, 0.8f, 1, 0, 1f);
@@ -576,7 +576,7 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
             @Override
             public boolean onLongClick(View v) {
                 vibrator.vibrate(80);
-                if ("1".equals(PreferencesUtil.getString2(HomeActivity.this, "buttonbgm"))) {
+                if ("1".equals(PreferencesUtil.getString(HomeActivity.this, "buttonbgm"))) {
                     PreferencesUtil.putString(HomeActivity.this, "buttonbgm", "0");
                     loadSounds();
                     soundPool.play(clickSoundThree, 0.8f, 0.8f, 1, 0, 1f);
@@ -594,7 +594,7 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
             @Override
             public boolean onLongClick(View v) {
                 vibrator.vibrate(80);
-                if ("1".equals(PreferencesUtil.getString2(HomeActivity.this, "buttonbgm"))) {
+                if ("1".equals(PreferencesUtil.getString(HomeActivity.this, "buttonbgm"))) {
                     PreferencesUtil.putString(HomeActivity.this, "buttonbgm", "0");
                     loadSounds();
                     soundPool.play(clickSoundFour, 0.8f, 0.8f, 1, 0, 1f);
@@ -611,7 +611,7 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
     }
 
     private void loadSounds() {
-        String bgmSetting = PreferencesUtil.getString2(this, "buttonbgm");
+        String bgmSetting = PreferencesUtil.getString(this, "buttonbgm");
 
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         if ("1".equals(bgmSetting)) {
@@ -655,14 +655,14 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
         addressText.setOnClickListener(this);
         evaluationLayout.setOnClickListener(this);
 
-        String url = PreferencesUtil.getString2(this, "headpath");
+        String url = PreferencesUtil.getString(this, "headpath");
         if (url == null || "".equals(url)) {
             headImage.setImageResource(R.mipmap.head_photo_img);
         } else {
             Glide.with(this).load(url).error(R.mipmap.head_photo_img)
                     .transform(new BitmapTransformation[]{new CircleImageTransform(this)}).into(headImage);
         }
-        nameText.setText(PreferencesUtil.getString2(this, "name"));
+        nameText.setText(PreferencesUtil.getString(this, "name"));
         drawerLayout.addDrawerListener(drawerListener);
     }
 
@@ -671,9 +671,9 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
      */
     private void requestLogin() {
         TUserRequest request = new TUserRequest();
-        request.setTel(PreferencesUtil.getString2(this, "phone"));
-        request.setPwd(PreferencesUtil.getString2(this, "password"));
-        request.setTuisong_id(PreferencesUtil.getString2(this, "clientid"));
+        request.setTel(PreferencesUtil.getString(this, "phone"));
+        request.setPwd(PreferencesUtil.getString(this, "password"));
+        request.setTuisong_id(PreferencesUtil.getString(this, "clientid"));
         TokenRequestSender.sendVerifiedRequest(HomeActivity.this, handler, ApiUrls.login, request);
     }
 
@@ -691,8 +691,8 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
      */
     private void requestUserInfo() {
         TUserInfoRequest request = new TUserInfoRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
-        request.setSelf_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
+        request.setSelf_id(PreferencesUtil.getString(this, "id"));
         TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.userInfo, request);
     }
 
@@ -884,7 +884,7 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
 
         setContentView(R.layout.activity_home);
         LogUtil.info("HomeActivity", "onCreate");
-        String naver = PreferencesUtil.getString2(this, "naverAlerm");
+        String naver = PreferencesUtil.getString(this, "naverAlerm");
         // 用户选择不再提醒时跳过版本检测
         if (!"naverAlerm".equals(naver)) {
             checkVersion();

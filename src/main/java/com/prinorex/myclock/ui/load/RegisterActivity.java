@@ -76,7 +76,7 @@ public class RegisterActivity extends AbsActivity implements View.OnClickListene
                     request.setTel(phoneInput.getText().toString().trim());
                     request.setPwd(passwordInput.getText().toString());
                     request.setTuisong_id(pushId);
-                    request.setTuisong_id(PreferencesUtil.getString2(RegisterActivity.this, "clientid"));
+                    request.setTuisong_id(PreferencesUtil.getString(RegisterActivity.this, "clientid"));
                     PreferencesUtil.putString(RegisterActivity.this, "phone", phoneInput.getText().toString().trim());
                     //服务器验证码校验成功
                     TokenRequestSender.sendVerifiedRequest(RegisterActivity.this, handler, ApiUrls.REGISTER, request);

@@ -45,8 +45,8 @@ public class StartAppActivity extends Activity implements Animation.AnimationLis
             @Override
             public void run() {
                 LogUtil.info("StartAppActivity", "timerTask");
-                if ("HavedFristStart".equals(PreferencesUtil.getString2(StartAppActivity.this, "IsFristStart"))) {
-                    if (PreferencesUtil.getBoolean2(StartAppActivity.this, "isLogin")) {
+                if ("HavedFristStart".equals(PreferencesUtil.getString(StartAppActivity.this, "IsFristStart"))) {
+                    if (PreferencesUtil.getBoolean(StartAppActivity.this, "isLogin")) {
                         Intent intent1 = new Intent(StartAppActivity.this, HomeActivity.class);
                         startActivity(intent1);
                     } else {

@@ -189,7 +189,7 @@ public class MallHomeActivity extends AbsActivity implements View.OnClickListene
                 // A long press toggles "buttonbgm" between "1" and "0", reloads the sounds for the
                 // new value, then plays this tab's sound and switches to it. Any value other than
                 // "1", including none, counts as sound on and becomes "1".
-                if ("1".equals(PreferencesUtil.getString2(MallHomeActivity.this, "buttonbgm"))) {
+                if ("1".equals(PreferencesUtil.getString(MallHomeActivity.this, "buttonbgm"))) {
                     PreferencesUtil.putString(MallHomeActivity.this, "buttonbgm", "0");
                     loadSounds();
                     soundPool.play(oneSoundId, 0.8f, 0.8f, 1, 0, 1f);
@@ -212,7 +212,7 @@ public class MallHomeActivity extends AbsActivity implements View.OnClickListene
             @Override
             public boolean onLongClick(View v) {
                 vibrator.vibrate(80);
-                if ("1".equals(PreferencesUtil.getString2(MallHomeActivity.this, "buttonbgm"))) {
+                if ("1".equals(PreferencesUtil.getString(MallHomeActivity.this, "buttonbgm"))) {
                     PreferencesUtil.putString(MallHomeActivity.this, "buttonbgm", "0");
                     loadSounds();
                     soundPool.play(twoSoundId, 0.8f, 0.8f, 1, 0, 1f);
@@ -230,7 +230,7 @@ public class MallHomeActivity extends AbsActivity implements View.OnClickListene
             @Override
             public boolean onLongClick(View v) {
                 vibrator.vibrate(80);
-                if ("1".equals(PreferencesUtil.getString2(MallHomeActivity.this, "buttonbgm"))) {
+                if ("1".equals(PreferencesUtil.getString(MallHomeActivity.this, "buttonbgm"))) {
                     PreferencesUtil.putString(MallHomeActivity.this, "buttonbgm", "0");
                     loadSounds();
                     soundPool.play(threeSoundId, 0.8f, 0.8f, 1, 0, 1f);
@@ -248,7 +248,7 @@ public class MallHomeActivity extends AbsActivity implements View.OnClickListene
             @Override
             public boolean onLongClick(View v) {
                 vibrator.vibrate(80);
-                if ("1".equals(PreferencesUtil.getString2(MallHomeActivity.this, "buttonbgm"))) {
+                if ("1".equals(PreferencesUtil.getString(MallHomeActivity.this, "buttonbgm"))) {
                     PreferencesUtil.putString(MallHomeActivity.this, "buttonbgm", "0");
                     loadSounds();
                     soundPool.play(fourSoundId, 0.8f, 0.8f, 1, 0, 1f);
@@ -270,7 +270,7 @@ public class MallHomeActivity extends AbsActivity implements View.OnClickListene
     private void loadSounds() {
         // Each call builds a new pool, so soundPool and the four ids must always be replaced
         // together. Ids from an earlier pool mean nothing to this one.
-        String buttonBgmOpen = PreferencesUtil.getString2(this, "buttonbgm");
+        String buttonBgmOpen = PreferencesUtil.getString(this, "buttonbgm");
         if (soundPool != null) {
             soundPool.release();
         }

@@ -15,7 +15,7 @@ public class PreferencesUtil {
 		editor.commit();
 	}
 	
-	public static boolean getBoolean2(Context context, String key) {
+	public static boolean getBoolean(Context context, String key) {
 		return context != null ? context.getSharedPreferences("HX_WX", 0)
 				.getBoolean(key, false) : false;
 	}
@@ -27,7 +27,7 @@ public class PreferencesUtil {
 		editor.commit();
 	}
 	
-	public static String getString2(Context context, String key) {
+	public static String getString(Context context, String key) {
 		return context != null ? context.getSharedPreferences("HX_WX", 0)
 				.getString(key, "") : "";
 	}

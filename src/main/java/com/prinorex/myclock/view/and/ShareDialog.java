@@ -194,7 +194,7 @@ public class ShareDialog {
 
             // The footer name comes from the stored preference "companyName", not from the job
             // data.
-            code_name.setText(PreferencesUtil.getString2(context, "companyName"));
+            code_name.setText(PreferencesUtil.getString(context, "companyName"));
         }
 
         // These final copies let the anonymous listener below capture the views.

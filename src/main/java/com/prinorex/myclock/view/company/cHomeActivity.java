@@ -94,15 +94,15 @@ public class cHomeActivity extends AbsActivity implements View.OnClickListener, 
         ProgressDialogUtil.showCustomProgress(this, null);
 
         TUserRequest request = new TUserRequest();
-        request.setBos(PreferencesUtil.getString2(this, "bos"));
-        request.setId(PreferencesUtil.getString2(this, "id"));
+        request.setBos(PreferencesUtil.getString(this, "bos"));
+        request.setId(PreferencesUtil.getString(this, "id"));
         request.setTel(tel);
         TokenRequestSender.sendVerifiedRequest(cHomeActivity.this, messageHandler, ApiUrls.addRecommendUrl, request);
     }
 
     private void requestRecommend(int radioType) {
         RecommendRequest request = new RecommendRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         TokenRequestSender.sendVerifiedRequest(cHomeActivity.this, messageHandler, ApiUrls.getMyRecommendUrl, request);
     }
 
@@ -202,9 +202,9 @@ public class cHomeActivity extends AbsActivity implements View.OnClickListener, 
      */
     private void autoLogin() {
         TUserRequest request = new TUserRequest();
-        request.setTel(PreferencesUtil.getString2(this, "phone"));
-        request.setPwd(PreferencesUtil.getString2(this, "password"));
-        request.setTuisong_id(PreferencesUtil.getString2(this, "clientid"));
+        request.setTel(PreferencesUtil.getString(this, "phone"));
+        request.setPwd(PreferencesUtil.getString(this, "password"));
+        request.setTuisong_id(PreferencesUtil.getString(this, "clientid"));
         TokenRequestSender.sendVerifiedRequest(cHomeActivity.this, null, ApiUrls.saveCompanyCidUrl, request);
     }
 
@@ -221,8 +221,8 @@ public class cHomeActivity extends AbsActivity implements View.OnClickListener, 
      */
     private void requestAppInfo() {
         AppInfoRequest request = new AppInfoRequest();
-        request.setBos(PreferencesUtil.getString2(this, "bos"));
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setBos(PreferencesUtil.getString(this, "bos"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         TokenRequestSender.sendVerifiedRequest(cHomeActivity.this, messageHandler, ApiUrls.getAppInfoUrl, request);
     }
 

@@ -269,7 +269,7 @@ public class BindPhoneActivity extends AbsActivity implements View.OnClickListen
         view.setLayoutParams(lp);
         bindViews();
         SMSSDK.registerEventHandler(eventHandler);
-        String phone = PreferencesUtil.getString2(this, "phone");
+        String phone = PreferencesUtil.getString(this, "phone");
         if (phone != null && phone.length() == 11) {
             phoneEdit.setText(phone);
         }

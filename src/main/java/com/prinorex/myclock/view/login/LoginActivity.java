@@ -423,7 +423,7 @@ public class LoginActivity extends AbsActivity implements View.OnClickListener {
 
         //初始化短信验证SDK
         SMSSDK.registerEventHandler(smsEventHandler);
-        String phone = PreferencesUtil.getString2(this, "phone");
+        String phone = PreferencesUtil.getString(this, "phone");
         if (phone != null && phone.length() == 11) {
             usernameEdit.setText(phone);
         }

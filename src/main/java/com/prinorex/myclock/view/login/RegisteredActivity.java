@@ -73,7 +73,7 @@ public class RegisteredActivity extends AbsActivity implements
 		bottomView.setLayoutParams(layoutParams1);
 		initViews();
 		SMSSDK.registerEventHandler(smsEventHandler); // 注册短信回调
-		final String phone = PreferencesUtil.getString2(this, "phone");
+		final String phone = PreferencesUtil.getString(this, "phone");
 		if (null != phone && 11 == phone.length()) {
 			usernameEdit.setText(phone);
 		}

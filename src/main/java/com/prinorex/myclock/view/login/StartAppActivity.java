@@ -47,8 +47,8 @@ public class StartAppActivity extends Activity implements Animation.AnimationLis
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				if (PreferencesUtil.getBoolean2(StartAppActivity.this,"isLogin")) {
-					String bos = PreferencesUtil.getString2(StartAppActivity.this,"bos");
+				if (PreferencesUtil.getBoolean(StartAppActivity.this,"isLogin")) {
+					String bos = PreferencesUtil.getString(StartAppActivity.this,"bos");
 					if("0".equals(bos)){//个人
 						startActivity(new Intent(StartAppActivity.this,sHomeActivity.class));
 					}else if("4".equals(bos)){//教育类（学生端）

@@ -143,15 +143,15 @@ public class sHomeActivity extends AbsActivity implements View.OnClickListener, 
     private void bindPhone(String s) {
         ProgressDialogUtil.showCustomProgress(sHomeActivity.this, null);
         TUserRequest tUserRequest=new TUserRequest();
-        tUserRequest.setBos(PreferencesUtil.getString2(sHomeActivity.this,"bos"));
-        tUserRequest.setId(PreferencesUtil.getString2(sHomeActivity.this,"id"));
+        tUserRequest.setBos(PreferencesUtil.getString(sHomeActivity.this,"bos"));
+        tUserRequest.setId(PreferencesUtil.getString(sHomeActivity.this,"id"));
         tUserRequest.setTel(s);
         TokenRequestSender.sendVerifiedRequest(this,messageHandler, ApiUrls.addRecommendUrl,tUserRequest);
     }
 
     private void requestRecommend(int num) {
         RecommendRequest recommendRequest=new RecommendRequest();
-        recommendRequest.setUser_id(PreferencesUtil.getString2(this,"id"));
+        recommendRequest.setUser_id(PreferencesUtil.getString(this,"id"));
         recommendRequest.setPageNow(num);
         recommendRequest.setPageSize(1);
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.getMyRecommendUrl, recommendRequest);
@@ -409,16 +409,16 @@ public class sHomeActivity extends AbsActivity implements View.OnClickListener, 
 
     private void loginWithSavedAccount() {
         TUserRequest tUserRequest=new TUserRequest();
-        tUserRequest.setTel(PreferencesUtil.getString2(this,"phone"));
-        tUserRequest.setPwd(PreferencesUtil.getString2(this,"password"));
-        tUserRequest.setTuisong_id(PreferencesUtil.getString2(this,"clientid"));
+        tUserRequest.setTel(PreferencesUtil.getString(this,"phone"));
+        tUserRequest.setPwd(PreferencesUtil.getString(this,"password"));
+        tUserRequest.setTuisong_id(PreferencesUtil.getString(this,"clientid"));
 
         TokenRequestSender.sendVerifiedRequest(sHomeActivity.this, null, ApiUrls.userLoginUrl, tUserRequest);
     }
 
     private void requestUserInfo() {
         TUserInfoRequest tUserInfoRequest=new TUserInfoRequest();
-        tUserInfoRequest.setUser_id(PreferencesUtil.getString2(this,"id"));
+        tUserInfoRequest.setUser_id(PreferencesUtil.getString(this,"id"));
         TokenRequestSender.sendVerifiedRequest(sHomeActivity.this, messageHandler, ApiUrls.getUserInfoInterestUrl, tUserInfoRequest);
     }
 
@@ -430,8 +430,8 @@ public class sHomeActivity extends AbsActivity implements View.OnClickListener, 
 
     private void requestAppInfo() {
         AppInfoRequest appInfoRequest=new AppInfoRequest();
-        appInfoRequest.setBos(PreferencesUtil.getString2(sHomeActivity.this,"bos"));
-        appInfoRequest.setUser_id(PreferencesUtil.getString2(sHomeActivity.this,"id"));
+        appInfoRequest.setBos(PreferencesUtil.getString(sHomeActivity.this,"bos"));
+        appInfoRequest.setUser_id(PreferencesUtil.getString(sHomeActivity.this,"id"));
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.getAppInfoUrl, appInfoRequest);
     }
 
@@ -503,7 +503,7 @@ public class sHomeActivity extends AbsActivity implements View.OnClickListener, 
                 if (appInfoResponse.getReal_name()!=null&&!"".equals(appInfoResponse.getReal_name())){
                     PreferencesUtil.putString(this,"companyName",appInfoResponse.getReal_name());
                 }else {
-                    String phone=PreferencesUtil.getString2(sHomeActivity.this,"phone");
+                    String phone=PreferencesUtil.getString(sHomeActivity.this,"phone");
                     StringBuilder stringBuilder=new StringBuilder(phone);
                     stringBuilder.replace(3,7,"****");
                     PreferencesUtil.putString(this,"companyName",stringBuilder.toString());
@@ -655,7 +655,7 @@ public class sHomeActivity extends AbsActivity implements View.OnClickListener, 
         params.height=ScreenUtil.getNavigationBarHeight(this);
         menuView.setLayoutParams(params);
 
-        String jobId=PreferencesUtil.getString2(this,"job_id");
+        String jobId=PreferencesUtil.getString(this,"job_id");
         if (jobId!=null&&!"".equals(jobId)){
             Intent intent=new Intent(this,sJobDataActivity.class);
             intent.putExtra("id",jobId);
@@ -722,22 +722,22 @@ public class sHomeActivity extends AbsActivity implements View.OnClickListener, 
     protected void onResume() {
         super.onResume();
         requestUserInfo();
-        if (PreferencesUtil.getBoolean2(this,"point_tuijian")){
+        if (PreferencesUtil.getBoolean(this,"point_tuijian")){
             recommendPoint.setVisibility(View.VISIBLE);
         }else {
             recommendPoint.setVisibility(View.GONE);
         }
-        if (PreferencesUtil.getBoolean2(this,"point_shouchang")){
+        if (PreferencesUtil.getBoolean(this,"point_shouchang")){
             favoritePoint.setVisibility(View.VISIBLE);
         }else {
             favoritePoint.setVisibility(View.GONE);
         }
-        if (PreferencesUtil.getBoolean2(this,"point_shenqing")){
+        if (PreferencesUtil.getBoolean(this,"point_shenqing")){
             applyPoint.setVisibility(View.VISIBLE);
         }else {
             applyPoint.setVisibility(View.GONE);
         }
-        if(PreferencesUtil.getBoolean2(this,"point_up")){
+        if(PreferencesUtil.getBoolean(this,"point_up")){
             redPoint.setVisibility(View.VISIBLE);
         }else {
             redPoint.setVisibility(View.GONE);

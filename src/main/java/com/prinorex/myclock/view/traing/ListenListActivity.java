@@ -82,9 +82,9 @@ public class ListenListActivity extends AbsActivity implements View.OnClickListe
         TrainedRequest request=new TrainedRequest();
         //设置查询当前或管理端
         if (mode!=null&&"1".equals(mode)){
-            request.setTec_id(PreferencesUtil.getString2(this, "id"));
+            request.setTec_id(PreferencesUtil.getString(this, "id"));
         }else {
-            request.setCompany_id(PreferencesUtil.getString2(this, "id"));
+            request.setCompany_id(PreferencesUtil.getString(this, "id"));
         }
         // The date text is the day part only, for example "2024-03-05", because the picker's time
         // part is cut off.

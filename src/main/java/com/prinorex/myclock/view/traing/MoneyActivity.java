@@ -306,13 +306,13 @@ public class MoneyActivity extends AbsActivity implements View.OnClickListener {
 
             studentButtonLayout.setVisibility(View.GONE);
             studentId = getIntent().getStringExtra("studentId");
-            companyId = PreferencesUtil.getString2(this, "id");
+            companyId = PreferencesUtil.getString(this, "id");
 
         } else {
 
             blowRepayButton.setVisibility(View.GONE);
-            companyId = PreferencesUtil.getString2(this, "compid");
-            studentId = PreferencesUtil.getString2(this, "id");
+            companyId = PreferencesUtil.getString(this, "compid");
+            studentId = PreferencesUtil.getString(this, "id");
 
         }
 

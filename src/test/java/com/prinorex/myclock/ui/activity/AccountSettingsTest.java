@@ -70,7 +70,7 @@ public class AccountSettingsTest {
 		Activity login = tap(settings, R.id.exit);
 		assertTrue(login instanceof LoginActivity);
 		assertTrue(settings.isFinishing());
-		assertFalse(PreferencesUtil.getBoolean2(app, "isLogin"));
+		assertFalse(PreferencesUtil.getBoolean(app, "isLogin"));
 		assertNotEquals(session, me.getSession_id());
 
 		type(login, R.id.username, me.getTel());
@@ -78,7 +78,7 @@ public class AccountSettingsTest {
 		type(login, R.id.edit_code, smsCode(me.getTel()));
 		click(login, R.id.login_button);
 		assertTrue(AppRun.next() instanceof sHomeActivity);
-		assertEquals(me.getSession_id(), PreferencesUtil.getString2(app, "session"));
+		assertEquals(me.getSession_id(), PreferencesUtil.getString(app, "session"));
 
 		Activity register = tap(tap(tap(home(me), R.id.my_setting), R.id.exit), R.id.registered);
 		type(register, R.id.username, "13900000502");
@@ -88,8 +88,8 @@ public class AccountSettingsTest {
 		click(register, R.id.ok_button);
 		click(register, R.id.login_button);
 		assertTrue(AppRun.next() instanceof sHomeActivity);
-		assertEquals("13900000502", PreferencesUtil.getString2(app, "phone"));
-		assertTrue(PreferencesUtil.getBoolean2(app, "isLogin"));
+		assertEquals("13900000502", PreferencesUtil.getString(app, "phone"));
+		assertTrue(PreferencesUtil.getBoolean(app, "isLogin"));
 	}
 
 	@Test
@@ -107,7 +107,7 @@ public class AccountSettingsTest {
 		assertEquals("登录密码修改成功", toast());
 		assertTrue(login.isFinishing());
 		assertEquals("newpw1", me.getPwd());
-		assertEquals("newpw1", PreferencesUtil.getString2(app, "password"));
+		assertEquals("newpw1", PreferencesUtil.getString(app, "password"));
 
 		Activity pay = tap(passwords, R.id.password);
 		assertTrue(pay instanceof UpdatePayPasswordActivity);
@@ -118,7 +118,7 @@ public class AccountSettingsTest {
 		click(pay, R.id.button);
 		assertEquals("设置成功", toast());
 		assertEquals("654321", backend.store.payPasswords.get(me.getId()));
-		assertTrue(PreferencesUtil.getBoolean2(app, "isSettingPaw"));
+		assertTrue(PreferencesUtil.getBoolean(app, "isSettingPaw"));
 	}
 
 	@Test
@@ -133,7 +133,7 @@ public class AccountSettingsTest {
 		assertEquals("手机号修改成功", toast());
 		assertTrue(phone.isFinishing());
 		assertEquals("13900000599", me.getTel());
-		assertEquals("13900000599", PreferencesUtil.getString2(app, "phone"));
+		assertEquals("13900000599", PreferencesUtil.getString(app, "phone"));
 	}
 
 	@Test

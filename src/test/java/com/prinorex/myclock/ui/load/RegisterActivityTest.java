@@ -53,7 +53,7 @@ public class RegisterActivityTest {
 		assertTrue(profile instanceof MyDataActivity);
 		TUserResponse user = backend.store.users.get(0);
 		assertEquals("13900000201", user.getTel());
-		assertEquals(user.getId(), PreferencesUtil.getString2(RuntimeEnvironment.getApplication(), "id"));
+		assertEquals(user.getId(), PreferencesUtil.getString(RuntimeEnvironment.getApplication(), "id"));
 
 		click(profile, R.id.head_right_text);
 		assertEquals("昵称不能为空", toast());
@@ -61,7 +61,7 @@ public class RegisterActivityTest {
 		click(profile, R.id.female_line);
 		Activity home = tap(profile, R.id.head_right_text);
 		assertTrue(home instanceof HomeActivity);
-		assertTrue(PreferencesUtil.getBoolean2(RuntimeEnvironment.getApplication(), "isLogin"));
+		assertTrue(PreferencesUtil.getBoolean(RuntimeEnvironment.getApplication(), "isLogin"));
 		assertEquals("阿杰", backend.store.userInfo(user.getId()).getNick_name());
 		assertEquals("1", backend.store.userInfo(user.getId()).getSex());
 		assertEquals("阿杰", ((TextView) home.findViewById(R.id.my_name)).getText().toString());

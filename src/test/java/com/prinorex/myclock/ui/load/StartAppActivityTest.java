@@ -39,7 +39,7 @@ public class StartAppActivityTest {
 		assertTrue(guide instanceof GuideActivity);
 		guide.findViewById(R.id.start_btn).performClick();
 		assertTrue(AppRun.next() instanceof LoginActivity);
-		assertEquals("HavedFristStart", PreferencesUtil.getString2(RuntimeEnvironment.getApplication(), "IsFristStart"));
+		assertEquals("HavedFristStart", PreferencesUtil.getString(RuntimeEnvironment.getApplication(), "IsFristStart"));
 	}
 
 	@Test

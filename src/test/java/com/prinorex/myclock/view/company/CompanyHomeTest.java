@@ -84,7 +84,7 @@ public class CompanyHomeTest {
 		assertTrue(tap(home, R.id.send_list) instanceof cSendJobListActivity);
 		Activity messages = tap(home, R.id.head_right_img);
 		assertTrue(messages instanceof cMessageActivity);
-		assertTrue(PreferencesUtil.getBoolean2(messages, "point"));
+		assertTrue(PreferencesUtil.getBoolean(messages, "point"));
 		View list = messages.findViewById(R.id.recycleListView);
 		assertTrue(tap(row(list, "系统通知").findViewById(R.id.father_layout)) instanceof SystemMessageActivity);
 		Activity consult = tap(row(list, "求职咨询").findViewById(R.id.father_layout));
@@ -95,7 +95,7 @@ public class CompanyHomeTest {
 		assertEquals(1, left.size());
 		assertEquals("1", left.get(0).getRead_flag_company());
 		assertFalse(shows(messages).contains("求职咨询"));
-		assertFalse(PreferencesUtil.getBoolean2(messages, "point"));
+		assertFalse(PreferencesUtil.getBoolean(messages, "point"));
 	}
 
 	@Test

@@ -60,11 +60,11 @@ public class LoginActivityTest {
 	}
 
 	private void assertLoggedInAs(String phone, String id, String session, String bos) {
-		assertEquals(phone, PreferencesUtil.getString2(app, "phone"));
-		assertEquals(id, PreferencesUtil.getString2(app, "id"));
-		assertEquals(session, PreferencesUtil.getString2(app, "session"));
-		assertEquals(bos, PreferencesUtil.getString2(app, "bos"));
-		assertTrue(PreferencesUtil.getBoolean2(app, "isLogin"));
+		assertEquals(phone, PreferencesUtil.getString(app, "phone"));
+		assertEquals(id, PreferencesUtil.getString(app, "id"));
+		assertEquals(session, PreferencesUtil.getString(app, "session"));
+		assertEquals(bos, PreferencesUtil.getString(app, "bos"));
+		assertTrue(PreferencesUtil.getBoolean(app, "isLogin"));
 	}
 
 	@Test
@@ -73,7 +73,7 @@ public class LoginActivityTest {
 		assertTrue(codeLogin(student.getTel(), false).isFinishing());
 		assertTrue(AppRun.next() instanceof sHomeActivity);
 		assertLoggedInAs(student.getTel(), student.getId(), student.getSession_id(), "0");
-		assertEquals("secret1", PreferencesUtil.getString2(app, "password"));
+		assertEquals("secret1", PreferencesUtil.getString(app, "password"));
 
 		Robolectric.buildActivity(StartAppActivity.class).setup();
 		assertTrue(AppRun.next() instanceof sHomeActivity);
@@ -98,7 +98,7 @@ public class LoginActivityTest {
 		click(login, R.id.login_button);
 		assertTrue(AppRun.next() instanceof ttHomeActivity);
 		assertLoggedInAs(teacher.getTel(), teacher.getId(), teacher.getSession_id(), "3");
-		assertEquals("7", PreferencesUtil.getString2(app, "subject"));
+		assertEquals("7", PreferencesUtil.getString(app, "subject"));
 	}
 
 	@Test
@@ -138,6 +138,6 @@ public class LoginActivityTest {
 
 		assertFalse(login.isFinishing());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-		assertFalse(PreferencesUtil.getBoolean2(app, "isLogin"));
+		assertFalse(PreferencesUtil.getBoolean(app, "isLogin"));
 	}
 }

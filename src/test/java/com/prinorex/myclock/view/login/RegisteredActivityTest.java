@@ -69,7 +69,7 @@ public class RegisteredActivityTest {
 		TUserResponse user = backend.store.users.get(0);
 		assertEquals("13900000011", user.getTel());
 		assertEquals("secret11", user.getPwd());
-		assertEquals(user.getId(), PreferencesUtil.getString2(RuntimeEnvironment.getApplication(), "id"));
+		assertEquals(user.getId(), PreferencesUtil.getString(RuntimeEnvironment.getApplication(), "id"));
 	}
 
 	@Test

@@ -131,7 +131,7 @@ public class StartAppActivityTest {
 		AppRun.loggedIn(student.getTel(), student.getPwd(), student.getId(), "stale-session", "0");
 		assertTrue(launch() instanceof sHomeActivity);
 		assertTrue(AppRun.next() instanceof LoginActivity);
-		assertFalse(PreferencesUtil.getBoolean2(RuntimeEnvironment.getApplication(), "isLogin"));
-		assertEquals("", PreferencesUtil.getString2(RuntimeEnvironment.getApplication(), "session"));
+		assertFalse(PreferencesUtil.getBoolean(RuntimeEnvironment.getApplication(), "isLogin"));
+		assertEquals("", PreferencesUtil.getString(RuntimeEnvironment.getApplication(), "session"));
 	}
 }

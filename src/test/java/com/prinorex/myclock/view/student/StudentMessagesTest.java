@@ -64,10 +64,10 @@ public class StudentMessagesTest {
 	@Test
 	public void theRedDotsFollowTheUnreadMessages() throws Exception {
 		Activity messages = messages();
-		assertTrue(PreferencesUtil.getBoolean2(messages, "point"));
+		assertTrue(PreferencesUtil.getBoolean(messages, "point"));
 		assertEquals(View.VISIBLE, redDot());
 		click(messages, R.id.head_right_text);
-		assertFalse(PreferencesUtil.getBoolean2(messages, "point"));
+		assertFalse(PreferencesUtil.getBoolean(messages, "point"));
 		assertEquals(View.GONE, redDot());
 	}
 

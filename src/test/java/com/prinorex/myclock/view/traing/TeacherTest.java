@@ -102,7 +102,7 @@ public class TeacherTest {
 
 		String session = teacher.getSession_id();
 		assertTrue(open(home, R.id.logout_text) instanceof LoginActivity);
-		assertFalse(PreferencesUtil.getBoolean2(home, "isLogin"));
+		assertFalse(PreferencesUtil.getBoolean(home, "isLogin"));
 		assertNotEquals(session, teacher.getSession_id());
 	}
 

@@ -158,8 +158,8 @@ public class TrainingStudentTest {
 		row(choose, R.id.recycleListView, "启航培训学校").findViewById(R.id.add_money).performClick();
 
 		assertTrue(choose.isFinishing());
-		assertEquals(school.getId(), PreferencesUtil.getString2(home, "compid"));
-		assertEquals("英语老师是王老师 ", PreferencesUtil.getString2(home, "teachername"));
+		assertEquals(school.getId(), PreferencesUtil.getString(home, "compid"));
+		assertEquals("英语老师是王老师 ", PreferencesUtil.getString(home, "teachername"));
 	}
 
 	@Test

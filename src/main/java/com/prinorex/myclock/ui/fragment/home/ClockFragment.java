@@ -33,7 +33,7 @@ public class ClockFragment extends HomeTabFragment<PhoneAlarm> {
     @Override
     protected void loadPage(int page) {
         PhoneAlarmRequest request = new PhoneAlarmRequest();
-        request.setUser_id(PreferencesUtil.getString2(context, "id"));
+        request.setUser_id(PreferencesUtil.getString(context, "id"));
         request.setPageNow(page);
         request.setPageSize(10);
         TokenRequestSender.sendVerifiedRequest(context, handler, ApiUrls.MY_PHONE_ALARM_LIST, request);

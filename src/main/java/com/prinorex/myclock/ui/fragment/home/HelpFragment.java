@@ -41,7 +41,7 @@ public class HelpFragment extends HomeTabFragment<HelpRelease> {
     @Override
     protected void loadPage(int page) {
         HelpReleaseRequest request = new HelpReleaseRequest();
-        request.setId(PreferencesUtil.getString2(context, "id"));
+        request.setId(PreferencesUtil.getString(context, "id"));
         request.setPageNow(page);
         request.setPageSize(10);
         TokenRequestSender.sendVerifiedRequest(context, handler, ApiUrls.HELP_MY_LIST, request);

@@ -132,7 +132,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
     private void loadBanners() {
 
         IndexMsgRequest indexMsgRequest = new IndexMsgRequest();
-        indexMsgRequest.setUserId(PreferencesUtil.getString2(context, "id"));
+        indexMsgRequest.setUserId(PreferencesUtil.getString(context, "id"));
         indexMsgRequest.setMach_type("0");
 
         TokenRequestSender.sendVerifiedRequest(context, bannerHandler, ApiUrls.BANNER,

@@ -175,7 +175,7 @@ public class FleaMaketSendActivity extends AbsActivity implements View.OnClickLi
                 ProgressDialogUtil.showCustomProgress(FleaMaketSendActivity.this,"正在上传数据...");
                 FleaMarketRequest fleaMarketRequest = new FleaMarketRequest();
                 LostAndFound lostAndFound = new LostAndFound();
-                fleaMarketRequest.setId(PreferencesUtil.getString2(FleaMaketSendActivity.this,"id"));
+                fleaMarketRequest.setId(PreferencesUtil.getString(FleaMaketSendActivity.this,"id"));
                 lostAndFound.setName(titleEdit.getText().toString().trim());
                 lostAndFound.setContent(contentEdit.getText().toString().trim());
                 lostAndFound.setMoney(moneyEdit.getText().toString().trim());

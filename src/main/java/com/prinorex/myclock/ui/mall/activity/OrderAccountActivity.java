@@ -94,7 +94,7 @@ public class OrderAccountActivity extends AbsActivity implements View.OnClickLis
     private void submitPayment(String password) {
         ProgressDialogUtil.showCustomProgress(OrderAccountActivity.this,null);
         ShopOrderRequest shopOrderRequest = new ShopOrderRequest();
-        shopOrderRequest.setUser_id(PreferencesUtil.getString2(OrderAccountActivity.this,"id"));
+        shopOrderRequest.setUser_id(PreferencesUtil.getString(OrderAccountActivity.this,"id"));
         shopOrderRequest.setMode_of_payment(payMode+"");
         shopOrderRequest.setPwd(password);
         shopOrderRequest.setUser_receiving_address_id(addressId);
@@ -401,7 +401,7 @@ public class OrderAccountActivity extends AbsActivity implements View.OnClickLis
                 } else if (payMode ==2) {
                     // The "isSettingPaw" preference marks that a pay password has been set.
                     // Without it, the user is sent to set one and no order is submitted.
-                    if (PreferencesUtil.getBoolean2(OrderAccountActivity.this,"isSettingPaw")) {
+                    if (PreferencesUtil.getBoolean(OrderAccountActivity.this,"isSettingPaw")) {
                         //支付密码弹框
                         PasswordPopup payPasswordPopup = new PasswordPopup(OrderAccountActivity.this, new View.OnClickListener() {
                             @Override

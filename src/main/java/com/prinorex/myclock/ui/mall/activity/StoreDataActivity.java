@@ -199,7 +199,7 @@ public class StoreDataActivity extends AbsActivity implements View.OnClickListen
                         ShoppingTrolleyRequest shoppingTrolleyRequest = new ShoppingTrolleyRequest();
                         shoppingTrolleyRequest.setGoods_id(goods.getGoods_id());
                         shoppingTrolleyRequest.setGoods_property_id1(myBean.getOne());
-                        shoppingTrolleyRequest.setUser_id(PreferencesUtil.getString2(StoreDataActivity.this, "id"));
+                        shoppingTrolleyRequest.setUser_id(PreferencesUtil.getString(StoreDataActivity.this, "id"));
                         shoppingTrolleyRequest.setQuantity(myBean.getTwo());
                         shoppingTrolleyRequest.setShop_id(shopId);
                         // The result goes through handler rather than goodsHandler. onMessage
@@ -229,7 +229,7 @@ public class StoreDataActivity extends AbsActivity implements View.OnClickListen
             case R.id.go_account_text:
                 ProgressDialogUtil.showCustomProgress(this, null);
                 ShopOrderRequest shopOrderRequest = new ShopOrderRequest();
-                shopOrderRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
+                shopOrderRequest.setUser_id(PreferencesUtil.getString(this, "id"));
                 shopOrderRequest.setShop_id(shopId);
                 // The reply goes to checkoutHandler, which opens the order screen only on code
                 // "200".
@@ -295,7 +295,7 @@ public class StoreDataActivity extends AbsActivity implements View.OnClickListen
         ProgressDialogUtil.showCustomProgress(this, null);
         ShopRequest request = new ShopRequest();
         request.setShop_id(shopId);
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.SHOP_INFO, request);
     }
 

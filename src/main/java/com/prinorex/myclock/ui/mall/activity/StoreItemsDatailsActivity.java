@@ -157,7 +157,7 @@ public class StoreItemsDatailsActivity extends AbsActivity implements
 					ShoppingTrolleyRequest shoppingRequest = new ShoppingTrolleyRequest();
 					shoppingRequest.setGoods_id(goods.getGoods_id());
 					shoppingRequest.setGoods_property_id1(bean.getOne());
-					shoppingRequest.setUser_id(PreferencesUtil.getString2(StoreItemsDatailsActivity.this, "id"));
+					shoppingRequest.setUser_id(PreferencesUtil.getString(StoreItemsDatailsActivity.this, "id"));
 					shoppingRequest.setQuantity(bean.getTwo());
 					shoppingRequest.setShop_id(shopId);
 					TokenRequestSender.sendVerifiedRequest(StoreItemsDatailsActivity.this, handler,
@@ -182,10 +182,10 @@ public class StoreItemsDatailsActivity extends AbsActivity implements
 					shoppingTrolley.setGoods_id(goods.getGoods_id());
 					shoppingTrolley.setGoods_property_id1(bean.getOne());
 					shoppingTrolley.setQuantity(bean.getTwo());
-					shoppingTrolley.setUser_id(PreferencesUtil.getString2(StoreItemsDatailsActivity.this, "id"));
+					shoppingTrolley.setUser_id(PreferencesUtil.getString(StoreItemsDatailsActivity.this, "id"));
 					shoppingTrolleys.add(shoppingTrolley);
 					shoppingRequest.setShoppingTrolleys(shoppingTrolleys);
-					shoppingRequest.setUser_id(PreferencesUtil.getString2(StoreItemsDatailsActivity.this, "id"));
+					shoppingRequest.setUser_id(PreferencesUtil.getString(StoreItemsDatailsActivity.this, "id"));
 					TokenRequestSender
 							.sendVerifiedRequest(StoreItemsDatailsActivity.this, messageHandler, ApiUrls.SHOP_ORDER_BY_ONE,
 									shoppingRequest);

@@ -103,7 +103,7 @@ public class MallCarFragment extends ListTabFragment<ShopDetailed> {
     @Override
     protected void loadPage(int page) {
         ShoppingTrolleyRequest request = new ShoppingTrolleyRequest();
-        request.setUser_id(PreferencesUtil.getString2(context, "id"));
+        request.setUser_id(PreferencesUtil.getString(context, "id"));
         TokenRequestSender.sendVerifiedRequest(context, handler, ApiUrls.SHOPPING_TROLLEY_LIST, request);
     }
 
@@ -118,7 +118,7 @@ public class MallCarFragment extends ListTabFragment<ShopDetailed> {
     private void checkout(String shopId) {
         ProgressDialogUtil.showCustomProgress(context, null);
         ShopOrderRequest request = new ShopOrderRequest();
-        request.setUser_id(PreferencesUtil.getString2(context, "id"));
+        request.setUser_id(PreferencesUtil.getString(context, "id"));
         request.setShop_id(shopId);
         TokenRequestSender.sendVerifiedRequest(context, checkoutHandler, ApiUrls.SHOP_ORDER, request);
     }

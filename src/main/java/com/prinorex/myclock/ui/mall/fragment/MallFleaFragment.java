@@ -64,7 +64,7 @@ public class MallFleaFragment extends ListTabFragment<LostAndFound> {
     @Override
     protected void loadPage(int page) {
         FleaMarketRequest request = new FleaMarketRequest();
-        request.setId(PreferencesUtil.getString2(context, "id"));
+        request.setId(PreferencesUtil.getString(context, "id"));
         request.setPageNow(page);
         request.setPageSize(10);
         TokenRequestSender.sendVerifiedRequest(context, handler, ApiUrls.FLEA_MARKET_LIST, request);

@@ -63,7 +63,7 @@ public class MallOrderFragment extends ListTabFragment<ShopDetailed> {
     @Override
     protected void loadPage(int page) {
         ShopOrderRequest request = new ShopOrderRequest();
-        request.setUser_id(PreferencesUtil.getString2(context, "id"));
+        request.setUser_id(PreferencesUtil.getString(context, "id"));
         request.setPageNow(page);
         request.setPageSize(10);
         TokenRequestSender.sendVerifiedRequest(context, handler, ApiUrls.SHOP_ORDER_LIST, request);

@@ -60,7 +60,7 @@ public class MallStoreFragment extends ListTabFragment<Shop> {
     @Override
     protected void loadPage(int page) {
         ShopRequest request = new ShopRequest();
-        request.setUser_id(PreferencesUtil.getString2(context, "id"));
+        request.setUser_id(PreferencesUtil.getString(context, "id"));
         request.setPageNow(page);
         request.setPageSize(10);
         TokenRequestSender.sendVerifiedRequest(context, handler, ApiUrls.SHOP_LIST, request);

@@ -100,13 +100,13 @@ public class AddAddressActivity extends AbsActivity implements View.OnClickListe
 
         UserReceivingAddressRequest request = new UserReceivingAddressRequest();
 
-        request.setUser_id(PreferencesUtil.getString2(this, "id")); // 用户ID
+        request.setUser_id(PreferencesUtil.getString(this, "id")); // 用户ID
         request.setConsignee(nameEdit.getText().toString().trim()); // 收货人
         request.setTel(phoneEdit.getText().toString().trim()); // 电话
         // Sends the region's shown name, not the id that onActivityResult stores in the tag.
         request.setAddress(regionText.getText().toString().trim()); // 地址
         request.setDetail(detailEdit.getText().toString().trim()); // 详细
-        request.setBos(PreferencesUtil.getString2(this, "bos"));
+        request.setBos(PreferencesUtil.getString(this, "bos"));
 
         // 是否是默认收货地址,1(非默认),0(默认)
         request.setIs_default((boolean) defaultCheckImage.getTag() ? "0" : "1");
@@ -123,8 +123,8 @@ public class AddAddressActivity extends AbsActivity implements View.OnClickListe
 
         UserReceivingAddressRequest request = new UserReceivingAddressRequest();
 
-        request.setUser_id(PreferencesUtil.getString2(this, "id")); // 用户ID
-        request.setBos(PreferencesUtil.getString2(this, "bos"));
+        request.setUser_id(PreferencesUtil.getString(this, "id")); // 用户ID
+        request.setBos(PreferencesUtil.getString(this, "bos"));
         request.setId(addressId); // 地址ID
 
         // Uses the local handler, so a success fills the form instead of finishing the screen.
@@ -137,7 +137,7 @@ public class AddAddressActivity extends AbsActivity implements View.OnClickListe
 
         UserReceivingAddressRequest request = new UserReceivingAddressRequest();
 
-        request.setUser_id(PreferencesUtil.getString2(this, "id")); // 用户ID
+        request.setUser_id(PreferencesUtil.getString(this, "id")); // 用户ID
         // Chooses which stored record is overwritten; it comes from the "id" extra.
         request.setId(addressId); // 地址ID
 
@@ -145,7 +145,7 @@ public class AddAddressActivity extends AbsActivity implements View.OnClickListe
         request.setTel(phoneEdit.getText().toString().trim()); // 电话
         request.setAddress(regionText.getText().toString().trim()); // 地址
         request.setDetail(detailEdit.getText().toString().trim()); // 详细
-        request.setBos(PreferencesUtil.getString2(this, "bos"));
+        request.setBos(PreferencesUtil.getString(this, "bos"));
 
         // 是否是默认收货地址,1(非默认),0(默认)
         request.setIs_default((boolean) defaultCheckImage.getTag() ? "0" : "1");

@@ -52,8 +52,8 @@ public class AddAddressListActivity extends AbsActivity implements View.OnClickL
 
         UserReceivingAddressRequest request = new UserReceivingAddressRequest();
 
-        request.setUser_id(PreferencesUtil.getString2(this, "id")); //用户ID
-        request.setBos(PreferencesUtil.getString2(this, "bos"));
+        request.setUser_id(PreferencesUtil.getString(this, "id")); //用户ID
+        request.setBos(PreferencesUtil.getString(this, "bos"));
         request.setId(addressId); //地址id
 
         // The reply is a UserReceivingAddressResponse; dispatchMessage reloads page 1 when it
@@ -67,8 +67,8 @@ public class AddAddressListActivity extends AbsActivity implements View.OnClickL
     private void loadPage(int pageNow) {
         UserReceivingAddressRequest request = new UserReceivingAddressRequest();
 
-        request.setUser_id(PreferencesUtil.getString2(this, "id")); //用户ID
-        request.setBos(PreferencesUtil.getString2(this, "bos"));
+        request.setUser_id(PreferencesUtil.getString(this, "id")); //用户ID
+        request.setBos(PreferencesUtil.getString(this, "bos"));
         // With 10 per page and, say, 23 rows, the footer asks for pages 2 and 3 until itemCount
         // reaches 23.
         request.setPageSize(10); // 每页显示的记录数

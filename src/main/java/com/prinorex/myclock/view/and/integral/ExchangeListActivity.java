@@ -48,7 +48,7 @@ public class ExchangeListActivity extends AbsActivity implements View.OnClickLis
 
         ShopOrderRequest request = new ShopOrderRequest();
 
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         request.setShop_order_id(orderId);
 
         // The reply goes to the local handler, which reloads page 1 on success.
@@ -58,7 +58,7 @@ public class ExchangeListActivity extends AbsActivity implements View.OnClickLis
     private void loadPage(int pageNow) {
         ShopOrderRequest request = new ShopOrderRequest();
 
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         request.setPageNow(pageNow);
         // With 10 per page, bindFooter keeps requesting pageNow + 1 until the shown count reaches
         // the row count.

@@ -46,7 +46,7 @@ public class GiftListActivity extends AbsActivity implements View.OnClickListene
     private void loadGoods(int pageNow) {
         // 构造请求
         ShopOrderRequest request = new ShopOrderRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         request.setPageNow(pageNow);
         // With 10 per page, a rowCount of 25 takes pages 1, 2 and 3, and the last page holds 5
         // items.

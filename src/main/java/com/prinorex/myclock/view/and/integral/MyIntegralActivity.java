@@ -48,7 +48,7 @@ public class MyIntegralActivity extends AbsActivity implements View.OnClickListe
      */
     private void loadRecords(int pageNow) {
         PointRequest request = new PointRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         request.setPageSize(10);
         request.setPageNow(pageNow);
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.getPointRecordUrl, request);

@@ -97,8 +97,8 @@ public class OrderDetaActivity extends AbsActivity implements View.OnClickListen
         ProgressDialogUtil.showCustomProgress(this, null);
         ShopOrderRequest request = new ShopOrderRequest();
         request.setShop_order_id(orderId);
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
-        request.setBos(PreferencesUtil.getString2(this, "bos"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
+        request.setBos(PreferencesUtil.getString(this, "bos"));
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.getShopOrderDetailUrl, request);
     }
 

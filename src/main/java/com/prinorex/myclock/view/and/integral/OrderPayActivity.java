@@ -129,8 +129,8 @@ public class OrderPayActivity extends AbsActivity implements View.OnClickListene
         ProgressDialogUtil.showCustomProgress(this, null);
         ShopOrderRequest request = new ShopOrderRequest();
         request.setGoods_id(goodsId);
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
-        request.setBos(PreferencesUtil.getString2(this, "bos"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
+        request.setBos(PreferencesUtil.getString(this, "bos"));
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.getGoodsInfoUrl, request);
     }
 
@@ -221,7 +221,7 @@ public class OrderPayActivity extends AbsActivity implements View.OnClickListene
             case R.id.pay_order://支付订单
                 // isSettingPaw tells whether a pay password exists. Without one, the user is sent
                 // to set it and no order is sent.
-                if (PreferencesUtil.getBoolean2(this, "isSettingPaw")) {
+                if (PreferencesUtil.getBoolean(this, "isSettingPaw")) {
                     //弹出支付密码输入框
                     PasswordPopup passwordPopup = new PasswordPopup(this, new View.OnClickListener() {
                         @Override
@@ -275,8 +275,8 @@ public class OrderPayActivity extends AbsActivity implements View.OnClickListene
         ProgressDialogUtil.showCustomProgress(this, null);
         ShopOrderRequest request = new ShopOrderRequest();
         request.setGoods_id(goodsId);
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
-        request.setBos(PreferencesUtil.getString2(this, "bos"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
+        request.setBos(PreferencesUtil.getString(this, "bos"));
 
         request.setQuantity(quantity);
         request.setPwd(passwordStr);

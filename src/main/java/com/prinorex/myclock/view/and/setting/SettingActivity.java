@@ -96,18 +96,18 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
         Handler handler;
         String url;
 
-        String compid = PreferencesUtil.getString2(this, "bos");
+        String compid = PreferencesUtil.getString(this, "bos");
         if ("0".equals(compid)) {
             TUserRequest userRequest = new TUserRequest();
-            userRequest.setTel(PreferencesUtil.getString2(this, "phone"));
+            userRequest.setTel(PreferencesUtil.getString(this, "phone"));
 
             request = userRequest;
             handler = this.messageHandler;
             url = ApiUrls.userLogoutUrl;
         } else {
             CompanyRequest companyRequest = new CompanyRequest();
-            companyRequest.setId(PreferencesUtil.getString2(this, "id"));
-            companyRequest.setCompany_id(PreferencesUtil.getString2(this, "id"));
+            companyRequest.setId(PreferencesUtil.getString(this, "id"));
+            companyRequest.setCompany_id(PreferencesUtil.getString(this, "id"));
 
             request = companyRequest;
             handler = this.messageHandler;
@@ -204,7 +204,7 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
                 break;
 
             case R.id.problem_layout:
-                String compid2 = PreferencesUtil.getString2(this, "bos");
+                String compid2 = PreferencesUtil.getString(this, "bos");
                 if ("0".equals(compid2)) {
                     intent = new Intent(this, sSettingCommonProblemActivity.class);
                 } else {
@@ -250,7 +250,7 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
     protected void onResume() {
         super.onResume();
 
-        this.phoneText.setText(PreferencesUtil.getString2(this, "phone"));
+        this.phoneText.setText(PreferencesUtil.getString(this, "phone"));
 
     }
 }

@@ -376,8 +376,8 @@ public class SettingFeedbackActivity extends AbsActivity implements View.OnClick
                 public void run() {
 
                     FeedbackRequest req = new FeedbackRequest();
-                    req.setId(PreferencesUtil.getString2(SettingFeedbackActivity.this, "id"));
-                    req.setUser_id(PreferencesUtil.getString2(SettingFeedbackActivity.this, "id"));
+                    req.setId(PreferencesUtil.getString(SettingFeedbackActivity.this, "id"));
+                    req.setUser_id(PreferencesUtil.getString(SettingFeedbackActivity.this, "id"));
                     req.setContent(SettingFeedbackActivity.this.contentEdit.getText().toString().trim());
                     req.setEmail(SettingFeedbackActivity.this.phoneEdit.getText().toString().trim());
                     req.setBos("2");

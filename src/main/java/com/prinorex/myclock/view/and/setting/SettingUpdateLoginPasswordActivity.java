@@ -52,7 +52,7 @@ public class SettingUpdateLoginPasswordActivity extends AbsActivity implements V
         this.headText.setText("");
 
         this.nowPhone = (TextView) findViewById(R.id.now_phone);
-        this.nowPhone.setText(PreferencesUtil.getString2(this, "phone"));
+        this.nowPhone.setText(PreferencesUtil.getString(this, "phone"));
 
         this.codeEdit = (EditText) findViewById(R.id.edit_code);
         this.getCodeView = (TextView) findViewById(R.id.get_code);
@@ -72,12 +72,12 @@ public class SettingUpdateLoginPasswordActivity extends AbsActivity implements V
         Handler handler;
         String type;
 
-        String userType = PreferencesUtil.getString2(this, "bos");
+        String userType = PreferencesUtil.getString(this, "bos");
 
         if (userType != null && "2".equals(userType)) {
             CompanyRequest request = new CompanyRequest();
-            request.setId(PreferencesUtil.getString2(this, "id"));
-            request.setCompany_id(PreferencesUtil.getString2(this, "id"));
+            request.setId(PreferencesUtil.getString(this, "id"));
+            request.setCompany_id(PreferencesUtil.getString(this, "id"));
             request.setTel(nowPhone.getText().toString().trim());
             request.setNewPwd1(this.passwordEdit.getText().toString().trim());
             request.setNewPwd2(this.password1Edit.getText().toString().trim());

@@ -73,7 +73,7 @@ public class SettingUpdatePayPasswordActivity extends AbsActivity implements Vie
 		headText.setText("支付密码");
 		
 		nowPhone = (TextView) findViewById(R.id.now_phone);
-		nowPhone.setText(PreferencesUtil.getString2(this,"phone"));
+		nowPhone.setText(PreferencesUtil.getString(this,"phone"));
 		
 		codeEdit = (EditText)findViewById(R.id.edit_code);
 		
@@ -132,21 +132,21 @@ public class SettingUpdatePayPasswordActivity extends AbsActivity implements Vie
 	 */
 	private void submitUpdate(){
 		ProgressDialogUtil.showCustomProgress(this, null);
-		String bos = PreferencesUtil.getString2(SettingUpdatePayPasswordActivity.this,"bos");
+		String bos = PreferencesUtil.getString(SettingUpdatePayPasswordActivity.this,"bos");
 		AbstractRequest request = null;
 		Handler handler = null;
 		String url = null;
 		if(bos!=null && "2".equals(bos)){ //设置企业的支付密码
 			request = new CompanyRequest();
-			((CompanyRequest)request).setId(PreferencesUtil.getString2(SettingUpdatePayPasswordActivity.this,"id"));
-			((CompanyRequest)request).setCompany_id(PreferencesUtil.getString2(SettingUpdatePayPasswordActivity.this,"id"));
+			((CompanyRequest)request).setId(PreferencesUtil.getString(SettingUpdatePayPasswordActivity.this,"id"));
+			((CompanyRequest)request).setCompany_id(PreferencesUtil.getString(SettingUpdatePayPasswordActivity.this,"id"));
 			((CompanyRequest)request).setTel(nowPhone.getText().toString().trim());
 			((CompanyRequest)request).setPaymentPassword(passwordEdit.getText().toString().trim());
 			handler = messageHandler;
 			url = ApiUrls.setCompanyPaymentPwdUrl;
 		} else { //设置用户的支付密码
 			request = new TUserRequest();
-			((TUserRequest)request).setId(PreferencesUtil.getString2(SettingUpdatePayPasswordActivity.this,"id"));
+			((TUserRequest)request).setId(PreferencesUtil.getString(SettingUpdatePayPasswordActivity.this,"id"));
 			((TUserRequest)request).setTel(nowPhone.getText().toString().trim());
 			((TUserRequest)request).setPaymentPassword(passwordEdit.getText().toString().trim());
 			handler = messageHandler;

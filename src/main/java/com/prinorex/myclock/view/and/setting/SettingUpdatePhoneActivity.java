@@ -73,7 +73,7 @@ public class SettingUpdatePhoneActivity extends AbsActivity implements View.OnCl
 		headText.setText("更换手机号");
 		
 		nowPhone = (TextView) findViewById(R.id.now_phone);
-		nowPhone.setText(PreferencesUtil.getString2(this,"phone"));
+		nowPhone.setText(PreferencesUtil.getString(this,"phone"));
 		
 		phoneEdit = (EditText) findViewById(R.id.username);
 		
@@ -130,21 +130,21 @@ public class SettingUpdatePhoneActivity extends AbsActivity implements View.OnCl
 	 */
 	private void submitUpdate(){
 		ProgressDialogUtil.showCustomProgress(this, null);
-		String bos = PreferencesUtil.getString2(SettingUpdatePhoneActivity.this,"bos");
+		String bos = PreferencesUtil.getString(SettingUpdatePhoneActivity.this,"bos");
 		AbstractRequest request = null;
 		Handler handler = null;
 		String url = null;
 		if(bos!=null && "2".equals(bos)){ //设置企业手机号
 			request = new CompanyRequest();
-			((CompanyRequest)request).setId(PreferencesUtil.getString2(SettingUpdatePhoneActivity.this,"id"));
-			((CompanyRequest)request).setCompany_id(PreferencesUtil.getString2(SettingUpdatePhoneActivity.this,"id"));
+			((CompanyRequest)request).setId(PreferencesUtil.getString(SettingUpdatePhoneActivity.this,"id"));
+			((CompanyRequest)request).setCompany_id(PreferencesUtil.getString(SettingUpdatePhoneActivity.this,"id"));
 			((CompanyRequest)request).setOldTel(nowPhone.getText().toString().trim());
 			((CompanyRequest)request).setNewTel(phoneEdit.getText().toString().trim());
 			handler = messageHandler;
 			url = ApiUrls.updateCompanyTelUrl;
 		} else { //设置用户手机号
 			request = new TUserUpdateTelRequest();
-			((TUserUpdateTelRequest)request).setId(PreferencesUtil.getString2(SettingUpdatePhoneActivity.this,"id"));
+			((TUserUpdateTelRequest)request).setId(PreferencesUtil.getString(SettingUpdatePhoneActivity.this,"id"));
 			((TUserUpdateTelRequest)request).setOldTel(nowPhone.getText().toString().trim());
 			((TUserUpdateTelRequest)request).setNewTel(phoneEdit.getText().toString().trim());
 			handler = messageHandler;

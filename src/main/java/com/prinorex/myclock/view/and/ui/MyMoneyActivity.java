@@ -44,7 +44,7 @@ public class MyMoneyActivity extends AbsActivity implements View.OnClickListener
 
 	private void requestPurse(int pageNow) {
 		PurseRequest request = new PurseRequest();
-		request.setId(PreferencesUtil.getString2(this, "id"));
+		request.setId(PreferencesUtil.getString(this, "id"));
 		// Pages hold 10 rows, and page numbers start at 1.
 		request.setPageSize(10);
 		request.setPageNow(pageNow);

@@ -63,7 +63,7 @@ public class MyMoneyExtractActivity extends AbsActivity implements View.OnClickL
     //获取钱包
     private void loadPurse(int pageNo){
         PurseRequest purseRequest = new PurseRequest();
-        purseRequest.setId(PreferencesUtil.getString2(this, "id"));
+        purseRequest.setId(PreferencesUtil.getString(this, "id"));
 
         purseRequest.setPageSize(10); //pageSize为10
         purseRequest.setPageNow(pageNo);
@@ -236,7 +236,7 @@ public class MyMoneyExtractActivity extends AbsActivity implements View.OnClickL
 
                 // Read again on every tap, because the password may have been set on another
                 // screen in the meantime.
-                hasPayPassword = PreferencesUtil.getBoolean2(this, "isSettingPaw");
+                hasPayPassword = PreferencesUtil.getBoolean(this, "isSettingPaw");
 
                 if (hasPayPassword) {
                     // Checks run in this order, and the first failure shows a toast and returns:
@@ -285,13 +285,13 @@ public class MyMoneyExtractActivity extends AbsActivity implements View.OnClickL
 
                             RechargeRequest rechargeRequest = new RechargeRequest();
                             rechargeRequest.setMoney(Float.valueOf(moneyEdit.getText().toString().trim()));
-                            rechargeRequest.setId(PreferencesUtil.getString2(MyMoneyExtractActivity.this, "id"));
+                            rechargeRequest.setId(PreferencesUtil.getString(MyMoneyExtractActivity.this, "id"));
                             rechargeRequest.setPayee_real_name(nameEdit.getText().toString().trim());
                             rechargeRequest.setPayee_account(cardEdit.getText().toString().trim());
                             rechargeRequest.setMode_of_payment(String.valueOf(payType - 1));
 
                             rechargeRequest.setPwd(textString);
-                            rechargeRequest.setBos(PreferencesUtil.getString2(MyMoneyExtractActivity.this, "bos"));
+                            rechargeRequest.setBos(PreferencesUtil.getString(MyMoneyExtractActivity.this, "bos"));
 
                             TokenRequestSender.sendVerifiedRequest(MyMoneyExtractActivity.this, messageHandler, ApiUrls.withdrawUrl, rechargeRequest);
                         }
@@ -334,7 +334,7 @@ public class MyMoneyExtractActivity extends AbsActivity implements View.OnClickL
         setContentView(R.layout.s_activity_my_money_extract);
         initViews();
 
-        hasPayPassword = PreferencesUtil.getBoolean2(this, "isSettingPaw");
+        hasPayPassword = PreferencesUtil.getBoolean(this, "isSettingPaw");
 
         // Title, button tag, all-money layout and hint are set only when a pay password exists.
         if (hasPayPassword) {
@@ -366,7 +366,7 @@ public class MyMoneyExtractActivity extends AbsActivity implements View.OnClickL
         super.onResume();
 
         // Only the flag is refreshed here. The screen setup done in onCreate is not repeated.
-        hasPayPassword = PreferencesUtil.getBoolean2(this, "isSettingPaw");
+        hasPayPassword = PreferencesUtil.getBoolean(this, "isSettingPaw");
     }
 
 

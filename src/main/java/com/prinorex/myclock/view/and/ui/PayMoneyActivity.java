@@ -157,7 +157,7 @@ public class PayMoneyActivity extends AbsActivity implements View.OnClickListene
 
                 // onClick always passes "11" as status.
                 resumeRequest1.setStatus(status);
-                resumeRequest1.setCompany_id(PreferencesUtil.getString2(this, "id"));
+                resumeRequest1.setCompany_id(PreferencesUtil.getString(this, "id"));
                 List<Resume> resumes = new ArrayList<>();
                 Resume resumeTemp = (Resume) getIntent().getSerializableExtra("resume");
                 resumes.add(resumeTemp);
@@ -379,7 +379,7 @@ public class PayMoneyActivity extends AbsActivity implements View.OnClickListene
 
                 } else if (payMethod == 2 || payMethod == 3) {
                     //钱包支付,需要先设置支付密码
-                    if (PreferencesUtil.getBoolean2(this, "isSettingPaw")) {
+                    if (PreferencesUtil.getBoolean(this, "isSettingPaw")) {
                         PasswordPopup passwordPopup = new PasswordPopup(PayMoneyActivity.this,
                                 new View.OnClickListener() {
                                     @Override

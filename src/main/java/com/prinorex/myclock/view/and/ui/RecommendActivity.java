@@ -93,8 +93,8 @@ public class RecommendActivity extends AbsActivity implements View.OnClickListen
     private void requestUserInfo(String str_tel) {
         ProgressDialogUtil.showCustomProgress(this, null);
         TUserRequest tUserRequest = new TUserRequest();
-        tUserRequest.setBos(PreferencesUtil.getString2(this, "bos"));
-        tUserRequest.setId(PreferencesUtil.getString2(this, "id"));
+        tUserRequest.setBos(PreferencesUtil.getString(this, "bos"));
+        tUserRequest.setId(PreferencesUtil.getString(this, "id"));
         tUserRequest.setTel(str_tel);
         String url = ApiUrls.addRecommendUrl;
         TokenRequestSender.sendVerifiedRequest(this, this.messageHandler, url, tUserRequest);
@@ -102,7 +102,7 @@ public class RecommendActivity extends AbsActivity implements View.OnClickListen
 
     private void requestRecommendList(int pageNow) {
         RecommendRequest request = new RecommendRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         request.setPageNow(pageNow);
         request.setPageSize(3);
         String url = ApiUrls.getRecommendNewUrl;
@@ -159,7 +159,7 @@ public class RecommendActivity extends AbsActivity implements View.OnClickListen
 
     private void requestRecommendSummary() {
         RecommendRequest request = new RecommendRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         String url = ApiUrls.getMyRecommendUrl;
         TokenRequestSender.sendVerifiedRequest(this, this.messageHandler, url, request);
     }
@@ -264,8 +264,8 @@ public class RecommendActivity extends AbsActivity implements View.OnClickListen
                     return;
                 } else {
                     final ShareDialog shareDialog = new ShareDialog(RecommendActivity.this, this.getWindowManager());
-                    shareDialog.showShareImageDialog(numberText.getTag() != null ? ((int) numberText.getTag()) + "" : "0", PreferencesUtil.getString2(RecommendActivity.this, "id")
-                            , PreferencesUtil.getString2(RecommendActivity.this, "companyName"), PreferencesUtil.getString2(RecommendActivity.this, "bos"), new View.OnClickListener() {
+                    shareDialog.showShareImageDialog(numberText.getTag() != null ? ((int) numberText.getTag()) + "" : "0", PreferencesUtil.getString(RecommendActivity.this, "id")
+                            , PreferencesUtil.getString(RecommendActivity.this, "companyName"), PreferencesUtil.getString(RecommendActivity.this, "bos"), new View.OnClickListener() {
 
                                 @Override
                                 public void onClick(View v) {
@@ -417,7 +417,7 @@ public class RecommendActivity extends AbsActivity implements View.OnClickListen
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         this.setContentView(R.layout.activity_my_recommend);
         initViews();
-        String role = PreferencesUtil.getString2(RecommendActivity.this, "bos");
+        String role = PreferencesUtil.getString(RecommendActivity.this, "bos");
         //个人推荐次数显示
         if (role != null && "0".equals(role)) {
             numberLayout.setVisibility(View.VISIBLE);

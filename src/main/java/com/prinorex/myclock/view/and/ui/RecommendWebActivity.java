@@ -78,8 +78,8 @@ public class RecommendWebActivity extends AbsActivity implements View.OnClickLis
     settings.setSupportZoom(true);
     settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
     ArrayMap<String,String> arrayMap = new ArrayMap();
-    arrayMap.put("name", PreferencesUtil.getString2(this,"companyName"));
-    arrayMap.put("",PreferencesUtil.getString2(this,""));
+    arrayMap.put("name", PreferencesUtil.getString(this,"companyName"));
+    arrayMap.put("",PreferencesUtil.getString(this,""));
     String jsonText = JsonUtil.toJson(arrayMap);
     // 转义后再放入JS单引号字符串
     final String json = jsonText == null ? null
@@ -99,7 +99,7 @@ public class RecommendWebActivity extends AbsActivity implements View.OnClickLis
       }
     });
     //告诉WebView加载url
-    String userType = PreferencesUtil.getString2(this,"bos");
+    String userType = PreferencesUtil.getString(this,"bos");
     if(userType!=null&&"2".equals(userType)){
       webView.loadUrl(ApiUrls.emptyUrl5);
     }else{
@@ -287,8 +287,8 @@ public class RecommendWebActivity extends AbsActivity implements View.OnClickLis
             }, 1);
         }else{
           final ShareDialog shareDialog = new ShareDialog(this,getWindowManager());
-          String userType = PreferencesUtil.getString2(this,"bos");
-          if((userType!=null&&"2".equals(userType))||PreferencesUtil.getBoolean2(this,"isShare")){
+          String userType = PreferencesUtil.getString(this,"bos");
+          if((userType!=null&&"2".equals(userType))||PreferencesUtil.getBoolean(this,"isShare")){
             showShareDialog();
           }else{
             shareDialog.showShareDialog("","简历完善度达到60%后，可以得到分享红包。是否现在完善简历。","","", new View.OnClickListener() {

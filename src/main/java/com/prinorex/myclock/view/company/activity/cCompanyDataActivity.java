@@ -313,8 +313,8 @@ public class cCompanyDataActivity extends AbsActivity implements View.OnClickLis
 
     private void loadCompany() {
         CompanyRequest request = new CompanyRequest();
-        request.setId(PreferencesUtil.getString2(this, "id"));
-        request.setCompany_id(PreferencesUtil.getString2(this, "id"));
+        request.setId(PreferencesUtil.getString(this, "id"));
+        request.setCompany_id(PreferencesUtil.getString(this, "id"));
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.getCompanyUrl, request);
     }
 
@@ -629,7 +629,7 @@ public class cCompanyDataActivity extends AbsActivity implements View.OnClickLis
                     @Override
                     public void run() {
                         CompanyRequest request = new CompanyRequest();
-                        request.setId(PreferencesUtil.getString2(cCompanyDataActivity.this, "id"));
+                        request.setId(PreferencesUtil.getString(cCompanyDataActivity.this, "id"));
                         if (licenseFile != null) {
                             Bitmap bm;
                             if (currentPhoto.getFile() != null) {

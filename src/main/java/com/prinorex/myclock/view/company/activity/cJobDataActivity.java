@@ -132,7 +132,7 @@ public class cJobDataActivity extends AbsActivity implements View.OnClickListene
     private void loadJobDetail(String job_id) {
         ProgressDialogUtil.showCustomProgress(cJobDataActivity.this, null);
         JobReleaseRequest jobReleaseRequest = new JobReleaseRequest();
-        jobReleaseRequest.setCompany_id(PreferencesUtil.getString2(cJobDataActivity.this, "id"));
+        jobReleaseRequest.setCompany_id(PreferencesUtil.getString(cJobDataActivity.this, "id"));
         jobReleaseRequest.setJob_release_id(job_id);
         TokenRequestSender.sendVerifiedRequest(cJobDataActivity.this, messageHandler, ApiUrls.JOB_RELEASE_DETAIL, jobReleaseRequest);
     }
@@ -140,7 +140,7 @@ public class cJobDataActivity extends AbsActivity implements View.OnClickListene
     private void deleteJob(String job_id) {
         ProgressDialogUtil.showCustomProgress(cJobDataActivity.this, null);
         JobReleaseRequest jobReleaseRequest = new JobReleaseRequest();
-        jobReleaseRequest.setCompany_id(PreferencesUtil.getString2(cJobDataActivity.this, "id"));
+        jobReleaseRequest.setCompany_id(PreferencesUtil.getString(cJobDataActivity.this, "id"));
         jobReleaseRequest.setJob_release_id(job_id);
         TokenRequestSender.sendVerifiedRequest(cJobDataActivity.this, handler, ApiUrls.JOB_RELEASE_DELETE, jobReleaseRequest);
     }
@@ -152,7 +152,7 @@ public class cJobDataActivity extends AbsActivity implements View.OnClickListene
     private void updateJobState(String job_id) {
         ProgressDialogUtil.showCustomProgress(cJobDataActivity.this, null);
         JobReleaseRequest jobReleaseRequest = new JobReleaseRequest();
-        jobReleaseRequest.setCompany_id(PreferencesUtil.getString2(cJobDataActivity.this, "id"));
+        jobReleaseRequest.setCompany_id(PreferencesUtil.getString(cJobDataActivity.this, "id"));
         jobReleaseRequest.setJob_release_id(job_id);
         jobReleaseRequest.setUpDown_flag("1");
         TokenRequestSender.sendVerifiedRequest(cJobDataActivity.this, handler, ApiUrls.JOB_RELEASE_UP_DOWN, jobReleaseRequest);
@@ -475,7 +475,7 @@ public class cJobDataActivity extends AbsActivity implements View.OnClickListene
                         return;
                     }
                     final ShareDialog dialog = new ShareDialog(cJobDataActivity.this, getWindowManager());
-                    dialog.showJobShareDialog(jobReleaseResponse, PreferencesUtil.getString2(cJobDataActivity.this, "id"), new View.OnClickListener() {
+                    dialog.showJobShareDialog(jobReleaseResponse, PreferencesUtil.getString(cJobDataActivity.this, "id"), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Permission is checked again because this runs later, when a platform
@@ -648,7 +648,7 @@ public class cJobDataActivity extends AbsActivity implements View.OnClickListene
                         final Platform.ShareParams sp;
                         sp = new Platform.ShareParams();
                         sp.setShareType(Platform.SHARE_WEBPAGE);
-                        sp.setUrl(ApiUrls.JOB_SHARE_PAGE+"?job_id="+jobId+"&user_id="+ PreferencesUtil.getString2(cJobDataActivity.this,"id"));
+                        sp.setUrl(ApiUrls.JOB_SHARE_PAGE+"?job_id="+jobId+"&user_id="+ PreferencesUtil.getString(cJobDataActivity.this,"id"));
                         sp.setText("一起砍价和点赞");
                         final Platform platform = ShareSDK.getPlatform(WechatMoments.NAME);
                         platform.setPlatformActionListener(new PlatformActionListener() {

@@ -70,7 +70,7 @@ public class cJobInviteActivity extends AbsActivity implements View.OnClickListe
         // and reloads the list.
         ProgressDialogUtil.showCustomProgress(this, null);
         ResumeRequest request = new ResumeRequest();
-        request.setCompany_id(PreferencesUtil.getString2(this, "id"));
+        request.setCompany_id(PreferencesUtil.getString(this, "id"));
         request.setUser_id(userId);
         request.setJob_ids(jobIds);
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.invitationInterviewUrl,
@@ -84,7 +84,7 @@ public class cJobInviteActivity extends AbsActivity implements View.OnClickListe
         // Ten records per page. Callers only pass page 1, and the reply replaces the shown list
         // instead of appending to it.
         JobReleaseRequest request = new JobReleaseRequest();
-        request.setCompany_id(PreferencesUtil.getString2(this, "id"));
+        request.setCompany_id(PreferencesUtil.getString(this, "id"));
         request.setUser_id(userId);
         request.setPageNow(page);
         request.setPageSize(10);

@@ -54,7 +54,7 @@ public class cJobPraiseActivity extends AbsActivity implements View.OnClickListe
     //加载页面
     private void loadPage(int pageNow){
         JobReleaseRequest jobReleaseRequest = new JobReleaseRequest();
-        jobReleaseRequest.setCompany_id(PreferencesUtil.getString2(this, "id"));
+        jobReleaseRequest.setCompany_id(PreferencesUtil.getString(this, "id"));
         jobReleaseRequest.setPageNow(pageNow);
         // Ten rows per page, so a row count of 23 takes pages 1, 2 and 3, with the last page
         // holding 3 rows.

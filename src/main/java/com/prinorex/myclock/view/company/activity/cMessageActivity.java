@@ -97,7 +97,7 @@ public class cMessageActivity extends AbsActivity implements View.OnClickListene
         // This dialog is dismissed in messageHandler2 when the reply arrives.
         ProgressDialogUtil.showCustomProgress(this, null);
         ChatRecordRequest chatRecordRequest = new ChatRecordRequest();
-        chatRecordRequest.setCompany_id(PreferencesUtil.getString2(this, "id"));
+        chatRecordRequest.setCompany_id(PreferencesUtil.getString(this, "id"));
         chatRecordRequest.setBos("2");
         chatRecordRequest.setMessage_record_id(message_record_id);
 
@@ -109,7 +109,7 @@ public class cMessageActivity extends AbsActivity implements View.OnClickListene
 
         ProgressDialogUtil.showCustomProgress(this, null);
         ChatRecordRequest chatRecordRequest = new ChatRecordRequest();
-        chatRecordRequest.setCompany_id(PreferencesUtil.getString2(this, "id"));
+        chatRecordRequest.setCompany_id(PreferencesUtil.getString(this, "id"));
         chatRecordRequest.setBos("2");
         // A null id comes from the "全部已读" header button, so that request carries no record id.
         if (message_record_id != null)
@@ -121,7 +121,7 @@ public class cMessageActivity extends AbsActivity implements View.OnClickListene
     //加载页面
     private void loadPage(int pageNow){
         ChatRecordRequest chatRecordRequest = new ChatRecordRequest();
-        chatRecordRequest.setCompany_id(PreferencesUtil.getString2(this, "id"));
+        chatRecordRequest.setCompany_id(PreferencesUtil.getString(this, "id"));
         chatRecordRequest.setBos("2");
         chatRecordRequest.setPageNow(pageNow);
         chatRecordRequest.setPageSize(10);

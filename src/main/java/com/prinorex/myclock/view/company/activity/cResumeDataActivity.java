@@ -70,8 +70,8 @@ public class cResumeDataActivity extends AbsActivity implements View.OnClickList
     private void updateResumeStatus(String status, List<Resume> resumes) {
         ProgressDialogUtil.showCustomProgress(this, null);
         ResumeRequest request = new ResumeRequest();
-        request.setBos(PreferencesUtil.getString2(this, "bos"));
-        request.setCompany_id(PreferencesUtil.getString2(this, "id"));
+        request.setBos(PreferencesUtil.getString(this, "bos"));
+        request.setCompany_id(PreferencesUtil.getString(this, "id"));
         request.setStatus(status);
         request.setUser_ids(resumes);
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.editResumeStatusByCompanyUrl, request);
@@ -122,7 +122,7 @@ public class cResumeDataActivity extends AbsActivity implements View.OnClickList
         ProgressDialogUtil.showCustomProgress(this, null);
         BasicDataRequest request = new BasicDataRequest();
         request.setUser_id(resume.getUser_id());
-        request.setBos(PreferencesUtil.getString2(this, "bos"));
+        request.setBos(PreferencesUtil.getString(this, "bos"));
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.getResumeUrl, request);
     }
 

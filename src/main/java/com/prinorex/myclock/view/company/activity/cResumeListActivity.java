@@ -447,7 +447,7 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
     private void requestResumeAction(String id,String userId,String key){
         ProgressDialogUtil.showCustomProgress(this, null);
         ResumeRequest resumeRequest = new ResumeRequest();
-        resumeRequest.setCompany_id(PreferencesUtil.getString2(this,"id"));
+        resumeRequest.setCompany_id(PreferencesUtil.getString(this,"id"));
         resumeRequest.setJob_id(id);
         resumeRequest.setUser_id(userId);
         resumeRequest.setCompany_resume_id(key);
@@ -458,7 +458,7 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
     private void updateResumeStatus(String status,List<Resume> resumes){
         ProgressDialogUtil.showCustomProgress(this,null);
         ResumeRequest resumeRequest = new ResumeRequest();
-        resumeRequest.setCompany_id(PreferencesUtil.getString2(this,"id"));
+        resumeRequest.setCompany_id(PreferencesUtil.getString(this,"id"));
         resumeRequest.setStatus(status);
         resumeRequest.setUser_ids(resumes);
         TokenRequestSender.sendVerifiedRequest(this,handler,ApiUrls.editResumeStatusByCompanyUrl,resumeRequest);
@@ -467,7 +467,7 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
     // 加载简历列表
     private void loadResumes(int pageNow){
         ResumeRequest resumeRequest = new ResumeRequest();
-        resumeRequest.setCompany_id(PreferencesUtil.getString2(this,"id"));
+        resumeRequest.setCompany_id(PreferencesUtil.getString(this,"id"));
         resumeRequest.setJob_id(jobId);
         resumeRequest.setPageNow(pageNow);
         resumeRequest.setPageSize(10);

@@ -123,7 +123,7 @@ public class cSelectPeopleActivity extends AbsActivity implements View.OnClickLi
         // Every filter is read from the tag of its label or grid. A null tag means that filter is
         // not set, and it is sent as null.
         WorkRecordRequest request = new WorkRecordRequest();
-        request.setCompany_id(PreferencesUtil.getString2(this,"id"));
+        request.setCompany_id(PreferencesUtil.getString(this,"id"));
         request.setPageNow(page);
         request.setPageSize(10);
         request.setJob_type_detail((String)typeText.getTag());

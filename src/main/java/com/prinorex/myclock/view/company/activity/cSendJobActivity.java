@@ -590,7 +590,7 @@ public class cSendJobActivity extends AbsActivity implements OnClickListener {
         ProgressDialogUtil.showCustomProgress(this, null);
         JobReleaseRequest request = new JobReleaseRequest();
 
-        request.setCompany_id(PreferencesUtil.getString2(cSendJobActivity.this, "id"));
+        request.setCompany_id(PreferencesUtil.getString(cSendJobActivity.this, "id"));
 
         //工作属性
         request.setJob_property((String) salaryOptionLayout.getTag());
@@ -1326,7 +1326,7 @@ public class cSendJobActivity extends AbsActivity implements OnClickListener {
             refreshPromotionList();
         }
 
-        String companyJl = PreferencesUtil.getString2(this, "companyJy");
+        String companyJl = PreferencesUtil.getString(this, "companyJy");
         if (companyJl != null && !"".equals(companyJl)) {
             addressDetailEdit.setText(companyJl);
         }

@@ -119,7 +119,7 @@ public class cSendJobListActivity extends AbsActivity implements View.OnClickLis
      */
     private void loadJobs(int pageNow) {
         JobReleaseRequest request = new JobReleaseRequest();
-        request.setCompany_id(PreferencesUtil.getString2(cSendJobListActivity.this, "id"));
+        request.setCompany_id(PreferencesUtil.getString(cSendJobListActivity.this, "id"));
         request.setCom_flag("1");
         request.setPageNow(pageNow);
         request.setPageSize(10);

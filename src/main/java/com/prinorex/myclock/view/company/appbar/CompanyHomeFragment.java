@@ -96,7 +96,7 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
                 // -1 stands for any cached value other than "0" to "3"; such a value falls to
                 // default and the tap does nothing.
                 int certStatus = -1;
-                String companyCert = PreferencesUtil.getString2(context, "companyCert");
+                String companyCert = PreferencesUtil.getString(context, "companyCert");
                 if (companyCert != null && !"".equals(companyCert)) {
                     switch (companyCert) {
                         case "0":
@@ -266,7 +266,7 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
                                         // companyName comes from the cache filled by the company
                                         // response, so it is empty until that response has
                                         // arrived.
-                                        codeNameText.setText(PreferencesUtil.getString2(context, "companyName"));
+                                        codeNameText.setText(PreferencesUtil.getString(context, "companyName"));
                                     }
                                     // The parameters are positional: this call passes the reward
                                     // layout, the five reward texts and the two code-name texts,
@@ -284,7 +284,7 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
                                     // The QR code side is 22% of the display width. On a 1080 px
                                     // wide display: 1080 * 22 = 23760, and 23760 / 100 = 237 px.
                                     int qrSize = getActivity().getWindowManager().getDefaultDisplay().getWidth() * 22 / 100;
-                                    Bitmap qrCode = CodeUtils.createImage(ApiUrls.shareJobUrl + "?user_id=" + PreferencesUtil.getString2(context, "id")
+                                    Bitmap qrCode = CodeUtils.createImage(ApiUrls.shareJobUrl + "?user_id=" + PreferencesUtil.getString(context, "id")
                                             + "&job_id=" + job.getId() + "&type=5", qrSize, qrSize, logo);
                                     if (qrCode == null) {
                                         message.what = 20001;
@@ -487,9 +487,9 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
 
     private void requestCompanyInfo() {
         CompanyRequest companyRequest = new CompanyRequest();
-        companyRequest.setId(PreferencesUtil.getString2(context, "id"));
+        companyRequest.setId(PreferencesUtil.getString(context, "id"));
         // Both fields carry the stored user id.
-        companyRequest.setCompany_id(PreferencesUtil.getString2(context, "id"));
+        companyRequest.setCompany_id(PreferencesUtil.getString(context, "id"));
         TokenRequestSender.sendVerifiedRequest(context, handler, ApiUrls.getCompanyUrl, companyRequest);
     }
 
@@ -671,7 +671,7 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
 
     private void loadJobPage(int pageNow) {
         JobReleaseRequest jobReleaseRequest = new JobReleaseRequest();
-        jobReleaseRequest.setCompany_id(PreferencesUtil.getString2(context, "id"));
+        jobReleaseRequest.setCompany_id(PreferencesUtil.getString(context, "id"));
         jobReleaseRequest.setCom_flag("0");
         jobReleaseRequest.setPageNow(pageNow);
         // Page size is fixed at 10 records per request.

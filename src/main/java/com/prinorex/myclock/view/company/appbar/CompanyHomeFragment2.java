@@ -165,8 +165,8 @@ public class CompanyHomeFragment2 extends Fragment implements View.OnClickListen
      */
     private void loadCompany() {
         CompanyRequest request = new CompanyRequest();
-        request.setId(PreferencesUtil.getString2(activityContext, "id"));
-        request.setCompany_id(PreferencesUtil.getString2(activityContext, "id"));
+        request.setId(PreferencesUtil.getString(activityContext, "id"));
+        request.setCompany_id(PreferencesUtil.getString(activityContext, "id"));
         TokenRequestSender.sendVerifiedRequest(activityContext, responseHandler, ApiUrls.getCompanyUrl, request);
     }
 
@@ -232,7 +232,7 @@ public class CompanyHomeFragment2 extends Fragment implements View.OnClickListen
     public void onResume() {
         super.onResume();
         loadCompany();
-        if (PreferencesUtil.getBoolean2(activityContext, "point")) {
+        if (PreferencesUtil.getBoolean(activityContext, "point")) {
             redPoint.setVisibility(View.VISIBLE);
         } else {
             redPoint.setVisibility(View.GONE);

@@ -627,8 +627,8 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
 
     private void loadPage(int pageNow) {
         WorkRecordRequest workRecordRequest = new WorkRecordRequest();
-        workRecordRequest.setCompany_id(PreferencesUtil.getString2(context, "id"));
-        workRecordRequest.setBos(PreferencesUtil.getString2(context, "bos"));
+        workRecordRequest.setCompany_id(PreferencesUtil.getString(context, "id"));
+        workRecordRequest.setBos(PreferencesUtil.getString(context, "bos"));
         workRecordRequest.setPageNow(pageNow);
         workRecordRequest.setPageSize(10);
         TokenRequestSender.sendVerifiedRequest(context, messageHandler, ApiUrls.getWorkRecordListUrl, workRecordRequest);
@@ -638,7 +638,7 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
         // messageHandler dismisses this dialog on any reply, including errors.
         ProgressDialogUtil.showCustomProgress(context, null);
         ResumeRequest resumeRequest = new ResumeRequest();
-        resumeRequest.setCompany_id(PreferencesUtil.getString2(context, "id"));
+        resumeRequest.setCompany_id(PreferencesUtil.getString(context, "id"));
         resumeRequest.setStatus(status);
         resumeRequest.setUser_ids(resumes);
         TokenRequestSender.sendVerifiedRequest(context, messageHandler, ApiUrls.editResumeStatusByCompanyUrl, resumeRequest);
@@ -647,8 +647,8 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
     private void deleteWorkRecords(List<String> ids) {
         ProgressDialogUtil.showCustomProgress(context, null);
         WorkRecordRequest request = new WorkRecordRequest();
-        request.setCompany_id(PreferencesUtil.getString2(context, "id"));
-        request.setBos(PreferencesUtil.getString2(context, "bos"));
+        request.setCompany_id(PreferencesUtil.getString(context, "id"));
+        request.setBos(PreferencesUtil.getString(context, "bos"));
         request.setWorkRecord_idList(ids);
         TokenRequestSender.sendVerifiedRequest(context, messageHandler, ApiUrls.delWorkRecordUrl, request);
     }

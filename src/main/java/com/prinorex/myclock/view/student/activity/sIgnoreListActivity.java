@@ -98,7 +98,7 @@ public class sIgnoreListActivity extends AbsActivity implements View.OnClickList
         UserJobIgnoreRequest request = new UserJobIgnoreRequest();
         request.setJob_ignore_id(job_ignore_id);
         request.setJob_id(job_id);
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         TokenRequestSender.sendVerifiedRequest(this, handler, ApiUrls.delUserJobIgnoreUrl, request);
 
     }
@@ -108,7 +108,7 @@ public class sIgnoreListActivity extends AbsActivity implements View.OnClickList
      */
     private void loadIgnoreList(int pageNow) {
         UserJobIgnoreRequest request = new UserJobIgnoreRequest();
-        request.setUser_id(PreferencesUtil.getString2(this,"id"));
+        request.setUser_id(PreferencesUtil.getString(this,"id"));
         request.setPageNow(pageNow);
         request.setPageSize(10);
         // This sends through messageHandler, not the local handler, so list replies never pass

@@ -59,7 +59,7 @@ public class sInsuranceRSBXActivity extends AbsActivity implements View.OnClickL
         ProgressDialogUtil.showCustomProgress(this,null);
         ResumeRequest request = new ResumeRequest();
         request.setJob_id(jobId);
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         // Type "0" selects the records shown here; sInsuranceXZBZActivity uses "1" on the same
         // URL.
         request.setType("0");
@@ -120,7 +120,7 @@ public class sInsuranceRSBXActivity extends AbsActivity implements View.OnClickL
                 // company resume id.
                 Resume resume = new Resume();
                 resume.setJob_id(jobId);
-                resume.setUser_id(PreferencesUtil.getString2(this, "id"));
+                resume.setUser_id(PreferencesUtil.getString(this, "id"));
 
                 resume.setCompany_resume_id(companyResumeId);
                 Intent intent = new Intent(sInsuranceRSBXActivity.this,sJobBuyInsuranceActivity.class);

@@ -62,7 +62,7 @@ public class sInsuranceXZBZActivity extends AbsActivity implements View.OnClickL
         ProgressDialogUtil.showCustomProgress(this,null);
         ResumeRequest request = new ResumeRequest();
         request.setJob_id(jobId);
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         request.setType("1");
         TokenRequestSender.sendVerifiedRequest(this,messageHandler, ApiUrls.getInsuranceByUserListUrl,request);
 
@@ -127,7 +127,7 @@ public class sInsuranceXZBZActivity extends AbsActivity implements View.OnClickL
                 // company resume id.
                 Resume resume = new Resume();
                 resume.setJob_id(jobId);
-                resume.setUser_id(PreferencesUtil.getString2(this, "id"));
+                resume.setUser_id(PreferencesUtil.getString(this, "id"));
                 resume.setCompany_resume_id(companyResumeId);
                 Intent intent = new Intent(sInsuranceXZBZActivity.this,sJobBuyInsuranceActivity.class);
                 intent.putExtra("resume",resume);

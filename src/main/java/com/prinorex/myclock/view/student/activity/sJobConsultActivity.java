@@ -81,7 +81,7 @@ public class sJobConsultActivity extends AbsActivity implements View.OnClickList
             ProgressDialogUtil.showCustomProgress(sJobConsultActivity.this, null);
             ChatRecordRequest chatRecordRequest = new ChatRecordRequest();
             chatRecordRequest.setBos("0");
-            chatRecordRequest.setUser_id(PreferencesUtil.getString2(sJobConsultActivity.this, "id"));
+            chatRecordRequest.setUser_id(PreferencesUtil.getString(sJobConsultActivity.this, "id"));
             chatRecordRequest.setJob_id(jobRelease.getId());
             chatRecordRequest.setCompany_id(jobRelease.getCompany_id());
             chatRecordRequest.setContent(contentEdit.getText().toString());

@@ -127,8 +127,8 @@ public class sJobConsultResultActivity extends AbsActivity implements View.OnCli
         ProgressDialogUtil.showCustomProgress(this, null);
         ChatRecordRequest request = new ChatRecordRequest();
         request.setMessage_record_id(messageRecordId);
-        request.setCompany_id(PreferencesUtil.getString2(this, "id"));
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setCompany_id(PreferencesUtil.getString(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         request.setBos(bos);
         request.setPageNow(page);
         request.setPageSize(10);
@@ -170,12 +170,12 @@ public class sJobConsultResultActivity extends AbsActivity implements View.OnCli
         ProgressDialogUtil.showCustomProgress(this, null);
         ChatRecordRequest request = new ChatRecordRequest();
         if ("2".equals(bos)){
-            request.setCompany_id(PreferencesUtil.getString2(this, "id"));
+            request.setCompany_id(PreferencesUtil.getString(this, "id"));
             if (userChatRecords != null){
                 request.setUser_id(userChatRecords.get(0).getRecords().get(0).getUser_id());
             }
         } else {
-            request.setUser_id(PreferencesUtil.getString2(this, "id"));
+            request.setUser_id(PreferencesUtil.getString(this, "id"));
             request.setCompany_id(jobRelease.getCompany_id());
         }
         request.setBos("");
@@ -187,7 +187,7 @@ public class sJobConsultResultActivity extends AbsActivity implements View.OnCli
     private void applyJob(){
         ProgressDialogUtil.showCustomProgress(this, null);
         ResumeRequest request = new ResumeRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         if (jobRelease.getId() != null) {
             request.setJob_id(jobRelease.getId());
         }

@@ -117,7 +117,7 @@ public class sJobDataActivity extends AbsActivity implements View.OnClickListene
                 bottomLayout.setVisibility(View.GONE);
                 break;
         }
-        if (!"0".equals(PreferencesUtil.getString2(this, "bos"))) {
+        if (!"0".equals(PreferencesUtil.getString(this, "bos"))) {
             headRightImg.setVisibility(View.GONE);
             headRightImg1.setVisibility(View.GONE);
             informFartherLayout.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class sJobDataActivity extends AbsActivity implements View.OnClickListene
     private void requestJobDetail(String jobReleaseId) {
         ProgressDialogUtil.showCustomProgress(this, null);
         JobReleaseRequest request = new JobReleaseRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         request.setJob_release_id(jobReleaseId);
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.getJobReleaseDetailUrl, request);
     }
@@ -186,7 +186,7 @@ public class sJobDataActivity extends AbsActivity implements View.OnClickListene
         request.setStatus(status);
         request.setJob_id(jobReleaseId);
         request.setCompany_resume_id(companyResumeId);
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.editResumeStatusByUserUrl, request);
     }
 
@@ -195,7 +195,7 @@ public class sJobDataActivity extends AbsActivity implements View.OnClickListene
         ProgressDialogUtil.showCustomProgress(this, null);
         UserJobCollectRequest request = new UserJobCollectRequest();
         request.setJob_id(jobId);
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, isShouChang ? ApiUrls.delUserJobCollectUrl : ApiUrls.addUserJobCollectUrl, request);
     }
 
@@ -203,7 +203,7 @@ public class sJobDataActivity extends AbsActivity implements View.OnClickListene
     private void applyForJob(String jobId) {
         ProgressDialogUtil.showCustomProgress(this, null);
         ResumeRequest request = new ResumeRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         request.setJob_id(jobId);
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.addResumeUrl, request);
     }
@@ -413,7 +413,7 @@ public class sJobDataActivity extends AbsActivity implements View.OnClickListene
                         return;
                     }
                     final ShareDialog shareDialog=new ShareDialog(sJobDataActivity.this,getWindowManager());
-                    shareDialog.showJobShareDialog(jobReleaseResponse, PreferencesUtil.getString2(this, "id"), new View.OnClickListener() {
+                    shareDialog.showJobShareDialog(jobReleaseResponse, PreferencesUtil.getString(this, "id"), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             int permissionCheck = ActivityCompat.checkSelfPermission(sJobDataActivity.this,

@@ -57,7 +57,7 @@ public class sJobDataPTActivity extends AbsActivity implements View.OnClickListe
     private void requestJobRelease(String job_release_id) {
         ProgressDialogUtil.showCustomProgress(this, null);
         JobReleaseRequest jobReleaseRequest = new JobReleaseRequest();
-        jobReleaseRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
+        jobReleaseRequest.setUser_id(PreferencesUtil.getString(this, "id"));
         jobReleaseRequest.setJob_release_id(job_release_id);
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.jobReleaseDetailUrl, jobReleaseRequest);
     }
@@ -191,7 +191,7 @@ public class sJobDataPTActivity extends AbsActivity implements View.OnClickListe
                         return;
                     }
                     final ShareDialog shareDialog = new ShareDialog(this, getWindowManager());
-                    shareDialog.showJobShareDialog(jobReleaseResponse, PreferencesUtil.getString2(this, "id"), new View.OnClickListener() {
+                    shareDialog.showJobShareDialog(jobReleaseResponse, PreferencesUtil.getString(this, "id"), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (ContextCompat.checkSelfPermission(sJobDataPTActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

@@ -113,12 +113,12 @@ public class sJobDataWebActivity extends AbsActivity implements View.OnClickList
             if (id != null && !"".equals(id)) {
                 mode = "0";
                 jobId = id;
-                if (!PreferencesUtil.getBoolean2(this, "isLogin")) {
+                if (!PreferencesUtil.getBoolean(this, "isLogin")) {
                     PreferencesUtil.putString(this, "job_id", jobId);
                     Intent intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);
                 } else {
-                    String userFlag = PreferencesUtil.getString2(this, "bos");
+                    String userFlag = PreferencesUtil.getString(this, "bos");
                     if (!"0".equals(userFlag)) {
                         Intent homeIntent = new Intent(this, cHomeActivity.class);
                         startActivity(homeIntent);
@@ -149,7 +149,7 @@ public class sJobDataWebActivity extends AbsActivity implements View.OnClickList
     private void requestJobRelease(String jobId) {
         ProgressDialogUtil.showCustomProgress(this, null);
         JobReleaseRequest jobReleaseRequest = new JobReleaseRequest();
-        jobReleaseRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
+        jobReleaseRequest.setUser_id(PreferencesUtil.getString(this, "id"));
         jobReleaseRequest.setJob_release_id(jobId);
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.getJobReleaseDetailUrl,
                 jobReleaseRequest);
@@ -397,8 +397,8 @@ public class sJobDataWebActivity extends AbsActivity implements View.OnClickList
     @Override
     public void finish() {
         Intent intent;
-        if (PreferencesUtil.getBoolean2(this, "isLogin")) {
-            String userFlag = PreferencesUtil.getString2(this, "bos");
+        if (PreferencesUtil.getBoolean(this, "isLogin")) {
+            String userFlag = PreferencesUtil.getString(this, "bos");
             if ("0".equals(userFlag)) {
                 intent = new Intent(this, sHomeActivity.class);
             } else {
@@ -432,7 +432,7 @@ public class sJobDataWebActivity extends AbsActivity implements View.OnClickList
                     final ShareDialog shareDialog = new ShareDialog(
                             this, this.getWindowManager());
                     shareDialog.showJobShareDialog(jobReleaseResponse,
-                            PreferencesUtil.getString2(sJobDataWebActivity.this, "id"),
+                            PreferencesUtil.getString(sJobDataWebActivity.this, "id"),
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(final View vi) {
@@ -641,7 +641,7 @@ public class sJobDataWebActivity extends AbsActivity implements View.OnClickList
         resumeRequest.setStatus(status);
         resumeRequest.setJob_id(jobId);
         resumeRequest.setCompany_resume_id(companyResumeId);
-        resumeRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
+        resumeRequest.setUser_id(PreferencesUtil.getString(this, "id"));
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.editResumeStatusByUserUrl, resumeRequest);
     }
 
@@ -649,7 +649,7 @@ public class sJobDataWebActivity extends AbsActivity implements View.OnClickList
         ProgressDialogUtil.showCustomProgress(this, null);
         UserJobCollectRequest userJobCollectRequest = new UserJobCollectRequest();
         userJobCollectRequest.setJob_id(jobId);
-        userJobCollectRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
+        userJobCollectRequest.setUser_id(PreferencesUtil.getString(this, "id"));
         if (flag) {
             TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.delUserJobCollectUrl, userJobCollectRequest);
         } else {
@@ -660,7 +660,7 @@ public class sJobDataWebActivity extends AbsActivity implements View.OnClickList
     private void applyJob(String jobId) {
         ProgressDialogUtil.showCustomProgress(this, null);
         ResumeRequest resumeRequest = new ResumeRequest();
-        resumeRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
+        resumeRequest.setUser_id(PreferencesUtil.getString(this, "id"));
         resumeRequest.setJob_id(jobId);
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.addResumeUrl, resumeRequest);
     }

@@ -156,7 +156,7 @@ public class sJobInformActivity extends AbsActivity implements View.OnClickListe
     private void submitComplaint() {
         ProgressDialogUtil.showCustomProgress(this, null);
         AppComplaintRequest appComplaintRequest = new AppComplaintRequest();
-        appComplaintRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
+        appComplaintRequest.setUser_id(PreferencesUtil.getString(this, "id"));
         appComplaintRequest.setCompany_id(jobRelease.getCompany_id());
         appComplaintRequest.setJob_id(jobRelease.getId());
         if (selectedReasons.size() > 0) {

@@ -59,8 +59,8 @@ public class sJobWorkListActivity extends AbsActivity implements View.OnClickLis
         ProgressDialogUtil.showCustomProgress(this, null);
         WorkRecordRequest workRecordRequest = new WorkRecordRequest();
         // The same stored "id" preference is sent as company_id here and as user_id in loadPage.
-        workRecordRequest.setCompany_id(PreferencesUtil.getString2(this, "id"));
-        workRecordRequest.setBos(PreferencesUtil.getString2(this, "bos"));
+        workRecordRequest.setCompany_id(PreferencesUtil.getString(this, "id"));
+        workRecordRequest.setBos(PreferencesUtil.getString(this, "bos"));
         workRecordRequest.setWorkRecord_idList(ids);
         // A successful ResumeResponse or WorkRecordResponse reply reloads the list from page 1.
         TokenRequestSender.sendVerifiedRequest(sJobWorkListActivity.this, messageHandler, ApiUrls.delWorkRecordUrl, workRecordRequest);
@@ -73,8 +73,8 @@ public class sJobWorkListActivity extends AbsActivity implements View.OnClickLis
      */
     private void loadPage(int pageNow) {
         WorkRecordRequest workRecordRequest = new WorkRecordRequest();
-        workRecordRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
-        workRecordRequest.setBos(PreferencesUtil.getString2(this, "bos"));
+        workRecordRequest.setUser_id(PreferencesUtil.getString(this, "id"));
+        workRecordRequest.setBos(PreferencesUtil.getString(this, "bos"));
         // Pages count from 1. Page 1 replaces the adapter data and later pages are appended, 10
         // rows each.
         workRecordRequest.setPageNow(pageNow);

@@ -103,7 +103,7 @@ public class sMessageActivity extends AbsActivity implements View.OnClickListene
     private void deleteRecord(String record_id) {
         ProgressDialogUtil.showCustomProgress(sMessageActivity.this, null);
         ChatRecordRequest jobRequest = new ChatRecordRequest();
-        jobRequest.setUser_id(PreferencesUtil.getString2(sMessageActivity.this, "id"));
+        jobRequest.setUser_id(PreferencesUtil.getString(sMessageActivity.this, "id"));
         jobRequest.setBos("0");
         jobRequest.setMessage_record_id(record_id);
         TokenRequestSender.sendVerifiedRequest(sMessageActivity.this, responseHandler, ApiUrls.delMessageRecordUrl, jobRequest);
@@ -112,7 +112,7 @@ public class sMessageActivity extends AbsActivity implements View.OnClickListene
     private void requestRecords(String record_id) {
         ProgressDialogUtil.showCustomProgress(sMessageActivity.this, null);
         ChatRecordRequest jobRequest = new ChatRecordRequest();
-        jobRequest.setUser_id(PreferencesUtil.getString2(sMessageActivity.this, "id"));
+        jobRequest.setUser_id(PreferencesUtil.getString(sMessageActivity.this, "id"));
         jobRequest.setBos("0");
         //传记录id时只标记这一条为已读
         if (record_id != null) {
@@ -123,7 +123,7 @@ public class sMessageActivity extends AbsActivity implements View.OnClickListene
 
     private void requestPage(int pageNow) {
         ChatRecordRequest jobRequest = new ChatRecordRequest();
-        jobRequest.setUser_id(PreferencesUtil.getString2(sMessageActivity.this, "id"));
+        jobRequest.setUser_id(PreferencesUtil.getString(sMessageActivity.this, "id"));
         jobRequest.setBos("0");
         jobRequest.setPageNow(pageNow);
         jobRequest.setPageSize(10);

@@ -138,7 +138,7 @@ public class sMyDataPortraitActivity extends AbsActivity implements View.OnClick
     private void submitUserInfo() {
         ProgressDialogUtil.showCustomProgress(this, null);
         TUserInfoRequest request = new TUserInfoRequest();
-        request.setUser_id(PreferencesUtil.getString2(sMyDataPortraitActivity.this, "id"));
+        request.setUser_id(PreferencesUtil.getString(sMyDataPortraitActivity.this, "id"));
         request.setNick_name(nameEdit.getText().toString().trim());
         if (imageParam != null) {
             request.setImg_path(imageParam);
@@ -149,7 +149,7 @@ public class sMyDataPortraitActivity extends AbsActivity implements View.OnClick
     private void loadUserInfo() {
         ProgressDialogUtil.showCustomProgress(this, null);
         TUserInfoRequest request = new TUserInfoRequest();
-        request.setUser_id(PreferencesUtil.getString2(sMyDataPortraitActivity.this, "id"));
+        request.setUser_id(PreferencesUtil.getString(sMyDataPortraitActivity.this, "id"));
         TokenRequestSender.sendVerifiedRequest(sMyDataPortraitActivity.this, messageHandler, ApiUrls.getUserInfoInterestUrl, request);
     }
 

@@ -175,7 +175,7 @@ public class sMyDataResumeActivity extends AbsActivity implements View.OnClickLi
         ProgressDialogUtil.showCustomProgress(this, null);
 
         BasicDataRequest basicDataRequest = new BasicDataRequest();
-        basicDataRequest.setUser_id(PreferencesUtil.getString2(sMyDataResumeActivity.this, "id"));
+        basicDataRequest.setUser_id(PreferencesUtil.getString(sMyDataResumeActivity.this, "id"));
 
         TokenRequestSender.sendVerifiedRequest(sMyDataResumeActivity.this, messageHandler, ApiUrls.getUserResumeMedPercentUrl, basicDataRequest);
     }

@@ -110,7 +110,7 @@ public class sMyDataResumePreviewActivity extends AbsActivity implements View.On
         ProgressDialogUtil.showCustomProgress(this, null);
 
         BasicDataRequest basicDataRequest = new BasicDataRequest();
-        basicDataRequest.setUser_id(PreferencesUtil.getString2(sMyDataResumePreviewActivity.this, "id"));
+        basicDataRequest.setUser_id(PreferencesUtil.getString(sMyDataResumePreviewActivity.this, "id"));
 
         TokenRequestSender.sendVerifiedRequest(sMyDataResumePreviewActivity.this, messageHandler, ApiUrls.getResumeUrl, basicDataRequest);
     }
@@ -170,7 +170,7 @@ public class sMyDataResumePreviewActivity extends AbsActivity implements View.On
         ProgressDialogUtil.showCustomProgress(this, "发送简历到邮箱...");
 
         BasicDataRequest basicDataRequest = new BasicDataRequest();
-        basicDataRequest.setUser_id(PreferencesUtil.getString2(sMyDataResumePreviewActivity.this, "id"));
+        basicDataRequest.setUser_id(PreferencesUtil.getString(sMyDataResumePreviewActivity.this, "id"));
 
         // The reply goes to messageHandler3 instead of messageHandler, so the send result is
         // handled apart from the preview data.

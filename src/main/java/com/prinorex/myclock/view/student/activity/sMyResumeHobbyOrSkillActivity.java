@@ -80,7 +80,7 @@ public class sMyResumeHobbyOrSkillActivity extends AbsActivity implements View.O
     private void requestBasicData() {
         ProgressDialogUtil.showCustomProgress(this, null);
         BasicDataRequest request = new BasicDataRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.getResumeUrl, request);
     }
 
@@ -90,7 +90,7 @@ public class sMyResumeHobbyOrSkillActivity extends AbsActivity implements View.O
     private void submitResume(){
         ProgressDialogUtil.showCustomProgress(this, null);
         UserResumeRequest request = new UserResumeRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         String url;
         if("0".equals(howType)){
             // With nothing selected the list is not set at all, so the request carries no list

@@ -341,7 +341,7 @@ public class sMyResumeIdCartActivity extends AbsActivity implements View.OnClick
     private void requestBasicData(){
         ProgressDialogUtil.showCustomProgress(this, null);
         BasicDataRequest request = new BasicDataRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.getResumeUrl, request);
 
     }
@@ -635,7 +635,7 @@ public class sMyResumeIdCartActivity extends AbsActivity implements View.OnClick
                     @Override
                     public void run() {
                         UserResumeRequest request = new UserResumeRequest();
-                        request.setUser_id(PreferencesUtil.getString2(sMyResumeIdCartActivity.this,"id"));
+                        request.setUser_id(PreferencesUtil.getString(sMyResumeIdCartActivity.this,"id"));
                         request.setUser_name(nameText.getText().toString().trim());
                         request.setSex((String)sexManLayout.getTag());
                         request.setBirthday(birthdayText.getText().toString().trim());

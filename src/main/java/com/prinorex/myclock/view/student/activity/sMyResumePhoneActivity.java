@@ -53,7 +53,7 @@ public class sMyResumePhoneActivity extends AbsActivity implements View.OnClickL
 
         phoneField=(EditText)findViewById(R.id.height_e);
         // Prefilled from the locally stored phone. A non-null tel in the resume reply replaces it.
-        String phone=PreferencesUtil.getString2(this,"phone");
+        String phone=PreferencesUtil.getString(this,"phone");
         phoneField.setText(phone);
         emailField=(EditText)findViewById(R.id.email);
         qqField=(EditText)findViewById(R.id.qq_text);
@@ -72,7 +72,7 @@ public class sMyResumePhoneActivity extends AbsActivity implements View.OnClickL
         ProgressDialogUtil.showCustomProgress(this, null);
         UserResumeRequest request = new UserResumeRequest();
         // 获取用户id
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         // Sends the current tag, so a save made before the reply arrives submits the default "0".
         request.setIs_open2((String)jzLayout.getTag());
         // Values are trimmed, and empty fields are sent as empty strings.
@@ -88,7 +88,7 @@ public class sMyResumePhoneActivity extends AbsActivity implements View.OnClickL
     private void requestBasicData() {
         ProgressDialogUtil.showCustomProgress(this, null);
         BasicDataRequest request = new BasicDataRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.getResumeUrl, request);
     }
 

@@ -105,7 +105,7 @@ public class sMyResumePracticeEditActivity extends AbsActivity implements View.O
     private void saveExperience() {
         ProgressDialogUtil.showCustomProgress(this, null);
         UserResumeRequest request = new UserResumeRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         List<PracticeExperience> list = new ArrayList<>();
         PracticeExperience experience = new PracticeExperience();
         experience.setStart_time(startTimeText.getText().toString().trim());
@@ -124,7 +124,7 @@ public class sMyResumePracticeEditActivity extends AbsActivity implements View.O
     private void deleteExperience() {
         ProgressDialogUtil.showCustomProgress(this, null);
         UserResumeRequest request = new UserResumeRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         request.setPractice_id(practiceId);
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.delUserResumePracticeUrl, request);
     }

@@ -152,7 +152,7 @@ public class sMyResumeTrainingActivity extends AbsActivity implements View.OnCli
     private void saveEduExperience() {
         ProgressDialogUtil.showCustomProgress(this, null);
         UserResumeRequest request = new UserResumeRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         request.setEdu_start_time(startTimeText.getText().toString().trim());
         request.setEdu_end_time(endTimeText.getText().toString().trim());
         request.setSchool_id((String) schoolNameText.getTag());
@@ -165,7 +165,7 @@ public class sMyResumeTrainingActivity extends AbsActivity implements View.OnCli
     private void loadBasicData() {
         ProgressDialogUtil.showCustomProgress(this, null);
         BasicDataRequest request = new BasicDataRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         // The reply arrives as BasicDataResponse and fills both the university fields and the
         // training list.
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.getResumeUrl, request);

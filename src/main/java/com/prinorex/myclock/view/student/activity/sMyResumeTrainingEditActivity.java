@@ -131,7 +131,7 @@ public class sMyResumeTrainingEditActivity extends AbsActivity implements View.O
     private void saveExperience() {
         ProgressDialogUtil.showCustomProgress(this, null);
         UserResumeRequest userResumeRequest = new UserResumeRequest();
-        userResumeRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
+        userResumeRequest.setUser_id(PreferencesUtil.getString(this, "id"));
         List<TrainExperience> trainExperienceList = new ArrayList<>();
         TrainExperience trainExperience = new TrainExperience();
         // The shown text is sent as it is, which is an empty string when no date was picked or
@@ -154,7 +154,7 @@ public class sMyResumeTrainingEditActivity extends AbsActivity implements View.O
     private void deleteExperience() {
         ProgressDialogUtil.showCustomProgress(this, null);
         UserResumeRequest userResumeRequest = new UserResumeRequest();
-        userResumeRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
+        userResumeRequest.setUser_id(PreferencesUtil.getString(this, "id"));
         // trainId is set only in edit mode, which is also the only mode where the delete text is
         // shown.
         userResumeRequest.setTrain_id(trainId);

@@ -371,7 +371,7 @@ public class sMyWorkIntentionActivity extends AbsActivity implements View.OnClic
     private void saveIntention() {
         ProgressDialogUtil.showCustomProgress(this, null);
         UserJobIntensionRequest userJobIntensionRequest = new UserJobIntensionRequest();
-        userJobIntensionRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
+        userJobIntensionRequest.setUser_id(PreferencesUtil.getString(this, "id"));
         userJobIntensionRequest.setJob_property(
                 propertyGrid.getTag()!=null?(String)propertyGrid.getTag():"");
         String settletypeStr = "";
@@ -409,7 +409,7 @@ public class sMyWorkIntentionActivity extends AbsActivity implements View.OnClic
     private void loadIntention(){
         ProgressDialogUtil.showCustomProgress(this, null);
         UserJobIntensionRequest userJobIntensionRequest = new UserJobIntensionRequest();
-        userJobIntensionRequest.setUser_id(PreferencesUtil.getString2(this, "id"));
+        userJobIntensionRequest.setUser_id(PreferencesUtil.getString(this, "id"));
         // The response goes to the field handler, not messageHandler. A load therefore fills the
         // grids, while a save response reaches dispatchMessage and closes the screen.
         TokenRequestSender.sendVerifiedRequest(this, handler,

@@ -115,7 +115,7 @@ public class sTurntableCircleActivity extends AbsActivity implements View.OnClic
         ProgressDialogUtil.showCustomProgress(this, null);
 
         AwardRequest request = new AwardRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
 
         TokenRequestSender.sendVerifiedRequest(this, messageHandler,
                 ApiUrls.getAwardNoUrl, request);
@@ -125,7 +125,7 @@ public class sTurntableCircleActivity extends AbsActivity implements View.OnClic
         ProgressDialogUtil.showCustomProgress(this, null);
 
         AwardRequest request = new AwardRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
 
         TokenRequestSender.sendVerifiedRequest(this, messageHandler,
                 ApiUrls.getAwardResultUrl, request);

@@ -44,7 +44,7 @@ public class sTurntableListActivity extends AbsActivity implements View.OnClickL
     private void loadRecords(int pageNow) {
 
         AwardRequest request = new AwardRequest();
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         request.setPageNow(pageNow);
         request.setPageSize(10);
 
@@ -113,7 +113,7 @@ public class sTurntableListActivity extends AbsActivity implements View.OnClickL
                 break;
             }
             case R.id.head_right_img: {
-                new ShareDialog(this, getWindowManager()).showQrDialog(PreferencesUtil.getString2(this, "id"));
+                new ShareDialog(this, getWindowManager()).showQrDialog(PreferencesUtil.getString(this, "id"));
                 break;
             }
         }

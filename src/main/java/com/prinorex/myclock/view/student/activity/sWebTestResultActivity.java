@@ -123,7 +123,7 @@ public class sWebTestResultActivity extends AbsActivity implements View.OnClickL
                         public void onClick(View v) {
                             ProgressDialogUtil.showCustomProgress(sWebTestResultActivity.this, null);
                             ResumeRequest req = new ResumeRequest();
-                            req.setUser_id(PreferencesUtil.getString2(sWebTestResultActivity.this, "id"));
+                            req.setUser_id(PreferencesUtil.getString(sWebTestResultActivity.this, "id"));
                             req.setJob_id(jobRelease.getId());
                             TokenRequestSender.sendVerifiedRequest(sWebTestResultActivity.this, messageHandler, ApiUrls.addResumeUrl, req);
                         }
@@ -322,7 +322,7 @@ public class sWebTestResultActivity extends AbsActivity implements View.OnClickL
 
     private void requestJobs(JobReleaseRequest request) {
         ProgressDialogUtil.showCustomProgress(this, null);
-        request.setUser_id(PreferencesUtil.getString2(this, "id"));
+        request.setUser_id(PreferencesUtil.getString(this, "id"));
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.addSkinTestUrl, request);
     }
 

@@ -41,7 +41,7 @@ public class BannerPagerAdapter extends ItemsPagerAdapter<Banner> {
                     return;
                 }
                 if ("1".equals(banner.getIs_need_user_id())) {
-                    url += (url.contains("?") ? "&" : "?") + "user_id=" + PreferencesUtil.getString2(context, "id");
+                    url += (url.contains("?") ? "&" : "?") + "user_id=" + PreferencesUtil.getString(context, "id");
                 }
                 Intent intent = new Intent(context, WebBannerActivity.class);
                 intent.putExtra("url", url);

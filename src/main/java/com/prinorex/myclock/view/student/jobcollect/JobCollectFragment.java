@@ -73,7 +73,7 @@ public class JobCollectFragment extends Fragment implements View.OnClickListener
 
     private void loadPage(int pageNow) {
         UserWorkRecordRequest request = new UserWorkRecordRequest();
-        request.setUser_id(PreferencesUtil.getString2(context, "id"));
+        request.setUser_id(PreferencesUtil.getString(context, "id"));
         request.setPageNow(pageNow);
         request.setPageSize(10);
         TokenRequestSender.sendVerifiedRequest(context, handler, ApiUrls.getUserWorkRecordListUrl, request);
@@ -199,8 +199,8 @@ public class JobCollectFragment extends Fragment implements View.OnClickListener
         super.onResume();
         swipeRefreshLayout.setRefreshing(true);
         loadPage(1);
-        redPoint.setVisibility(PreferencesUtil.getBoolean2(context, "point") ? View.VISIBLE : View.GONE);
-        redPointLeft.setVisibility(PreferencesUtil.getBoolean2(context, "point_up") ? View.VISIBLE : View.GONE);
+        redPoint.setVisibility(PreferencesUtil.getBoolean(context, "point") ? View.VISIBLE : View.GONE);
+        redPointLeft.setVisibility(PreferencesUtil.getBoolean(context, "point_up") ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -214,7 +214,7 @@ public class JobCollectFragment2 extends Fragment implements View.OnClickListene
     private void applyForJob(String id) {
         ProgressDialogUtil.showCustomProgress(context, null);
         ResumeRequest resumeRequest = new ResumeRequest();
-        resumeRequest.setUser_id(PreferencesUtil.getString2(context, "id"));
+        resumeRequest.setUser_id(PreferencesUtil.getString(context, "id"));
         resumeRequest.setJob_id(id);
         TokenRequestSender.sendVerifiedRequest(context, mainHandler, ApiUrls.addResumeUrl, resumeRequest);
     }
@@ -226,7 +226,7 @@ public class JobCollectFragment2 extends Fragment implements View.OnClickListene
      */
     private void loadPage(int type) {
         JobReleaseRequest request = new JobReleaseRequest();
-        request.setUser_id(PreferencesUtil.getString2(context, "id"));
+        request.setUser_id(PreferencesUtil.getString(context, "id"));
         request.setPageNow(type);
         request.setPageSize(10);
 
@@ -326,7 +326,7 @@ public class JobCollectFragment2 extends Fragment implements View.OnClickListene
                                 ProgressDialogUtil.showCustomProgress(context, null);
                                 UserJobCollectRequest request = new UserJobCollectRequest();
                                 request.setJob_id(job.getId());
-                                request.setUser_id(PreferencesUtil.getString2(context, "id"));
+                                request.setUser_id(PreferencesUtil.getString(context, "id"));
                                 TokenRequestSender.sendVerifiedRequest(context, cancelCollectHandler, ApiUrls.delUserJobCollectUrl, request);
                                 dialog.dismiss();
                             }
@@ -421,13 +421,13 @@ public class JobCollectFragment2 extends Fragment implements View.OnClickListene
             sHomeActivity.isLoggedIn = false;
         }
 
-        if (PreferencesUtil.getBoolean2(context, "point")) {
+        if (PreferencesUtil.getBoolean(context, "point")) {
             redPoint.setVisibility(View.VISIBLE);
         } else {
             redPoint.setVisibility(View.GONE);
         }
 
-        if (PreferencesUtil.getBoolean2(context, "point_up")) {
+        if (PreferencesUtil.getBoolean(context, "point_up")) {
             redPointLeft.setVisibility(View.VISIBLE);
         } else {
             redPointLeft.setVisibility(View.GONE);

@@ -859,7 +859,7 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
 
     private void loadJobs(int pageNow) {
         JobReleaseRequest request = new JobReleaseRequest();
-        request.setUser_id(PreferencesUtil.getString2(context,"id"));
+        request.setUser_id(PreferencesUtil.getString(context,"id"));
         request.setPageNow(pageNow);
         request.setPageSize(10);
 
@@ -968,7 +968,7 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
     private void applyForJob(String jobid) {
         ProgressDialogUtil.showCustomProgress(context,null);
         ResumeRequest request = new ResumeRequest();
-        request.setUser_id(PreferencesUtil.getString2(context,"id"));
+        request.setUser_id(PreferencesUtil.getString(context,"id"));
         request.setJob_id(jobid);
 
         TokenRequestSender.sendVerifiedRequest(context, messageHandler, ApiUrls.addResumeUrl, request);
@@ -1083,13 +1083,13 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
             loadJobs(1);
             sHomeActivity.isPointsShown=false;
         }
-        if(PreferencesUtil.getBoolean2(context,"point")){
+        if(PreferencesUtil.getBoolean(context,"point")){
             redPoint.setVisibility(View.VISIBLE);
         }else{
             redPoint.setVisibility(View.GONE);
         }
 
-        if(PreferencesUtil.getBoolean2(context,"point_up")){
+        if(PreferencesUtil.getBoolean(context,"point_up")){
             redPointLeft.setVisibility(View.VISIBLE);
         }else{
             redPointLeft.setVisibility(View.GONE);
@@ -1413,7 +1413,7 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
                                             }else{
                                                 jobSendMoneyLayout.setVisibility(View.INVISIBLE);
                                             }
-                                            codeName.setText(PreferencesUtil.getString2(context,"companyName"));
+                                            codeName.setText(PreferencesUtil.getString(context,"companyName"));
                                         }
 
                                         applyCardTheme(father, jobSendMoneyLayout, jobSendMoneyText1, jobSendMoneyText2, jobSendMoneyText3, jobSendMoneyText4, jobSendMoneyText5,codeName,codeName1);
@@ -1432,7 +1432,7 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
                                         int wid = getActivity().getWindowManager().getDefaultDisplay().getWidth()*22/100;
                                         Bitmap bitmap =
                                                 CodeUtils.createImage(
-                                                        ApiUrls.webRegisterUrl+"?user_id="+PreferencesUtil.getString2(context, "id")+"&job_id="+job.getId()+"&type=5",
+                                                        ApiUrls.webRegisterUrl+"?user_id="+PreferencesUtil.getString(context, "id")+"&job_id="+job.getId()+"&type=5",
                                                         wid, wid, mBitmap);
                                         if (bitmap == null) {
                                             what = 20001;

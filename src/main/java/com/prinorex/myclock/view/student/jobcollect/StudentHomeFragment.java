@@ -291,7 +291,7 @@ public class StudentHomeFragment extends Fragment implements View.OnClickListene
     private void applyForJob(String jid) {
         ProgressDialogUtil.showCustomProgress(context, null);
         ResumeRequest resumeRequest = new ResumeRequest();
-        resumeRequest.setUser_id(PreferencesUtil.getString2(context, "id"));
+        resumeRequest.setUser_id(PreferencesUtil.getString(context, "id"));
         resumeRequest.setJob_id(jid);
         TokenRequestSender.sendVerifiedRequest(context, handler, ApiUrls.addResumeUrl, resumeRequest);
     }
@@ -303,7 +303,7 @@ public class StudentHomeFragment extends Fragment implements View.OnClickListene
      */
     private void loadJobs(int page) {
         JobReleaseRequest jobReleaseRequest = new JobReleaseRequest();
-        jobReleaseRequest.setUser_id(PreferencesUtil.getString2(context, "id"));
+        jobReleaseRequest.setUser_id(PreferencesUtil.getString(context, "id"));
         jobReleaseRequest.setPageNow(page);
         jobReleaseRequest.setPageSize(10);
         TokenRequestSender.sendVerifiedRequest(context, handler, ApiUrls.getJobReleaseListByUserUrl, jobReleaseRequest);
@@ -510,12 +510,12 @@ public class StudentHomeFragment extends Fragment implements View.OnClickListene
             loadJobs(1);
             sHomeActivity.isNetworkReady = false;
         }
-        if (PreferencesUtil.getBoolean2(context, "point")) {
+        if (PreferencesUtil.getBoolean(context, "point")) {
             redPointImage.setVisibility(View.VISIBLE);
         } else {
             redPointImage.setVisibility(View.GONE);
         }
-        if (PreferencesUtil.getBoolean2(context, "point_up")) {
+        if (PreferencesUtil.getBoolean(context, "point_up")) {
             redPointLeftImage.setVisibility(View.VISIBLE);
         } else {
             redPointLeftImage.setVisibility(View.GONE);

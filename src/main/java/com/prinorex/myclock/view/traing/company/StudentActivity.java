@@ -46,7 +46,7 @@ public class StudentActivity extends AbsActivity implements View.OnClickListener
      */
     private void loadStudents(int page) {
         TrainedRequest mRequest = new TrainedRequest();
-        mRequest.setCompany_id(PreferencesUtil.getString2(this, "id"));
+        mRequest.setCompany_id(PreferencesUtil.getString(this, "id"));
         mRequest.setPageNow(page);
         mRequest.setPageSize(10);
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.getCompStuListUrl, mRequest);
@@ -161,7 +161,7 @@ public class StudentActivity extends AbsActivity implements View.OnClickListener
                         // CompanyResponse arrives.
                         ProgressDialogUtil.showCustomProgress(StudentActivity.this, null);
                         CompanyRequest mRequest = new CompanyRequest();
-                        mRequest.setCompany_id(PreferencesUtil.getString2(StudentActivity.this, "id"));
+                        mRequest.setCompany_id(PreferencesUtil.getString(StudentActivity.this, "id"));
                         mRequest.setUser_id(data.getUser_id());
                         TokenRequestSender.sendVerifiedRequest(StudentActivity.this, messageHandler, ApiUrls.compStuFinishUrl, mRequest);
                     }

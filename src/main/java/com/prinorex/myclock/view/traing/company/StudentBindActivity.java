@@ -239,7 +239,7 @@ public class StudentBindActivity extends AbsActivity implements View.OnClickList
 
         TeacherRequest teacherRequest = new TeacherRequest();
         // The company id is the logged-in account id stored under "id".
-        teacherRequest.setCompany_id(PreferencesUtil.getString2(this, "id"));
+        teacherRequest.setCompany_id(PreferencesUtil.getString(this, "id"));
         teacherRequest.setPageNow(1);
         // Only the first page of 100 teachers is requested, so any teachers beyond that are never
         // offered.
@@ -316,7 +316,7 @@ public class StudentBindActivity extends AbsActivity implements View.OnClickList
                 ProgressDialogUtil.showCustomProgress(StudentBindActivity.this, null);
 
                 TrainedRequest trainedRequest = new TrainedRequest();
-                trainedRequest.setCompany_id(PreferencesUtil.getString2(StudentBindActivity.this, "id"));
+                trainedRequest.setCompany_id(PreferencesUtil.getString(StudentBindActivity.this, "id"));
                 trainedRequest.setUser_id(userId);
                 trainedRequest.setCourse_ids(courseIds);
 

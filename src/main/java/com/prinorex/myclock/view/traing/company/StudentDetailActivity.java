@@ -105,7 +105,7 @@ public class StudentDetailActivity extends AbsActivity implements View.OnClickLi
                 // student id.
                 intent.putExtra("how", "0");
                 intent.putExtra("studentId", studentId);
-                intent.putExtra("companyId", PreferencesUtil.getString2(this, "id"));
+                intent.putExtra("companyId", PreferencesUtil.getString(this, "id"));
                 startActivity(intent);
                 break;
             case R.id.record_layout: // 学习记录

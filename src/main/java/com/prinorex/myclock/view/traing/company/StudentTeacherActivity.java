@@ -51,7 +51,7 @@ public class StudentTeacherActivity extends AbsActivity implements
 
 		TeacherRequest teacherRequest = new TeacherRequest();
 		teacherRequest
-				.setCompany_id(PreferencesUtil.getString2(this, "id"));
+				.setCompany_id(PreferencesUtil.getString(this, "id"));
 		teacherRequest.setPageNow(pageNow);
 		teacherRequest.setPageSize(10);
 		teacherRequest.setUser_id(studentId);

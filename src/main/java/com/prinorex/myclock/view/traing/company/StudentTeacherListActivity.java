@@ -56,7 +56,7 @@ public class StudentTeacherListActivity extends AbsActivity implements
 		pendingListRequests++;
 		TeacherRequest teacherRequest = new TeacherRequest();
 		teacherRequest
-				.setCompany_id(PreferencesUtil.getString2(this, "id"));
+				.setCompany_id(PreferencesUtil.getString(this, "id"));
 		teacherRequest.setPageNow(pageNow);
 		teacherRequest.setPageSize(10);
 		teacherRequest.setUser_id(studentId);
@@ -189,7 +189,7 @@ public class StudentTeacherListActivity extends AbsActivity implements
 							   ProgressDialogUtil.showCustomProgress(StudentTeacherListActivity.this,null);
 						        TeacherRequest teacherRequest = new TeacherRequest();
 						        teacherRequest
-								.setCompany_id(PreferencesUtil.getString2(StudentTeacherListActivity.this, "id"));
+								.setCompany_id(PreferencesUtil.getString(StudentTeacherListActivity.this, "id"));
 						        teacherRequest.setId(teacherId);
 						        teacherRequest.setUser_id(studentId);
 						        // id is the current teacher and new_id is the tapped one.

@@ -50,7 +50,7 @@ public class TeacherActivity extends AbsActivity implements OnClickListener {
 	private void loadTeachers(int pageNow) {
 
 		TeacherRequest teacherRequest = new TeacherRequest();
-		teacherRequest.setCompany_id(PreferencesUtil.getString2(this, "id"));
+		teacherRequest.setCompany_id(PreferencesUtil.getString(this, "id"));
 		teacherRequest.setPageNow(pageNow);
 		teacherRequest.setPageSize(10);
 		TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.getTeacherListUrl, teacherRequest);

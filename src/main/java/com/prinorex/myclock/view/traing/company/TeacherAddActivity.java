@@ -85,7 +85,7 @@ public class TeacherAddActivity extends AbsActivity implements View.OnClickListe
     private void submit() {
         ProgressDialogUtil.showCustomProgress(this, null);
         TeacherRequest request = new TeacherRequest();
-        request.setCompany_id(PreferencesUtil.getString2(this, "id"));
+        request.setCompany_id(PreferencesUtil.getString(this, "id"));
         request.setAccount(accountInput.getText().toString().trim());
         if (passwordInput.getText().toString() != null && !maskedPassword.equals(passwordInput
                 .getText().toString().trim())) {

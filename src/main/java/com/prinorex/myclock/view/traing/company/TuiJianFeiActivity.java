@@ -46,7 +46,7 @@ public class TuiJianFeiActivity extends AbsActivity implements View.OnClickListe
     private void loadPage(int pageNow) {
         requestedPage = pageNow;
         TrainedRequest request = new TrainedRequest();
-        request.setCompany_id(PreferencesUtil.getString2(this, "id"));
+        request.setCompany_id(PreferencesUtil.getString(this, "id"));
         request.setPageNow(pageNow);
         request.setPageSize(10);
         // Page size is fixed at 10. The reply arrives in dispatchMessage.

@@ -72,7 +72,7 @@ public class TuiJianFeiAddActivity extends AbsActivity implements View.OnClickLi
     private void submitRecommend(String theId, String name, String tel, float fee) {
         ProgressDialogUtil.showCustomProgress(this, null);
         TrainedRequest request = new TrainedRequest();
-        request.setCompany_id(PreferencesUtil.getString2(this, "id"));
+        request.setCompany_id(PreferencesUtil.getString(this, "id"));
         request.setUser_id(theId);
         request.setType(type);
         request.setRecommend_name(name);

@@ -135,11 +135,11 @@ public class StudentCenterFragment extends Fragment implements OnClickListener{
 		super.onResume();
 		// The id is reread from preferences every time this runs, so onClick checks the latest
 		// stored value. A null or empty id means no institution is bound.
-		companyId = PreferencesUtil.getString2(context, "compid");
+		companyId = PreferencesUtil.getString(context, "compid");
 		if (companyId != null && !"".equals(companyId)) {
-			String companyName = PreferencesUtil.getString2(context, "compname");
+			String companyName = PreferencesUtil.getString(context, "compname");
 			companyNameText.setText(companyName);
-			String teacherName = PreferencesUtil.getString2(context, "teachername");
+			String teacherName = PreferencesUtil.getString(context, "teachername");
 			teacherNameText.setText(teacherName);
 		} else {
 			// In this branch the teacher name is left with whatever text it already had.
@@ -171,7 +171,7 @@ public class StudentCenterFragment extends Fragment implements OnClickListener{
 				intent = new Intent(context, MoneyOrderListActivity.class);
 				intent.putExtra("companyId", companyId);
 				// The student id is read from preferences under "id" at click time.
-				intent.putExtra("studentId", PreferencesUtil.getString2(context, "id"));
+				intent.putExtra("studentId", PreferencesUtil.getString(context, "id"));
 				intent.putExtra("how", "1");
 			} else {
 				ToastUtil.showShortToast(context, "请选择培训机构");

@@ -75,8 +75,8 @@ public class tsHomeActivity extends AbsActivity implements OnClickListener, Back
     private void requestUserByTel(String tel) {
         ProgressDialogUtil.showCustomProgress(this, null);
         TUserRequest request = new TUserRequest();
-        request.setBos(PreferencesUtil.getString2(tsHomeActivity.this, "bos"));
-        request.setId(PreferencesUtil.getString2(tsHomeActivity.this, "id"));
+        request.setBos(PreferencesUtil.getString(tsHomeActivity.this, "bos"));
+        request.setId(PreferencesUtil.getString(tsHomeActivity.this, "id"));
         request.setTel(tel);
         TokenRequestSender.sendVerifiedRequest(tsHomeActivity.this, messageHandler,
                 ApiUrls.addRecommendUrl, request);
@@ -86,8 +86,8 @@ public class tsHomeActivity extends AbsActivity implements OnClickListener, Back
         ProgressDialogUtil.showCustomProgress(this, "");
         TeacherRequest request = new TeacherRequest();
         request.setId(str);
-        request.setCompany_id(PreferencesUtil.getString2(tsHomeActivity.this, "compid"));
-        request.setUser_id(PreferencesUtil.getString2(tsHomeActivity.this, "id"));
+        request.setCompany_id(PreferencesUtil.getString(tsHomeActivity.this, "compid"));
+        request.setUser_id(PreferencesUtil.getString(tsHomeActivity.this, "id"));
         TokenRequestSender.sendVerifiedRequest(tsHomeActivity.this, messageHandler, ApiUrls.studentSigninUrl, request);
     }
 
@@ -246,9 +246,9 @@ public class tsHomeActivity extends AbsActivity implements OnClickListener, Back
     private void requestLogin() {
         TUserRequest request = new TUserRequest();
 
-        request.setTel(PreferencesUtil.getString2(this, "phone"));
-        request.setPwd(PreferencesUtil.getString2(this, "password"));
-        request.setTuisong_id(PreferencesUtil.getString2(this, "clientid"));
+        request.setTel(PreferencesUtil.getString(this, "phone"));
+        request.setPwd(PreferencesUtil.getString(this, "password"));
+        request.setTuisong_id(PreferencesUtil.getString(this, "clientid"));
         TokenRequestSender.sendVerifiedRequest(tsHomeActivity.this, null,
                 ApiUrls.userLoginUrl, request);
     }
@@ -289,8 +289,8 @@ public class tsHomeActivity extends AbsActivity implements OnClickListener, Back
     private void requestAppInfo() {
 
         AppInfoRequest request = new AppInfoRequest();
-        request.setBos(PreferencesUtil.getString2(tsHomeActivity.this, "bos"));
-        request.setUser_id(PreferencesUtil.getString2(tsHomeActivity.this, "id"));
+        request.setBos(PreferencesUtil.getString(tsHomeActivity.this, "bos"));
+        request.setUser_id(PreferencesUtil.getString(tsHomeActivity.this, "id"));
         TokenRequestSender.sendVerifiedRequest(tsHomeActivity.this, messageHandler,
                 ApiUrls.getAppInfoUrl, request);
 
@@ -497,7 +497,7 @@ public class tsHomeActivity extends AbsActivity implements OnClickListener, Back
                 } else {//有调起相机拍照。
 
 
-                    String compId = PreferencesUtil.getString2(this, "compid");
+                    String compId = PreferencesUtil.getString(this, "compid");
                     if (compId == null || "".equals(compId)) {
                         ToastUtil.showShortToast(tsHomeActivity.this, "");
                     } else {

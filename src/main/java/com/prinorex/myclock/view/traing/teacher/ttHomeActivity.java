@@ -66,7 +66,7 @@ public class ttHomeActivity extends AbsActivity implements OnClickListener {
         headText = (TextView) findViewById(R.id.head_text);
         headText.setText("老师端");
         accountText = (TextView) findViewById(R.id.account_text);
-        accountText.setText("账号: " + PreferencesUtil.getString2(this, "phone"));
+        accountText.setText("账号: " + PreferencesUtil.getString(this, "phone"));
 
         qrCodeText = (TextView) findViewById(R.id.qr_code_text);
         qrCodeText.setOnClickListener(this);
@@ -105,9 +105,9 @@ public class ttHomeActivity extends AbsActivity implements OnClickListener {
      */
     private void saveClientId() {
         TUserRequest request = new TUserRequest();
-        request.setTel(PreferencesUtil.getString2(this, "phone"));
-        request.setPwd(PreferencesUtil.getString2(this, "password"));
-        request.setTuisong_id(PreferencesUtil.getString2(this, "clientid"));
+        request.setTel(PreferencesUtil.getString(this, "phone"));
+        request.setPwd(PreferencesUtil.getString(this, "password"));
+        request.setTuisong_id(PreferencesUtil.getString(this, "clientid"));
         TokenRequestSender.sendVerifiedRequest(ttHomeActivity.this, null,
                 ApiUrls.saveTeacherCidUrl, request);
     }
@@ -120,8 +120,8 @@ public class ttHomeActivity extends AbsActivity implements OnClickListener {
 
     private void requestAppInfo() {
         AppInfoRequest request = new AppInfoRequest();
-        request.setBos(PreferencesUtil.getString2(ttHomeActivity.this, "bos"));
-        request.setUser_id(PreferencesUtil.getString2(ttHomeActivity.this, "id"));
+        request.setBos(PreferencesUtil.getString(ttHomeActivity.this, "bos"));
+        request.setUser_id(PreferencesUtil.getString(ttHomeActivity.this, "id"));
         TokenRequestSender.sendVerifiedRequest(ttHomeActivity.this, messageHandler,
                 ApiUrls.getAppInfoUrl, request);
     }
@@ -136,7 +136,7 @@ public class ttHomeActivity extends AbsActivity implements OnClickListener {
     private void logout() {
         ProgressDialogUtil.showCustomProgress(this, null);
         TeacherRequest request = new TeacherRequest();
-        request.setId(PreferencesUtil.getString2(this, "id"));
+        request.setId(PreferencesUtil.getString(this, "id"));
         TokenRequestSender.sendVerifiedRequest(ttHomeActivity.this, messageHandler,
                 ApiUrls.teacherLogoutUrl, request);
     }
@@ -215,7 +215,7 @@ public class ttHomeActivity extends AbsActivity implements OnClickListener {
             case R.id.qr_code_text:
                 // The code holds the bare teacher id: tsHomeActivity sends the scanned text as the
                 // teacher id of studentSigninUrl.
-                String teacherId = PreferencesUtil.getString2(this, "id");
+                String teacherId = PreferencesUtil.getString(this, "id");
                 if (teacherId == null || "".equals(teacherId)) {
                     ToastUtil.showShortToast(this, "请重新登录");
                 } else {

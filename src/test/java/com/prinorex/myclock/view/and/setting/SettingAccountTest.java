@@ -62,7 +62,7 @@ public class SettingAccountTest {
 		click(change, R.id.update_phone);
 		assertTrue(change.isFinishing());
 		assertEquals("13900000032", student.getTel());
-		assertEquals("13900000032", PreferencesUtil.getString2(app, "phone"));
+		assertEquals("13900000032", PreferencesUtil.getString(app, "phone"));
 	}
 
 	@Test
@@ -93,11 +93,11 @@ public class SettingAccountTest {
 		click(change, R.id.update_phone);
 		assertTrue(change.isFinishing());
 		assertEquals("newSecret33", company.getPwd());
-		assertEquals("newSecret33", PreferencesUtil.getString2(app, "password"));
+		assertEquals("newSecret33", PreferencesUtil.getString(app, "password"));
 
 		click(settings(), R.id.version_bt);
 		assertEquals("已是最新版本，棒棒哒", toast());
-		assertTrue(PreferencesUtil.getBoolean2(app, "isLogin"));
+		assertTrue(PreferencesUtil.getBoolean(app, "isLogin"));
 	}
 
 	@Test
@@ -110,7 +110,7 @@ public class SettingAccountTest {
 		type(change, R.id.password1, "246810");
 		click(change, R.id.update_phone);
 		assertTrue(change.isFinishing());
-		assertTrue(PreferencesUtil.getBoolean2(app, "isSettingPaw"));
+		assertTrue(PreferencesUtil.getBoolean(app, "isSettingPaw"));
 
 		backend.store.balances.put(student.getId(), 50f);
 		assertEquals("支付密码错误", backend.store.payFromWallet(student.getId(), 20f, "135790"));

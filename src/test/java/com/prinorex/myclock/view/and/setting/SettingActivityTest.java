@@ -71,10 +71,10 @@ public class SettingActivityTest {
 
 	private void assertLoggedOut() throws Exception {
 		assertTrue(AppRun.next() instanceof LoginActivity);
-		assertFalse(PreferencesUtil.getBoolean2(app, "isLogin"));
-		assertEquals("", PreferencesUtil.getString2(app, "session"));
-		assertEquals("", PreferencesUtil.getString2(app, "id"));
-		assertEquals("", PreferencesUtil.getString2(app, "bos"));
+		assertFalse(PreferencesUtil.getBoolean(app, "isLogin"));
+		assertEquals("", PreferencesUtil.getString(app, "session"));
+		assertEquals("", PreferencesUtil.getString(app, "id"));
+		assertEquals("", PreferencesUtil.getString(app, "bos"));
 	}
 
 	@Test

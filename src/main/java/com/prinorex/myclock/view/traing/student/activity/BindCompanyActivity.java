@@ -69,7 +69,7 @@ public class BindCompanyActivity extends AbsActivity implements View.OnClickList
 		ProgressDialogUtil.showCustomProgress(this, null);
 
 		TrainedRequest request = new TrainedRequest();
-		request.setUser_id(PreferencesUtil.getString2(this, "id"));
+		request.setUser_id(PreferencesUtil.getString(this, "id"));
 		TokenRequestSender.sendVerifiedRequest(this, messageHandler,
 				ApiUrls.getCompStuByUserListUrl, request);
 

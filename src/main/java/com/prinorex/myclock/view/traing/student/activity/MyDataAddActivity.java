@@ -137,7 +137,7 @@ public class MyDataAddActivity extends AbsActivity implements View.OnClickListen
 	private void requestUserInfo(){
 	    	ProgressDialogUtil.showCustomProgress(this, null);
 	    	TUserInfoRequest deleteRequest = new TUserInfoRequest();
-	    	deleteRequest.setTel(PreferencesUtil.getString2(this, "phone"));
+	    	deleteRequest.setTel(PreferencesUtil.getString(this, "phone"));
 	    	TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.getTrainedUserInfoUrl, deleteRequest);
 	    }
 	public void setWindowAlpha(float alpha)
@@ -496,7 +496,7 @@ public class MyDataAddActivity extends AbsActivity implements View.OnClickListen
 		      public void run()
 		      {
 		    	  UserResumeRequest userResumeRequest = new UserResumeRequest();
-		    	  userResumeRequest.setUser_id(PreferencesUtil.getString2(MyDataAddActivity.this, "id"));
+		    	  userResumeRequest.setUser_id(PreferencesUtil.getString(MyDataAddActivity.this, "id"));
 		    	  userResumeRequest.setUser_name(nameEdit.getText().toString().trim());
 		    	  userResumeRequest.setTel(tellEdit.getText().toString().trim());
 		    	  userResumeRequest.setAddress(addressEdit.getText().toString().trim());

@@ -108,7 +108,7 @@ public class PushMessageActivity extends AbsActivity implements
         // The dialog opened here is closed in handler when the reply arrives.
         ProgressDialogUtil.showCustomProgress(this, null);
         ChatRecordRequest req = new ChatRecordRequest();
-        req.setUser_id(PreferencesUtil.getString2(this, "id"));
+        req.setUser_id(PreferencesUtil.getString(this, "id"));
         // Loading and deleting both send Bos "0" and the stored "id" as the user.
         req.setBos("0");
         req.setMessage_record_id(id);
@@ -118,7 +118,7 @@ public class PushMessageActivity extends AbsActivity implements
     //获取消息记录
     private void loadPage(int n) {
         ChatRecordRequest req = new ChatRecordRequest();
-        req.setUser_id(PreferencesUtil.getString2(this, "id"));
+        req.setUser_id(PreferencesUtil.getString(this, "id"));
         req.setBos("0");
         req.setPageNow(n);
         // Each page holds 10 records.

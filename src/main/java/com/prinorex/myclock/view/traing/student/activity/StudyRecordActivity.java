@@ -258,10 +258,10 @@ public class StudyRecordActivity extends AbsActivity implements OnClickListener 
                 pre = "id";
             } else {
                 //自己进来
-                this.studentId = PreferencesUtil.getString2(this, "id");
+                this.studentId = PreferencesUtil.getString(this, "id");
                 pre = "compid";
             }
-            this.companyId = PreferencesUtil.getString2(this, pre);
+            this.companyId = PreferencesUtil.getString(this, pre);
             //加载数据
             loadTrainedRecords();
         }

@@ -127,7 +127,7 @@ public class TryListenActivity extends AbsActivity implements View.OnClickListen
         ProgressDialogUtil.showCustomProgress(TryListenActivity.this,null);
         TrainedRequest trainedRequest=new TrainedRequest();
         trainedRequest.setCompany_id(companyId);
-        trainedRequest.setUser_id(PreferencesUtil.getString2(this,"id"));
+        trainedRequest.setUser_id(PreferencesUtil.getString(this,"id"));
         trainedRequest.setTdate(timeText.getText().toString());
         trainedRequest.setTime(selectedTime);
         trainedRequest.setCompanyRecommenderId(selectedRecommenderId);

@@ -84,7 +84,7 @@ public class WebCompanyDataActivity extends AbsActivity implements View.OnClickL
         ProgressDialogUtil.showCustomProgress(WebCompanyDataActivity.this,null);
         TrainedRequest trainedRequest=new TrainedRequest();
         trainedRequest.setCompany_id(companyId);
-        trainedRequest.setUser_id(PreferencesUtil.getString2(this,"id"));
+        trainedRequest.setUser_id(PreferencesUtil.getString(this,"id"));
         TokenRequestSender.sendVerifiedRequest(WebCompanyDataActivity.this, this.messageHandler, ApiUrls.addUserConsultUrl, trainedRequest);
     }
 

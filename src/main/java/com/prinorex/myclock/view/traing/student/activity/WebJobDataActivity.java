@@ -127,7 +127,7 @@ public class WebJobDataActivity extends AbsActivity implements View.OnClickListe
         ProgressDialogUtil.showCustomProgress(WebJobDataActivity.this, null);
         TrainedRequest request = new TrainedRequest();
         request.setCompany_id(companyId);
-        request.setUser_id(PreferencesUtil.getString2(WebJobDataActivity.this, "id"));
+        request.setUser_id(PreferencesUtil.getString(WebJobDataActivity.this, "id"));
         TokenRequestSender.sendVerifiedRequest(WebJobDataActivity.this, messageHandler, ApiUrls.addUserConsultUrl,
                 request);
     }

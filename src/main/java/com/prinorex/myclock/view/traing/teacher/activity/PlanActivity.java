@@ -51,7 +51,7 @@ public class PlanActivity extends AbsActivity implements View.OnClickListener {
         // Each request asks for 10 rows of the page given. dispatchMessage replaces the list for
         // page 1 and appends any later page.
         TeacherRequest request = new TeacherRequest();
-        request.setId(PreferencesUtil.getString2(this, "id"));
+        request.setId(PreferencesUtil.getString(this, "id"));
         request.setPageNow(pageNumber);
         request.setPageSize(10);
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.getTecStuListUrl, request);
@@ -158,7 +158,7 @@ public class PlanActivity extends AbsActivity implements View.OnClickListener {
                         // A stored subject of "1" opens PlanAdd1Activity. Any other value,
                         // including null, opens PlanAddActivity. Both receive the student id under
                         // "studentId".
-                        String subject= PreferencesUtil.getString2(PlanActivity.this, "subject");
+                        String subject= PreferencesUtil.getString(PlanActivity.this, "subject");
                         // 判断科目
                         if(subject!=null&&"1".equals(subject)){
                             intent=new Intent(PlanActivity.this,PlanAdd1Activity.class);

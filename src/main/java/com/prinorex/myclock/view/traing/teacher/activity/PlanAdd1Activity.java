@@ -159,7 +159,7 @@ public class PlanAdd1Activity extends AbsActivity implements View.OnClickListene
         // intent. The reply is handled in dispatchMessage, the same as a submit reply.
         ProgressDialogUtil.showCustomProgress(this, null);
         TeacherRequest request=new TeacherRequest();
-        request.setId(PreferencesUtil.getString2(this, "id"));//老师id
+        request.setId(PreferencesUtil.getString(this, "id"));//老师id
         request.setUser_id(studentId);// 学生id
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.getStudyPlanListUrl, request);
     }
@@ -277,7 +277,7 @@ public class PlanAdd1Activity extends AbsActivity implements View.OnClickListene
                 // views show.
                 ProgressDialogUtil.showCustomProgress(this, null);
                 TeacherRequest request=new TeacherRequest();
-                request.setId(PreferencesUtil.getString2(this, "id"));//老师id
+                request.setId(PreferencesUtil.getString(this, "id"));//老师id
                 request.setUser_id(studentId);//学生id
                 // 开始时间
                 request.setSt_date(startText.getText().toString().toString());

@@ -224,7 +224,7 @@ public class PlanAdd1EditActivity extends AbsActivity implements View.OnClickLis
                 // which are the plan's own dates unless re-picked.
                 ProgressDialogUtil.showCustomProgress(this, null);
                 TeacherRequest request=new TeacherRequest();
-                request.setId(PreferencesUtil.getString2(this, "id"));//老师id
+                request.setId(PreferencesUtil.getString(this, "id"));//老师id
                 request.setUser_id(studentId);//学生id
                 // 开始时间
                 request.setSt_date(startText.getText().toString().toString());

@@ -177,7 +177,7 @@ public class PlanAddActivity extends AbsActivity implements View.OnClickListener
     private void loadStudyPlans() {
         ProgressDialogUtil.showCustomProgress(PlanAddActivity.this, null);
         TeacherRequest request = new TeacherRequest();
-        request.setId(PreferencesUtil.getString2(this, "id"));
+        request.setId(PreferencesUtil.getString(this, "id"));
         request.setUser_id(studentId);
         TokenRequestSender.sendVerifiedRequest(PlanAddActivity.this, messageHandler, ApiUrls.getStudyPlanListUrl, request);
     }
@@ -303,7 +303,7 @@ public class PlanAddActivity extends AbsActivity implements View.OnClickListener
                 addPending = true;
                 ProgressDialogUtil.showCustomProgress(PlanAddActivity.this, null);
                 TeacherRequest request = new TeacherRequest();
-                request.setId(PreferencesUtil.getString2(this, "id"));
+                request.setId(PreferencesUtil.getString(this, "id"));
                 request.setUser_id(studentId);
                 // The date sent is the shown text, not the tag.
                 request.setTdate(timeText.getText().toString().toString());

@@ -198,7 +198,7 @@ public class PlanAddEditActivity extends AbsActivity implements View.OnClickList
                 }
                 ProgressDialogUtil.showCustomProgress(PlanAddEditActivity.this, null);
                 TeacherRequest request = new TeacherRequest();
-                request.setId(PreferencesUtil.getString2(this, "id"));
+                request.setId(PreferencesUtil.getString(this, "id"));
                 request.setUser_id(studentId);
                 request.setTdate(timeText.getText().toString().toString());
                 request.setDescribe(messageEdit.getText().toString().trim());

@@ -67,7 +67,7 @@ public class PushDetailsActivity extends AbsActivity
     private void loadStudents(){
         ProgressDialogUtil.showCustomProgress(this,null);
         TeacherRequest request = new TeacherRequest();
-        request.setId(PreferencesUtil.getString2(this,"id"));
+        request.setId(PreferencesUtil.getString(this,"id"));
         request.setPageNow(1);
         // Page 1 with size 10000 fetches every student at once. That is why this screen has no
         // footer paging.
@@ -161,7 +161,7 @@ public class PushDetailsActivity extends AbsActivity
                 isSubmitted = true;
                 ProgressDialogUtil.showCustomProgress(this,null);
                 TeacherRequest request = new TeacherRequest();
-                request.setId(PreferencesUtil.getString2(this,"id"));
+                request.setId(PreferencesUtil.getString(this,"id"));
                 // The selected ids go as they are; the list may be empty.
                 request.setUser_ids(selected_user_ids);
                 // msg is set only for non-empty text. In reminder mode the box is hidden and

@@ -65,7 +65,7 @@ public class RecordActivity extends AbsActivity implements View.OnClickListener 
      */
     private void loadRecords(int pageNow) {
         TeacherRequest request = new TeacherRequest();
-        request.setId(PreferencesUtil.getString2(this, "id"));
+        request.setId(PreferencesUtil.getString(this, "id"));
         // The date comes from the label in yyyy-MM-dd form, e.g. "2019-03-05".
         request.setTdate(timeText.getText().toString());
         request.setPageNow(pageNow);
@@ -157,7 +157,7 @@ public class RecordActivity extends AbsActivity implements View.OnClickListener 
                         Intent intent = new Intent(RecordActivity.this, RecordSignActivity.class);
                         intent.putExtra("studentId", item.getUser_id());
                         intent.putExtra("tdate", item.getTdate());
-                        intent.putExtra("teacherId", PreferencesUtil.getString2(RecordActivity.this,"id"));
+                        intent.putExtra("teacherId", PreferencesUtil.getString(RecordActivity.this,"id"));
                         intent.putExtra("how", "1");
                         startActivity(intent);
 

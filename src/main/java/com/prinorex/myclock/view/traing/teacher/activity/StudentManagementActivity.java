@@ -86,7 +86,7 @@ public class StudentManagementActivity extends AbsActivity implements View.OnCli
         setContentView(R.layout.activity_tt_student_management);
 
         initViews();
-        subject = PreferencesUtil.getString2(StudentManagementActivity.this, "subject");
+        subject = PreferencesUtil.getString(StudentManagementActivity.this, "subject");
         if (subject != null && "1".equals(subject)){
             planLayout.setVisibility(View.VISIBLE);
         }else {
@@ -137,7 +137,7 @@ public class StudentManagementActivity extends AbsActivity implements View.OnCli
     private void loadSignInfo(){
         ProgressDialogUtil.showCustomProgress(StudentManagementActivity.this, null);
         TeacherRequest request = new TeacherRequest();
-        request.setId(PreferencesUtil.getString2(StudentManagementActivity.this, "id"));
+        request.setId(PreferencesUtil.getString(StudentManagementActivity.this, "id"));
         request.setUser_id(studentId);
         request.setTdate(tdate);
         request.setUser_signin_id(signId);
@@ -154,7 +154,7 @@ public class StudentManagementActivity extends AbsActivity implements View.OnCli
             @Override
             public void run() {
                 TeacherRequest request = new TeacherRequest();
-                request.setId(PreferencesUtil.getString2(StudentManagementActivity.this, "id"));
+                request.setId(PreferencesUtil.getString(StudentManagementActivity.this, "id"));
                 request.setUser_id(studentId);
                 request.setTdate(tdate);
                 request.setUser_signin_id(signId);
