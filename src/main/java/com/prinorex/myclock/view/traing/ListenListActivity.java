@@ -271,9 +271,9 @@ public class ListenListActivity extends AbsActivity implements View.OnClickListe
             @Override
             public void bindItem(CommonViewHolder holder, final TryLearn tryLearn, int position) {
 
-                holder.setText2(R.id.item_name, tryLearn.getUser_name() == null ? "" : tryLearn.getUser_name());
-                holder.setText2(R.id.item_note, tryLearn.getTel() == null ? "" : tryLearn.getTel());
-                holder.setText2(R.id.add_money, tryLearn.getTime() == null ? "" : tryLearn.getTime());
+                holder.setText(R.id.item_name, tryLearn.getUser_name() == null ? "" : tryLearn.getUser_name());
+                holder.setText(R.id.item_note, tryLearn.getTel() == null ? "" : tryLearn.getTel());
+                holder.setText(R.id.add_money, tryLearn.getTime() == null ? "" : tryLearn.getTime());
 
                 // The call click is only attached when there is a number to dial.
                 if (tryLearn.getTel() != null && !"".equals(tryLearn.getTel())) {

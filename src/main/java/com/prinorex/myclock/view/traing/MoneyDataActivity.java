@@ -161,8 +161,8 @@ public class MoneyDataActivity extends AbsActivity implements View.OnClickListen
             @Override
             public void bindItem(CommonViewHolder holder, final PaymentHistory paymentHistory, int position) {
 
-                holder.setText2(R.id.item_money, paymentHistory.getMoney() + "");
-                holder.setText2(R.id.item_time, paymentHistory.getTdate());
+                holder.setText(R.id.item_money, paymentHistory.getMoney() + "");
+                holder.setText(R.id.item_time, paymentHistory.getTdate());
 
                 // "0" shows Alipay and "1" shows WeChat. Every other non-null value shows balance
                 // payment. When the value is null, the type text is not set at all.
@@ -170,15 +170,15 @@ public class MoneyDataActivity extends AbsActivity implements View.OnClickListen
 
                     if ("0".equals(paymentHistory.getMode_of_payment())){
 
-                        holder.setText2(R.id.item_type,"支付宝支付");
+                        holder.setText(R.id.item_type,"支付宝支付");
                         
                     } else if ("1".equals(paymentHistory.getMode_of_payment())) {
                     
-                        holder.setText2(R.id.item_type,"微信支付");
+                        holder.setText(R.id.item_type,"微信支付");
 
                     }else {
 
-                        holder.setText2(R.id.item_type,"余额支付");
+                        holder.setText(R.id.item_type,"余额支付");
 
                     }
                 }

@@ -151,7 +151,7 @@ public class MoneyOrderListActivity extends AbsActivity implements View.OnClickL
             @Override
             public void bindItem(CommonViewHolder holder, final CompStu compStu, int position) {
 
-                holder.setText2(R.id.item_name, compStu.getSubject_text());
+                holder.setText(R.id.item_name, compStu.getSubject_text());
 
                 holder.setOnClick(R.id.item_father, new View.OnClickListener() {
 

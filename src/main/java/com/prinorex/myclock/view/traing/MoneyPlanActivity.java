@@ -116,9 +116,9 @@ public class MoneyPlanActivity extends AbsActivity implements View.OnClickListen
             public void bindItem(final CommonViewHolder holder, final TrainFeeDetail data, int position) {
                 // The amount is grey only when is_ok is exactly "0". A null or any other value
                 // shows it in blue.
-                holder.setTextColor2(R.id.item_money, (data.getIs_ok() != null && "0".equals(data.getIs_ok())) ? R.color.C666666 : R.color.C3377ff);
-                holder.setText2(R.id.item_money, data.getMoney() + "");
-                holder.setText2(R.id.item_time, data.getTdate() == null ? "" : data.getTdate());
+                holder.setTextColorRes(R.id.item_money, (data.getIs_ok() != null && "0".equals(data.getIs_ok())) ? R.color.C666666 : R.color.C3377ff);
+                holder.setText(R.id.item_money, data.getMoney() + "");
+                holder.setText(R.id.item_time, data.getTdate() == null ? "" : data.getTdate());
             }
 
             @Override

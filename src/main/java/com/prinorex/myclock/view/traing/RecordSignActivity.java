@@ -152,9 +152,9 @@ public class RecordSignActivity extends AbsActivity implements View.OnClickListe
         adapter = new RecyclerAdapter<UserSignin>(this, R.layout.item_sign_time, R.layout.paging_listview_footview, null) {
             @Override
             public void bindItem(final CommonViewHolder holder, final UserSignin data, int position) {
-                holder.setText2(R.id.view_time, data.getTime());
-                holder.setText2(R.id.view_number, "第" + data.getNumber() + "次打卡");
-                holder.setText2(R.id.view_teacher_name, "(" + data.getTeac_name() + ")");
+                holder.setText(R.id.view_time, data.getTime());
+                holder.setText(R.id.view_number, "第" + data.getNumber() + "次打卡");
+                holder.setText(R.id.view_teacher_name, "(" + data.getTeac_name() + ")");
                 holder.setOnClick(R.id.father_layout, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

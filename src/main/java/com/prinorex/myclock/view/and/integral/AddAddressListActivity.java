@@ -188,9 +188,9 @@ public class AddAddressListActivity extends AbsActivity implements View.OnClickL
 
             @Override
             public void bindItem(CommonViewHolder holder, final UserReceivingAddress address, int position) {
-                holder.setText2(R.id.name, address.getConsignee());
-                holder.setText2(R.id.tel, address.getTel());
-                holder.setText2(R.id.address, address.getAddress() + address.getDetail());
+                holder.setText(R.id.name, address.getConsignee());
+                holder.setText(R.id.tel, address.getTel());
+                holder.setText(R.id.address, address.getAddress() + address.getDetail());
 
                 // 是否是默认收货地址,1(非默认),0(默认)
                 holder.setVisible(R.id.default_text, address.getIs_default() != null && "0".equals(address.getIs_default()));

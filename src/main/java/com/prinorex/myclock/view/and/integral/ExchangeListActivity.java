@@ -158,48 +158,48 @@ public class ExchangeListActivity extends AbsActivity implements View.OnClickLis
                     // is shown as expired.
                     switch (order.getOrder_status()) {
                         case "1": {
-                            holder.setText2(R.id.order_state, "已付款");
+                            holder.setText(R.id.order_state, "已付款");
                             holder.setVisible(R.id.look_order, false);
                             holder.setVisible(R.id.relative_layout, true);
-                            holder.setClickable2(R.id.father_layout, true);
+                            holder.setClickable(R.id.father_layout, true);
                             break;
                         }
                         case "2": {
-                            holder.setText2(R.id.order_state, "已发货");
+                            holder.setText(R.id.order_state, "已发货");
                             // The look_order button, which calls cancelOrder, is shown only for
                             // shipped orders.
                             holder.setVisible(R.id.look_order, true);
                             holder.setVisible(R.id.relative_layout, true);
-                            holder.setClickable2(R.id.father_layout, true);
+                            holder.setClickable(R.id.father_layout, true);
                             break;
                         }
                         case "3": {
-                            holder.setText2(R.id.order_state, "已签收");
+                            holder.setText(R.id.order_state, "已签收");
                             holder.setVisible(R.id.look_order, false);
                             holder.setVisible(R.id.relative_layout, true);
-                            holder.setClickable2(R.id.father_layout, true);
+                            holder.setClickable(R.id.father_layout, true);
                             break;
                         }
                         default: {
                             // Expired orders hide relative_layout and mark the row not clickable.
-                            holder.setText2(R.id.order_state, "已失效");
+                            holder.setText(R.id.order_state, "已失效");
                             holder.setVisible(R.id.look_order, false);
                             holder.setVisible(R.id.relative_layout, false);
-                            holder.setClickable2(R.id.father_layout, false);
+                            holder.setClickable(R.id.father_layout, false);
                             break;
                         }
                     }
                 }
 
-                holder.setText2(R.id.order_code, "订单编号:" + order.getIdentifier());
+                holder.setText(R.id.order_code, "订单编号:" + order.getIdentifier());
 
                 ImageView orderImage = (ImageView) holder.findView(R.id.order_image);
                 Glide.with(ExchangeListActivity.this).load(order.getGoods_img_path()).placeholder(R.mipmap.error_img).error(R.mipmap.error_img).into(orderImage);
 
-                holder.setText2(R.id.order_name, order.getGoods_name());
+                holder.setText(R.id.order_name, order.getGoods_name());
                 // Shown as "x" followed by the quantity, e.g. "x2".
-                holder.setText2(R.id.add_number, "x" + order.getGoods_quantity());
-                holder.setText2(R.id.order_integral, order.getTotal_point() + "积分");
+                holder.setText(R.id.add_number, "x" + order.getGoods_quantity());
+                holder.setText(R.id.order_integral, order.getTotal_point() + "积分");
 
                 holder.setOnClick(R.id.look_order, new View.OnClickListener() {
                     @Override

@@ -112,8 +112,8 @@ public class GiftListActivity extends AbsActivity implements View.OnClickListene
                         startActivity(intent);
                     }
                 });
-                holder.setText2(R.id.goods_name, goods.getName());
-                holder.setText2(R.id.goods_price, goods.getPrice());
+                holder.setText(R.id.goods_name, goods.getName());
+                holder.setText(R.id.goods_price, goods.getPrice());
                 // 商品兑换
                 holder.setOnClick(R.id.goods_exchange, new View.OnClickListener() {
                     @Override

@@ -106,10 +106,10 @@ public class MyIntegralActivity extends AbsActivity implements View.OnClickListe
             @Override
             public void bindItem(CommonViewHolder holder, PointRecord pointRecord, int position) {
                 // 交易类型
-                holder.setText2(R.id.money, pointRecord.getType_name() + "");
-                holder.setText2(R.id.time, pointRecord.getIns_ymdhms());
+                holder.setText(R.id.money, pointRecord.getType_name() + "");
+                holder.setText(R.id.time, pointRecord.getIns_ymdhms());
                 // 交易积分
-                holder.setText2(R.id.type, pointRecord.getPoint() + "");
+                holder.setText(R.id.type, pointRecord.getPoint() + "");
             }
         };
 

@@ -39,13 +39,13 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
 		return this;
 	}
 
-	public CommonViewHolder setTag2(int viewId, Object tag) {
+	public CommonViewHolder setTag(int viewId, Object tag) {
 		View view = this.findView(viewId);
 		view.setTag(tag);
 		return this;
 	}
 
-	public CommonViewHolder setText2(int viewId, String text) {
+	public CommonViewHolder setText(int viewId, String text) {
 		TextView view = this.findView(viewId);
 		view.setText(text);
 		return this;
@@ -79,13 +79,13 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
 		return this;
 	}
 
-	public CommonViewHolder setClickable2(int viewId, boolean clickable) {
+	public CommonViewHolder setClickable(int viewId, boolean clickable) {
 		View view = findView(viewId);
 		view.setClickable(clickable);
 		return this;
 	}
 
-	public CommonViewHolder setTextColor2(int viewId, int colorId) {
+	public CommonViewHolder setTextColorRes(int viewId, int colorId) {
 		TextView view = findView(viewId);
 		view.setTextColor(this.context.getResources().getColor(colorId));
 		return this;

@@ -105,13 +105,13 @@ public class MyMoneyActivity extends AbsActivity implements View.OnClickListener
 			@Override
 			public void bindItem(CommonViewHolder helper, Purse item,
 					int position) {
-				helper.setText2(R.id.money, item.getMoney() + "");
-				helper.setText2(R.id.time, item.getIns_ymdhms());
+				helper.setText(R.id.money, item.getMoney() + "");
+				helper.setText(R.id.time, item.getIns_ymdhms());
 				// A null type clears the view's text.
 				if (item.getType()!=null) {
-					helper.setText2(R.id.type, item.getType());
+					helper.setText(R.id.type, item.getType());
 				} else {
-					helper.setText2(R.id.type, "");
+					helper.setText(R.id.type, "");
 				}
 			}
 		};

@@ -105,7 +105,7 @@ public class SingleTextActivity extends AbsActivity implements View.OnClickListe
 
                     @Override
                     public void bindItem(CommonViewHolder viewHolder, final Country country, int position) {
-                        viewHolder.setText2(R.id.son_text,country.getName());
+                        viewHolder.setText(R.id.son_text,country.getName());
                         viewHolder.setOnClick(R.id.son_text,new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -138,7 +138,7 @@ public class SingleTextActivity extends AbsActivity implements View.OnClickListe
 
                     @Override
                     public void bindItem(CommonViewHolder viewHolder, final Country country, int position) {
-                        viewHolder.setText2(R.id.son_text,country.getName());
+                        viewHolder.setText(R.id.son_text,country.getName());
                         viewHolder.setOnClick(R.id.son_text,new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

@@ -143,17 +143,17 @@ public class cCompany91Activity extends AbsActivity implements View.OnClickListe
 
             @Override
             public void bindItem(CommonViewHolder holder, final Welfare item, int position) {
-                holder.setText2(R.id.item_91, item.getName());
+                holder.setText(R.id.item_91, item.getName());
                 // Reset to unselected first because holders are reused, then marked again if the
                 // item is already in selectedWelfares.
-                holder.setTag2(R.id.item_91, "0");
+                holder.setTag(R.id.item_91, "0");
                 holder.setBackgroundRes(R.id.item_91, R.drawable.bg_fff_2);
 
                 if (selectedWelfares != null && selectedWelfares.size() > 0) {
                     for (Welfare welfare : selectedWelfares) {
                         // Items are compared by id, not by object.
                         if (welfare.getId().equals(item.getId())) {
-                            holder.setTag2(R.id.item_91, "1");
+                            holder.setTag(R.id.item_91, "1");
                             holder.setBackgroundRes(R.id.item_91, R.drawable.bg_dce_1);
                         }
                     }

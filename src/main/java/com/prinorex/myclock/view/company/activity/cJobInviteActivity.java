@@ -256,7 +256,7 @@ public class cJobInviteActivity extends AbsActivity implements View.OnClickListe
                 // show the one that fits the mode.
                 holder.setVisible(R.id.choose_img, false);
                 holder.setVisible(R.id.invite_text, false);
-                holder.setText2(R.id.job_name, item.getJob_name());
+                holder.setText(R.id.job_name, item.getJob_name());
 
                 // Batch mode shows the choose image; selectedMap decides its state.
                 if ((boolean) rightText.getTag()) {

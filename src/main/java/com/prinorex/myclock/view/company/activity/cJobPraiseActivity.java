@@ -225,8 +225,8 @@ public class cJobPraiseActivity extends AbsActivity implements View.OnClickListe
             @Override
             public void bindItem(CommonViewHolder viewHolder, final Extension extension, int position) {
                 if (isPeopleSelected){
-                    viewHolder.setText2(R.id.item_name,extension.getNick_name());
-                    viewHolder.setText2(R.id.item_message,extension.getMoney()+"元");
+                    viewHolder.setText(R.id.item_name,extension.getNick_name());
+                    viewHolder.setText(R.id.item_message,extension.getMoney()+"元");
                 }
             }
         };
@@ -248,8 +248,8 @@ public class cJobPraiseActivity extends AbsActivity implements View.OnClickListe
 
             @Override
             public void bindItem(CommonViewHolder viewHolder, final Zan zan, int position) {
-                viewHolder.setText2(R.id.item_name,zan.getNick_name());
-                viewHolder.setText2(R.id.item_message,"共点赞"+zan.getZan_numbres()+"次");
+                viewHolder.setText(R.id.item_name,zan.getNick_name());
+                viewHolder.setText(R.id.item_message,"共点赞"+zan.getZan_numbres()+"次");
 
             }
         };

@@ -234,8 +234,8 @@ public class cMessageActivity extends AbsActivity implements View.OnClickListene
                 } else {
                     viewHolder.setVisible(R.id.item_line,true);
                 }
-                viewHolder.setText2(R.id.message_title,chatRecord.getTitle());
-                viewHolder.setText2(R.id.message_time,chatRecord.getIns_ymdhms());
+                viewHolder.setText(R.id.message_title,chatRecord.getTitle());
+                viewHolder.setText(R.id.message_time,chatRecord.getIns_ymdhms());
                 // Hidden by default; only type "3" can show the unread count.
                 viewHolder.setVisible(R.id.message_number,false);
                 // The delete button is revealed by the swipe listener added in onCreate. It
@@ -252,7 +252,7 @@ public class cMessageActivity extends AbsActivity implements View.OnClickListene
                 switch (chatRecord.getType()) {
                     case "0"://系统消息
                         viewHolder.setImageRes(R.id.title_img,R.mipmap.b39);
-                        viewHolder.setText2(R.id.message_content,"系统消息"+chatRecord.getContent());
+                        viewHolder.setText(R.id.message_content,"系统消息"+chatRecord.getContent());
                         // A read_flag_company of "0" means unread and shows the dot; any other
                         // value, or null, hides it.
                         if (chatRecord.getRead_flag_company()!= null && "0".equals(chatRecord.getRead_flag_company())){
@@ -277,7 +277,7 @@ public class cMessageActivity extends AbsActivity implements View.OnClickListene
 
                     case "1"://举报消息
                         viewHolder.setImageRes(R.id.title_img,R.mipmap.b39);
-                        viewHolder.setText2(R.id.message_content,"举报"+chatRecord.getContent());
+                        viewHolder.setText(R.id.message_content,"举报"+chatRecord.getContent());
                         viewHolder.setOnClick(R.id.father_layout, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -300,7 +300,7 @@ public class cMessageActivity extends AbsActivity implements View.OnClickListene
 
                     case "2"://offer消息
                         viewHolder.setImageRes(R.id.title_img,R.mipmap.b41);
-                        viewHolder.setText2(R.id.message_content,"职位邀请"+chatRecord.getContent());
+                        viewHolder.setText(R.id.message_content,"职位邀请"+chatRecord.getContent());
                         viewHolder.setOnClick(R.id.father_layout, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -329,11 +329,11 @@ public class cMessageActivity extends AbsActivity implements View.OnClickListene
                         viewHolder.setVisible(R.id.message_number,true);
                         if (chatRecord.getRead_flag_company()!= null && "0".equals(chatRecord.getRead_flag_company())){
                             viewHolder.setVisible(R.id.message_number,true);
-                            viewHolder.setText2(R.id.message_number,"未读"+chatRecord.getUnreadCount()+"条");
+                            viewHolder.setText(R.id.message_number,"未读"+chatRecord.getUnreadCount()+"条");
                         }else{
                             viewHolder.setVisible(R.id.message_number,false);
                         }
-                        viewHolder.setText2(R.id.message_content,chatRecord.getMessage());
+                        viewHolder.setText(R.id.message_content,chatRecord.getMessage());
                         viewHolder.setOnClick(R.id.father_layout, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

@@ -119,7 +119,7 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
                 }
 
                 // 简历基本数据
-                holder.setText2(R.id.item_name,resume.getReal_name());
+                holder.setText(R.id.item_name,resume.getReal_name());
                 String unit_name = resume.getUnit_name();
                 String major = resume.getMajor();
                 // Texts longer than 6 characters keep their first 5 and get "...", e.g. a
@@ -131,7 +131,7 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
                 if(major != null && major.length()>6){
                     major = major.substring(0,5) + "...";
                 }
-                holder.setText2(R.id.item_message,resume.getAge() + "岁 | " + unit_name + " | " + major);
+                holder.setText(R.id.item_message,resume.getAge() + "岁 | " + unit_name + " | " + major);
                 // The red dot shows only when is_unread is the string "0".
                 holder.setVisible(R.id.red_point, resume != null && "0".equals(resume.getIs_unread()));
 
@@ -269,7 +269,7 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
                         case "02":              // 已拒绝用户
                             bindCommonViews(holder, resume, position);
                             holder.setVisible(R.id.item_status,true);
-                            holder.setText2(R.id.item_status,"已拒绝用户");
+                            holder.setText(R.id.item_status,"已拒绝用户");
                             break;
                         case "03":              // 待上岗
                         // "07" is the code sent by "面试成功" and is shown with the same label as
@@ -277,21 +277,21 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
                         case "07":
                             bindCommonViews(holder, resume, position);
                             holder.setVisible(R.id.item_status,true);
-                            holder.setText2(R.id.item_status,"待上岗");
+                            holder.setText(R.id.item_status,"待上岗");
                             break;
                         case "04":              // 邀请面试
                             bindCommonViews(holder, resume, position);
                             holder.setVisible(R.id.item_status,true);
-                            holder.setText2(R.id.item_status,"邀请面试");
+                            holder.setText(R.id.item_status,"邀请面试");
                             break;
                         case "05":              // 面试失败
                             bindCommonViews(holder, resume, position);
                             holder.setVisible(R.id.item_status,true);
-                            holder.setText2(R.id.item_status,"面试失败");
+                            holder.setText(R.id.item_status,"面试失败");
 
                             holder.setVisible(R.id.one_text,true);
-                            holder.setText2(R.id.one_text,"删除");
-                            holder.setTextColor2(R.id.one_text,R.color.Cff3377ff);
+                            holder.setText(R.id.one_text,"删除");
+                            holder.setTextColorRes(R.id.one_text,R.color.Cff3377ff);
                             holder.setBackgroundRes(R.id.one_text,R.drawable.bg_fff_5);
                             holder.setOnClick(R.id.one_text, new View.OnClickListener() {
                                 @Override
@@ -308,11 +308,11 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
                         case "06":              // 待面试
                             bindCommonViews(holder, resume, position);
                             holder.setVisible(R.id.item_status,true);
-                            holder.setText2(R.id.item_status,"待面试");
+                            holder.setText(R.id.item_status,"待面试");
 
                             holder.setVisible(R.id.one_text,true);
-                            holder.setText2(R.id.one_text,"面试成功");
-                            holder.setTextColor2(R.id.one_text,R.color.white);
+                            holder.setText(R.id.one_text,"面试成功");
+                            holder.setTextColorRes(R.id.one_text,R.color.white);
                             holder.setBackgroundRes(R.id.one_text,R.drawable.bg_3377ff_2);
                             holder.setOnClick(R.id.one_text, new View.OnClickListener() {
                                 @Override
@@ -326,8 +326,8 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
                             });
 
                             holder.setVisible(R.id.two_text,true);
-                            holder.setText2(R.id.two_text,"面试失败");
-                            holder.setTextColor2(R.id.two_text,R.color.Cff3377ff);
+                            holder.setText(R.id.two_text,"面试失败");
+                            holder.setTextColorRes(R.id.two_text,R.color.Cff3377ff);
                             holder.setBackgroundRes(R.id.two_text,R.drawable.bg_fff_5);
                             holder.setOnClick(R.id.two_text, new View.OnClickListener() {
                                 @Override
@@ -341,10 +341,10 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
                         case"08":               // 用户拒绝上岗
                             bindCommonViews(holder, resume, position);
                             holder.setVisible(R.id.item_status,true);
-                            holder.setText2(R.id.item_status, "用户拒绝上岗");
+                            holder.setText(R.id.item_status, "用户拒绝上岗");
                             holder.setVisible(R.id.one_text,true);
-                            holder.setText2(R.id.one_text,"删除");
-                            holder.setTextColor2(R.id.one_text,R.color.Cff3377ff);
+                            holder.setText(R.id.one_text,"删除");
+                            holder.setTextColorRes(R.id.one_text,R.color.Cff3377ff);
                             holder.setBackgroundRes(R.id.one_text,R.drawable.bg_fff_5);
                             holder.setOnClick(R.id.one_text, new View.OnClickListener() {
                                 @Override
@@ -358,25 +358,25 @@ public class cResumeListActivity extends AbsActivity implements  View.OnClickLis
                         case "09":              // 已录用
                             bindCommonViews(holder, resume, position);
                             holder.setVisible(R.id.item_status,true);
-                            holder.setText2(R.id.item_status,"已录用");
+                            holder.setText(R.id.item_status,"已录用");
                             bindDoneItem(holder, resume, position);
                             break;
                         case "10":              // 线下已结账
                             bindCommonViews(holder, resume, position);
                             holder.setVisible(R.id.item_status,true);
-                            holder.setText2(R.id.item_status,"线下已结账");
+                            holder.setText(R.id.item_status,"线下已结账");
                             bindDoneItem(holder, resume, position);
                             break;
                         case "11":              // 线上已结账
                             bindCommonViews(holder, resume, position);
                             holder.setVisible(R.id.item_status,true);
-                            holder.setText2(R.id.item_status,"线上已结账");
+                            holder.setText(R.id.item_status,"线上已结账");
                             bindDoneItem(holder, resume, position);
                             break;
                         case "12":              // 工作未完成
                             bindCommonViews(holder, resume, position);
                             holder.setVisible(R.id.item_status,true);
-                            holder.setText2(R.id.item_status,"工作未完成");
+                            holder.setText(R.id.item_status,"工作未完成");
                             bindDoneItem(holder, resume, position);
                             break;
                         // Deleted rows bind only the common views, with no status or actions.

@@ -225,7 +225,7 @@ public class cSelectPeopleActivity extends AbsActivity implements View.OnClickLi
         jobTypeAdapter = new RecyclerAdapter<JobType>(this, R.layout.c_item_select_people, null) {
             @Override
             public void bindItem(CommonViewHolder holder, final JobType item, int position) {
-                holder.setText2(R.id.name,item.getName());
+                holder.setText(R.id.name,item.getName());
                 ((MyGridView)holder.findView(R.id.item_gridview)).setAdapter(new JobTypeAdapter(cSelectPeopleActivity.this, item.getList(),
                         (String)typeText.getTag(), new View.OnClickListener() {
                     @Override
@@ -925,8 +925,8 @@ public class cSelectPeopleActivity extends AbsActivity implements View.OnClickLi
                 }
 
 
-                holder.setText2(R.id.item_name, item.getReal_name());
-                holder.setText2(R.id.item_message,item.getUnit_name());
+                holder.setText(R.id.item_name, item.getReal_name());
+                holder.setText(R.id.item_message,item.getUnit_name());
 
                 //发起职位邀请
                 holder.setOnClick(R.id.send_text, new View.OnClickListener() {

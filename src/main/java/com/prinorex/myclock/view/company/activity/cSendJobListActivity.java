@@ -71,21 +71,21 @@ public class cSendJobListActivity extends AbsActivity implements View.OnClickLis
 
             @Override
             public void bindItem(CommonViewHolder holder, final JobRelease job, int layoutPosition) {
-                holder.setText2(R.id.job_title, job.getJob_name());
+                holder.setText(R.id.job_title, job.getJob_name());
                 if (job.getPut_away() != null) {
                     switch (job.getPut_away()) {
                         case "0":
-                            holder.setText2(R.id.money, job.isValid_flag() ? "" : "");
+                            holder.setText(R.id.money, job.isValid_flag() ? "" : "");
                             break;
                         case "1":
-                            holder.setText2(R.id.money, "");
+                            holder.setText(R.id.money, "");
                             break;
                         case "2":
-                            holder.setText2(R.id.money, "");
+                            holder.setText(R.id.money, "");
                             break;
                     }
                 }
-                holder.setText2(R.id.job_time, job.getIns_ymdhms());
+                holder.setText(R.id.job_time, job.getIns_ymdhms());
                 holder.setOnClick(R.id.resume_myself, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

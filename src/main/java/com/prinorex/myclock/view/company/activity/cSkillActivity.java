@@ -61,14 +61,14 @@ public class cSkillActivity extends AbsActivity implements View.OnClickListener{
 
             @Override
             public void bindItem(CommonViewHolder holder, final Skill skill, int layoutPosition) {
-                holder.setText2(R.id.item_91, skill.getName());
-                holder.setTag2(R.id.item_91, "0");   // 0不选中
+                holder.setText(R.id.item_91, skill.getName());
+                holder.setTag(R.id.item_91, "0");   // 0不选中
                 holder.setBackgroundRes(R.id.item_91, R.drawable.bg_fff_2);
                 // 存在选中
                 if (selectedSkills != null && selectedSkills.size() > 0) {
                     for (Skill sIn : selectedSkills) {
                         if (sIn.getId().equals(skill.getId())) {
-                            holder.setTag2(R.id.item_91, "1");  // 1选中
+                            holder.setTag(R.id.item_91, "1");  // 1选中
                             holder.setBackgroundRes(R.id.item_91, R.drawable.bg_dce_1);
                         }
                     }

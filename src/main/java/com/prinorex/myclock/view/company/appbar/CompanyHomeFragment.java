@@ -814,9 +814,9 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
                         }
                     }
                 });
-                holder.setText2(R.id.job_title, job.getJob_name());
-                holder.setText2(R.id.country_name, job.getWork_address_country_name());//区县级
-                holder.setText2(R.id.ok_number, job.getRecruit_no() + "");
+                holder.setText(R.id.job_title, job.getJob_name());
+                holder.setText(R.id.country_name, job.getWork_address_country_name());//区县级
+                holder.setText(R.id.ok_number, job.getRecruit_no() + "");
                 // The red-package icon appears for the same two payment types that get a reward
                 // line on the share card.
                 if (job.getPayment_type() != null && ("0".equals(job.getPayment_type()) || "1".equals(job.getPayment_type()))) {//显示红包icon。
@@ -824,12 +824,12 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
                 } else {
                     holder.setVisible(R.id.red_package, false);
                 }
-                holder.setText2(R.id.number, "人 | 预计招聘" + job.getNumber() + "人");//招聘人数。
-                holder.setText2(R.id.send_number, "匹配并推送" + job.getPush_no() + "人");//推送人数。
-                holder.setText2(R.id.item_resume_button, "" + job.getResume_no());
+                holder.setText(R.id.number, "人 | 预计招聘" + job.getNumber() + "人");//招聘人数。
+                holder.setText(R.id.send_number, "匹配并推送" + job.getPush_no() + "人");//推送人数。
+                holder.setText(R.id.item_resume_button, "" + job.getResume_no());
                 // An is_unread of "0" selects R.color.Cff4400; null or any other value gives
                 // white.
-                holder.setTextColor2(R.id.item_resume_button, job.getIs_unread() != null && "0".equals(job.getIs_unread()) ? R.color.Cff4400 : R.color.white);
+                holder.setTextColorRes(R.id.item_resume_button, job.getIs_unread() != null && "0".equals(job.getIs_unread()) ? R.color.Cff4400 : R.color.white);
                 holder.setOnClick(R.id.resume_list_click, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -262,7 +262,7 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                             // each status then shows only what it needs.
                             bindCommonItem(holder, workRecord, position);
 
-                            holder.setText2(R.id.item_status, "已录用");
+                            holder.setText(R.id.item_status, "已录用");
                             // In batch mode the checkbox state is set on bind. A row bound while
                             // select-all is on is added to selectedResumes unless the user has
                             // deselected it, and otherwise the checkbox shows whether the row is
@@ -312,8 +312,8 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                                 // status "12" for this record, and two_text opens the settlement
                                 // choice.
                                 holder.setVisible(R.id.one_text, true);
-                                holder.setText2(R.id.one_text, "工作未完成");
-                                holder.setTextColor2(R.id.one_text, R.color.white);
+                                holder.setText(R.id.one_text, "工作未完成");
+                                holder.setTextColorRes(R.id.one_text, R.color.white);
                                 holder.setBackgroundRes(R.id.one_text, R.drawable.bg_3377ff_2);
                                 holder.setOnClick(R.id.one_text, new View.OnClickListener() {
                                     @Override
@@ -330,8 +330,8 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                                 });
 
                                 holder.setVisible(R.id.two_text, true);
-                                holder.setText2(R.id.two_text, "结账");
-                                holder.setTextColor2(R.id.two_text, R.color.Cff3377ff);
+                                holder.setText(R.id.two_text, "结账");
+                                holder.setTextColorRes(R.id.two_text, R.color.Cff3377ff);
                                 holder.setBackgroundRes(R.id.two_text, R.drawable.bg_fff_5);
                                 holder.setOnClick(R.id.two_text, new View.OnClickListener() {
                                     @Override
@@ -396,7 +396,7 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                         case "10":// 线下已结账
                             bindCommonItem(holder, workRecord, position);
 
-                            holder.setText2(R.id.item_status, "线下已结账");
+                            holder.setText(R.id.item_status, "线下已结账");
                             // Returning true consumes the long press, so releasing it does not
                             // also fire the item_view click that opens the detail page.
                             holder.setOnLongClick(R.id.item_view, new View.OnLongClickListener() {
@@ -420,7 +420,7 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                         case "11":// 线上已结账
                             bindCommonItem(holder, workRecord, position);
 
-                            holder.setText2(R.id.item_status, "线上已结账");
+                            holder.setText(R.id.item_status, "线上已结账");
                             holder.setOnLongClick(R.id.item_view, new View.OnLongClickListener() {
                                 @Override
                                 public boolean onLongClick(View v) {
@@ -442,7 +442,7 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                         case "12":
                             bindCommonItem(holder, workRecord, position);
 
-                            holder.setText2(R.id.item_status, "工作未完成");
+                            holder.setText(R.id.item_status, "工作未完成");
                             holder.setOnLongClick(R.id.item_view, new View.OnLongClickListener() {
                                 @Override
                                 public boolean onLongClick(View v) {
@@ -492,8 +492,8 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                         break;
                 }
 
-                holder.setText2(R.id.item_job_name, workRecord.getJob_name());
-                holder.setText2(R.id.item_people_name, workRecord.getReal_name());
+                holder.setText(R.id.item_job_name, workRecord.getJob_name());
+                holder.setText(R.id.item_people_name, workRecord.getReal_name());
 
                 String unitName = workRecord.getUnit_name();
                 // Values longer than 6 characters are cut to their first 5 plus "...", so an
@@ -509,7 +509,7 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                     major = workRecord.getMajor().substring(0, 5) + "...";
                 }
                 // For example, age 23 gives "23 | unit | major".
-                holder.setText2(R.id.item_message, workRecord.getAge() + " | " + unitName + " | " + major);
+                holder.setText(R.id.item_message, workRecord.getAge() + " | " + unitName + " | " + major);
 
                 holder.setOnClick(R.id.item_view, new View.OnClickListener() {
                     @Override

@@ -136,7 +136,7 @@ public class sEditLayoutActivity extends AbsActivity implements View.OnClickList
 
                         @Override
                         public void bindItem(CommonViewHolder holder, final Unit unit, int position) {
-                            holder.setText2(R.id.son_text, unit.getUnit_name());
+                            holder.setText(R.id.son_text, unit.getUnit_name());
                             holder.setOnClick(R.id.son_text, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -161,7 +161,7 @@ public class sEditLayoutActivity extends AbsActivity implements View.OnClickList
 
                         @Override
                         public void bindItem(CommonViewHolder holder, final MajorDetail major, int position) {
-                            holder.setText2(R.id.son_text, major.getName());
+                            holder.setText(R.id.son_text, major.getName());
                             holder.setOnClick(R.id.son_text, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -186,7 +186,7 @@ public class sEditLayoutActivity extends AbsActivity implements View.OnClickList
 
                         @Override
                         public void bindItem(CommonViewHolder holder, final IndustryDetail industry, int position) {
-                            holder.setText2(R.id.son_text, industry.getName());
+                            holder.setText(R.id.son_text, industry.getName());
                             holder.setOnClick(R.id.son_text, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {

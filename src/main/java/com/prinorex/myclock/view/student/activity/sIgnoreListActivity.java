@@ -209,7 +209,7 @@ public class sIgnoreListActivity extends AbsActivity implements View.OnClickList
                 // by 面议. Example: salary 150, unit "1" gives "150元/天".
                 if("1".equals(item.getSalary_unit())){
                     String pay = "0".equals(item.getIs_negotiated())?"面议":item.getSalary()+"元/天";
-                    holder.setText2(R.id.money,pay);
+                    holder.setText(R.id.money,pay);
                     if(item.getSettle__type_name() != null){
                         // Example: "<property> | <settle type>". Without a settle type only the
                         // property name is shown.
@@ -220,16 +220,16 @@ public class sIgnoreListActivity extends AbsActivity implements View.OnClickList
 
                 }else{
                     String pay = "0".equals(item.getIs_negotiated())?"面议":item.getSalary()+"元/月";
-                    holder.setText2(R.id.money,pay);
+                    holder.setText(R.id.money,pay);
                     properText = item.getJob_property_name();
                 }
 
-                holder.setText2(R.id.property,properText);
+                holder.setText(R.id.property,properText);
                 // A null or empty detail name is shown as 不限.
-                holder.setText2(R.id.type_detail,(item.getJob_type_detail_name() != null && !"".equals(item.getJob_type_detail_name())? item.getJob_type_detail_name():"不限"));
-                holder.setText2(R.id.job_title,item.getJob_name());
-                holder.setText2(R.id.address,item.getWork_address_country_name());
-                holder.setText2(R.id.company,item.getCompany_name());
+                holder.setText(R.id.type_detail,(item.getJob_type_detail_name() != null && !"".equals(item.getJob_type_detail_name())? item.getJob_type_detail_name():"不限"));
+                holder.setText(R.id.job_title,item.getJob_name());
+                holder.setText(R.id.address,item.getWork_address_country_name());
+                holder.setText(R.id.company,item.getCompany_name());
                 holder.setOnClick(R.id.father_layout, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -300,7 +300,7 @@ public class sJobConsultResultActivity extends AbsActivity implements View.OnCli
 
             @Override
             public void bindItem(CommonViewHolder holder, UserChatRecord data, int position) {
-                holder.setText2(R.id.name, data.getSend_user_name());
+                holder.setText(R.id.name, data.getSend_user_name());
                 LinearLayout layout = (LinearLayout) holder.findView(R.id.view_layout);
 
                 List<ChatRecord> list = data.getRecords();

@@ -192,13 +192,13 @@ public class sJobWorkListActivity extends AbsActivity implements View.OnClickLis
                     //工作完成状态 10线下完结   11 线上完结 12工作未完成
                     switch (r.getStatus()) {
                         case "10":
-                            holder.setText2(R.id.money, "线下完结");
+                            holder.setText(R.id.money, "线下完结");
                             break;
                         case "11":
-                            holder.setText2(R.id.money, "线上完结");
+                            holder.setText(R.id.money, "线上完结");
                             break;
                         case "12":
-                            holder.setText2(R.id.money, "工作未完成");
+                            holder.setText(R.id.money, "工作未完成");
                             break;
                     }
                 }
@@ -225,13 +225,13 @@ public class sJobWorkListActivity extends AbsActivity implements View.OnClickLis
                     }
                 }
 
-                holder.setText2(R.id.job_title, r.getJob_name());
-                holder.setText2(R.id.type_detail, r.getJob_type_detail_name());
-                holder.setText2(R.id.address, r.getCountry_name());
+                holder.setText(R.id.job_title, r.getJob_name());
+                holder.setText(R.id.type_detail, r.getJob_type_detail_name());
+                holder.setText(R.id.address, r.getCountry_name());
                 // Job property "0" is shown as part-time. Null or any other value is shown as
                 // full-time.
-                holder.setText2(R.id.property, ((r.getJob_property() != null && "0".equals(r.getJob_property())) ? "兼职" : "全职") + " | " + r.getSellte_type_name());
-                holder.setText2(R.id.company, r.getCompany_name());
+                holder.setText(R.id.property, ((r.getJob_property() != null && "0".equals(r.getJob_property())) ? "兼职" : "全职") + " | " + r.getSellte_type_name());
+                holder.setText(R.id.company, r.getCompany_name());
                 holder.setOnClick(R.id.father_layout, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

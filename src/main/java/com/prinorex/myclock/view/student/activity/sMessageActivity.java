@@ -238,9 +238,9 @@ public class sMessageActivity extends AbsActivity implements View.OnClickListene
                     commonViewHolder.setVisible(R.id.item_line, true);
                 }
                 //标题
-                commonViewHolder.setText2(R.id.message_title, chatRecord.getTitle());
+                commonViewHolder.setText(R.id.message_title, chatRecord.getTitle());
                 //发布时间
-                commonViewHolder.setText2(R.id.message_time, chatRecord.getIns_ymdhms());
+                commonViewHolder.setText(R.id.message_time, chatRecord.getIns_ymdhms());
                 //默认未读消息条数不可见，只有聊天的时候才显示出来
                 commonViewHolder.setVisible(R.id.message_number, false);
                 //点击删除按钮调用删除功能
@@ -256,7 +256,7 @@ public class sMessageActivity extends AbsActivity implements View.OnClickListene
                         //图标 系统消息
                         commonViewHolder.setImageRes(R.id.title_img, R.mipmap.b39);
                         //消息内容
-                        commonViewHolder.setText2(R.id.message_content, "" + chatRecord.getContent());
+                        commonViewHolder.setText(R.id.message_content, "" + chatRecord.getContent());
                         //是否已读
                         if (chatRecord.getRead_flag() != null && "0".equals(chatRecord.getRead_flag())) {
                             //展示未读标记
@@ -284,7 +284,7 @@ public class sMessageActivity extends AbsActivity implements View.OnClickListene
                         //图标
                         commonViewHolder.setImageRes(R.id.title_img, R.mipmap.b39);
                         //消息内容
-                        commonViewHolder.setText2(R.id.message_content, "" + chatRecord.getContent());
+                        commonViewHolder.setText(R.id.message_content, "" + chatRecord.getContent());
                         //点击监听
                         commonViewHolder.setOnClick(R.id.father_layout, new View.OnClickListener() {
                             @Override
@@ -312,7 +312,7 @@ public class sMessageActivity extends AbsActivity implements View.OnClickListene
                         //图标
                         commonViewHolder.setImageRes(R.id.title_img, R.mipmap.b41);
                         //消息内容
-                        commonViewHolder.setText2(R.id.message_content, "" + chatRecord.getContent());
+                        commonViewHolder.setText(R.id.message_content, "" + chatRecord.getContent());
                         //点击监听
                         commonViewHolder.setOnClick(R.id.father_layout, new View.OnClickListener() {
                             @Override
@@ -347,12 +347,12 @@ public class sMessageActivity extends AbsActivity implements View.OnClickListene
                         if (chatRecord.getRead_flag() != null && "0".equals(chatRecord.getRead_flag())) {
                             //展示条目未读消息数目
                             commonViewHolder.setVisible(R.id.message_number, true);
-                            commonViewHolder.setText2(R.id.message_number, "" + chatRecord.getUnreadCount() + "");
+                            commonViewHolder.setText(R.id.message_number, "" + chatRecord.getUnreadCount() + "");
                         } else {
                             commonViewHolder.setVisible(R.id.message_number, false);
                         }
                         //消息内容
-                        commonViewHolder.setText2(R.id.message_content, chatRecord.getMessage());
+                        commonViewHolder.setText(R.id.message_content, chatRecord.getMessage());
                         //聊天点击监听
                         commonViewHolder.setOnClick(R.id.father_layout, new View.OnClickListener() {
                             @Override

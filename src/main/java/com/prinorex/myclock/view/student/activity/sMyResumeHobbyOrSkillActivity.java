@@ -203,16 +203,16 @@ public class sMyResumeHobbyOrSkillActivity extends AbsActivity implements View.O
             interestAdapter = new RecyclerAdapter<BasicData>(this, R.layout.c_item_company_91, null) {
                 @Override
                 public void bindItem(CommonViewHolder viewHolder, BasicData item, int position) {
-                    viewHolder.setText2(R.id.item_91, item.getName());
+                    viewHolder.setText(R.id.item_91, item.getName());
                     // The tag on item_91 is the item's selected flag, "1" selected and "0" not.
                     // Tag and background are reset first because holders are reused, so a recycled
                     // view must not keep another item's state.
-                    viewHolder.setTag2(R.id.item_91,"0");
+                    viewHolder.setTag(R.id.item_91,"0");
                     viewHolder.setBackgroundRes(R.id.item_91,R.drawable.bg_fff_2);
                     if(interestMap!=null&&interestMap.size()>0) {
                         for(String key:interestMap.keySet()){
                             if(key.equals(item.getId())){
-                                viewHolder.setTag2(R.id.item_91,"1");
+                                viewHolder.setTag(R.id.item_91,"1");
                                 viewHolder.setBackgroundRes(R.id.item_91,R.drawable.bg_dce_1);
                             }
                         }
@@ -249,14 +249,14 @@ public class sMyResumeHobbyOrSkillActivity extends AbsActivity implements View.O
 
                 @Override
                 public void bindItem(CommonViewHolder viewHolder, Skill item, int position) {
-                    viewHolder.setText2(R.id.item_91, item.getName());
+                    viewHolder.setText(R.id.item_91, item.getName());
                     // Same reset-then-mark rule as the interest grid, checked against skillMap.
-                    viewHolder.setTag2(R.id.item_91,"0");
+                    viewHolder.setTag(R.id.item_91,"0");
                     viewHolder.setBackgroundRes(R.id.item_91,R.drawable.bg_fff_2);
                     if(skillMap!=null&&skillMap.size()>0) {
                         for(String key:skillMap.keySet()){
                             if(key.equals(item.getId())){
-                                viewHolder.setTag2(R.id.item_91,"1");
+                                viewHolder.setTag(R.id.item_91,"1");
                                 viewHolder.setBackgroundRes(R.id.item_91,R.drawable.bg_dce_1);
                             }
                         }

@@ -294,7 +294,7 @@ public class sMyWorkIntentionActivity extends AbsActivity implements View.OnClic
 
             @Override
             public void bindItem(final CommonViewHolder h, JobType data, final int position) {
-                h.setText2(R.id.name, data.getName());
+                h.setText(R.id.name, data.getName());
                 final MyGridView myGridView = (MyGridView) h.findView(R.id.item_gridview);
                 // A new details adapter is created on every row bind, so no selection state lives
                 // in the adapter. The map and the saved string carry it instead.

@@ -184,21 +184,21 @@ public class sSaoYiSaoActivity extends AbsActivity implements View.OnClickListen
             @Override
             public void bindItem(CommonViewHolder holder, AwardRecord record, int position) {
                 if (record.getAward_name()!=null) {
-                    holder.setText2(R.id.lucky_name_text, record.getAward_name());
+                    holder.setText(R.id.lucky_name_text, record.getAward_name());
                 }
                 if (record.getIns_ymdhms() != null) {
-                    holder.setText2(R.id.lucky_time_text, (record.getIns_ymdhms()) + "");
+                    holder.setText(R.id.lucky_time_text, (record.getIns_ymdhms()) + "");
                 }
                 if (record.getIs_duijiang()!=null) {
                     int color = 0;
                     if ("0".equals(record.getIs_duijiang())) {
-                        holder.setText2(R.id.state_text, "");
+                        holder.setText(R.id.state_text, "");
                         color = R.color.C666666;
                     } else {
-                        holder.setText2(R.id.state_text, "");
+                        holder.setText(R.id.state_text, "");
                         color = R.color.Cff7f1c;
                     }
-                    holder.setTextColor2(R.id.state_text, color);
+                    holder.setTextColorRes(R.id.state_text, color);
                 }
             }
 

@@ -76,26 +76,26 @@ public class sWebTestResultActivity extends AbsActivity implements View.OnClickL
                         break;
                 }
 
-                holder.setText2(R.id.job_title, jobRelease.getJob_name());
+                holder.setText(R.id.job_title, jobRelease.getJob_name());
                 String companyCon;
                 if ("1".equals(jobRelease.getSalary_unit())) {
-                    holder.setText2(R.id.money, ("0".equals(jobRelease.getIs_negotiated()) ? "" : jobRelease.getSalary() + ""));
+                    holder.setText(R.id.money, ("0".equals(jobRelease.getIs_negotiated()) ? "" : jobRelease.getSalary() + ""));
                     if (jobRelease.getSettle__type_name() != null) {
                         companyCon = jobRelease.getJob_property_name() + " | " + jobRelease.getSettle__type_name();
                     } else {
                         companyCon = jobRelease.getJob_property_name();
                     }
                 } else {
-                    holder.setText2(R.id.money, ("0".equals(jobRelease.getIs_negotiated()) ? "" : jobRelease.getSalary() + ""));
+                    holder.setText(R.id.money, ("0".equals(jobRelease.getIs_negotiated()) ? "" : jobRelease.getSalary() + ""));
                     companyCon = jobRelease.getJob_property_name();
                 }
 
-                holder.setText2(R.id.property, companyCon);
+                holder.setText(R.id.property, companyCon);
                 companyCon = (jobRelease.getJob_type_detail_name() == null || "".equals(jobRelease.getJob_type_detail_name())) ? "" : jobRelease.getJob_type_detail_name();
-                holder.setText2(R.id.type_detail, companyCon);
+                holder.setText(R.id.type_detail, companyCon);
 
-                holder.setText2(R.id.address, jobRelease.getWork_address_country_name());
-                holder.setText2(R.id.company, jobRelease.getCompany_name());
+                holder.setText(R.id.address, jobRelease.getWork_address_country_name());
+                holder.setText(R.id.company, jobRelease.getCompany_name());
 
                 holder.setOnClick(R.id.father_layout, new View.OnClickListener() {
                     @Override
@@ -107,9 +107,9 @@ public class sWebTestResultActivity extends AbsActivity implements View.OnClickL
                     }
                 });
                 if (jobRelease.getStatus() != null) {
-                    holder.setText2(R.id.job_apply, "");
+                    holder.setText(R.id.job_apply, "");
                     holder.setBackgroundRes(R.id.job_apply, R.drawable.bg_ddd_1);
-                    holder.setTextColor2(R.id.job_apply, R.color.C666666);
+                    holder.setTextColorRes(R.id.job_apply, R.color.C666666);
 
                     holder.setOnClick(R.id.job_apply, new View.OnClickListener() {
                         @Override

@@ -138,12 +138,12 @@ public class JobCollectFragment extends Fragment implements View.OnClickListener
         adapter = new RecyclerAdapter<WorkRecord>(context, R.layout.s_item_my_apply, R.layout.paging_listview_footview, null) {
             @Override
             public void bindItem(CommonViewHolder holder, final WorkRecord record, int position) {
-                holder.setText2(R.id.job_title, record.getJob_name());
-                holder.setText2(R.id.type_detail, record.getJob_type_detail_name());
-                holder.setText2(R.id.address, record.getCountry_name());
-                holder.setText2(R.id.company, record.getCompany_name());
-                holder.setText2(R.id.status, statusText(record.getStatus()));
-                holder.setText2(R.id.time, record.getIns_ymdhms());
+                holder.setText(R.id.job_title, record.getJob_name());
+                holder.setText(R.id.type_detail, record.getJob_type_detail_name());
+                holder.setText(R.id.address, record.getCountry_name());
+                holder.setText(R.id.company, record.getCompany_name());
+                holder.setText(R.id.status, statusText(record.getStatus()));
+                holder.setText(R.id.time, record.getIns_ymdhms());
                 holder.setOnClick(R.id.father_layout, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -279,7 +279,7 @@ public class JobCollectFragment2 extends Fragment implements View.OnClickListene
                         holder.setImageRes(R.id.left_img, R.mipmap.b004);
                         break;
                 }
-                holder.setText2(R.id.job_title, job.getJob_name());
+                holder.setText(R.id.job_title, job.getJob_name());
                 String money = "";
                 if ("1".equals(job.getSalary_unit())) {
                     if (!"0".equals(job.getIs_negotiated())) {
@@ -290,20 +290,20 @@ public class JobCollectFragment2 extends Fragment implements View.OnClickListene
                         money = job.getSalary() + "";
                     }
                 }
-                holder.setText2(R.id.money, money);
+                holder.setText(R.id.money, money);
                 String type_detail = "";
                 if (job.getJob_type_detail_name() != null && !"".equals(job.getJob_type_detail_name())) {
                     type_detail = job.getJob_type_detail_name();
                 }
-                holder.setText2(R.id.type_detail, type_detail);
-                holder.setText2(R.id.address, job.getWork_address_country_name());
+                holder.setText(R.id.type_detail, type_detail);
+                holder.setText(R.id.address, job.getWork_address_country_name());
                 String property = job.getJob_property_name();
                 if (job.getSettle__type_name() != null) {
                     property += " | " + job.getSettle__type_name();
                 }
-                holder.setText2(R.id.property, property);
+                holder.setText(R.id.property, property);
 
-                holder.setText2(R.id.company, job.getCompany_name());
+                holder.setText(R.id.company, job.getCompany_name());
 
                 // 除去申请按钮之外的点击事件
                 holder.setOnClick(R.id.father_layout, new View.OnClickListener() {
@@ -336,9 +336,9 @@ public class JobCollectFragment2 extends Fragment implements View.OnClickListene
 
                 // 申请
                 if (!job.isOKSend()) {
-                    holder.setText2(R.id.job_apply, "");
+                    holder.setText(R.id.job_apply, "");
                     holder.setBackgroundRes(R.id.job_apply, R.drawable.bg_ddd_1);
-                    holder.setTextColor2(R.id.job_apply, R.color.C666666);
+                    holder.setTextColorRes(R.id.job_apply, R.color.C666666);
                     holder.setOnClick(R.id.job_apply, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -346,9 +346,9 @@ public class JobCollectFragment2 extends Fragment implements View.OnClickListene
                         }
                     });
                 } else {
-                    holder.setText2(R.id.job_apply, "");
+                    holder.setText(R.id.job_apply, "");
                     holder.setBackgroundRes(R.id.job_apply, R.drawable.bg_3377ff_2);
-                    holder.setTextColor2(R.id.job_apply, R.color.white);
+                    holder.setTextColorRes(R.id.job_apply, R.color.white);
                     holder.setOnClick(R.id.job_apply, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -214,10 +214,10 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
                         holder.setImageRes(R.id.left_img,R.mipmap.b004);
                         break;
                 }
-                holder.setText2(R.id.job_title, job.getJob_name());
+                holder.setText(R.id.job_title, job.getJob_name());
                 String property = "";
                 if ("1".equals(job.getSalary_unit())) {
-                    holder.setText2(R.id.money, "0".equals(job.getIs_negotiated()) ? "" : job.getSalary() + "");
+                    holder.setText(R.id.money, "0".equals(job.getIs_negotiated()) ? "" : job.getSalary() + "");
                     if(job.getSettle__type_name()!=null){
                         property = job.getJob_property_name() + " | " + job.getSettle__type_name();
                     }else{
@@ -225,19 +225,19 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
                     }
 
                 } else {
-                    holder.setText2(R.id.money, "0".equals(job.getIs_negotiated()) ? "" : job.getSalary() + "");
+                    holder.setText(R.id.money, "0".equals(job.getIs_negotiated()) ? "" : job.getSalary() + "");
                     property = job.getJob_property_name();
                 }
-                holder.setText2(R.id.property, property);
-                holder.setText2(R.id.type_detail, job.getJob_type_detail_name() == null || "".equals(job.getJob_type_detail_name()) ? "" : job.getJob_type_detail_name());
-                holder.setText2(R.id.address, job.getWork_address_country_name());
+                holder.setText(R.id.property, property);
+                holder.setText(R.id.type_detail, job.getJob_type_detail_name() == null || "".equals(job.getJob_type_detail_name()) ? "" : job.getJob_type_detail_name());
+                holder.setText(R.id.address, job.getWork_address_country_name());
                 if(job.getPayment_type()!= null && ("0".equals(job.getPayment_type()) || "1".equals(job.getPayment_type()))){
                     holder.setVisible(R.id.red_package,true);
                 }else{
                     holder.setVisible(R.id.red_package,false);
                 }
                 if(job.getComp_type()!= null && ("1".equals(job.getComp_type()) || "2".equals(job.getComp_type()))){
-                    holder.setText2(R.id.company, job.getComp_name());
+                    holder.setText(R.id.company, job.getComp_name());
                     holder.setVisible(R.id.job_apply, false);
                     holder.setVisible(R.id.pingtai, true);
                     holder.setOnClick(R.id.father_layout, new View.OnClickListener() {
@@ -251,7 +251,7 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
                     });
 
                 }else {
-                    holder.setText2(R.id.company, job.getCompany_name());
+                    holder.setText(R.id.company, job.getCompany_name());
                     holder.setVisible(R.id.job_apply, true);
                     holder.setVisible(R.id.pingtai, false);
                     holder.setOnClick(R.id.father_layout, new View.OnClickListener() {
@@ -265,9 +265,9 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
                     });
 
                     if (!job.isOKSend()) {
-                        holder.setText2(R.id.job_apply, "");
+                        holder.setText(R.id.job_apply, "");
                         holder.setBackgroundRes(R.id.job_apply, R.drawable.bg_ddd_1);
-                        holder.setTextColor2(R.id.job_apply, R.color.C666666);
+                        holder.setTextColorRes(R.id.job_apply, R.color.C666666);
                         holder.setOnClick(R.id.job_apply, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -275,9 +275,9 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
                             }
                         });
                     } else {
-                        holder.setText2(R.id.job_apply, "");
+                        holder.setText(R.id.job_apply, "");
                         holder.setBackgroundRes(R.id.job_apply, R.drawable.bg_3377ff_2);
-                        holder.setTextColor2(R.id.job_apply, R.color.white);
+                        holder.setTextColorRes(R.id.job_apply, R.color.white);
                         holder.setOnClick(R.id.job_apply, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -319,7 +319,7 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
 
             @Override
             public void bindItem(CommonViewHolder holder, final JobType job, final int position) {
-                holder.setText2(R.id.name,job.getName());
+                holder.setText(R.id.name,job.getName());
 
                 MyGridView view = (MyGridView) holder.findView(R.id.item_gridview);
                 view.setAdapter(new JobTypeAdapter(context,job.getList()){

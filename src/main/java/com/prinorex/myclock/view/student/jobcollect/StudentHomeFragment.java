@@ -406,7 +406,7 @@ public class StudentHomeFragment extends Fragment implements View.OnClickListene
                         holder.setImageRes(R.id.left_img, R.mipmap.b004);
                         break;
                 }
-                holder.setText2(R.id.job_title, obj.getJob_name());
+                holder.setText(R.id.job_title, obj.getJob_name());
                 String money = "";
                 if ("1".equals(obj.getSalary_unit())) {
                     if (!"0".equals(obj.getIs_negotiated())) {
@@ -417,21 +417,21 @@ public class StudentHomeFragment extends Fragment implements View.OnClickListene
                         money = obj.getSalary() + "";
                     }
                 }
-                holder.setText2(R.id.money, money);
+                holder.setText(R.id.money, money);
                 String type = "";
                 if ((obj.getJob_type_detail_name() != null) && (!"".equals(obj.getJob_type_detail_name()))) {
                     type = obj.getJob_type_detail_name();
                 }
-                holder.setText2(R.id.type_detail, type);
-                holder.setText2(R.id.address, obj.getWork_address_country_name());
+                holder.setText(R.id.type_detail, type);
+                holder.setText(R.id.address, obj.getWork_address_country_name());
                 String property = "";
                 if (obj.getSettle__type_name() != null) {
                     property = obj.getJob_property_name() + " | " + obj.getSettle__type_name();
                 } else {
                     property = obj.getJob_property_name();
                 }
-                holder.setText2(R.id.property, property);
-                holder.setText2(R.id.company, obj.getCompany_name());
+                holder.setText(R.id.property, property);
+                holder.setText(R.id.company, obj.getCompany_name());
                 holder.setOnClick(R.id.father_layout, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -442,9 +442,9 @@ public class StudentHomeFragment extends Fragment implements View.OnClickListene
                     }
                 });
                 if (!obj.isOKSend()) {
-                    holder.setText2(R.id.job_apply, "");
+                    holder.setText(R.id.job_apply, "");
                     holder.setBackgroundRes(R.id.job_apply, R.drawable.bg_ddd_1);
-                    holder.setTextColor2(R.id.job_apply, R.color.C666666);
+                    holder.setTextColorRes(R.id.job_apply, R.color.C666666);
                     holder.setOnClick(R.id.job_apply, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -452,9 +452,9 @@ public class StudentHomeFragment extends Fragment implements View.OnClickListene
                         }
                     });
                 } else {
-                    holder.setText2(R.id.job_apply, "");
+                    holder.setText(R.id.job_apply, "");
                     holder.setBackgroundRes(R.id.job_apply, R.drawable.bg_3377ff_2);
-                    holder.setTextColor2(R.id.job_apply, R.color.white);
+                    holder.setTextColorRes(R.id.job_apply, R.color.white);
                     holder.setOnClick(R.id.job_apply, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

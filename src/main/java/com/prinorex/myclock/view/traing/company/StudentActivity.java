@@ -138,8 +138,8 @@ public class StudentActivity extends AbsActivity implements View.OnClickListener
         adapter = new RecyclerAdapter<CompStu>(this, R.layout.item_ctt_student, R.layout.paging_listview_footview, null) {
             @Override
             public void bindItem(final CommonViewHolder holder, final CompStu data, int position) {
-                holder.setText2(R.id.item_name, data.getUser_name() == null ? "" : data.getUser_name());
-                holder.setText2(R.id.item_class, data.getSubject_text() == null ? "" : data.getSubject_text());
+                holder.setText(R.id.item_name, data.getUser_name() == null ? "" : data.getUser_name());
+                holder.setText(R.id.item_class, data.getSubject_text() == null ? "" : data.getSubject_text());
                 holder.setOnClick(R.id.item_father, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -152,8 +152,8 @@ public class StudentTeacherActivity extends AbsActivity implements
 			public void bindItem(CommonViewHolder holder, final Teacher data,
 					int position) {
 
-				holder.setText2(R.id.item_name, data.getTeac_name());
-				holder.setText2(R.id.item_note, " (" + data.getSubject() + ")");
+				holder.setText(R.id.item_name, data.getTeac_name());
+				holder.setText(R.id.item_note, " (" + data.getSubject() + ")");
 				holder.setOnClick(R.id.add_money, new OnClickListener() {
 
 					@Override

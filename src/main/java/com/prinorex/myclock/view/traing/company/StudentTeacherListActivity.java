@@ -170,12 +170,12 @@ public class StudentTeacherListActivity extends AbsActivity implements
 			public void bindItem(CommonViewHolder holder, final Teacher data,
 					int position) {
 
-				holder.setText2(R.id.item_name, data.getTeac_name());
+				holder.setText(R.id.item_name, data.getTeac_name());
 			     // Only flag "1" gets the switch button. Any other value, including null, hides it
 			     // and shows "已关联".
 			     if (data.getFlag()!=null&&"1".equals(data.getFlag())) {
 					holder.setVisible(R.id.add_money, true);
-					holder.setText2(R.id.item_note, " (" + data.getSubject() + ")");
+					holder.setText(R.id.item_note, " (" + data.getSubject() + ")");
 					holder.setOnClick(R.id.add_money, new OnClickListener() {
 
 						@Override
@@ -200,7 +200,7 @@ public class StudentTeacherListActivity extends AbsActivity implements
 					});
 				}else {
 					holder.setVisible(R.id.add_money, false);
-					holder.setText2(R.id.item_note, "已关联");
+					holder.setText(R.id.item_note, "已关联");
 					
 				}
 			}

@@ -154,8 +154,8 @@ public class TeacherActivity extends AbsActivity implements OnClickListener {
 			@Override
 			public void bindItem(CommonViewHolder holder, final Teacher data, int position) {
 
-				holder.setText2(R.id.item_name, data.getTeac_name());
-				holder.setText2(R.id.item_class, data.getSubject());
+				holder.setText(R.id.item_name, data.getTeac_name());
+				holder.setText(R.id.item_class, data.getSubject());
 				// The whole row is the tap target. The Teacher object itself is passed on as the
 				// "teacher" extra.
 				holder.setOnClick(R.id.item_father, new OnClickListener() {

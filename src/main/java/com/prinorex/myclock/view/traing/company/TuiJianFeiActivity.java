@@ -150,8 +150,8 @@ public class TuiJianFeiActivity extends AbsActivity implements View.OnClickListe
             @Override
             public void bindItem(CommonViewHolder viewHolder, final RecommendFee item, final
             int position) {
-                viewHolder.setText2(R.id.item_name, item.getUser_name());
-                viewHolder.setText2(R.id.item_money, item.getMoney() + "");
+                viewHolder.setText(R.id.item_name, item.getUser_name());
+                viewHolder.setText(R.id.item_money, item.getMoney() + "");
                 viewHolder.setOnClick(R.id.add_money, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -276,9 +276,9 @@ public class TrainingListFragment extends Fragment implements OnClickListener{
 
 			@Override
 			public void bindItem(CommonViewHolder holder, final Company item, int position) {
-				holder.setText2(R.id.job_title, item.getJy_range());
-				holder.setText2(R.id.address, " "+item.getJy_address());
-				holder.setText2(R.id.property, item.getName());
+				holder.setText(R.id.job_title, item.getJy_range());
+				holder.setText(R.id.address, " "+item.getJy_address());
+				holder.setText(R.id.property, item.getName());
 				holder.setOnClick(R.id.father_layout, new OnClickListener() {
 					
 					@Override

@@ -150,7 +150,7 @@ public class BindCompanyActivity extends AbsActivity implements View.OnClickList
 			public void bindItem(CommonViewHolder holder, final CompStu item, int position) {
 
 				// Appending "" turns the name into a String, so a null name shows as "null".
-				holder.setText2(R.id.item_name, item.getCompany_name() + "");
+				holder.setText(R.id.item_name, item.getCompany_name() + "");
 
 				holder.setOnClick(R.id.add_money, new View.OnClickListener() {
 

@@ -237,8 +237,8 @@ public class PushMessageActivity extends AbsActivity implements
                 } else {
                     holder.setVisible(R.id.item_line, true);
                 }
-                holder.setText2(R.id.message_title, data.getTitle());
-                holder.setText2(R.id.message_time, data.getIns_ymdhms());
+                holder.setText(R.id.message_title, data.getTitle());
+                holder.setText(R.id.message_time, data.getIns_ymdhms());
                 //删除消息
                 holder.setOnClick(R.id.delect, new OnClickListener() {
                     @Override
@@ -254,11 +254,11 @@ public class PushMessageActivity extends AbsActivity implements
                     case "5":
                         holder.setVisible(R.id.title_img, true);
                         holder.setImageRes(R.id.title_img, R.mipmap.b39);
-                        holder.setText2(R.id.message_content, data.getContent());
+                        holder.setText(R.id.message_content, data.getContent());
                         break;
                     default:
                         holder.setVisible(R.id.title_img, false);
-                        holder.setText2(R.id.message_content, "");
+                        holder.setText(R.id.message_content, "");
                         break;
                 }
 

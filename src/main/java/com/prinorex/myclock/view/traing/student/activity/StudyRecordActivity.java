@@ -196,9 +196,9 @@ public class StudyRecordActivity extends AbsActivity implements OnClickListener 
                 // Rows with type true show only the date, blank when null. Other rows show md and
                 // a background chosen by flag, and open the sign record when tapped.
                 if (type) {
-                    holder.setText2(R.id.text_view, data.getTdate() == null ? "" : data.getTdate());
+                    holder.setText(R.id.text_view, data.getTdate() == null ? "" : data.getTdate());
                 } else {
-                    holder.setText2(R.id.item_time, data.getMd());
+                    holder.setText(R.id.item_time, data.getMd());
                     if (data.getFlag() != null) {
                         // "4" and "5" share one background. A null or unlisted flag sets none,
                         // leaving whatever background the reused view had.

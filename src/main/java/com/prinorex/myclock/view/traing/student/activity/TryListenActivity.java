@@ -202,7 +202,7 @@ public class TryListenActivity extends AbsActivity implements View.OnClickListen
 
             @Override
             public void bindItem(CommonViewHolder holder, final TryLearn trainedLearn, int position) {
-                holder.setText2(R.id.item_time,trainedLearn.getTime());
+                holder.setText(R.id.item_time,trainedLearn.getTime());
                 int tcId = 0;
                 if (trainedLearn.getFlag() != null && "1".equals(trainedLearn.getFlag())) {
                     tcId = R.color.C999999;
@@ -213,7 +213,7 @@ public class TryListenActivity extends AbsActivity implements View.OnClickListen
                     holder.setBackgroundRes(R.id.item_time, R.drawable.bg_fff_2);
                     tcId = R.color.C333333;
                 }
-                holder.setTextColor2(R.id.item_time, tcId);
+                holder.setTextColorRes(R.id.item_time, tcId);
 
                 holder.setOnClick(R.id.item_time, new View.OnClickListener() {
                     @Override
@@ -236,7 +236,7 @@ public class TryListenActivity extends AbsActivity implements View.OnClickListen
 
             @Override
             public void bindItem(CommonViewHolder holder, final CompanyRecommender companyRecommender, int position) {
-                holder.setText2(R.id.item_time,companyRecommender.getName()+companyRecommender.getTel());
+                holder.setText(R.id.item_time,companyRecommender.getName()+companyRecommender.getTel());
 
 
                 int tcId = 0;
@@ -247,7 +247,7 @@ public class TryListenActivity extends AbsActivity implements View.OnClickListen
                     holder.setBackgroundRes(R.id.item_time, R.drawable.bg_fff_2);
                     tcId = R.color.C333333;
                 }
-                holder.setTextColor2(R.id.item_time, tcId);
+                holder.setTextColorRes(R.id.item_time, tcId);
 
                 holder.setOnClick(R.id.item_time, new View.OnClickListener() {
                     @Override

@@ -148,9 +148,9 @@ public class PlanActivity extends AbsActivity implements View.OnClickListener {
             }
             @Override
             public void bindItem(CommonViewHolder holder, final TecStu item, int idx) {
-                holder.setText2(R.id.item_name,item.getUser_name());
-                holder.setText2(R.id.class_text,item.getSubject_text());
-                holder.setText2(R.id.teacher_text,item.getTeac_name());
+                holder.setText(R.id.item_name,item.getUser_name());
+                holder.setText(R.id.class_text,item.getSubject_text());
+                holder.setText(R.id.teacher_text,item.getTeac_name());
                 holder.setOnClick(R.id.management_text, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -332,8 +332,8 @@ public class PlanAdd1Activity extends AbsActivity implements View.OnClickListene
                 holder.setVisible(R.id.line_text,idx!=0);
                 // Each row shows "start至end" and the description. Row 0 hides its separator line,
                 // and the ask layout is hidden on every row.
-                holder.setText2(R.id.item_time, item.getSt_date()+"至"+item.getEn_date());
-                holder.setText2(R.id.student_address, item.getDescribe());
+                holder.setText(R.id.item_time, item.getSt_date()+"至"+item.getEn_date());
+                holder.setText(R.id.student_address, item.getDescribe());
                 holder.setVisible(R.id.ask_layout,false);
                 holder.setOnClick(R.id.father_layout, new View.OnClickListener() {
                     @Override

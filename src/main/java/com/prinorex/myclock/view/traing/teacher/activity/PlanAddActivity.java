@@ -337,8 +337,8 @@ public class PlanAddActivity extends AbsActivity implements View.OnClickListener
             public void bindItem(CommonViewHolder holder, final StudyPlan studyPlan, int position) {
                 // Only the first row hides line_text.
                 holder.setVisible(R.id.line_text, position != 0);
-                holder.setText2(R.id.item_time, studyPlan.getTdate());
-                holder.setText2(R.id.item_msg, studyPlan.getDescribe());
+                holder.setText(R.id.item_time, studyPlan.getTdate());
+                holder.setText(R.id.item_msg, studyPlan.getDescribe());
                 holder.setOnClick(R.id.father_layout, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

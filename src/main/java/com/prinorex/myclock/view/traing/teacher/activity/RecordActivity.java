@@ -143,11 +143,11 @@ public class RecordActivity extends AbsActivity implements View.OnClickListener 
 
             @Override
             public void bindItem(CommonViewHolder holder, final StudyPlan item, int position) {
-                holder.setText2(R.id.item_name,item.getUser_name()==null?"":item.getUser_name());
+                holder.setText(R.id.item_name,item.getUser_name()==null?"":item.getUser_name());
                 if (item.getFlag() != null) {
                     // A flag of "1" marks a missed class and "2" a class still to come. Any other
                     // flag shows the teacher name.
-                    holder.setText2(R.id.item_note,  "1".equals(item.getFlag())
+                    holder.setText(R.id.item_note,  "1".equals(item.getFlag())
                             ? " (缺课)" : "2".equals(item.getFlag())
                             ? " (待上课)" : " (" + item.getTeac_name() + ")");
                 }
