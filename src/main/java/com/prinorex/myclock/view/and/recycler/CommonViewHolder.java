@@ -59,7 +59,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
 
 	public CommonViewHolder setVisible(int viewId, boolean visible) {
 		View view = this.findView(viewId);
-		view.setVisibility(visible ? 0 : View.GONE);
+		view.setVisibility(visible ? View.VISIBLE : View.GONE);
 		return this;
 	}
 
