@@ -24,7 +24,7 @@ public class HttpClientUtil {
 		return null;
 	}
 
-	private static HttpResponse execute2(HttpRequestBase httpRequestBase) throws IOException {
+	private static HttpResponse execute(HttpRequestBase httpRequestBase) throws IOException {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
 			HttpResponse response = httpClient.execute(httpRequestBase);
@@ -44,7 +44,7 @@ public class HttpClientUtil {
 			byte[] bodyData = str.getBytes(HTTP.UTF_8);
 			httpPost.setEntity(new ByteArrayEntity(bodyData));
 		}
-		HttpResponse response = execute2(httpPost);
+		HttpResponse response = execute(httpPost);
 		int statusCode = response.getStatusLine().getStatusCode();
 		if (statusCode == HttpURLConnection.HTTP_OK) {
 			return response.getEntity();
