@@ -16,8 +16,8 @@ import java.net.HttpURLConnection;
 @SuppressWarnings("deprecation")
 public class HttpClientUtil {
 
-	public static String post(String url, String xml) throws IOException {
-		HttpEntity entity = postEntity(url, xml);
+	public static String post(String url, String json) throws IOException {
+		HttpEntity entity = postEntity(url, json);
 		if (entity != null) {
 			return EntityUtils.toString(entity, HTTP.UTF_8);
 		}
@@ -38,10 +38,10 @@ public class HttpClientUtil {
 		}
 	}
 
-	private static HttpEntity postEntity(String url, String str) throws IOException {
+	private static HttpEntity postEntity(String url, String json) throws IOException {
 		HttpPost httpPost = new HttpPost(url);
-		if (str != null) {
-			byte[] bodyData = str.getBytes(HTTP.UTF_8);
+		if (json != null) {
+			byte[] bodyData = json.getBytes(HTTP.UTF_8);
 			httpPost.setEntity(new ByteArrayEntity(bodyData));
 		}
 		HttpResponse response = execute(httpPost);
