@@ -108,7 +108,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
      * its code. The switch then toasts, and the response check below decides whether anything is
      * rebound.
      */
-    private Handler handler2 = new Handler() {
+    private Handler detailHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             ProgressDialogUtil.dismissProgress();
             switch (msg.what) {
@@ -862,14 +862,14 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
 
     //请求闹钟订单详情数据
     private void requestAlarmDetail() {
-        // The request is sent on handler2, so the reply goes to the binding code above rather than
+        // The request is sent on detailHandler, so the reply goes to the binding code above rather than
         // to onMessage. The user id comes from PreferencesUtil "id". clockId is null if the activity was
         // started without a "clock_id" extra.
         ProgressDialogUtil.showCustomProgress(this, null);
         PhoneAlarmRequest request = new PhoneAlarmRequest();
         request.setUser_id(PreferencesUtil.getString(this, "id"));
         request.setPhont_alarm_id(clockId);
-        TokenRequestSender.sendVerifiedRequest(this, handler2, ApiUrls.PHONE_ALARM_DETAIL, request);
+        TokenRequestSender.sendVerifiedRequest(this, detailHandler, ApiUrls.PHONE_ALARM_DETAIL, request);
     }
 
 
@@ -942,7 +942,7 @@ public class ClockOrderActivity extends  AbsActivity implements View.OnClickList
                         PhoneAlarmRequest request = new PhoneAlarmRequest();
                         request.setUser_id(PreferencesUtil.getString(ClockOrderActivity.this, "id"));
                         request.setPhont_alarm_id(clockId);
-                        // Sent on handler, not handler2, so the reply skips the detail-binding
+                        // Sent on handler, not detailHandler, so the reply skips the detail-binding
                         // code.
                         TokenRequestSender.sendVerifiedRequest(ClockOrderActivity.this, handler, ApiUrls.CANCEL_ORDER, request);
                     }

@@ -55,7 +55,7 @@ public class HelpRobOrderActivity extends AbsActivity implements View.OnClickLis
      * Receives the detail reply. The loading dialog is dismissed first, so every outcome, errors
      * included, closes it.
      */
-    private Handler handler3 = new Handler() {
+    private Handler detailHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             ProgressDialogUtil.dismissProgress();
@@ -106,11 +106,11 @@ public class HelpRobOrderActivity extends AbsActivity implements View.OnClickLis
      * 请求帮忙详情
      */
     private void requestDetail(String id) {
-        // handler3 closes this dialog whatever the reply is.
+        // detailHandler closes this dialog whatever the reply is.
         ProgressDialogUtil.showCustomProgress(this, null);
         HelpReleaseRequest helpReleaseRequest = new HelpReleaseRequest();
         helpReleaseRequest.setId(id);
-        TokenRequestSender.sendVerifiedRequest(this, handler3, ApiUrls.HELP_RELEASE_DETAIL, helpReleaseRequest);
+        TokenRequestSender.sendVerifiedRequest(this, detailHandler, ApiUrls.HELP_RELEASE_DETAIL, helpReleaseRequest);
     }
 
     /**

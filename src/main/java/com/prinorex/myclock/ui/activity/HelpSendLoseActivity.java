@@ -159,7 +159,7 @@ public class HelpSendLoseActivity extends AbsActivity implements View.OnClickLis
                 lostAndFound.setContent(contentEdit.getText().toString().trim());
                 request.setLostAndFound(lostAndFound);
                 // Decoding and Base64-encoding each photo runs off the main thread. The finished
-                // request comes back through handler4 with what 1001.
+                // request comes back through sendHandler with what 1001.
                 if (AlbumActivity.selectedImages.size() != 0) {
                     new Thread(new Runnable() {
                         @Override
@@ -175,10 +175,10 @@ public class HelpSendLoseActivity extends AbsActivity implements View.OnClickLis
                                 fileParams.add(base64FileParam);
                             }
                             request.setFileList(fileParams);
-                            Message msg = handler4.obtainMessage();
+                            Message msg = sendHandler.obtainMessage();
                             msg.what = 1001;
                             msg.obj = request;
-                            handler4.sendMessage(msg);
+                            sendHandler.sendMessage(msg);
                         }
                     }).start();
                 } else {
@@ -200,7 +200,7 @@ public class HelpSendLoseActivity extends AbsActivity implements View.OnClickLis
     }
 
     // 图片编码完成后在主线程发送请求
-    Handler handler4 = new Handler() {
+    Handler sendHandler = new Handler() {
         // Created while the activity is constructed on the main thread, this handler is bound to
         // that thread's looper. Messages other than 1001 are ignored.
         @Override

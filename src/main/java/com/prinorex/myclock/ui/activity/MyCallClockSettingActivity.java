@@ -50,7 +50,7 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
 
 
     /**
-     * Requests one page of 10 settings for the stored user id. Replies go to handler5, which owns
+     * Requests one page of 10 settings for the stored user id. Replies go to listHandler, which owns
      * the list and the switch state. The change requests elsewhere use handler instead.
      */
     private void loadPage(int pageNow) {
@@ -58,7 +58,7 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
         phoneAlarmRequest.setUser_id(PreferencesUtil.getString(this, "id"));
         phoneAlarmRequest.setPageSize(10);
         phoneAlarmRequest.setPageNow(pageNow);
-        TokenRequestSender.sendVerifiedRequest(this, handler5, ApiUrls.PHONE_ALARM_LIST, phoneAlarmRequest);
+        TokenRequestSender.sendVerifiedRequest(this, listHandler, ApiUrls.PHONE_ALARM_LIST, phoneAlarmRequest);
     }
 
     private void initViews() {
@@ -134,7 +134,7 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
     /**
      * 操作提示
      */
-    private Handler handler5 = new Handler() {
+    private Handler listHandler = new Handler() {
         public void handleMessage(Message msg) {
             //对话框取消
             ProgressDialogUtil.dismissProgress();
@@ -209,7 +209,7 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
         //对话框取消
         ProgressDialogUtil.dismissProgress();
         // A 200 reply to a change request shows a new loading dialog and fetches page 1 again.
-        // handler5 dismisses that dialog.
+        // listHandler dismisses that dialog.
         if (msg != null && msg.obj instanceof PhoneAlarmResponse) {
             PhoneAlarmResponse response = (PhoneAlarmResponse) msg.obj;
             if ("200".equals(response.getServerCode())) {
@@ -264,7 +264,7 @@ public class MyCallClockSettingActivity extends AbsActivity implements View.OnCl
         setContentView(R.layout.activity_my_call_clock_setting);
         initViews();
         initDatePickers();
-        // Sent before adapter is assigned; see handler5.
+        // Sent before adapter is assigned; see listHandler.
         loadPage(1);
         //更新开始时间
         adapter = new AlarmSettingAdapter(this, null, new View.OnClickListener() {

@@ -256,15 +256,15 @@ public class RealNameActivity extends AbsActivity implements View.OnClickListene
                 imageParams.add(param1);
                 imageParams.add(param2);
                 request.setFileList(imageParams);
-                Message m = handler6.obtainMessage();
+                Message m = submitHandler.obtainMessage();
                 m.what = 1001;
                 m.obj = request;
-                handler6.sendMessage(m);
+                submitHandler.sendMessage(m);
             }
         }).start();
     }
 
-    private Handler handler6 = new Handler() {
+    private Handler submitHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -299,7 +299,7 @@ public class RealNameActivity extends AbsActivity implements View.OnClickListene
                 case 1001: // 提交认证
                     if (msg != null && msg.obj instanceof TUserInfoRequest) {
                         TUserInfoRequest request = (TUserInfoRequest) msg.obj;
-                        TokenRequestSender.sendVerifiedRequest(RealNameActivity.this, handler6, ApiUrls.REAL_NAME, request);
+                        TokenRequestSender.sendVerifiedRequest(RealNameActivity.this, submitHandler, ApiUrls.REAL_NAME, request);
                     }
                     break;
             }

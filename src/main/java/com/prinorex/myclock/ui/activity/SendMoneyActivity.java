@@ -148,7 +148,7 @@ public class SendMoneyActivity extends AbsActivity implements View.OnClickListen
                             Message msg = new Message();
                             msg.what = 32;
                             msg.obj = map;
-                            handler7.sendMessage(msg);
+                            payHandler.sendMessage(msg);
                         }
                     };
                     Thread payThread = new Thread(payRunnable);
@@ -188,7 +188,7 @@ public class SendMoneyActivity extends AbsActivity implements View.OnClickListen
         }
     }
 
-    private Handler handler7 = new Handler() {
+    private Handler payHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {

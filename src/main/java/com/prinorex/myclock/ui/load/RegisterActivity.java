@@ -59,7 +59,7 @@ public class RegisterActivity extends AbsActivity implements View.OnClickListene
     private boolean codeRequested = false;
 
     //查询验证码的返回的handler
-    private Handler handler9 = new Handler() {
+    private Handler smsHandler = new Handler() {
         public void handleMessage(android.os.Message msg1) {
             if(msg1.what == 1002){
                 //获取验证码失败
@@ -155,14 +155,14 @@ public class RegisterActivity extends AbsActivity implements View.OnClickListene
                         public void afterEvent(int event, int result, Object data) {
                             if (submitting) {
                                 if (result == SMSSDK.RESULT_COMPLETE) {//回调完成
-                                    Message msg1 = handler9.obtainMessage();
+                                    Message msg1 = smsHandler.obtainMessage();
                                     msg1.what = 1003;
-                                    handler9.sendMessage(msg1);
+                                    smsHandler.sendMessage(msg1);
                                 } else {
                                     Throwable error = (Throwable) data;
-                                    Message msg3 = handler9.obtainMessage();
+                                    Message msg3 = smsHandler.obtainMessage();
                                     msg3.what = 1004;
-                                    handler9.sendMessage(msg3);
+                                    smsHandler.sendMessage(msg3);
                                 }
                             }
                         }
@@ -202,9 +202,9 @@ public class RegisterActivity extends AbsActivity implements View.OnClickListene
                         public void afterEvent(int event, int result, Object data) {//获取验证码失败时通知
                             if (result != SMSSDK.RESULT_COMPLETE) {
                                 if (codeRequested) {
-                                    Message msg1 = handler9.obtainMessage();
+                                    Message msg1 = smsHandler.obtainMessage();
                                     msg1.what = 1002;
-                                    handler9.sendMessage(msg1);
+                                    smsHandler.sendMessage(msg1);
                                 }
                             }
                         }
@@ -265,14 +265,14 @@ public class RegisterActivity extends AbsActivity implements View.OnClickListene
                             public void afterEvent(int event, int result, Object data) {
                                 if (submitting) {
                                     if (result == SMSSDK.RESULT_COMPLETE) {//回调完成
-                                        Message msg1 = handler9.obtainMessage();
+                                        Message msg1 = smsHandler.obtainMessage();
                                         msg1.what = 1003;
-                                        handler9.sendMessage(msg1);
+                                        smsHandler.sendMessage(msg1);
                                     } else {
                                         Throwable error = (Throwable) data;
-                                        Message msg3 = handler9.obtainMessage();
+                                        Message msg3 = smsHandler.obtainMessage();
                                         msg3.what = 1004;
-                                        handler9.sendMessage(msg3);
+                                        smsHandler.sendMessage(msg3);
                                     }
                                 }
                             }
