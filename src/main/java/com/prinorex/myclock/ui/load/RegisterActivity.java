@@ -60,8 +60,8 @@ public class RegisterActivity extends AbsActivity implements View.OnClickListene
 
     //查询验证码的返回的handler
     private Handler smsHandler = new Handler() {
-        public void handleMessage(android.os.Message msg1) {
-            if(msg1.what == 1002){
+        public void handleMessage(android.os.Message msg) {
+            if(msg.what == 1002){
                 //获取验证码失败
                 if(codeRequested) {
                     countDownTimer.cancel();
@@ -70,7 +70,7 @@ public class RegisterActivity extends AbsActivity implements View.OnClickListene
                     ToastUtil.showShortToast(RegisterActivity.this, "获取验证码失败");
                     submitting = false;
                 }
-            } else if (msg1.what == 1003) {
+            } else if (msg.what == 1003) {
                 if (submitting) {
                     TUserRequest request = new TUserRequest();
                     request.setTel(phoneInput.getText().toString().trim());
@@ -82,7 +82,7 @@ public class RegisterActivity extends AbsActivity implements View.OnClickListene
                     TokenRequestSender.sendVerifiedRequest(RegisterActivity.this, handler, ApiUrls.REGISTER, request);
                     codeRequested = false;
                 }
-            }else if(msg1.what == 1004){
+            }else if(msg.what == 1004){
                 ProgressDialogUtil.dismissProgress();
                 submitting = false;
                 ToastUtil.showShortToast(RegisterActivity.this, "验证码错误");
@@ -155,14 +155,14 @@ public class RegisterActivity extends AbsActivity implements View.OnClickListene
                         public void afterEvent(int event, int result, Object data) {
                             if (submitting) {
                                 if (result == SMSSDK.RESULT_COMPLETE) {//回调完成
-                                    Message msg1 = smsHandler.obtainMessage();
-                                    msg1.what = 1003;
-                                    smsHandler.sendMessage(msg1);
+                                    Message codeVerifiedMsg = smsHandler.obtainMessage();
+                                    codeVerifiedMsg.what = 1003;
+                                    smsHandler.sendMessage(codeVerifiedMsg);
                                 } else {
                                     Throwable error = (Throwable) data;
-                                    Message msg3 = smsHandler.obtainMessage();
-                                    msg3.what = 1004;
-                                    smsHandler.sendMessage(msg3);
+                                    Message codeWrongMsg = smsHandler.obtainMessage();
+                                    codeWrongMsg.what = 1004;
+                                    smsHandler.sendMessage(codeWrongMsg);
                                 }
                             }
                         }
@@ -202,9 +202,9 @@ public class RegisterActivity extends AbsActivity implements View.OnClickListene
                         public void afterEvent(int event, int result, Object data) {//获取验证码失败时通知
                             if (result != SMSSDK.RESULT_COMPLETE) {
                                 if (codeRequested) {
-                                    Message msg1 = smsHandler.obtainMessage();
-                                    msg1.what = 1002;
-                                    smsHandler.sendMessage(msg1);
+                                    Message codeFailedMsg = smsHandler.obtainMessage();
+                                    codeFailedMsg.what = 1002;
+                                    smsHandler.sendMessage(codeFailedMsg);
                                 }
                             }
                         }
@@ -265,14 +265,14 @@ public class RegisterActivity extends AbsActivity implements View.OnClickListene
                             public void afterEvent(int event, int result, Object data) {
                                 if (submitting) {
                                     if (result == SMSSDK.RESULT_COMPLETE) {//回调完成
-                                        Message msg1 = smsHandler.obtainMessage();
-                                        msg1.what = 1003;
-                                        smsHandler.sendMessage(msg1);
+                                        Message codeVerifiedMsg = smsHandler.obtainMessage();
+                                        codeVerifiedMsg.what = 1003;
+                                        smsHandler.sendMessage(codeVerifiedMsg);
                                     } else {
                                         Throwable error = (Throwable) data;
-                                        Message msg3 = smsHandler.obtainMessage();
-                                        msg3.what = 1004;
-                                        smsHandler.sendMessage(msg3);
+                                        Message codeWrongMsg = smsHandler.obtainMessage();
+                                        codeWrongMsg.what = 1004;
+                                        smsHandler.sendMessage(codeWrongMsg);
                                     }
                                 }
                             }
