@@ -22,13 +22,13 @@ public class ProgressDialogUtil {
 
 	private static ProgressDialog createDialog(Context context, String title,
 			String message) {
-		ProgressDialog localProgressDialog = new ProgressDialog(context);
-		localProgressDialog.setCanceledOnTouchOutside(false);
+		ProgressDialog progressDialog = new ProgressDialog(context);
+		progressDialog.setCanceledOnTouchOutside(false);
 		if (title != null)
-			localProgressDialog.setTitle(title);
+			progressDialog.setTitle(title);
 		if (message != null)
-			localProgressDialog.setMessage(message);
-		return localProgressDialog;
+			progressDialog.setMessage(message);
+		return progressDialog;
 	}
 
 	public static void dismissProgress() {

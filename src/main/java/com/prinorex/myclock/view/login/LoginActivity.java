@@ -120,14 +120,14 @@ public class LoginActivity extends AbsActivity implements View.OnClickListener {
         platform.setPlatformActionListener(new PlatformActionListener() {
 
             @Override
-            public void onError(Platform paramPlatform, int paramInt, Throwable paramThrowable) {
-                Log.i("---2--", paramPlatform.getName());
+            public void onError(Platform platform, int action, Throwable throwable) {
+                Log.i("---2--", platform.getName());
                 ProgressDialogUtil.dismissProgress();
             }
 
             @Override
-            public void onComplete(Platform paramPlatform, int paramInt, HashMap<String, Object> paramHashMap) {
-                PlatformDb db = paramPlatform.getDb();
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
+                PlatformDb db = platform.getDb();
                 otherIcon = db.getUserIcon();
                 otherName = db.getUserName();
                 otherId = db.getUserId();
@@ -152,8 +152,8 @@ public class LoginActivity extends AbsActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onCancel(Platform paramPlatform, int paramInt) {
-                Log.i("---3--", paramPlatform.getName());
+            public void onCancel(Platform platform, int action) {
+                Log.i("---3--", platform.getName());
                 ProgressDialogUtil.dismissProgress();
             }
         });

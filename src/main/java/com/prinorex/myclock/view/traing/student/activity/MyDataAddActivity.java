@@ -81,9 +81,9 @@ public class MyDataAddActivity extends AbsActivity implements View.OnClickListen
 	private WheelDatePicker datePicker;
 	
 	@Override
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 		setContentView(R.layout.activity_ts_data_add);
 		initViews();
@@ -325,8 +325,8 @@ public class MyDataAddActivity extends AbsActivity implements View.OnClickListen
 							popup.dismiss();
 			                AlbumActivity.maxSelectCount = 1;
 			                AlbumActivity.selectedImages.clear();
-			                Intent localIntent = new Intent(MyDataAddActivity.this, AlbumActivity.class);
-			                startActivityForResult(localIntent, 10001);
+			                Intent intent = new Intent(MyDataAddActivity.this, AlbumActivity.class);
+			                startActivityForResult(intent, 10001);
 	                	}else{
 							ActivityCompat.requestPermissions(MyDataAddActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 						}
@@ -373,8 +373,8 @@ public class MyDataAddActivity extends AbsActivity implements View.OnClickListen
 							popup.dismiss();
 			                AlbumActivity.maxSelectCount = 1;
 			                AlbumActivity.selectedImages.clear();
-			                Intent localIntent = new Intent(MyDataAddActivity.this, AlbumActivity.class);
-			                startActivityForResult(localIntent, 10002);
+			                Intent intent = new Intent(MyDataAddActivity.this, AlbumActivity.class);
+			                startActivityForResult(intent, 10002);
 	                	} else {
 							ActivityCompat.requestPermissions(MyDataAddActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 						}
