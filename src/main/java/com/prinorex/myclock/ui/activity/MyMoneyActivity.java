@@ -1,5 +1,6 @@
 package com.prinorex.myclock.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -113,7 +114,7 @@ public class MyMoneyActivity extends AbsActivity
 
     @Override
     public void onClick(View v) {
-        ((Vibrator) getSystemService("vibrator")).vibrate(80L);
+        ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(80L);
         switch (v.getId()) {
             case R.id.head_left_img:
                 finish();

@@ -1,5 +1,6 @@
 package com.prinorex.myclock.view.student.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -66,7 +67,7 @@ public class sMyResumeTrainingActivity extends AbsActivity implements View.OnCli
 
     private void hideKeyboard(View v) {
         // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-        InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
