@@ -1,5 +1,6 @@
 package com.prinorex.myclock.view.company;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -269,10 +270,10 @@ public class cHomeActivity extends AbsActivity implements View.OnClickListener, 
                         @Override
                         public void onClick(View v) {
                             int REQUEST_CODE_CONTACT = 1;
-                            String[] PERMISSIONS_CONTACT = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+                            String[] PERMISSIONS_CONTACT = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
                             //验证是否许可权限
-                            if (ActivityCompat.checkSelfPermission(cHomeActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                            if (ActivityCompat.checkSelfPermission(cHomeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
                                 //申请WRITE_EXTERNAL_STORAGE权限
                                 ActivityCompat.requestPermissions(cHomeActivity.this, PERMISSIONS_CONTACT, REQUEST_CODE_CONTACT);
                             } else {

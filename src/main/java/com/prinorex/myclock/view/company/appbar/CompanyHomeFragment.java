@@ -1,5 +1,6 @@
 package com.prinorex.myclock.view.company.appbar;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -168,8 +169,8 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
                 if ((Boolean) shareImage.getTag()) {//多选状态下生成分享图片
                     // A return value of 0 means the permission is granted. Otherwise permission is
                     // requested with code 1 and this tap ends, so nothing is built.
-                    if (ActivityCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                    if (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         return;
                     }
                     // In multi-select mode with nothing ticked, tapping share simply leaves

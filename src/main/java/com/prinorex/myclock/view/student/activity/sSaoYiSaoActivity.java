@@ -1,5 +1,6 @@
 package com.prinorex.myclock.view.student.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -157,9 +158,9 @@ public class sSaoYiSaoActivity extends AbsActivity implements View.OnClickListen
             }
             case R.id.head_right_img: {
                 // 打开扫描界面扫描条形码或二维码
-                boolean isCall = ContextCompat.checkSelfPermission(sSaoYiSaoActivity.this, "android.permission.CAMERA") != 0;
+                boolean isCall = ContextCompat.checkSelfPermission(sSaoYiSaoActivity.this, Manifest.permission.CAMERA) != 0;
                 if (isCall) {
-                    ActivityCompat.requestPermissions(sSaoYiSaoActivity.this, new String[]{"android.permission.CAMERA"}, 1);
+                    ActivityCompat.requestPermissions(sSaoYiSaoActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
                 } else {
                     Intent intent = new Intent(this, CaptureActivity.class);
                     startActivityForResult(intent, 101);

@@ -1,5 +1,6 @@
 package com.prinorex.myclock.view.student.jobcollect;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -1337,8 +1338,8 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
             case R.id.share_img:
                 if ((Boolean) shareImg.getTag()) {
                     //查询权限
-                    if (ActivityCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                    if (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         return;
                     }else {
                         if (shareSelectedMap.size() > 0) {

@@ -1,5 +1,6 @@
 package com.prinorex.myclock.view.traing.student;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -441,9 +442,9 @@ public class tsHomeActivity extends AbsActivity implements OnClickListener, Back
                 @Override
                 public void onClick(View v) {
                     if (PackageManager.PERMISSION_GRANTED != ActivityCompat
-                            .checkSelfPermission(tsHomeActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                            .checkSelfPermission(tsHomeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         ActivityCompat.requestPermissions(tsHomeActivity.this,
-                                new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     } else {
                         ApkDownloader.downloadApk(tsHomeActivity.this, response.getAppDowloadPath());
                         dialog.dismiss();
@@ -492,8 +493,8 @@ public class tsHomeActivity extends AbsActivity implements OnClickListener, Back
             case R.id.sys_img:
 
                 if (PackageManager.PERMISSION_GRANTED != ContextCompat
-                        .checkSelfPermission(this, "android.permission.CAMERA")) {
-                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1);
+                        .checkSelfPermission(this, Manifest.permission.CAMERA)) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
                 } else {//有调起相机拍照。
 
 

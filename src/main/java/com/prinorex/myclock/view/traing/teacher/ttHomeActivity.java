@@ -1,5 +1,6 @@
 package com.prinorex.myclock.view.traing.teacher;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -196,9 +197,9 @@ public class ttHomeActivity extends AbsActivity implements OnClickListener {
                 @Override
                 public void onClick(View v) {
                     if (PackageManager.PERMISSION_GRANTED != ActivityCompat
-                            .checkSelfPermission(ttHomeActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                            .checkSelfPermission(ttHomeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         ActivityCompat.requestPermissions(ttHomeActivity.this,
-                                new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     } else {
                         ApkDownloader.downloadApk(ttHomeActivity.this, response.getAppDowloadPath());
                         dialog.dismiss();
