@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.ActivityCompat;
@@ -273,7 +274,7 @@ public class cHomeActivity extends AbsActivity implements View.OnClickListener, 
                             String[] PERMISSIONS_CONTACT = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
                             //验证是否许可权限
-                            if (ActivityCompat.checkSelfPermission(cHomeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                            if (ActivityCompat.checkSelfPermission(cHomeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 //申请WRITE_EXTERNAL_STORAGE权限
                                 ActivityCompat.requestPermissions(cHomeActivity.this, PERMISSIONS_CONTACT, REQUEST_CODE_CONTACT);
                             } else {

@@ -3,6 +3,7 @@ package com.prinorex.myclock.view.and.ui;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
@@ -259,7 +260,7 @@ public class RecommendActivity extends AbsActivity implements View.OnClickListen
                 startActivity(turntableCircleActivity);
                 break;
             case R.id.share_text:
-                if ((ActivityCompat.checkSelfPermission(RecommendActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) != 0) {
+                if ((ActivityCompat.checkSelfPermission(RecommendActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     return;
                 } else {
@@ -269,7 +270,7 @@ public class RecommendActivity extends AbsActivity implements View.OnClickListen
 
                                 @Override
                                 public void onClick(View v) {
-                                    if ((ActivityCompat.checkSelfPermission(RecommendActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) != 0) {
+                                    if ((ActivityCompat.checkSelfPermission(RecommendActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_GRANTED) {
                                         ActivityCompat.requestPermissions(RecommendActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                                     } else {
                                         String platform = (String) v.getTag();

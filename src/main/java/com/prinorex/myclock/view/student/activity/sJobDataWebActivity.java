@@ -2,6 +2,7 @@ package com.prinorex.myclock.view.student.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -421,7 +422,7 @@ public class sJobDataWebActivity extends AbsActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.head_right_img:
-                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 } else {
                     ProgressDialogUtil.showCustomProgress(this, null);
@@ -437,7 +438,7 @@ public class sJobDataWebActivity extends AbsActivity implements View.OnClickList
                                 @Override
                                 public void onClick(final View vi) {
                                     int pe = ActivityCompat.checkSelfPermission(sJobDataWebActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                                    if (pe != 0) {
+                                    if (pe != PackageManager.PERMISSION_GRANTED) {
                                         ActivityCompat.requestPermissions(sJobDataWebActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                                     } else {
                                         ProgressDialogUtil.dismissProgress();

@@ -3,6 +3,7 @@ package com.prinorex.myclock.view.student.activity;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -257,8 +258,8 @@ public class sMyDataPortraitActivity extends AbsActivity implements View.OnClick
                 break;
             case R.id.head_photo:
                 hideKeyboard(headPhoto);
-                if ((ContextCompat.checkSelfPermission(sMyDataPortraitActivity.this, Manifest.permission.CAMERA)) == 0
-                        && ActivityCompat.checkSelfPermission(sMyDataPortraitActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+                if ((ContextCompat.checkSelfPermission(sMyDataPortraitActivity.this, Manifest.permission.CAMERA)) == PackageManager.PERMISSION_GRANTED
+                        && ActivityCompat.checkSelfPermission(sMyDataPortraitActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     //只要一张照片
                     AlbumActivity.maxSelectCount = 1;
                     AlbumActivity.selectedImages.clear();

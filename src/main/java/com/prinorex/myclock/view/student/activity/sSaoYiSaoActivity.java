@@ -2,6 +2,7 @@ package com.prinorex.myclock.view.student.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.ActivityCompat;
@@ -158,7 +159,7 @@ public class sSaoYiSaoActivity extends AbsActivity implements View.OnClickListen
             }
             case R.id.head_right_img: {
                 // 打开扫描界面扫描条形码或二维码
-                boolean isCall = ContextCompat.checkSelfPermission(sSaoYiSaoActivity.this, Manifest.permission.CAMERA) != 0;
+                boolean isCall = ContextCompat.checkSelfPermission(sSaoYiSaoActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED;
                 if (isCall) {
                     ActivityCompat.requestPermissions(sSaoYiSaoActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
                 } else {

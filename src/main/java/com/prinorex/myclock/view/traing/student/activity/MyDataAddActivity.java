@@ -3,6 +3,7 @@ package com.prinorex.myclock.view.traing.student.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -299,7 +300,7 @@ public class MyDataAddActivity extends AbsActivity implements View.OnClickListen
 					@Override
 		            public void onClick(View v) {
 						popup.dismiss();
-						if((ContextCompat.checkSelfPermission(MyDataAddActivity.this, Manifest.permission.CAMERA) == 0) && (ActivityCompat.checkSelfPermission(MyDataAddActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)) {
+						if((ContextCompat.checkSelfPermission(MyDataAddActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) && (ActivityCompat.checkSelfPermission(MyDataAddActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
 							photoFile1 = new File(Environment.getExternalStorageDirectory(), UUID.randomUUID() + ".jpg");
 							Uri uri = null;
 							if(Build.VERSION.SDK_INT >= 24)
@@ -321,7 +322,7 @@ public class MyDataAddActivity extends AbsActivity implements View.OnClickListen
 		        }, new View.OnClickListener() {
 					public void onClick(View v)
 					{
-						if((ContextCompat.checkSelfPermission(MyDataAddActivity.this, Manifest.permission.CAMERA) == 0) && (ActivityCompat.checkSelfPermission(MyDataAddActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)) {
+						if((ContextCompat.checkSelfPermission(MyDataAddActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) && (ActivityCompat.checkSelfPermission(MyDataAddActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
 							popup.dismiss();
 			                AlbumActivity.maxSelectCount = 1;
 			                AlbumActivity.selectedImages.clear();
@@ -348,7 +349,7 @@ public class MyDataAddActivity extends AbsActivity implements View.OnClickListen
 					@Override
 		            public void onClick(View v) {
 						popup.dismiss();
-						if((ContextCompat.checkSelfPermission(MyDataAddActivity.this, Manifest.permission.CAMERA) == 0) && (ActivityCompat.checkSelfPermission(MyDataAddActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)) {
+						if((ContextCompat.checkSelfPermission(MyDataAddActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) && (ActivityCompat.checkSelfPermission(MyDataAddActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
 							photoFile2 = new File(Environment.getExternalStorageDirectory(), UUID.randomUUID() + ".jpg");
 							Uri uri = null;
 							if(Build.VERSION.SDK_INT >= 24)
@@ -369,7 +370,7 @@ public class MyDataAddActivity extends AbsActivity implements View.OnClickListen
 		            }
 		        }, new View.OnClickListener() {
 					public void onClick(View v) {
-						if((ContextCompat.checkSelfPermission(MyDataAddActivity.this, Manifest.permission.CAMERA) == 0) && (ActivityCompat.checkSelfPermission(MyDataAddActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)) {
+						if((ContextCompat.checkSelfPermission(MyDataAddActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) && (ActivityCompat.checkSelfPermission(MyDataAddActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
 							popup.dismiss();
 			                AlbumActivity.maxSelectCount = 1;
 			                AlbumActivity.selectedImages.clear();
