@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -220,7 +221,7 @@ public class sMyDataPortraitActivity extends AbsActivity implements View.OnClick
                         //设置是否把数据封装到intent里面返回
                         intent.putExtra("return-data", false);
                         //设置输出路径
-                        intent.putExtra("output", cropUri);
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
                         //设置输出格式
                         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
                         //跳转裁剪

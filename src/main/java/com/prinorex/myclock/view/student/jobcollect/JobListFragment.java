@@ -750,7 +750,7 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
                         uri = Uri.fromFile(files);
                     }
                     share2Wx.setPackage("com.tencent.mm");
-                    share2Wx.addCategory("android.intent.category.DEFAULT");
+                    share2Wx.addCategory(Intent.CATEGORY_DEFAULT);
                     share2Wx.setAction(Intent.ACTION_VIEW);
                     share2Wx.setDataAndType(uri, "image/*");
                     startActivity(Intent.createChooser(share2Wx, ""));

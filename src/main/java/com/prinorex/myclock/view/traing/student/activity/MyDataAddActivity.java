@@ -313,7 +313,7 @@ public class MyDataAddActivity extends AbsActivity implements View.OnClickListen
 							if (Build.VERSION.SDK_INT >= 24) {
 								intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				            }
-							intent1.putExtra("output", uri);
+							intent1.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 							startActivityForResult(intent1, 1001);
 	                	}else{
 							ActivityCompat.requestPermissions(MyDataAddActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -362,7 +362,7 @@ public class MyDataAddActivity extends AbsActivity implements View.OnClickListen
 							if (Build.VERSION.SDK_INT >= 24) {
 								intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				            }
-							intent1.putExtra("output", uri);
+							intent1.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 							startActivityForResult(intent1, 1002);
 	                	}else{
 							ActivityCompat.requestPermissions(MyDataAddActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);

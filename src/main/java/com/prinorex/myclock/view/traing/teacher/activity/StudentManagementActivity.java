@@ -379,7 +379,7 @@ public class StudentManagementActivity extends AbsActivity implements View.OnCli
                                     //有权限，调起相机拍照。
                                     cameraFile = new File(Environment.getExternalStorageDirectory(),
                                             UUID.randomUUID() + ".jpg");
-                                    Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
+                                    Intent getImageByCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                     Uri imageUri;
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         imageUri = FileProvider.getUriForFile(StudentManagementActivity.this,
