@@ -57,10 +57,10 @@ public class KeepLiveManager {
     public void setServiceForeground(Service service) {
         LogUtil.info("KeepLiveManager", "setServiceForeground/设置服务为前台服务");
         // API 18 itself matches neither of the first two tests and takes the last branch.
-        if (Build.VERSION.SDK_INT < 18) {//Android 4.3
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             service.startForeground(1001, new Notification());
             LogUtil.info("KeepLiveManager", "setServiceForeground/Android4.3以下 ");
-        } else if (Build.VERSION.SDK_INT > 18 && Build.VERSION.SDK_INT < 25) {  //Android7.0
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2 && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             // GrayInnerService posts and then removes a notification with the same id 1001 before
             // stopping itself.
             service.startService(new Intent(service, GrayInnerService.class));
@@ -68,7 +68,7 @@ public class KeepLiveManager {
             LogUtil.info("KeepLiveManager", "setServiceForeground/Android4.3 - Android7.0");
         } else {
             Notification notification = new Notification();
-            if (Build.VERSION.SDK_INT >= 26) {  //Android 8.0
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
                 NotificationChannel channel = new NotificationChannel("keep_live", "KeepLive", NotificationManager.IMPORTANCE_LOW);
                 manager.createNotificationChannel(channel);

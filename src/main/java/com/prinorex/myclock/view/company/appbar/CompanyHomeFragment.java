@@ -408,7 +408,7 @@ public class CompanyHomeFragment extends BackHandledFragment implements View.OnC
                     Intent intent = new Intent();
                     File parentFile = msg.obj != null ? (File) msg.obj : null;
                     Uri uri = null;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = BitmapUtil.getUriForFile(context, parentFile);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {

@@ -183,7 +183,7 @@ public class MyDataActivity extends AbsActivity implements View.OnClickListener 
                 photoFile = new File(Environment.getExternalStorageDirectory(), UUID.randomUUID() + "goods.jpg");
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(MyDataActivity.this, "com.prinorex.myclock.provider", photoFile);
                     //给目标应用一个临时授权
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -208,7 +208,7 @@ public class MyDataActivity extends AbsActivity implements View.OnClickListener 
                 photoFile = new File(Environment.getExternalStorageDirectory(), UUID.randomUUID() + "goods.jpg");
                 Intent intents = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(MyDataActivity.this, "com.prinorex.myclock.provider", photoFile);
                     //给目标应用一个临时授权
                     intents.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

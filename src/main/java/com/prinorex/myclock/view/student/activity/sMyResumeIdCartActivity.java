@@ -705,7 +705,7 @@ public class sMyResumeIdCartActivity extends AbsActivity implements View.OnClick
 
                     intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     Uri imageUri;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         imageUri = FileProvider.getUriForFile(this, "com.prinorex.myclock.provider", frontFile);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
@@ -732,7 +732,7 @@ public class sMyResumeIdCartActivity extends AbsActivity implements View.OnClick
 
                     intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     Uri imageUri;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         imageUri = FileProvider.getUriForFile(this, "com.prinorex.myclock.provider", backFile);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
@@ -774,7 +774,7 @@ public class sMyResumeIdCartActivity extends AbsActivity implements View.OnClick
                                     UUID.randomUUID() + ".jpg");
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             Uri imageUri;
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 imageUri = FileProvider.getUriForFile(sMyResumeIdCartActivity.this, "com.prinorex.myclock.provider", cameraFile);
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             } else {

@@ -743,7 +743,7 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
                         files =(File) message.obj;
                     }
                     Uri uri;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = BitmapUtil.getUriForFile(context,files);
                         share2Wx.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {

@@ -303,14 +303,14 @@ public class MyDataAddActivity extends AbsActivity implements View.OnClickListen
 						if((ContextCompat.checkSelfPermission(MyDataAddActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) && (ActivityCompat.checkSelfPermission(MyDataAddActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
 							photoFile1 = new File(Environment.getExternalStorageDirectory(), UUID.randomUUID() + ".jpg");
 							Uri uri = null;
-							if(Build.VERSION.SDK_INT >= 24)
+							if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 							{
 								uri = FileProvider.getUriForFile(MyDataAddActivity.this, "com.prinorex.myclock.provider", photoFile1);
 							}else{
 								uri = Uri.fromFile(photoFile1);
 							}
 							Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-							if (Build.VERSION.SDK_INT >= 24) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 								intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				            }
 							intent1.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -352,14 +352,14 @@ public class MyDataAddActivity extends AbsActivity implements View.OnClickListen
 						if((ContextCompat.checkSelfPermission(MyDataAddActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) && (ActivityCompat.checkSelfPermission(MyDataAddActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
 							photoFile2 = new File(Environment.getExternalStorageDirectory(), UUID.randomUUID() + ".jpg");
 							Uri uri = null;
-							if(Build.VERSION.SDK_INT >= 24)
+							if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 							{
 								uri = FileProvider.getUriForFile(MyDataAddActivity.this, "com.prinorex.myclock.provider", photoFile2);
 							}else{
 								uri = Uri.fromFile(photoFile2);
 							}
 							Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-							if (Build.VERSION.SDK_INT >= 24) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 								intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				            }
 							intent1.putExtra(MediaStore.EXTRA_OUTPUT, uri);
