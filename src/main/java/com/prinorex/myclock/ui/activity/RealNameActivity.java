@@ -320,7 +320,7 @@ public class RealNameActivity extends AbsActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Glide.with(this)
                     .load(frontImageFile)
                     .placeholder(R.mipmap.plugin_camera_no_pictures)
@@ -332,7 +332,7 @@ public class RealNameActivity extends AbsActivity implements View.OnClickListene
         }
 
         if (requestCode == 102) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Glide.with(this)
                     .load(backImageFile)
                     .placeholder(R.mipmap.plugin_camera_no_pictures)

@@ -231,7 +231,7 @@ public class sMyDataPortraitActivity extends AbsActivity implements View.OnClick
                 break;
             case 1001:
                 //裁剪返回
-                if (resultCode != 0) {
+                if (resultCode != RESULT_CANCELED) {
                     Glide.with(this)
                             .load(cropUri.getPath())
                             .transform(new CircleImageTransform(this))//转换成圆形图像
