@@ -28,6 +28,7 @@ import com.prinorex.myclock.view.and.recycler.CommonViewHolder;
 import com.prinorex.myclock.view.and.recycler.RecyclerAdapter;
 import com.prinorex.myclock.view.and.recycler.SwipeItemLayout;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.util.List;
 
@@ -139,9 +140,9 @@ public class sSaoYiSaoActivity extends AbsActivity implements View.OnClickListen
                     if (bundle==null) {
                         return;
                     }
-                    if (bundle.getInt("result_type") == 1) {
-                        queryAward(bundle.getString("result_string"));
-                    } else if (bundle.getInt("result_type") == 2) {
+                    if (bundle.getInt(CodeUtils.RESULT_TYPE) == CodeUtils.RESULT_SUCCESS) {
+                        queryAward(bundle.getString(CodeUtils.RESULT_STRING));
+                    } else if (bundle.getInt(CodeUtils.RESULT_TYPE) == CodeUtils.RESULT_FAILED) {
                         ToastUtil.showShortToast(this, "");
                     }
                 }

@@ -51,6 +51,7 @@ import com.prinorex.myclock.view.and.back.BackHandledFragment;
 import com.prinorex.myclock.view.and.back.BackHandledInterface;
 import com.prinorex.myclock.view.student.sHomeActivity;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -469,9 +470,9 @@ public class tsHomeActivity extends AbsActivity implements OnClickListener, Back
             if (bundle == null) {
                 return;
             }
-            if (bundle.getInt("result_type") == 1) {
-                requestTeacher(bundle.getString("result_string"));
-            } else if (bundle.getInt("result_type") == 2) {
+            if (bundle.getInt(CodeUtils.RESULT_TYPE) == CodeUtils.RESULT_SUCCESS) {
+                requestTeacher(bundle.getString(CodeUtils.RESULT_STRING));
+            } else if (bundle.getInt(CodeUtils.RESULT_TYPE) == CodeUtils.RESULT_FAILED) {
                 ToastUtil.showShortToast(this, "");
             }
 
