@@ -197,29 +197,19 @@ public class ShareDialog {
             code_name.setText(PreferencesUtil.getString(context, "companyName"));
         }
 
-        // These final copies let the anonymous listener below capture the views.
-        final LinearLayout finalShare_father_layout1 = share_father_layout;
-        final LinearLayout finalJob_send_money_layout1 = job_send_money_layout;
-        final TextView finalJob_send_money_text11 = job_send_money_text1;
-        final TextView finalJob_send_money_text21 = job_send_money_text2;
-        final TextView finalJob_send_money_text31 = job_send_money_text3;
-        final TextView finalJob_send_money_text41 = job_send_money_text4;
-        final TextView finalJob_send_money_text51 = job_send_money_text5;
-        final TextView finalCode_name1 = code_name;
-        final TextView finalCode_name11 = code_name1;
         // A random theme is applied once on open, and each tap on goReal rolls again. The same
         // theme can come up twice in a row.
-        applyTheme(finalShare_father_layout1, finalJob_send_money_layout1,
-                finalJob_send_money_text11, finalJob_send_money_text21,
-                finalJob_send_money_text31, finalJob_send_money_text41,
-                finalJob_send_money_text51, finalCode_name1, finalCode_name11);
+        applyTheme(share_father_layout, job_send_money_layout,
+                job_send_money_text1, job_send_money_text2,
+                job_send_money_text3, job_send_money_text4,
+                job_send_money_text5, code_name, code_name1);
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                applyTheme(finalShare_father_layout1, finalJob_send_money_layout1,
-                        finalJob_send_money_text11, finalJob_send_money_text21,
-                        finalJob_send_money_text31, finalJob_send_money_text41,
-                        finalJob_send_money_text51, finalCode_name1, finalCode_name11);
+                applyTheme(share_father_layout, job_send_money_layout,
+                        job_send_money_text1, job_send_money_text2,
+                        job_send_money_text3, job_send_money_text4,
+                        job_send_money_text5, code_name, code_name1);
             }
         };
         goReal.setOnClickListener(clickListener);
