@@ -250,8 +250,7 @@ public class ShareDialog {
 
         // The width is applied after show(), so it is set once the dialog window is up. It spans
         // the full screen width.
-        WindowManager m = windowManager;
-        Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
+        Display d = windowManager.getDefaultDisplay();  //为获取屏幕宽、高
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
         p.width = d.getWidth();    //宽度为屏幕的宽度
         dialog.getWindow().setAttributes(p);     //设置生效
@@ -466,8 +465,7 @@ public class ShareDialog {
             dialog.setContentView(view);
         }
 
-        WindowManager m = windowManager;
-        Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
+        Display d = windowManager.getDefaultDisplay();  //为获取屏幕宽、高
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
         p.width = d.getWidth();    //宽度为屏幕的宽度
         dialog.getWindow().setAttributes(p);     //设置生效
