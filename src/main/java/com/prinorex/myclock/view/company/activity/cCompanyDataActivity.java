@@ -521,12 +521,11 @@ public class cCompanyDataActivity extends AbsActivity implements View.OnClickLis
         switch (view.getId()) {
             case R.id.company_photo://企业照片添加
                 final ChoicePopup popup = new ChoicePopup(this);
-                final ChoicePopup final_popup = popup;
                 popup.showPhotoPopup(new View.OnClickListener() {
                     @SuppressLint("RestrictedApi")
                     @Override
                     public void onClick(View v) {
-                        final_popup.dismiss();
+                        popup.dismiss();
                         if (ContextCompat.checkSelfPermission(cCompanyDataActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                                 && ActivityCompat.checkSelfPermission(cCompanyDataActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             cameraFile = new File(Environment.getExternalStorageDirectory(), UUID.randomUUID() + ".jpg");
@@ -552,7 +551,7 @@ public class cCompanyDataActivity extends AbsActivity implements View.OnClickLis
                     public void onClick(View v) {
                         if (ContextCompat.checkSelfPermission(cCompanyDataActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                                 && ActivityCompat.checkSelfPermission(cCompanyDataActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                            final_popup.dismiss();
+                            popup.dismiss();
                             AlbumActivity.maxSelectCount = 3;
                             AlbumActivity.selectedImages.clear();
                             int selectNum = 0;
@@ -714,12 +713,11 @@ public class cCompanyDataActivity extends AbsActivity implements View.OnClickLis
                 break;
             case R.id.license_img://营业执照照片
                 final ChoicePopup popup1 = new ChoicePopup(this);
-                final ChoicePopup final_popup1 = popup1;
                 popup1.showPhotoPopup(new View.OnClickListener() {
                     @SuppressLint("RestrictedApi")
                     @Override
                     public void onClick(View v) {
-                        final_popup1.dismiss();
+                        popup1.dismiss();
                         if (ContextCompat.checkSelfPermission(cCompanyDataActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                                 && ActivityCompat.checkSelfPermission(cCompanyDataActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             licenseFile = new File(Environment.getExternalStorageDirectory(), UUID.randomUUID() + ".jpg");
@@ -747,7 +745,7 @@ public class cCompanyDataActivity extends AbsActivity implements View.OnClickLis
                     public void onClick(View v) {
                         if (ContextCompat.checkSelfPermission(cCompanyDataActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                                 && ActivityCompat.checkSelfPermission(cCompanyDataActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                            final_popup1.dismiss();
+                            popup1.dismiss();
                             AlbumActivity.maxSelectCount = 1;
                             AlbumActivity.selectedImages.clear();
                             Intent intent = new Intent(cCompanyDataActivity.this, AlbumActivity.class);
