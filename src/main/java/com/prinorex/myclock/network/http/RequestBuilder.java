@@ -21,9 +21,8 @@ public class RequestBuilder {
 			baseUrl = ApiUrls.baseHost;
 		}
 		
-		String mBaseUrl = baseUrl;
 		Logger.infoClass(RequestBuilder.class, "Request text " +
-					"url: " + mBaseUrl +api);
+					"url: " + baseUrl +api);
 		RequestTask task = new RequestTask(request, handler,context);
 		task.execute(baseUrl + api);
 		return task;
