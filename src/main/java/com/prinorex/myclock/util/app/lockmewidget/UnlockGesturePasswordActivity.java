@@ -98,8 +98,7 @@ public class UnlockGesturePasswordActivity extends Activity {
         };
         // Math.random() is below 1.0, so the index always stays within 0..length-1.
         int random = ((int) (Math.random() * passwords.length));
-        String str = passwords[random] + "";
-        return str;
+        return passwords[random] + "";
     }
 
     /**

@@ -39,8 +39,7 @@ public class BubbleView extends AppCompatTextView implements ValueAnimator.Anima
      * dp becomes 300 px.
      */
     public static float dpToPx(float dp, Context context) {
-        float pixels = dp * (context.getResources().getDisplayMetrics().densityDpi / 160f);
-        return pixels;
+        return dp * (context.getResources().getDisplayMetrics().densityDpi / 160f);
     }
 
     /**
