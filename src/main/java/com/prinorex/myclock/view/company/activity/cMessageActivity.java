@@ -36,7 +36,7 @@ import com.prinorex.myclock.view.student.activity.sJobInformResultActivity;
 /**
  * Company-side message list. Every request sends bos "2" with the stored company id. List pages go
  * through messageHandler to dispatchMessage, while delete and read-mark replies go through
- * messageHandler2.
+ * updateHandler.
  */
 public class cMessageActivity extends AbsActivity implements View.OnClickListener {
     private ImageView headLeftImage;
@@ -49,7 +49,7 @@ public class cMessageActivity extends AbsActivity implements View.OnClickListene
     private ImageView emptyImage;
 
     //删除消息、消息已读的回调
-    private Handler messageHandler2 = new Handler(){
+    private Handler updateHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             ProgressDialogUtil.dismissProgress();
@@ -94,14 +94,14 @@ public class cMessageActivity extends AbsActivity implements View.OnClickListene
     //删除消息
     private void deleteMessage(String message_record_id){
 
-        // This dialog is dismissed in messageHandler2 when the reply arrives.
+        // This dialog is dismissed in updateHandler when the reply arrives.
         ProgressDialogUtil.showCustomProgress(this, null);
         ChatRecordRequest chatRecordRequest = new ChatRecordRequest();
         chatRecordRequest.setCompany_id(PreferencesUtil.getString(this, "id"));
         chatRecordRequest.setBos("2");
         chatRecordRequest.setMessage_record_id(message_record_id);
 
-        TokenRequestSender.sendVerifiedRequest(this,messageHandler2, ApiUrls.delMessageRecordUrl, chatRecordRequest);
+        TokenRequestSender.sendVerifiedRequest(this,updateHandler, ApiUrls.delMessageRecordUrl, chatRecordRequest);
     }
 
     //消息已读
@@ -115,7 +115,7 @@ public class cMessageActivity extends AbsActivity implements View.OnClickListene
         if (message_record_id != null)
             chatRecordRequest.setMessage_record_id(message_record_id);
 
-        TokenRequestSender.sendVerifiedRequest(this,messageHandler2, ApiUrls.editMessageReadFlagUrl, chatRecordRequest);
+        TokenRequestSender.sendVerifiedRequest(this,updateHandler, ApiUrls.editMessageReadFlagUrl, chatRecordRequest);
     }
 
     //加载页面

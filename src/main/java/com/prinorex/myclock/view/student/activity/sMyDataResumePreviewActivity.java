@@ -122,7 +122,7 @@ public class sMyDataResumePreviewActivity extends AbsActivity implements View.On
      * initializer, so it is bound to the looper of the thread constructing the activity, which is
      * the main thread.
      */
-    private Handler messageHandler3 = new Handler() {
+    private Handler emailHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // Closes the sending dialog from sendResumeByEmail for every outcome, including
@@ -172,9 +172,9 @@ public class sMyDataResumePreviewActivity extends AbsActivity implements View.On
         BasicDataRequest basicDataRequest = new BasicDataRequest();
         basicDataRequest.setUser_id(PreferencesUtil.getString(sMyDataResumePreviewActivity.this, "id"));
 
-        // The reply goes to messageHandler3 instead of messageHandler, so the send result is
+        // The reply goes to emailHandler instead of messageHandler, so the send result is
         // handled apart from the preview data.
-        TokenRequestSender.sendVerifiedRequest(sMyDataResumePreviewActivity.this, messageHandler3, ApiUrls.sendUserResumeUrl, basicDataRequest);
+        TokenRequestSender.sendVerifiedRequest(sMyDataResumePreviewActivity.this, emailHandler, ApiUrls.sendUserResumeUrl, basicDataRequest);
     }
 
     @Override
@@ -456,7 +456,7 @@ public class sMyDataResumePreviewActivity extends AbsActivity implements View.On
             case R.id.head_right_img2:
 
                 // The right header image asks the server to send the resume to the user's mailbox.
-                // The result arrives in messageHandler3.
+                // The result arrives in emailHandler.
                 sendResumeByEmail();
                 break;
             default:
