@@ -83,9 +83,6 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
     // Records of every page loaded since the last page 1, in list order.
     private List<WorkRecord> loadedRecords = new ArrayList<>();
 
-    // Positions the user deselected while select-all was on.
-    private List<Integer> deselectedPositions = new ArrayList<>();
-
     // Set while a next-page request from the footer waits for its reply.
     private boolean nextPageLoading;
 
@@ -188,7 +185,6 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                 WorkRecordResponse response = (WorkRecordResponse) msg.obj;
                 if ("200".equals(response.getServerCode())) {
                     selectedResumes.clear();
-                    deselectedPositions.clear();
 
                     swipeRefresh.setRefreshing(true);
                     loadPage(1);
@@ -263,27 +259,12 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                             bindCommonItem(holder, workRecord, position);
 
                             holder.setText(R.id.item_status, "已录用");
-                            // In batch mode the checkbox state is set on bind. A row bound while
-                            // select-all is on is added to selectedResumes unless the user has
-                            // deselected it, and otherwise the checkbox shows whether the row is
-                            // in selectedResumes. Both tags are cast to Boolean, so they must be
-                            // set before the first bind.
+                            // In batch mode the checkbox shows whether the row is in
+                            // selectedResumes, so a row keeps its state when it is bound again.
+                            // The tag is cast to Boolean, so it must be set before the first bind.
                             if ((Boolean) headRightText.getTag()) {
                                 holder.setVisible(R.id.choose_img, true);
-                                if ((Boolean) leftSelectLayout.getTag() && !deselectedPositions.contains(position)) {
-                                    holder.setImageRes(R.id.choose_img, R.mipmap.a123);
-                                    Resume resume1 = new Resume();
-                                    resume1.setJob_id(workRecord.getJob_id());
-                                    resume1.setUser_id(workRecord.getUser_id());
-                                    resume1.setCompany_resume_id(workRecord.getCompany_resume_id());
-                                    // The record id goes into the status field. The refuse button
-                                    // reads these values back as the ids of the work records to
-                                    // delete.
-                                    resume1.setStatus(workRecord.getId());
-                                    selectedResumes.put(position, resume1);
-                                } else {
-                                    holder.setImageRes(R.id.choose_img, selectedResumes.get(position) != null ? R.mipmap.a123 : R.mipmap.a124);
-                                }
+                                holder.setImageRes(R.id.choose_img, selectedResumes.get(position) != null ? R.mipmap.a123 : R.mipmap.a124);
 
                                 // The click toggles by presence in selectedResumes, not by the
                                 // current image, so the icon and the map stay in step for this
@@ -299,11 +280,9 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                                             resume1.setCompany_resume_id(workRecord.getCompany_resume_id());
                                             resume1.setStatus(workRecord.getId());
                                             selectedResumes.put(position, resume1);
-                                            deselectedPositions.remove(Integer.valueOf(position));
                                         } else {
                                             holder.setImageRes(R.id.choose_img, R.mipmap.a124);
                                             selectedResumes.remove(position);
-                                            deselectedPositions.add(position);
                                         }
                                     }
                                 });
@@ -608,13 +587,14 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Selects the loaded "09" rows from position from on that the user has not deselected, as
-     * select-all does, also those not bound yet.
+     * Selects the loaded "09" rows from position from on, as select-all does, also those not
+     * bound yet. The record id goes into the status field: the refuse button reads these values
+     * back as the ids of the work records to delete.
      */
     private void selectLoaded(int from) {
         for (int i = from; i < loadedRecords.size(); i++) {
             WorkRecord record = loadedRecords.get(i);
-            if ("09".equals(record.getStatus()) && !deselectedPositions.contains(i)) {
+            if ("09".equals(record.getStatus())) {
                 Resume resume = new Resume();
                 resume.setJob_id(record.getJob_id());
                 resume.setUser_id(record.getUser_id());
@@ -746,7 +726,6 @@ public class ResumeListFragment extends Fragment implements View.OnClickListener
                     leftSelectLayout.setTag(true);
                     allSelectImage.setImageResource(R.mipmap.a123);
                     selectedResumes.clear();
-                    deselectedPositions.clear();
                     selectLoaded(0);
 
                     if (workRecordPageView == null) {
