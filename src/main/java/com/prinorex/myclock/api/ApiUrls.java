@@ -1,13 +1,13 @@
 package com.prinorex.myclock.api;
 
 public class ApiUrls {
-	public static String baseHost="http://www.alarmclock.example";
+	public static String baseHost="https://www.alarmclock.example";
 
 
-	public static String webRegisterUrl = "http://www.alarmclock.example/alarmclock/upRecord/alarm/webRegisterUI.shtml";//智能网址注册
-	public static String userAgreementUrl = "http://www.alarmclock.example/alarmclock/app/tuser/agreement.shtml";//用户协议
+	public static String webRegisterUrl = "https://www.alarmclock.example/alarmclock/upRecord/alarm/webRegisterUI.shtml";//智能网址注册
+	public static String userAgreementUrl = "https://www.alarmclock.example/alarmclock/app/tuser/agreement.shtml";//用户协议
 
-	public static String wxShareCardUrl = "http://www.alarmclock.example//wx_share_card/index.html#/"; //微信分享链接
+	public static String wxShareCardUrl = "https://www.alarmclock.example//wx_share_card/index.html#/"; //微信分享链接
 
 
 	public static String getBasicDataAllUrl       = "/alarmclock/app/basicData/getBasicDataAll.shtml";    // 全局基础数据
@@ -217,8 +217,8 @@ public class ApiUrls {
 	public static String JOB_RELEASE_DETAIL  = "/alarmclock/app/jobRelease/getJobReleaseDetail.shtml";   // = getJobReleaseDetailUrl
 	public static String JOB_RELEASE_DELETE  = "/alarmclock/app/jobRelease/delJobRelease.shtml";         // = delJobReleaseUrl
 	public static String JOB_RELEASE_UP_DOWN = "/alarmclock/app/jobRelease/upDownJobRelease.shtml";      // = upDownJobReleaseUrl
-	public static String shareJobUrl = "http://www.alarmclock.example/alarmclock/upRecord/alarm/webRegisterUI.shtml"; // = webRegisterUrl
-	public static String JOB_SHARE_PAGE = "http://www.alarmclock.example//wx_share_card/index.html#/"; // = wxShareCardUrl
+	public static String shareJobUrl = "https://www.alarmclock.example/alarmclock/upRecord/alarm/webRegisterUI.shtml"; // = webRegisterUrl
+	public static String JOB_SHARE_PAGE = "https://www.alarmclock.example//wx_share_card/index.html#/"; // = wxShareCardUrl
 	public static String userLoginUrl = "/alarmclock/app/tuser/login.shtml"; // 学员登录
 	// student area: names read by view/student
 	public static String jobReleaseDetailUrl = "/alarmclock/app/jobRelease/getJobReleaseDetail.shtml"; // = getJobReleaseDetailUrl
@@ -284,9 +284,9 @@ public class ApiUrls {
 	public static String rechargeUrl = "/alarmclock/app/purse/recharge.shtml"; // 提现 (RechargeRequest)
 	public static String MY_WANZI = "/alarmclock/app/wanzi/getWanziList.shtml"; // 我的丸子 (PhoneAlarmRequest)
 	public static String POINTS_DETAILS = "/alarmclock/app/point/getPointsDetails.shtml"; // 我的积分明细 (PhoneAlarmRequest)
-	public static String POINTS_RULE_URL = "http://www.alarmclock.example/alarmclock/upRecord/alarm/integralRule.shtml"; // 积分规则网页
-	public static String WANZI_RULE_URL = "http://www.alarmclock.example/alarmclock/upRecord/alarm/wanziRule.shtml"; // 丸子规则网页
-	public static String SHARE_URL = "http://www.alarmclock.example/alarmclock/upRecord/alarm/share.shtml?user_id="; // 每日鸡汤网页, 后接用户 id
+	public static String POINTS_RULE_URL = "https://www.alarmclock.example/alarmclock/upRecord/alarm/integralRule.shtml"; // 积分规则网页
+	public static String WANZI_RULE_URL = "https://www.alarmclock.example/alarmclock/upRecord/alarm/wanziRule.shtml"; // 丸子规则网页
+	public static String SHARE_URL = "https://www.alarmclock.example/alarmclock/upRecord/alarm/share.shtml?user_id="; // 每日鸡汤网页, 后接用户 id
 	public static String INDEX_MSG = "/alarmclock/app/index/getIndexMsg.shtml"; // 广场热门话题和官方说 (IndexMsgRequest)
 	public static String BANNER = "/alarmclock/app/index/getBanner.shtml"; // = getBannerUrl
 	public static String ADD_TOPIC = "/alarmclock/app/group/addGroup.shtml"; // 发布话题 (GroupRequest)
@@ -300,7 +300,7 @@ public class ApiUrls {
 	public static String login = "/alarmclock/app/tuser/login.shtml"; // = userLoginUrl (TUserRequest)
 	public static String userInfo = "/alarmclock/app/tuser/getUserInfo.shtml"; // = USER_INFO
 	public static String REGISTER = "/alarmclock/app/tuser/register.shtml"; // = userRegisterUrl
-	public static String BASE_URL = "http://www.alarmclock.example"; // = baseHost
+	public static String BASE_URL = "https://www.alarmclock.example"; // = baseHost
 	public static String phoneAlarm = "/alarmclock/app/phoneAlarm/republishPhoneAlarm.shtml"; // 过期闹钟重新发布 (PhoneAlarmRequest)
 	public static String PHONE_ALARM_ORDER = "/alarmclock/app/phoneAlarm/addPhoneAlarm.shtml"; // 发布闹钟并支付
 	public static String PHONE_ALARM_SECOND_ORDER = "/alarmclock/app/phoneAlarm/againPhoneAlarm.shtml"; // 再次预约并支付
