@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
@@ -189,7 +188,7 @@ public class RealNameActivity extends AbsActivity implements View.OnClickListene
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.CAMERA}, 1);
                 } else {
-                    frontImageFile = new File(Environment.getExternalStorageDirectory(), UUID.randomUUID() + "certificate1.jpg");
+                    frontImageFile = new File(getCacheDir(), UUID.randomUUID() + "certificate1.jpg");
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, BitmapUtil.getUriForFile(this, frontImageFile));
                     startActivityForResult(intent, 101);
@@ -200,7 +199,7 @@ public class RealNameActivity extends AbsActivity implements View.OnClickListene
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.CAMERA}, 1);
                 } else {
-                    backImageFile = new File(Environment.getExternalStorageDirectory(), UUID.randomUUID() + "certificate2.jpg");
+                    backImageFile = new File(getCacheDir(), UUID.randomUUID() + "certificate2.jpg");
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, BitmapUtil.getUriForFile(this, backImageFile));
                     startActivityForResult(intent, 102);
@@ -308,6 +307,8 @@ public class RealNameActivity extends AbsActivity implements View.OnClickListene
                 TUserInfoResponse response = (TUserInfoResponse) msg.obj;
                 if ("200".equals(response.getServerCode())) {
                     ToastUtil.showShortToast(RealNameActivity.this, "提交成功，请耐心等待审核");
+                    frontImageFile.delete();
+                    backImageFile.delete();
                     RealNameActivity.this.finish();
                 } else {
                     ToastUtil.showShortToast(RealNameActivity.this, response.getMessage());

@@ -84,13 +84,15 @@ public class ProfileTest {
 	}
 
 	/** The camera or cropper that the screen started for a result writes its photo where it was asked to and answers OK. */
-	private static void takePhoto(Activity screen) throws Exception {
+	private static File takePhoto(Activity screen) throws Exception {
 		Intent camera = startedForResult(screen);
 		Uri target = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		photo("file".equals(target.getScheme()) ? new File(target.getPath())
-				: new File(Environment.getExternalStorageDirectory(), target.getLastPathSegment()));
+		File file = photo("file".equals(target.getScheme()) ? new File(target.getPath())
+				: new File("cache".equals(target.getPathSegments().get(0)) ? screen.getCacheDir() : Environment.getExternalStorageDirectory(),
+						target.getLastPathSegment()));
 		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
 		AppRun.settle();
+		return file;
 	}
 
 	@Test
@@ -176,6 +178,23 @@ public class ProfileTest {
 		Activity again = open(realName.getIntent());
 		assertTrue(shows(again).contains("您的资料正在审核中"));
 		assertTrue(shows(again).contains("11010519491231002X"));
+	}
+
+	@Test
+	public void theIdCardPhotosStayInTheAppAndAreGoneOnceSent() throws Exception {
+		Activity realName = tap(home(me), R.id.real_name_btn);
+		type(realName, R.id.name, "王小明");
+		type(realName, R.id.codeid, "11010519491231002X");
+		click(realName, R.id.photo_one);
+		File front = takePhoto(realName);
+		click(realName, R.id.photo_two);
+		File back = takePhoto(realName);
+		assertTrue(front.getPath().startsWith(realName.getCacheDir().getPath()));
+		assertTrue(back.getPath().startsWith(realName.getCacheDir().getPath()));
+		click(realName, R.id.confirm);
+		await(realName::isFinishing);
+		assertFalse(front.exists());
+		assertFalse(back.exists());
 	}
 
 	private static Evaluate evaluation(TUserResponse by, int star, String content, String time) {
