@@ -100,8 +100,17 @@ public class ChatActivity extends AbsActivity implements View.OnClickListener {
     };
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photoFile", photoFile);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoFile = (File) savedInstanceState.getSerializable("photoFile");
+        }
         StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_chat);
         initViews();
