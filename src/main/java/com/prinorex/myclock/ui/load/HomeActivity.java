@@ -116,7 +116,7 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
      * @param url 下载地址
      */
     private void downloadApk(String url) {
-        File file = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS + "");
+        File file = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS + "/wanxiao.apk");
         try {
             if (file.exists()) {
                 file.delete();
@@ -125,7 +125,7 @@ public class HomeActivity extends AbsActivity implements OnClickListener {
             e.printStackTrace();
         }
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-        request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, "");
+        request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, "/wanxiao.apk");
         DownloadManager dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         /* 将下载请求放入队列 */
         downloadId = dm.enqueue(request);
