@@ -141,8 +141,8 @@ public class FlowIndicator extends View {
 	public void setCount(int count) {
 		this.count = count;
 		
-		// Only redraws. A new count changes the wrap-content width, but that only takes effect on
-		// the next measure pass.
+		// A new count changes the wrap-content width, so the view is measured again and redrawn.
+		requestLayout();
 		invalidate();
 	}
     
