@@ -81,10 +81,10 @@ public class BubbleView extends AppCompatTextView implements ValueAnimator.Anima
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
         // The radius is in pixels, not dp. The circle is centred in the fixed size set by
-        // onMeasure.
+        // onMeasure, and the text is drawn over it.
         canvas.drawCircle(getMeasuredWidth() / 2, getMeasuredHeight() / 2, radius, paint);
+        super.onDraw(canvas);
     }
 
 
