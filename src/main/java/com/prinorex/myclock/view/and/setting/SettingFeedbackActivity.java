@@ -303,7 +303,7 @@ public class SettingFeedbackActivity extends AbsActivity implements View.OnClick
 
                     } else {
 
-                        ActivityCompat.requestPermissions(SettingFeedbackActivity.this, new String[]{}, 1);
+                        ActivityCompat.requestPermissions(SettingFeedbackActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     }
                 }
             }, new View.OnClickListener() {
