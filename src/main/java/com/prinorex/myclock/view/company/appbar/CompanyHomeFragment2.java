@@ -120,7 +120,7 @@ public class CompanyHomeFragment2 extends Fragment implements View.OnClickListen
                                 companyPhoneText.setText(response.getPhone());
                                 break;
                             case "0":
-                                Glide.with(getActivity()).load(response.getCompany_path()).placeholder(R.mipmap.error_img).error(R.mipmap.error_img).into(titleImage);
+                                Glide.with(activityContext).load(response.getCompany_path()).placeholder(R.mipmap.error_img).error(R.mipmap.error_img).into(titleImage);
                                 companyNameText.setText("");
                                 companyPhoneText.setText("");
                                 break;
