@@ -214,7 +214,7 @@ public class sJobDataWebActivity extends AbsActivity implements View.OnClickList
                 jobReleaseResponse = response;
                 if (jobReleaseResponse != null) {
                     JobRelease jobRelease = jobReleaseResponse.getJobRelease();
-                    if (jobRelease.getPut_away() != null) {
+                    if (jobRelease != null && jobRelease.getPut_away() != null) {
                         String put_away = jobRelease.getPut_away();
                         switch (put_away) {
                             case "0":
