@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.dordario.alarmclock.entites.response.TUserRecommendedResponse;
 import com.prinorex.myclock.R;
-import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.util.app.ProgressDialogUtil;
 import com.prinorex.myclock.util.app.ToastUtil;
 import com.prinorex.myclock.view.AbsActivity;
@@ -64,7 +63,7 @@ public class sResumeWebActivity extends AbsActivity implements View.OnClickListe
 
         });
 
-        webView.loadUrl(ApiUrls.emptyUrl3);
+        webView.loadUrl(resumeUrl);
     }
 
     @Override
