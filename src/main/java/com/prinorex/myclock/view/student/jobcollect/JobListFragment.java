@@ -328,21 +328,21 @@ public class JobListFragment extends BackHandledFragment implements View.OnClick
                     @Override
                     public void bindDetailView(final JobTypeDetail jobTypeDetail, final TextView textView, final int positionGrid) {
                         Log.i("----------",""+positionGrid);
-                        if(jobTypeDetailMap.get(""+position+positionGrid)!=null){
+                        if(jobTypeDetailMap.get(position+"-"+positionGrid)!=null){
                             textView.setBackgroundResource(R.drawable.bg_dce_1);
                             textView.setTextColor(0xFF3377FF);
                         }
                         textView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if(jobTypeDetailMap.get(""+position+positionGrid)==null){
+                                if(jobTypeDetailMap.get(position+"-"+positionGrid)==null){
                                     textView.setBackgroundResource(R.drawable.bg_dce_1);
                                     textView.setTextColor(0xFF3377FF);
-                                    jobTypeDetailMap.put(""+position+positionGrid,jobTypeDetail);
+                                    jobTypeDetailMap.put(position+"-"+positionGrid,jobTypeDetail);
                                 }else{
                                     textView.setBackgroundResource(R.drawable.bg_fff_2);
                                     textView.setTextColor(0xFF333333);
-                                    jobTypeDetailMap.remove(""+position+positionGrid);
+                                    jobTypeDetailMap.remove(position+"-"+positionGrid);
                                 }
                             }
                         });
