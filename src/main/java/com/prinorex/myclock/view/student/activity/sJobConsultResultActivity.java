@@ -167,6 +167,9 @@ public class sJobConsultResultActivity extends AbsActivity implements View.OnCli
     }
 
     private void sendMessage(){
+        if (jobRelease == null) {
+            return;
+        }
         ProgressDialogUtil.showCustomProgress(this, null);
         ChatRecordRequest request = new ChatRecordRequest();
         if ("2".equals(bos)){
@@ -185,6 +188,9 @@ public class sJobConsultResultActivity extends AbsActivity implements View.OnCli
     }
 
     private void applyJob(){
+        if (jobRelease == null) {
+            return;
+        }
         ProgressDialogUtil.showCustomProgress(this, null);
         ResumeRequest request = new ResumeRequest();
         request.setUser_id(PreferencesUtil.getString(this, "id"));
@@ -274,6 +280,9 @@ public class sJobConsultResultActivity extends AbsActivity implements View.OnCli
                 sendMessage();
                 break;
             case R.id.father_layout:
+                if (jobRelease == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, sJobDataActivity.class);
                 intent.putExtra("id", jobRelease.getId());
                 intent.putExtra("how", "");
