@@ -95,6 +95,14 @@ public class MyDataAddActivity extends AbsActivity implements View.OnClickListen
 		requestUserInfo();
 	}
 	
+	/** The file of the photo that a slot still shows after a pick was cancelled, or null when it shows none. */
+	private static File shownFile(PhotoItem item) {
+		if (item.getFile() != null) {
+			return item.getFile();
+		}
+		return item.getPath() != null ? new File(item.getPath()) : null;
+	}
+
 	private void initViews(){
 	    headLeftImg = (ImageView)findViewById(R.id.head_left_img);
 	    headLeftImg.setVisibility(View.VISIBLE);
@@ -226,7 +234,7 @@ public class MyDataAddActivity extends AbsActivity implements View.OnClickListen
 	            .placeholder(R.mipmap.plugin_camera_no_pictures).error(R.mipmap.error_img)
 	            .into(photoOne);
 	    	}else{
-	    		photoFile1 = null;
+	    		photoFile1 = shownFile(photoItem1);
 	    	}
 	    }
 	    if(requestCode == 10001){
@@ -245,10 +253,10 @@ public class MyDataAddActivity extends AbsActivity implements View.OnClickListen
 	                .placeholder(R.mipmap.plugin_camera_no_pictures).error(R.mipmap.error_img)
 	                .into(photoOne);
 	    		}else{
-	    			photoFile1 = null;
+	    			photoFile1 = shownFile(photoItem1);
 	    		}
 	    	}else{
-	    		photoFile1 = null;
+	    		photoFile1 = shownFile(photoItem1);
 	    	}
 	    }
 	  //第二张
@@ -259,7 +267,7 @@ public class MyDataAddActivity extends AbsActivity implements View.OnClickListen
 	            .placeholder(R.mipmap.plugin_camera_no_pictures).error(R.mipmap.error_img)
 	            .into(photoTwo);
 	    	}else{
-	    		photoFile2 = null;
+	    		photoFile2 = shownFile(photoItem2);
 	    	}
 	    }
 	    if(requestCode == 10002){
@@ -278,10 +286,10 @@ public class MyDataAddActivity extends AbsActivity implements View.OnClickListen
 	                .placeholder(R.mipmap.plugin_camera_no_pictures).error(R.mipmap.error_img)
 	                .into(photoTwo);
 	    		}else{
-	    			photoFile2 = null;
+	    			photoFile2 = shownFile(photoItem2);
 	    		}
 	    	}else{
-	    		photoFile2 = null;
+	    		photoFile2 = shownFile(photoItem2);
 	    	}
 	    }
 	}
