@@ -1,5 +1,6 @@
 package com.prinorex.myclock.ui.activity;
 
+import static com.prinorex.myclock.AppRun.await;
 import static com.prinorex.myclock.AppRun.click;
 import static com.prinorex.myclock.AppRun.tap;
 import static com.prinorex.myclock.AppRun.toast;
@@ -7,12 +8,21 @@ import static com.prinorex.myclock.AppRun.type;
 import static com.prinorex.myclock.ui.UiRun.home;
 import static com.prinorex.myclock.ui.UiRun.open;
 import static com.prinorex.myclock.ui.UiRun.push;
+import static com.prinorex.myclock.ui.UiRun.startedForResult;
 import static com.prinorex.myclock.ui.UiRun.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 
 import com.dordario.alarmclock.entites.ext.AndroidpnMessage;
 import com.dordario.alarmclock.entites.ext.GroupChat;
@@ -22,14 +32,17 @@ import com.prinorex.myclock.AppRun;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.ui.UiRun;
 import com.prinorex.myclock.ui.message.MessageManager;
+import com.prinorex.myclock.view.and.BitmapUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.List;
 
 import backend.Backend;
@@ -104,6 +117,24 @@ public class ChatTest {
 		assertEquals("对方不接受陌生人私聊", toast());
 		assertTrue(backend.store.list("ui.singleChats").isEmpty());
 		assertTrue(chat.findViewById(R.id.chat_right_failed).isShown());
+	}
+
+	@Test
+	public void aPhotoTakenWhileTheChatWasRecreatedIsStillSent() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		home(me);
+		Activity chat = tap(herProfile(), R.id.message_btn);
+		click(chat, R.id.take_photo_textview);
+		Intent camera = startedForResult(chat);
+		Bundle state = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(chat, state);
+		Activity again = Robolectric.buildActivity(chat.getClass(), chat.getIntent()).setup(state).get();
+		Uri target = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		BitmapUtil.saveBitmapToFile(new File(Environment.getExternalStorageDirectory(), target.getLastPathSegment()),
+				Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+		shadowOf(again).receiveResult(camera, Activity.RESULT_OK, null);
+		await(() -> !backend.store.list("ui.singleChats").isEmpty());
+		assertEquals("1", backend.store.<SingleChat>list("ui.singleChats").get(0).getType());
 	}
 
 	@Test
