@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import com.prinorex.myclock.view.student.activity.sMyWorkIntentionActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -67,6 +70,29 @@ public class StudentProfileTest {
 		assertEquals("小明同学", info.getNick_name());
 		assertNotNull(info.getImg_path());
 		assertEquals("小明同学", ((TextView) run.home().findViewById(R.id.start_name)).getText().toString());
+	}
+
+	@Test
+	public void aPhotoCroppedWhileTheProfileWasRecreatedIsStillSaved() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
+		click(run.home(), R.id.start_head);
+		Activity profile = AppRun.next();
+		click(profile, R.id.head_photo);
+		Intent album = started();
+		PhotoItem picked = new PhotoItem();
+		picked.setPath(BitmapUtil.saveBitmapToFile(new File(Environment.getExternalStorageDirectory(), "me.jpg"),
+				Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)).getPath());
+		AlbumActivity.selectedImages.add(picked);
+		shadowOf(profile).receiveResult(album, 102, null);
+		Intent crop = started();
+		Bundle state = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(profile, state);
+		Activity again = Robolectric.buildActivity(profile.getClass(), profile.getIntent()).setup(state).get();
+		AppRun.settle();
+		shadowOf(again).receiveResult(crop, Activity.RESULT_OK, null);
+		click(again, R.id.head_right_text);
+		assertEquals("保存成功", AppRun.toast());
+		assertNotNull(run.backend.store.userInfo(run.student.getId()).getImg_path());
 	}
 
 	@Test
