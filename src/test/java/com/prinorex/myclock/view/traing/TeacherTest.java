@@ -25,11 +25,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.dordario.alarmclock.entites.ext.StudyPlan;
 import com.dordario.alarmclock.entites.request.TrainedRequest;
@@ -56,6 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -232,5 +239,27 @@ public class TeacherTest {
 		assertEquals("今天背了二十个单词", saved.get(0).getTask_text());
 		assertEquals(1, saved.get(0).getTaskImgs().size());
 		assertTrue(new File(saved.get(0).getTaskImgs().get(0).getPath()).length() > 0);
+	}
+
+	@Test
+	public void aPhotoTakenWhileTheRecordWasRecreatedIsStillAdded() throws Exception {
+		TrainingSteps.signin(backend, student, teacher, "08:55:00");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Activity day = open(row(open(home(teacher), R.id.record_text), R.id.recycleListView, "李明").findViewById(R.id.add_money));
+		Activity record = open(row(day, R.id.recycleListView, "第1次打卡").findViewById(R.id.father_layout));
+		record.findViewById(R.id.company_photo).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photo1).performClick();
+		Intent camera = started();
+		Bundle state = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(record, state);
+		Activity again = Robolectric.buildActivity(record.getClass(), record.getIntent()).setup(state).get();
+		AppRun.settle();
+		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment()))) {
+			out.write(new byte[] {1, 2, 3});
+		}
+		shadowOf(again).receiveResult(camera, Activity.RESULT_OK, null);
+		AppRun.settle();
+		assertEquals(1, ((LinearLayout) again.findViewById(R.id.img_layout)).getChildCount());
 	}
 }
