@@ -404,12 +404,21 @@ public class MyDataActivity extends AbsActivity implements View.OnClickListener 
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+    }
+
     /**
      * 生命周期
      * **/
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_my_data);
         initViews();
