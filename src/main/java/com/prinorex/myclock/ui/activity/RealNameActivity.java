@@ -70,8 +70,19 @@ public class RealNameActivity extends AbsActivity implements View.OnClickListene
     private File backImageFile;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("frontImageFile", frontImageFile);
+        outState.putSerializable("backImageFile", backImageFile);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            frontImageFile = (File) savedInstanceState.getSerializable("frontImageFile");
+            backImageFile = (File) savedInstanceState.getSerializable("backImageFile");
+        }
         StatusBarUtil.setStatusBar(this);
         setContentView(R.layout.activity_real_name);
         initViews();
