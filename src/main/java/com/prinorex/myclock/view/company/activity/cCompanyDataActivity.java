@@ -888,8 +888,21 @@ public class cCompanyDataActivity extends AbsActivity implements View.OnClickLis
     };
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cameraFile", cameraFile);
+        outState.putSerializable("idCardFrontFile", idCardFrontFile);
+        outState.putSerializable("idCardBackFile", idCardBackFile);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+            idCardFrontFile = (File) savedInstanceState.getSerializable("idCardFrontFile");
+            idCardBackFile = (File) savedInstanceState.getSerializable("idCardBackFile");
+        }
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         setContentView(R.layout.c_activity_company_data);
         initViews();
