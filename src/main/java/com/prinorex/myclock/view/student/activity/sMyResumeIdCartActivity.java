@@ -864,8 +864,21 @@ public class sMyResumeIdCartActivity extends AbsActivity implements View.OnClick
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cameraFile", cameraFile);
+        outState.putSerializable("frontFile", frontFile);
+        outState.putSerializable("backFile", backFile);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+            frontFile = (File) savedInstanceState.getSerializable("frontFile");
+            backFile = (File) savedInstanceState.getSerializable("backFile");
+        }
         getWindow().getDecorView().setSystemUiVisibility((View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN));
         setContentView(R.layout.s_activity_my_resume_idcart);
         bindViews();
