@@ -3,11 +3,13 @@ package com.prinorex.myclock.view.and.setting;
 import static com.prinorex.myclock.AppRun.click;
 import static com.prinorex.myclock.AppRun.toast;
 import static com.prinorex.myclock.AppRun.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,5 +81,18 @@ public class SettingFeedbackActivityTest {
 		assertEquals("me@example.com", feedback.getEmail());
 		assertEquals(3, feedback.getImg_path_list().size());
 		assertNotNull(feedback.getImg_path_list().get(0).getBase64CodeStr());
+	}
+
+	@Test
+	public void takingAPhotoWithoutPermissionAsksForTheCameraAndStorage() throws Exception {
+		TUserResponse student = backend.store.addUser("13900000042", "secret42", "0");
+		AppRun.loggedIn(student.getTel(), student.getPwd(), student.getId(), student.getSession_id(), "0");
+		click(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.id.feedback);
+		SettingFeedbackActivity screen = (SettingFeedbackActivity) AppRun.next();
+		click(screen, R.id.company_photo);
+		List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews();
+		click(windows.get(windows.size() - 1).findViewById(R.id.photo1));
+		assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+				shadowOf(screen).getLastRequestedPermission().requestedPermissions);
 	}
 }
