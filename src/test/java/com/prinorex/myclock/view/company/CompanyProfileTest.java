@@ -9,15 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.dordario.alarmclock.entites.response.CompanyResponse;
 import com.prinorex.myclock.AppRun;
 import com.prinorex.myclock.R;
+import com.prinorex.myclock.api.ApiUrls;
 import com.prinorex.myclock.view.and.photo.AlbumActivity;
 import com.prinorex.myclock.view.and.photo.PhotoItem;
 import com.prinorex.myclock.view.company.activity.cCompanyDataActivity;
+import com.prinorex.myclock.view.student.activity.sResumeWebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +80,16 @@ public class CompanyProfileTest {
 		assertEquals("0", company.getIs_cert());
 		assertTrue(company.getCompany_path().endsWith(".png"));
 		assertEquals(1, company.getList().size());
+	}
+
+	@Test
+	public void theAgreementLinkOpensTheUserAgreementPage() throws Exception {
+		CompanySteps steps = new CompanySteps();
+		steps.company.setIs_cert("1");
+		cHomeActivity home = steps.home();
+		click(home.findViewById(R.id.three));
+		Activity agreement = tap(tap(home, R.id.title_img), R.id.xieyi);
+		assertTrue(agreement instanceof sResumeWebActivity);
+		assertEquals(ApiUrls.userAgreementUrl, shadowOf((WebView) agreement.findViewById(R.id.web_view)).getLastLoadedUrl());
 	}
 }
