@@ -5,6 +5,7 @@ import static com.prinorex.myclock.AppRun.shows;
 import static com.prinorex.myclock.AppRun.type;
 import static com.prinorex.myclock.view.student.StudentRun.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -73,6 +74,23 @@ public class StudentConsultReportTest {
 				assertEquals(2, row.getUnreadCount());
 			}
 		}
+	}
+
+	@Test
+	public void sendingInAThreadWhoseJobIsGoneSendsNothingAndKeepsTheThreadOpen() throws Exception {
+		click(detail(), R.id.consult);
+		Activity consult = AppRun.next();
+		type(consult, R.id.content, "请问周末可以上班吗");
+		click(consult, R.id.clickUpload);
+		run.backend.store.jobs.clear(); // the company deleted the job
+		Activity messages = messages();
+		click(row(messages.findViewById(R.id.recycleListView), "请问周末可以上班吗").findViewById(R.id.father_layout));
+		Activity thread = AppRun.next();
+		int lines = run.backend.store.<ChatRecord>list("student.chats").size();
+		type(thread, R.id.edit_text, "还招人吗");
+		click(thread, R.id.send_text);
+		assertEquals(lines, run.backend.store.<ChatRecord>list("student.chats").size());
+		assertFalse(thread.isFinishing());
 	}
 
 	@Test
