@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
@@ -22,6 +23,7 @@ import com.prinorex.myclock.AppRun;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.ui.activity.GuideActivity;
 import com.prinorex.myclock.util.app.PreferencesUtil;
+import com.prinorex.myclock.util.app.widget.FlowIndicator;
 import com.prinorex.myclock.view.login.LoginActivity;
 
 import org.junit.After;
@@ -62,6 +64,17 @@ public class StartAppActivityTest {
 		guide.findViewById(R.id.start_btn).performClick();
 		assertTrue(AppRun.next() instanceof LoginActivity);
 		assertEquals("HavedFristStart", PreferencesUtil.getString(RuntimeEnvironment.getApplication(), "IsFristStart"));
+	}
+
+	@Test
+	public void theGuideIndicatorGrowsWhenGivenMoreDotsAfterLayout() throws Exception {
+		Robolectric.buildActivity(StartAppActivity.class).setup();
+		Activity guide = AppRun.next();
+		FlowIndicator indicator = guide.findViewById(R.id.guide_flow_indicator);
+		indicator.setCount(4);
+		AppRun.settle();
+		int dot = BitmapFactory.decodeResource(guide.getResources(), R.mipmap.point_s).getWidth();
+		assertEquals(4 * dot + 3 * 20, indicator.getWidth());
 	}
 
 	@Test
