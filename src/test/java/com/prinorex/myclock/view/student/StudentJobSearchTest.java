@@ -7,6 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.os.Environment;
@@ -16,9 +19,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dordario.alarmclock.entites.ext.JobRelease;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.dordario.alarmclock.entites.ext.JobWelfare;
 import com.prinorex.myclock.AppRun;
 import com.prinorex.myclock.R;
+import com.prinorex.myclock.view.and.bubble.BubbleView;
 import com.prinorex.myclock.view.student.jobcollect.JobListFragment;
 
 import org.junit.Before;
@@ -26,6 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentJobSearchTest {
@@ -100,6 +112,66 @@ public class StudentJobSearchTest {
 		assertTrue(shown, shown.contains("高薪家教"));
 		assertFalse(shown.contains("低薪家教"));
 		assertFalse(shown.contains("高薪服务员"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void applyingFliesARedBubbleWithItsWhiteOneShowing() throws Exception {
+		run.post("天河服务员");
+		sHomeActivity home = run.home();
+		StudentRun.row(search(home).findViewById(R.id.recycleListView), "天河服务员").findViewById(R.id.job_apply).performClick();
+		ViewGroup window = (ViewGroup) home.getWindow().getDecorView();
+		View bubble = window.getChildAt(window.getChildCount() - 1);
+		assertTrue(bubble instanceof BubbleView);
+		bubble.measure(0, 0);
+		bubble.layout(0, 0, bubble.getMeasuredWidth(), bubble.getMeasuredHeight());
+		Bitmap shot = Bitmap.createBitmap(bubble.getWidth(), bubble.getHeight(), Bitmap.Config.ARGB_8888);
+		bubble.draw(new Canvas(shot));
+		int white = 0;
+		for (int x = 0; x < shot.getWidth(); x++) {
+			for (int y = 0; y < shot.getHeight(); y++) {
+				white += Color.green(shot.getPixel(x, y)) > 200 ? 1 : 0;
+			}
+		}
+		assertEquals(Color.RED, shot.getPixel(shot.getWidth() / 2, 4));
+		assertTrue(white > 0);
+	}
+
+	@Test
+	public void tickingTheSecondTypesThirteenthDetailLeavesTheTwelfthTypesThirdUnticked() throws Exception {
+		JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+		// Twelve job types of thirteen details each, served by the stand-in from a seed of their own.
+		JsonArray types = new JsonArray();
+		for (int row = 0; row < 12; row++) {
+			JsonObject type = new JsonObject();
+			type.addProperty("id", "" + (row + 1));
+			type.addProperty("name", "第" + row + "类");
+			type.add("list", new JsonArray());
+			for (int place = 0; place < 13; place++) {
+				JsonObject detail = new JsonObject();
+				detail.addProperty("id", row + "0" + place);
+				detail.addProperty("name", "工种" + row + "-" + place);
+				type.getAsJsonArray("list").add(detail);
+			}
+			types.add(type);
+		}
+		seed.getAsJsonObject("basicData").add("jobTypeList", types);
+		File file = File.createTempFile("seed", ".json");
+		Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+		System.setProperty("backend.seed", file.getPath());
+		try {
+			run = new StudentRun();
+		} finally {
+			System.clearProperty("backend.seed");
+		}
+		View search = search(run.home());
+		View list = search.findViewById(R.id.selectrecycleListView);
+		click(search.findViewById(R.id.property_layout));
+		click(child(StudentRun.row(list, "第1类"), "工种1-12"));
+		click(search.findViewById(R.id.property_layout));
+		click(search.findViewById(R.id.property_layout)); // closed and opened again, the types are shown anew
+		assertEquals(0xFF3377FF, ((TextView) child(StudentRun.row(list, "第1类"), "工种1-12")).getCurrentTextColor());
+		assertEquals(0xFF333333, ((TextView) child(StudentRun.row(list, "第11类"), "工种11-2")).getCurrentTextColor());
 	}
 
 	@Test
