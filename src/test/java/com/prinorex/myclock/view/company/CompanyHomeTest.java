@@ -10,6 +10,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.dordario.alarmclock.entites.ext.ChatRecord;
@@ -17,6 +19,7 @@ import com.dordario.alarmclock.entites.response.AppComplaintResponse;
 import com.prinorex.myclock.AppRun;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.util.app.PreferencesUtil;
+import com.prinorex.myclock.view.company.appbar.CompanyHomeFragment2;
 import com.prinorex.myclock.view.and.ui.SystemMessageActivity;
 import com.prinorex.myclock.view.company.activity.cCompanyDataActivity;
 import com.prinorex.myclock.view.company.activity.cMessageActivity;
@@ -115,6 +118,24 @@ public class CompanyHomeTest {
 		assertTrue(report instanceof sJobInformResultActivity);
 		String shown = shows(report);
 		assertTrue(shown, shown.contains("收取费用") && shown.contains("电话一直打不通") && shown.contains("已受理") && shown.contains("咖啡师"));
+	}
+
+	@Test
+	public void anUnreviewedCompanysReplyArrivingAfterTheMeTabIsGoneIsStillKept() throws Exception {
+		steps.company.setIs_cert("0");
+		cHomeActivity home = steps.home();
+		steps.company.setName("星河餐饮二店");
+		FragmentManager tabs = home.getSupportFragmentManager();
+		for (Fragment tab : tabs.getFragments()) {
+			if (tab instanceof CompanyHomeFragment2) {
+				// Shown again, as the pager re-attaches a tab, it loads the company; then it goes before the reply.
+				tabs.beginTransaction().detach(tab).commitNow();
+				tabs.beginTransaction().attach(tab).commitNow();
+				tabs.beginTransaction().remove(tab).commitNow();
+			}
+		}
+		AppRun.settle();
+		assertEquals("星河餐饮二店", PreferencesUtil.getString(home, "companyName"));
 	}
 
 	/** A message to the company, unread, as a student's consultation or the platform leaves it. */
