@@ -189,6 +189,25 @@ public class TrainingStudentTest {
 	}
 
 	@Test
+	public void aCancelledSecondShotKeepsTheFirstIdPhotoWhichIsSent() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		MyDataAddActivity profile = (MyDataAddActivity) open(home(student), R.id.student_data_layout);
+		TrainingSteps.takePhoto(profile, R.id.photo_one);
+		profile.findViewById(R.id.photo_one).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photo1).performClick();
+		shadowOf(profile).receiveResult(started(), Activity.RESULT_CANCELED, null);
+		((android.widget.EditText) profile.findViewById(R.id.name_edit)).setText("李明");
+		((android.widget.EditText) profile.findViewById(R.id.address_edit)).setText("江苏南京");
+		((android.widget.EditText) profile.findViewById(R.id.tell_father_edit)).setText("13900000004");
+		((android.widget.EditText) profile.findViewById(R.id.tell_mother_edit)).setText("13900000005");
+		profile.findViewById(R.id.ok_button).performClick();
+
+		AppRun.await(() -> "保存成功".equals(toast()));
+		String sent = backend.store.userInfo(student.getId()).getImg_path1();
+		assertTrue(sent != null && new File(sent).length() > 0);
+	}
+
+	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void signsInToClassByScanningTheTeachersQrCode() throws Exception {
 		enrol(backend, school, student, teacher, "英语");
