@@ -25,6 +25,8 @@ import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.prinorex.myclock.network.http.RequestBuilder;
 import com.prinorex.myclock.network.task.RequestTask;
 import com.prinorex.myclock.util.app.PreferencesUtil;
@@ -36,7 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
@@ -50,6 +55,18 @@ import backend.Backend;
  */
 public final class AppRun {
 	private AppRun() {
+	}
+
+	/** The stand-in's seed.json, for a test to change and hand to useSeed. */
+	public static JsonObject seed() throws IOException {
+		return JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+	}
+
+	/** The stand-in reads this seed from its next reset on, through the system property backend.seed, until that is cleared. */
+	public static void useSeed(JsonObject seed) throws IOException {
+		File file = File.createTempFile("seed", ".json");
+		Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+		System.setProperty("backend.seed", file.getPath());
 	}
 
 	/**

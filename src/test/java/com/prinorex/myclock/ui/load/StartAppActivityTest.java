@@ -18,7 +18,6 @@ import android.view.View;
 
 import com.dordario.alarmclock.entites.response.TUserResponse;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.prinorex.myclock.AppRun;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.ui.activity.GuideActivity;
@@ -37,8 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import backend.Backend;
 
@@ -102,12 +99,10 @@ public class StartAppActivityTest {
 
 	@Test
 	public void theHomeUpdatesTheAppByDownloadingWanxiaoApkAndHandingThatFileToTheInstaller() throws Exception {
-		JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+		JsonObject seed = AppRun.seed();
 		seed.getAsJsonObject("version").addProperty("versionCode", 2);
 		seed.getAsJsonObject("version").addProperty("appDowloadPath", "http://127.0.0.1/app-2.apk");
-		File newer = File.createTempFile("seed", ".json");
-		Files.write(newer.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-		System.setProperty("backend.seed", newer.getPath());
+		AppRun.useSeed(seed);
 		TUserResponse user = backend.reset().store.addUser("13900000001", "pw", "0");
 		// as on a device, the app's external folders lie under the shared storage that FileProvider's external-path names
 		ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());

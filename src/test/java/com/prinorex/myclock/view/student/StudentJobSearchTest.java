@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.dordario.alarmclock.entites.ext.JobRelease;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.dordario.alarmclock.entites.ext.JobWelfare;
 import com.prinorex.myclock.AppRun;
 import com.prinorex.myclock.R;
@@ -34,10 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentJobSearchTest {
@@ -139,7 +134,7 @@ public class StudentJobSearchTest {
 
 	@Test
 	public void tickingTheSecondTypesThirteenthDetailLeavesTheTwelfthTypesThirdUnticked() throws Exception {
-		JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+		JsonObject seed = AppRun.seed();
 		// Twelve job types of thirteen details each, served by the stand-in from a seed of their own.
 		JsonArray types = new JsonArray();
 		for (int row = 0; row < 12; row++) {
@@ -156,9 +151,7 @@ public class StudentJobSearchTest {
 			types.add(type);
 		}
 		seed.getAsJsonObject("basicData").add("jobTypeList", types);
-		File file = File.createTempFile("seed", ".json");
-		Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-		System.setProperty("backend.seed", file.getPath());
+		AppRun.useSeed(seed);
 		try {
 			run = new StudentRun();
 		} finally {

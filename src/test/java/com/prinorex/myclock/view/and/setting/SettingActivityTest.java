@@ -16,7 +16,6 @@ import android.content.Context;
 import com.dordario.alarmclock.entites.response.CompanyResponse;
 import com.dordario.alarmclock.entites.response.TUserResponse;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.prinorex.myclock.AppRun;
 import com.prinorex.myclock.R;
 import com.prinorex.myclock.util.app.PreferencesUtil;
@@ -31,10 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import backend.Backend;
 
@@ -102,12 +97,10 @@ public class SettingActivityTest {
 		click(screen, R.id.version_bt);
 		assertEquals("已是最新版本，棒棒哒", toast());
 
-		JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+		JsonObject seed = AppRun.seed();
 		seed.getAsJsonObject("version").addProperty("versionCode", 2);
 		seed.getAsJsonObject("version").addProperty("appDowloadPath", "http://127.0.0.1/app-2.apk");
-		File newer = File.createTempFile("seed", ".json");
-		Files.write(newer.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-		System.setProperty("backend.seed", newer.getPath());
+		AppRun.useSeed(seed);
 		TUserResponse student = backend.reset().store.addUser("13900000021", "secret21", "0");
 		AppRun.loggedIn(student.getTel(), student.getPwd(), student.getId(), student.getSession_id(), "0");
 
