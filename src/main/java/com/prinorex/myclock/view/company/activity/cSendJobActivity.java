@@ -922,6 +922,7 @@ public class cSendJobActivity extends AbsActivity implements OnClickListener {
             if ("200".equals(response.getServerCode())) {
                 PreferencesUtil.putResponse(this, "basicDataResponse", response);
                 basicData = response;
+                refreshPromotionList();
             } else {
                 ToastUtil.showShortToast(this, response.getMessage());
             }
