@@ -740,7 +740,7 @@ public class cSendJobActivity extends AbsActivity implements OnClickListener {
 
             //推广文本
             if (promoteText.getTag() != null && !"".equals(promoteText.getTag())) {
-                request.setExtension_data(Integer.valueOf((String) promoteText.getTag()));
+                request.setExtension_data(Float.valueOf((String) promoteText.getTag()).intValue());
             }
         } else {
             ProgressDialogUtil.dismissProgress();
