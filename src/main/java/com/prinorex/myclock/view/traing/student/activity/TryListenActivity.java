@@ -89,11 +89,11 @@ public class TryListenActivity extends AbsActivity implements View.OnClickListen
             @Override
             public void onDateSelected(String selectedDate) {
                 String specificDate = selectedDate.split(" ")[0];
-                timeText.setTag(specificDate);
-                timeText.setText(specificDate);
                 try {
                     Calendar cal = DateUtil.parseDate(specificDate);
                     if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
+                        timeText.setTag(specificDate);
+                        timeText.setText(specificDate);
                         requestTryListen();
                     } else {
                         ToastUtil.showCenteredToast(TryListenActivity.this, "只能选择周六");
