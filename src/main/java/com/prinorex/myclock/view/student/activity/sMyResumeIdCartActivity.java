@@ -544,7 +544,7 @@ public class sMyResumeIdCartActivity extends AbsActivity implements View.OnClick
 
                         if(result.getBirthday()!=null && !"".equals(result.getBirthday())){
                             String birth = result.getBirthday().getWords();
-                            if(birth!=null&&!"".equals(birth)){
+                            if(birth!=null&&birth.length()>=8){
                                 String str1 = birth.substring(0,4);
                                 String str2 = birth.substring(4,6);
                                 String str3 = birth.substring(6,8);
