@@ -99,7 +99,7 @@ public class sSaoYiSaoActivity extends AbsActivity implements View.OnClickListen
             if("200".equals(response.getServerCode())) {
 
                 final List<AwardRecord> records = response.getRecords();
-                if (records!=null) {
+                if (records!=null && records.size()>0) {
                     emptyImg.setVisibility(View.GONE);
                     recordAdapter.setData(records);
                     exchangeText.setVisibility(View.VISIBLE);
