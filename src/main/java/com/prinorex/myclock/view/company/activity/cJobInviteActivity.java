@@ -81,13 +81,13 @@ public class cJobInviteActivity extends AbsActivity implements View.OnClickListe
      * 请求当前公司的所有职位
      */
     private void requestJobs(int page) {
-        // Ten records per page. Callers only pass page 1, and the reply replaces the shown list
-        // instead of appending to it.
+        // One page large enough for all the company's jobs. Callers only pass page 1, and the
+        // reply replaces the shown list instead of appending to it.
         JobReleaseRequest request = new JobReleaseRequest();
         request.setCompany_id(PreferencesUtil.getString(this, "id"));
         request.setUser_id(userId);
         request.setPageNow(page);
-        request.setPageSize(10);
+        request.setPageSize(10000);
         TokenRequestSender.sendVerifiedRequest(this, messageHandler, ApiUrls.getResumeJobReleaseListUrl,
                 request);
     }
