@@ -86,10 +86,9 @@ public class StudyRecordActivity extends AbsActivity implements OnClickListener 
                         times.add(null);
                         times.addAll(plan.getStudyTimes());
                     }
-                   // setData runs only when the subject has plans. With none, the grid keeps what
-                   // it showed before.
-                   adapter.setData(times);
                 }
+                // A subject without plans empties the grid, so no time of another subject stays.
+                adapter.setData(times);
                 //获取老师iD
                 this.teacherId =subjects.get(i).getTec_id();
             }
