@@ -23,6 +23,7 @@ import com.dordario.alarmclock.entites.ext.JobWelfare;
 import com.dordario.alarmclock.entites.ext.Zan;
 import com.prinorex.myclock.AppRun;
 import com.prinorex.myclock.R;
+import com.prinorex.myclock.util.app.PreferencesUtil;
 import com.prinorex.myclock.view.and.ui.IndustryActivity;
 import com.prinorex.myclock.view.company.activity.cJobDataActivity;
 import com.prinorex.myclock.view.company.activity.cSendJobActivity;
@@ -117,6 +118,19 @@ public class CompanyJobsTest {
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("夜班理货员", job.getJob_name());
 		assertEquals("", job.getSex());
+	}
+
+	@Test
+	public void editingBeforeTheBasicDataIsKeptOffersThePromotionsOnceItArrives() throws Exception {
+		JobRelease job = steps.job("仓库理货员");
+		job.setExtension_original("10");
+		cJobDataActivity detail = detail("仓库理货员");
+		PreferencesUtil.putString(detail, "basicDataResponse", "");
+		cSendJobActivity form = (cSendJobActivity) tap(detail, R.id.edit_text);
+		AppRun.settle();
+		assertTrue(AppRun.texts(form.findViewById(R.id.tuiguang_layout)).contains("30"));
+		assertTrue(tap(form, R.id.send_button) instanceof cHomeActivity);
+		assertEquals("10", job.getExtension_original());
 	}
 
 	@Test
