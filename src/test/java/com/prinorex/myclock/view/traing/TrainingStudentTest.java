@@ -25,8 +25,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dordario.alarmclock.entites.ext.ChatRecord;
+import com.dordario.alarmclock.entites.ext.CompStu;
 import com.dordario.alarmclock.entites.ext.StudyPlan;
 import com.dordario.alarmclock.entites.ext.UserSignin;
 import com.dordario.alarmclock.entites.request.TrainedRequest;
@@ -140,6 +142,7 @@ public class TrainingStudentTest {
 		trial.findViewById(R.id.time_layout).performClick();
 		pickDate(saturday.plusDays(1));
 		assertEquals("只能选择周六", toast());
+		assertEquals(LocalDate.now().toString(), ((TextView) trial.findViewById(R.id.time_text)).getText().toString());
 		trial.findViewById(R.id.time_layout).performClick();
 		pickDate(saturday);
 		row(trial, R.id.recycleListView, "09:00-10:30").findViewById(R.id.item_time).performClick();
@@ -283,6 +286,23 @@ public class TrainingStudentTest {
 		StudyRecordDetailActivity detail = (StudyRecordDetailActivity) open(row(day, R.id.recycleListView, "08:55:00").findViewById(R.id.father_layout));
 		assertTrue(shows(detail).contains("李明的英语学习记录"));
 		assertTrue(shows(detail).contains("发音进步很大"));
+	}
+
+	@Test
+	public void aSubjectWithoutStudyDaysShowsNoneOfTheSubjectShownBefore() throws Exception {
+		enrol(backend, school, student, teacher, "英语");
+		enrol(backend, school, student, teacher(backend, school, "13900000004", "张老师", "2"), "数学");
+		List<CompStu> rows = backend.store.list("training.compStus");
+		rows.get(0).getSubjects().addAll(rows.remove(1).getSubjects());
+		TrainingSteps.signin(backend, student, teacher, "08:55:00");
+		chosenInstitution();
+		String day = LocalDate.now().toString().substring(5);
+
+		Activity calendar = open(home(student), R.id.student_record_layout);
+		assertTrue(AppRun.texts(calendar.findViewById(R.id.recycleListView)).contains(day));
+		AppRun.row(calendar, R.id.class_name_layout, "数学").findViewById(R.id.view_name).performClick();
+		AppRun.settle();
+		assertFalse(AppRun.texts(calendar.findViewById(R.id.recycleListView)).contains(day));
 	}
 
 	@Test
