@@ -127,7 +127,6 @@ public class CompanyJobsTest {
 		cJobDataActivity detail = detail("仓库理货员");
 		PreferencesUtil.putString(detail, "basicDataResponse", "");
 		cSendJobActivity form = (cSendJobActivity) tap(detail, R.id.edit_text);
-		AppRun.settle();
 		assertTrue(AppRun.texts(form.findViewById(R.id.tuiguang_layout)).contains("30"));
 		assertTrue(tap(form, R.id.send_button) instanceof cHomeActivity);
 		assertEquals("10", job.getExtension_original());

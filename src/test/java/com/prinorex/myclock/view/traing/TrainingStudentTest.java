@@ -300,8 +300,7 @@ public class TrainingStudentTest {
 
 		Activity calendar = open(home(student), R.id.student_record_layout);
 		assertTrue(AppRun.texts(calendar.findViewById(R.id.recycleListView)).contains(day));
-		AppRun.row(calendar, R.id.class_name_layout, "数学").findViewById(R.id.view_name).performClick();
-		AppRun.settle();
+		AppRun.click(AppRun.row(calendar, R.id.class_name_layout, "数学").findViewById(R.id.view_name));
 		assertFalse(AppRun.texts(calendar.findViewById(R.id.recycleListView)).contains(day));
 	}
 
